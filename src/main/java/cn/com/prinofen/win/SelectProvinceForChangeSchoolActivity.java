@@ -1,0 +1,25 @@
+package cn.com.prinofen.win;
+
+import android.support.v4.app.FragmentTransaction;
+
+import cn.com.prinofen.win.fragment.SelectProvinceFragment;
+
+public class SelectProvinceForChangeSchoolActivity extends BaseActivity{
+    @Override
+    protected final void initLayout() {
+        setContentView(R.layout.activity_selectprovince_changeschool);
+    }
+
+    @Override
+    protected final void initViews() {
+        FragmentTransaction transaction = c().a();
+        transaction.a(R.id.selectprovince_layout,
+                SelectProvinceFragment.newInstance(getIntent()));
+        transaction.a();
+    }
+
+    @Override
+    protected final void initData() {
+
+    }
+}

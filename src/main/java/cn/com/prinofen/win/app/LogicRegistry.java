@@ -1,0 +1,227 @@
+package cn.com.prinofen.win.app;
+
+import cn.com.prinofen.win.logic.AccountManager;
+import cn.com.prinofen.win.logic.ApiUriLogic;
+import cn.com.prinofen.win.logic.AttentionLogic;
+import cn.com.prinofen.win.logic.ChatSendLogic;
+import cn.com.prinofen.win.logic.CircleLogic;
+import cn.com.prinofen.win.logic.ContactLoader;
+import cn.com.prinofen.win.logic.FriendLoader;
+import cn.com.prinofen.win.logic.FriendSelector;
+import cn.com.prinofen.win.logic.KeyLogic;
+import cn.com.prinofen.win.logic.LocationService;
+import cn.com.prinofen.win.logic.ModelTrackLogic;
+import cn.com.prinofen.win.logic.PreferencesLogic;
+import cn.com.prinofen.win.logic.ProfileManager;
+import cn.com.prinofen.win.logic.PublishManager;
+import cn.com.prinofen.win.logic.SMSLogic;
+import cn.com.prinofen.win.logic.StatusNotifier;
+import cn.com.prinofen.win.logic.SystemNotifyLogic;
+import cn.com.prinofen.win.logic.UserInfoLogic;
+import cn.com.prinofen.win.logic.UserTrackLogic;
+
+/**
+ * Creates and owns one instance of each logic component. initAll attaches them to the app context
+ * and stopAll detaches them.
+ */
+public final class LogicRegistry {
+
+    /**
+     * Field names don't match their types, for example fileLogic holds a LocationService. Go by
+     * the getter's return type.
+     */
+    AccountManager userLogic;
+    LocationService fileLogic;
+    PublishManager chatLogic;
+    AttentionLogic groupLogic;
+    UserTrackLogic sessionLogic;
+    StatusNotifier accountLogic;
+
+    ModelTrackLogic mediaLogic;
+
+    FriendLoader contactLogic;
+
+    PreferencesLogic presenceLogic;
+
+    KeyLogic notifyLogic;
+
+    ContactLoader buddyLogic;
+
+    SMSLogic smsLogic;
+
+    FriendSelector settingsLogic;
+
+    UserInfoLogic reportLogic;
+
+    SystemNotifyLogic profileLogic;
+
+    ApiUriLogic pushLogic;
+
+    CircleLogic callLogic;
+
+    ChatSendLogic dataLogic;
+
+    ProfileManager searchLogic;
+
+
+    public LogicRegistry() {
+        userLogic = new AccountManager();
+        contactLogic = new FriendLoader();
+        chatLogic = new PublishManager();
+        groupLogic = new AttentionLogic();
+        sessionLogic = new UserTrackLogic();
+        accountLogic = new StatusNotifier();
+        mediaLogic = new ModelTrackLogic();
+        presenceLogic = new PreferencesLogic();
+        notifyLogic = new KeyLogic();
+        buddyLogic = new ContactLoader();
+        smsLogic = new SMSLogic();
+        settingsLogic = new FriendSelector();
+        reportLogic = new UserInfoLogic();
+        profileLogic = new SystemNotifyLogic();
+        pushLogic = new ApiUriLogic();
+        callLogic = new CircleLogic();
+        fileLogic = new LocationService();
+        dataLogic = new ChatSendLogic();
+        searchLogic = new ProfileManager();
+    }
+
+
+    public final LocationService getFileLogic() {
+        return fileLogic;
+    }
+
+
+    public final AccountManager getUserLogic() {
+        return userLogic;
+    }
+
+
+    public final PublishManager getChatLogic() {
+        return chatLogic;
+    }
+
+
+    public final FriendLoader getContactLogic() {
+        return contactLogic;
+    }
+
+
+    public final AttentionLogic getGroupLogic() {
+        return groupLogic;
+    }
+
+
+    public final UserTrackLogic getSessionLogic() {
+        return sessionLogic;
+    }
+
+
+    public final ModelTrackLogic getMediaLogic() {
+        return mediaLogic;
+    }
+
+
+    public final StatusNotifier getAccountLogic() {
+        return accountLogic;
+    }
+
+
+    public final KeyLogic getNotifyLogic() {
+        return notifyLogic;
+    }
+
+
+    public final ContactLoader getBuddyLogic() {
+        return buddyLogic;
+    }
+
+
+    public final FriendSelector getSettingsLogic() {
+        return settingsLogic;
+    }
+
+
+    public final UserInfoLogic getReportLogic() {
+        return reportLogic;
+    }
+
+
+    public final SystemNotifyLogic getProfileLogic() {
+        return profileLogic;
+    }
+
+
+    public final ApiUriLogic getPushLogic() {
+        return pushLogic;
+    }
+
+
+    public final CircleLogic getCallLogic() {
+        return callLogic;
+    }
+
+
+    public final ChatSendLogic getDataLogic() {
+        return dataLogic;
+    }
+
+
+    public final ProfileManager getSearchLogic() {
+        return searchLogic;
+    }
+
+
+    /**
+     * Attach order differs from construction order: profileLogic and pushLogic are attached first.
+     * Keep that order if a component depends on another during attach.
+     */
+    public final void initAll(WinContext appConext) {
+        profileLogic.attach(appConext);
+        pushLogic.attach(appConext);
+        userLogic.attach(appConext);
+        chatLogic.attach(appConext);
+        groupLogic.attach(appConext);
+        sessionLogic.attach(appConext);
+        accountLogic.attach(appConext);
+        mediaLogic.attach(appConext);
+        contactLogic.attach(appConext);
+        presenceLogic.attach(appConext);
+        notifyLogic.attach(appConext);
+        buddyLogic.attach(appConext);
+        smsLogic.attach(appConext);
+        settingsLogic.attach(appConext);
+        reportLogic.attach(appConext);
+        callLogic.attach(appConext);
+        fileLogic.attach(appConext);
+        dataLogic.attach(appConext);
+        searchLogic.attach(appConext);
+    }
+
+
+    /**
+     * accountLogic is not detached here, so its scheduled poll from WinContext is not stopped by
+     * this method.
+     */
+    public final void stopAll() {
+        userLogic.detach();
+        chatLogic.detach();
+        groupLogic.detach();
+        sessionLogic.detach();
+        mediaLogic.detach();
+        contactLogic.detach();
+        presenceLogic.detach();
+        notifyLogic.detach();
+        buddyLogic.detach();
+        smsLogic.detach();
+        settingsLogic.detach();
+        reportLogic.detach();
+        profileLogic.detach();
+        pushLogic.detach();
+        callLogic.detach();
+        fileLogic.detach();
+        dataLogic.detach();
+        searchLogic.detach();
+    }
+
+}

@@ -1,0 +1,239 @@
+package cn.com.prinofen.win.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Debug;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.adapter.ContacterListAdapter;
+import cn.com.prinofen.win.app.AppConstants;
+import cn.com.prinofen.win.app.WinContext;
+import cn.com.prinofen.win.control.LoadDataView;
+import cn.com.prinofen.win.control.SearchHeaderView;
+import cn.com.prinofen.win.logic.ContactLoader;
+import cn.com.prinofen.win.models.Contacter;
+
+import com.renrelor.event.EventDispatcher;
+import com.renrelor.event.EventListener;
+import com.renrelor.exception.ApiException;
+import com.renrelor.model.ModelItem;
+import com.renrelor.model.ResourceBitmapCache2;
+import com.renrelor.widget.PinnedHeaderListView;
+import com.renrelor.widget.SwitchGroup;
+import com.renrelor.widget.SwitchItemView;
+
+import java.util.List;
+
+public class ContactsListFragment extends PopupFragment2 implements
+		ContacterListAdapter.OnFilterFinishedListener,
+		ContacterListAdapter.OnInviteClickListener, EventListener {
+
+	PinnedHeaderListView contactsList;
+	SwitchGroup switchGroup;
+	LinearLayout emptyView;
+	ImageView emptyIcon;
+	TextView emptyText;
+	TextView titleText;
+	EditText searchEdit;
+	LoadDataView loadingView;
+	final int inviteRequestCode = 1001;
+	List<Contacter> contacts;
+	Contacter selectedContact;
+	ResourceBitmapCache2 contactsCache;
+	ContacterListAdapter adapter;
+	final String cacheKey = "contacts";
+
+	@Override
+	public final void b(Bundle savedInstanceState) {
+		long maxMem = Debug.getNativeHeapAllocatedSize();
+		int memCache = (int) (maxMem / 10) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize
+				: (int) (maxMem / 10);
+		contactsCache = new ResourceBitmapCache2(memCache, WinContext
+				.getInstance().getContactPhotoLoader());
+		super.b(savedInstanceState);
+	}
+
+	@Override
+	public final View createContent(LayoutInflater inflater, ViewGroup container) {
+		return inflater.inflate(R.layout.fragment_contacts_list, null);
+	}
+
+	@Override
+	public final void a(View view, Bundle savedInstanceState) {
+		contactsList = (PinnedHeaderListView) view
+				.findViewById(android.R.id.list);
+		emptyView = (LinearLayout) view.findViewById(R.id.list_empty_view);
+		emptyIcon = (ImageView) view.findViewById(R.id.empty_icon);
+		emptyText = (TextView) view.findViewById(R.id.empty_text);
+		titleText = (TextView) view.findViewById(R.id.public_page_title_title);
+		switchGroup = (SwitchGroup) view.findViewById(android.R.id.message);
+		loadingView = (LoadDataView) view.findViewById(R.id.loading_view);
+		SearchHeaderView searchHeaderView = new SearchHeaderView(g());
+		searchEdit = searchHeaderView.getSearchEdit();
+		searchHeaderView.getActionView().setVisibility(View.GONE);
+		searchHeaderView.setIcon(R.drawable.friend_recommend_add);
+		searchHeaderView.setTipText(R.string.friend_recommend_contacts);
+		contactsList.addHeaderView(searchHeaderView);
+		contactsList.setPinnedHeaderView(LayoutInflater.from(g()).inflate(
+				R.layout.item_friend_index, contactsList, false));
+		contactsList.setFastScrollEnabled(false);
+		titleText.setText(R.string.contacts_list_title);
+		showEmptyView(View.GONE, null);
+		switchGroup.setOnSwitchClickListener(new SwitchGroup.OnSwitchClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				if (view instanceof SwitchItemView) {
+					SwitchItemView item = (SwitchItemView) view;
+					CharSequence c = item.getText();
+					if (adapter != null) {
+						Object[] sections = adapter.getSectionIndexer().getSections();
+						int count = sections.length;
+						for (int i = 0; i < count; i++) {
+							if (c.equals(sections[i])) {
+								int position = adapter.getSectionPosition(i);
+								contactsList.setSelection(position
+										+ contactsList.getHeaderViewsCount());
+								return;
+							}
+						}
+					}
+				}
+			}
+		});
+		searchEdit.addTextChangedListener(new TextWatcher() {
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				if (adapter != null) {
+					adapter.getContactFilter().filter(s);
+				}
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
+		if (contacts == null) {
+			loadingView.showLoading();
+			WinContext.getInstance().getLogicRegistry().getContactLoader().addEventListener(this);
+			WinContext.getInstance().getLogicRegistry().getContactLoader().loadContacts();
+		} else {
+			adapter = new ContacterListAdapter(g(), contacts, contactsCache);
+			adapter.setOnInviteClickListener(this);
+			adapter.setOnFilterFinishedListener(this);
+			adapter.registerContacterObserver();
+			contactsList.setAdapter(adapter);
+			adapter.notifyDataSetChanged();
+		}
+		super.a(view, savedInstanceState);
+	}
+
+	private void showEmptyView(final int visibility, final String text) {
+		g().runOnUiThread(new Runnable() {
+
+			@Override
+			public void run() {
+				emptyView.setVisibility(visibility);
+				emptyText.setText(text);
+			}
+		});
+	}
+
+	@Override
+	protected final void onDataLoaded(int requestCode, ModelItem result) {
+	}
+
+	@Override
+	protected final void onLoadError(Context cx,int requestCode, ApiException exception) {
+	}
+
+	@Override
+	public final void onEvent(EventDispatcher eventHandler, byte event, byte errorCode,
+			Object obj) {
+		if (eventHandler instanceof ContactLoader) {
+			if (event == 0 && (2 == errorCode || 3 == errorCode)) {
+				loadingView.hide();
+				showEmptyView(View.GONE, null);
+				if (obj != null) {
+					contacts = (List<Contacter>) obj;
+					adapter = new ContacterListAdapter(g(), contacts,
+							contactsCache);
+					adapter.setOnInviteClickListener(this);
+					adapter.setOnFilterFinishedListener(this);
+					adapter.registerContacterObserver();
+					contactsList.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
+				}
+				if (contacts == null || contacts.size() == 0) {
+					showEmptyView(View.VISIBLE, g().getResources()
+							.getString(R.string.contacts_list_empty));
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void y() {
+		WinContext.getInstance().getLogicRegistry().getContactLoader().removeEventListener(this);
+		super.y();
+	}
+
+	@Override
+	public final void onInviteClick(View view) {
+		if (null != view.getTag() && view.getTag() instanceof Contacter) {
+			Contacter contacter = (Contacter) view.getTag();
+			selectedContact = contacter;
+			Intent it = new Intent();
+			it.setAction(android.content.Intent.ACTION_SENDTO);
+			it.setData(Uri.parse("smsto:" + contacter.getPhoneNumber()));
+			it.putExtra(
+					"sms_body",
+					g().getResources().getString(
+							R.string.contacts_list_invite_text));
+			a(it, inviteRequestCode);
+		}
+	}
+
+	@Override
+	public final void a(int requestCode, int resultCode, Intent data) {
+		if (requestCode == inviteRequestCode) {
+			if (resultCode == Activity.RESULT_OK) {
+				selectedContact.setInvited(true);
+				adapter.notifyDataSetChanged();
+			} else {
+				selectedContact.setInvited(false);
+			}
+		}
+		super.a(requestCode, resultCode, data);
+	}
+
+	@Override
+	public final void onDataChanged() {
+		if (null != adapter && !adapter.isEmpty()) {
+			showEmptyView(View.GONE, null);
+		} else {
+			showEmptyView(View.VISIBLE, g().getResources()
+					.getString(R.string.search_friend_not_find));
+		}
+	}
+
+}

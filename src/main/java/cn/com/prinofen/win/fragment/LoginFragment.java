@@ -1,0 +1,357 @@
+package cn.com.prinofen.win.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import cn.com.prinofen.win.MainActivity;
+import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.RegisterActivity;
+import cn.com.prinofen.win.RetrievePasswordActivity;
+import cn.com.prinofen.win.app.WinContext;
+import cn.com.prinofen.win.control.LoadingDialog;
+import cn.com.prinofen.win.control.ToastUtil;
+import cn.com.prinofen.win.models.LoginInfo;
+import cn.com.prinofen.win.models.School;
+
+import com.renrelor.event.EventListener;
+import com.renrelor.event.EventSource;
+import com.renrelor.exception.ApiException;
+import com.renrelor.exception.StatusException;
+import com.renrelor.model.ModelItem;
+import com.renrelor.util.PreferenceUtils;
+
+public final class LoginFragment extends BaseFragment
+  implements TextWatcher, View.OnClickListener, EventListener
+{
+  private ImageButton clearAccountButton;
+  private ImageButton clearPasswordButton;
+  private Button closeButton;
+  private EditText accountEdit;
+  private TextView forgetPasswordButton;
+  private boolean isWelcome;
+  private Button loginButton;
+  private ViewGroup loginLayout;
+  private EditText passwordEdit;
+  private LoadingDialog progressDialog;
+  private TextView registerButton;
+  private int tabIndex = -1;
+
+  private String tabTag;
+
+  public static LoginFragment newInstance(String paramString, boolean paramBoolean)
+  {
+    LoginFragment localLoginFragment = new LoginFragment();
+    Bundle localBundle = new Bundle();
+    localBundle.putString("TAB_TAG", paramString);
+    localBundle.putBoolean("Welcome", paramBoolean);
+    localLoginFragment.a(localBundle);
+    return localLoginFragment;
+  }
+
+  public static LoginFragment newInstance(String paramString, int paramInt)
+  {
+    LoginFragment localLoginFragment = new LoginFragment();
+    Bundle localBundle = new Bundle();
+    localBundle.putString("TAB_TAG", paramString);
+    localBundle.putInt("POSITION", paramInt);
+    localLoginFragment.a(localBundle);
+    return localLoginFragment;
+  }
+
+  @Override
+  public final void b(Bundle paramBundle)
+  {
+    super.b(paramBundle);
+    this.isWelcome = (d() != null ? d().getBoolean("Welcome") : false);
+    this.tabTag = (d() != null ? d().getString("TAB_TAG") : null);
+    this.tabIndex = (d() != null ? d().getInt("POSITION", -1) : -1);
+  }
+
+  @Override
+  public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  {
+    return paramLayoutInflater.inflate(R.layout.activity_login_new, null);
+  }
+
+  @Override
+  public final void a(View paramView, Bundle paramBundle)
+  {
+    this.loginLayout = ((ViewGroup)paramView.findViewById(R.id.login_layout));
+    this.accountEdit = ((EditText)paramView.findViewById(android.R.id.text1));
+    this.accountEdit.setFocusable(true);
+    this.accountEdit.addTextChangedListener(this);
+    this.closeButton = ((Button)paramView.findViewById(R.id.public_page_title_left_btn));
+    this.closeButton.setText(R.string.welcome_btn_colse_window);
+    this.closeButton.setVisibility(0);
+    this.closeButton.setOnClickListener(this);
+    ((TextView)paramView.findViewById(R.id.public_page_title_title)).setText(R.string.welcome_btn_login);
+    this.registerButton = ((TextView)paramView.findViewById(R.id.register_btn));
+    this.registerButton.setOnClickListener(this);
+    this.forgetPasswordButton = ((TextView)paramView.findViewById(R.id.forget_password_btn));
+    this.forgetPasswordButton.setOnClickListener(this);
+    this.registerButton.getPaint().setFlags(8);
+    this.forgetPasswordButton.getPaint().setFlags(8);
+    this.accountEdit.post(new Runnable()
+    {
+      @Override
+      public final void run()
+      {
+        LoginFragment.this.accountEdit.requestFocus();
+      }
+    });
+    this.passwordEdit = ((EditText)paramView.findViewById(android.R.id.text2));
+    this.passwordEdit.addTextChangedListener(this);
+    this.clearAccountButton = ((ImageButton)paramView.findViewById(android.R.id.button1));
+    this.clearAccountButton.setVisibility(8);
+    this.clearAccountButton.setOnClickListener(this);
+    this.clearPasswordButton = ((ImageButton)paramView.findViewById(android.R.id.button2));
+    this.clearPasswordButton.setVisibility(8);
+    this.clearPasswordButton.setOnClickListener(this);
+    this.loginButton = ((Button)paramView.findViewById(android.R.id.button3));
+    this.loginButton.setOnClickListener(this);
+    updateButtonStates();
+    this.loginLayout.setOnClickListener(this);
+    paramView.setOnClickListener(this);
+    this.progressDialog = new LoadingDialog(g());
+    this.progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener()
+    {
+      @Override
+      public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+      {
+        boolean bool;
+        if (paramKeyEvent.getAction() == 4)
+        {
+          WinContext.getInstance().getLogicRegistry().getAccountLogic().cancelLogin();
+          bool = true;
+        }
+        else
+        {
+          bool = false;
+        }
+        return bool;
+      }
+    });
+    ((InputMethodManager)g().getSystemService("input_method")).toggleSoftInput(0, 2);
+    WinContext.getInstance().getLogicRegistry().getAccountLogic().addListener((byte)0, this);
+    super.a(paramView, paramBundle);
+    LoginInfo localLoginInfo = PreferenceUtils.read(WinContext.getInstance().getPreferences(), LoginInfo.class);
+    if (localLoginInfo != null)
+    {
+      if (!".".equals(localLoginInfo.getLoginName()))
+        this.accountEdit.setText(localLoginInfo.getLoginName());
+      this.passwordEdit.setText(localLoginInfo.getPwd());
+    }
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    if (!WinContext.getInstance().isClickRepeat())
+    {
+      if (paramView.equals(this.clearAccountButton))
+      {
+        this.accountEdit.setText("");
+        this.passwordEdit.setText("");
+      }
+      else if (paramView.equals(this.clearPasswordButton))
+      {
+        this.passwordEdit.setText("");
+      }
+      else if (paramView.equals(this.loginButton))
+      {
+        if (TextUtils.isEmpty(this.accountEdit.getText().toString()))
+        {
+          ToastUtil.showToastRes(g(), R.string.login_userempter);
+        }
+        else if (TextUtils.isEmpty(this.passwordEdit.getText().toString()))
+        {
+          ToastUtil.showToastRes(g(), R.string.login_passwordmpter);
+        }
+        else
+        {
+          if (this.progressDialog != null)
+            this.progressDialog.show();
+          hideKeyboard();
+          WinContext.getInstance().getLogicRegistry().getAccountLogic().login(this.accountEdit.getText().toString(), this.passwordEdit.getText().toString());
+        }
+        hideKeyboard();
+      }
+      else if (paramView.equals(t()))
+      {
+        g().finish();
+        hideKeyboard();
+      }
+      else if (paramView == this.closeButton)
+      {
+        g().finish();
+        hideKeyboard();
+      }
+      else if (paramView == this.registerButton)
+      {
+        g().startActivity(new Intent(g(), RegisterActivity.class));
+      }
+      else if (paramView == this.forgetPasswordButton)
+      {
+        g().startActivity(new Intent(g(), RetrievePasswordActivity.class));
+      }
+    }
+  }
+
+  @Override
+  protected final void onDataLoaded(int paramInt, ModelItem paramModelItem)
+  {
+  }
+
+  @Override
+  protected final void onLoadError(Context paramContext, int paramInt, ApiException paramApiException)
+  {
+  }
+
+  private void hideKeyboard()
+  {
+    InputMethodManager localInputMethodManager = (InputMethodManager)g().getSystemService("input_method");
+    if (localInputMethodManager != null)
+      localInputMethodManager.hideSoftInputFromWindow(this.accountEdit.getApplicationWindowToken(), 2);
+  }
+
+  @Override
+  public final void onEvent(EventSource paramSource, byte paramByte1, byte paramByte2, Object paramObject)
+  {
+    if (paramByte1 == 0)
+    {
+      if (paramByte2 == 2)
+      {
+        WinContext.getInstance().getLogicRegistry().getSessionLogic().onLogin();
+        if (!TextUtils.isEmpty(this.tabTag))
+        {
+          if ("SCHOOL".equals(this.tabTag))
+          {
+            School localSchool = WinContext.getInstance().getLogicRegistry().getAccountLogic().getSchool();
+            if (localSchool != null)
+              WinContext.getInstance().getLogicRegistry().getAccountLogic().setSchoolCode(localSchool.getCode());
+            if (this.tabIndex != -1)
+            {
+              Intent localIntent2 = new Intent(g(), MainActivity.class);
+              localIntent2.putExtra("POSITION", this.tabIndex);
+              g().setResult(1, localIntent2);
+            }
+          }
+          else
+          {
+            String str2 = WinContext.getInstance().getLogicRegistry().getAccountLogic().getCurrentAccount();
+            WinContext.getInstance().getLogicRegistry().getAccountLogic().saveAccount(str2);
+            if (this.isWelcome)
+            {
+              Intent localIntent1 = new Intent(g(), MainActivity.class);
+              localIntent1.putExtra("TAB_TAG", this.tabTag);
+              a(localIntent1);
+            }
+            else
+            {
+              Intent localIntent3 = new Intent();
+              localIntent3.putExtra("TAB_TAG", this.tabTag);
+              g().setResult(1, localIntent3);
+            }
+          }
+        }
+        else
+        {
+          String str1 = WinContext.getInstance().getLogicRegistry().getAccountLogic().getCurrentAccount();
+          WinContext.getInstance().getLogicRegistry().getAccountLogic().saveAccount(str1);
+        }
+        getHandler().sendEmptyMessage(2);
+        g().finish();
+      }
+      else if (paramByte2 == 3)
+      {
+        getHandler().sendEmptyMessage(2);
+        if ((paramObject instanceof StatusException))
+        {
+          StatusException localStatusException = (StatusException)paramObject;
+          if (localStatusException.getCode() == 401)
+            getHandler().obtainMessage(1001, g().getResources().getString(R.string.login_passwordere)).sendToTarget();
+          else if (localStatusException.getCode() == 4)
+            getHandler().obtainMessage(1001, ((StatusException)paramObject).getMessage()).sendToTarget();
+          else
+            getHandler().obtainMessage(1001, paramObject.toString()).sendToTarget();
+        }
+        else
+        {
+          getHandler().obtainMessage(1001, paramObject.toString()).sendToTarget();
+        }
+      }
+    }
+  }
+
+  @Override
+  public final void handleUiMessage(Message paramMessage)
+  {
+    switch (paramMessage.what)
+    {
+    case 1:
+      if (this.progressDialog != null)
+        this.progressDialog.show();
+      break;
+    case 2:
+      if (this.progressDialog != null)
+        this.progressDialog.dismiss();
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public final void y()
+  {
+    WinContext.getInstance().getLogicRegistry().getAccountLogic().removeListener((byte)0, this);
+    super.y();
+  }
+
+  @Override
+  public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public final void afterTextChanged(Editable paramEditable)
+  {
+    updateButtonStates();
+  }
+
+  private void updateButtonStates()
+  {
+    if ((this.accountEdit.getText().length() > 0) && (this.passwordEdit.getText().length() > 0))
+      this.loginButton.setEnabled(true);
+    else
+      this.loginButton.setEnabled(false);
+    if (this.accountEdit.getText().length() > 0)
+      this.clearAccountButton.setVisibility(0);
+    else
+      this.clearAccountButton.setVisibility(8);
+    if (this.passwordEdit.getText().length() > 0)
+      this.clearPasswordButton.setVisibility(0);
+    else
+      this.clearPasswordButton.setVisibility(8);
+  }
+}

@@ -1,0 +1,196 @@
+package cn.com.prinofen.win.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import cn.com.prinofen.win.LoginActivity;
+import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.app.WinContext;
+import cn.com.prinofen.win.control.BaseDialog;
+import cn.com.prinofen.win.control.SquareViewPager;
+
+import com.renrelor.exception.ApiException;
+import com.renrelor.extras.slidingtab.PagerSlidingTabStrip;
+import com.renrelor.model.BitmapPool;
+import com.renrelor.model.ModelItem;
+
+/**
+ * Hosts the channel pager; channel names, spellings and fragments are static and so outlive one
+ * instance of this fragment.
+ */
+public final class SquareFragment extends BaseFragment implements ViewPager.e, View.OnClickListener {
+	private static String[] channelNames = null;
+	/**
+	 * Public and read by SquareChannelFragment to pick the channel of each request; filled in
+	 * onCreateView, so null before the first view.
+	 */
+	public static String[] channelSpellings = null;
+	private BitmapPool channelModel;
+	private static SquareChannelFragment[] channelFragments = null;
+	private SquareViewPager viewPager;
+	private PagerSlidingTabStrip tabStrip;
+	private static ChannelPagerAdapter pagerAdapter;
+	private ImageButton rightButton;
+	private TextView titleText;
+
+	public static SquareFragment newInstance() {
+		return new SquareFragment();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+		channelNames = h().getStringArray(R.array.square_channels);
+		channelSpellings = h().getStringArray(R.array.square_channels_spell);
+		// The fragment array is built once and kept across view recreation, so channel pages and
+		// their loaded data are reused.
+		if (channelFragments == null) {
+			channelFragments = new SquareChannelFragment[channelNames.length];
+		}
+		// A new pool on each view creation; cached channel fragments keep whichever pool
+		// newInstance was last given.
+		channelModel = new BitmapPool(WinContext.getInstance().getImageLoader());
+		View v = inflater.inflate(R.layout.fragment_square, null);
+		tabStrip = (PagerSlidingTabStrip) v.findViewById(R.id.square_tabs);
+		viewPager = (SquareViewPager) v.findViewById(R.id.square_viewpager);
+		titleText = (TextView) v.findViewById(R.id.public_page_title_title);
+		rightButton = (ImageButton) v.findViewById(R.id.public_page_title_right_imgbtn);
+		pagerAdapter = new ChannelPagerAdapter(j());
+		rightButton.setVisibility(View.VISIBLE);
+		rightButton.setImageResource(R.drawable.btn_square_right_selector);
+		return v;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		rightButton.setOnClickListener(this);
+		titleText.setText(R.string.page_tab_title);
+		viewPager.setAdapter(pagerAdapter);
+
+		tabStrip.setOnPageChangeListener(this);
+		tabStrip.setViewPager(viewPager);
+		super.onViewCreated(view, savedInstanceState);
+	}
+
+	@Override
+	protected void onDataLoaded(int requestId, ModelItem data) {}
+
+	@Override
+	protected void onLoadError(Context ctx, int requestId, ApiException error) {}
+
+	@Override
+	public void b_(int state) {}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {}
+
+	@Override
+	public void a_(int position) {
+		// Position 0 is skipped because that channel loads itself; a channel not yet built by the
+		// adapter is skipped too.
+		if (position > 0 && channelFragments[position] != null) {
+			channelFragments[position].refreshIfVisible(position);
+		}
+	}
+
+	@Override
+	public void y() {
+		tabStrip.setOnPageChangeListener((ViewPager.e) null);
+		viewPager = null;
+		tabStrip = null;
+		pagerAdapter = null;
+		super.y();
+	}
+
+	private final class ChannelPagerAdapter extends android.support.v4.app.e {
+		public ChannelPagerAdapter(android.support.v4.app.c fm) {
+			super(fm);
+		}
+
+		@Override
+		public CharSequence b(int position) {
+			return channelNames[position];
+		}
+
+		@Override
+		public Fragment a(int position) {
+			// Builds each channel lazily and caches it in the static array, so later calls return
+			// the same instance.
+			if (channelFragments[position] == null) {
+				channelFragments[position] = SquareChannelFragment.newInstance(position, channelModel);
+			}
+			return channelFragments[position];
+		}
+
+		@Override
+		public int b() {
+			return channelNames.length;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Both the button and the login result open the tag screen with the same "page_my" tag.
+		String tag = "page_my";
+		switch (v.getId()) {
+		case R.id.public_page_title_right_imgbtn:
+			if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+				Bundle bundle = new Bundle();
+				bundle.putString("page_tag", tag);
+				startFragment(PageTagFragment.class, bundle,
+						R.anim.fragment_slide_bottom_enter, R.anim.fragment_slide_bottom_exit);
+			} else {
+				final BaseDialog dialog = new BaseDialog(g());
+				dialog.setCanceledOnTouchOutside(true);
+				dialog.setTitle(R.string.dialog_login_prompt_title);
+				dialog.setContentText(R.string.dialog_login_prompt_info);
+				dialog.setConfirmButton(R.string.login_login_str, new View.OnClickListener() {
+					public void onClick(View v) {
+						Intent intent = new Intent(g(), LoginActivity.class);
+						// Request code 3021 is matched in onActivityResult to continue to the tag
+						// screen after login.
+						startActivityForResult(intent, 3021);
+						dialog.dismiss();
+					}
+				});
+				dialog.setCancelButton(R.string.setting_changeuser_dialog_button1, new View.OnClickListener() {
+					public void onClick(View v) {
+						dialog.dismiss();
+					}
+				});
+				dialog.show();
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		switch (requestCode) {
+		case 3021:
+			String tag = "page_my";
+			// Continues only if login succeeded; resultCode is not checked, the login state is.
+			if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+				Bundle bundle = new Bundle();
+				bundle.putString("page_tag", tag);
+				startFragment(PageTagFragment.class, bundle,
+						R.anim.fragment_slide_bottom_enter, R.anim.fragment_slide_bottom_exit);
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,241 @@
+package cn.com.prinofen.win.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.com.prinofen.win.LoginActivity;
+import cn.com.prinofen.win.MainActivity;
+import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.app.WinContext;
+import cn.com.prinofen.win.control.WinViewPaper;
+import cn.com.prinofen.win.logic.ModelTrackLogic;
+
+import com.renrelor.event.EventListener;
+import com.renrelor.event.EventSource;
+import com.renrelor.exception.ApiException;
+import com.renrelor.model.ModelItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class WelcomeFragment extends BaseFragment implements
+		ViewPager.e,
+		View.OnClickListener, EventListener {
+
+	private WinViewPaper viewPager;
+	private WelcomePagerAdapter pagerAdapter;
+	private ImageView[] indicatorViews = new ImageView[1];
+	private Button enterButton;
+	private Button loginButton;
+	private LinearLayout buttonLayout;
+	private LinearLayout indicatorLayout;
+	private int[] pageImageResIds = { R.drawable.welcome1 };
+	private boolean showIndicator = false;
+
+	@Override
+	public final void b(Bundle bundle) {
+		super.b(bundle);
+		WinContext.getInstance().getLogicRegistry().getEventDispatcher()
+				.addListener(this);
+		// 上报渠道号
+		try {
+			// A non-numeric channel string throws and is only printed, so the welcome screen still
+			// opens; values of 0 or less are not logged.
+			int i = Integer.valueOf(h()
+					.getString(R.string.sys_channel));
+			if (i > 0) {
+				WinContext.getInstance().getLogicRegistry().getLogLogic()
+						.log(1020, i, 1);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		ModelTrackLogic tracklogic = WinContext.getInstance().getLogicRegistry()
+				.getModelTrackLogic();
+		g();
+		tracklogic.track();
+	}
+
+	@Override
+	public final View onCreateContentView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup) {
+		return paramLayoutInflater.inflate(R.layout.fragment_welcome, null);
+	}
+
+	public static WelcomeFragment newInstance() {
+		WelcomeFragment localWelcomeFragment = new WelcomeFragment();
+		return localWelcomeFragment;
+	}
+
+	@Override
+	public final void a(View paramView, Bundle paramBundle) {
+		super.a(paramView, paramBundle);
+		this.viewPager = ((WinViewPaper) paramView
+				.findViewById(R.id.welcome_viewpaper));
+		this.enterButton = ((Button) paramView
+				.findViewById(android.R.id.button1));
+		this.enterButton.setOnClickListener(this);
+		this.loginButton = ((Button) paramView
+				.findViewById(android.R.id.button2));
+		this.loginButton.setOnClickListener(this);
+		this.buttonLayout = ((LinearLayout) paramView
+				.findViewById(R.id.welcome_button_layout));
+		LinearLayout localLinearLayout = (LinearLayout) paramView
+				.findViewById(R.id.welcome_indicator);
+		this.indicatorLayout = localLinearLayout;
+		// showIndicator is false, so this branch is skipped and the indicator layout hidden; if
+		// enabled, one ImageView is built per indicatorViews slot.
+		if (this.showIndicator) {
+			// Runs indicatorViews.length times, then shows the layout and marks page 0.
+			for (int i = 0;; ++i) {
+				if (i > -1 + this.indicatorViews.length) {
+					this.indicatorLayout.setVisibility(View.VISIBLE);
+					updateIndicator(0);
+					break;
+				}
+				this.indicatorViews[i] = new ImageView(g());
+				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+						-2, -2);
+				this.indicatorViews[i].setLayoutParams(localLayoutParams);
+				this.indicatorLayout.addView(this.indicatorViews[i]);
+			}
+		} else {
+			this.indicatorLayout.setVisibility(View.GONE);
+		}
+		ArrayList localArrayList = new ArrayList();
+		int[] arrayOfInt = this.pageImageResIds;
+		int j = arrayOfInt.length;
+		// One page view per image resource, in array order; the adapter and page listener are set
+		// only after all pages exist.
+		for (int k = 0;; ++k) {
+			if (k >= j) {
+				this.pagerAdapter = new WelcomePagerAdapter(localArrayList);
+				this.viewPager.a(this.pagerAdapter);
+				this.viewPager.a(this);
+				return;
+			}
+			int m = arrayOfInt[k];
+			View localView = g().getLayoutInflater()
+					.inflate(R.layout.item_welcome, null);
+			((ImageView) localView.findViewById(R.id.welcome_item_image))
+					.setImageResource(m);
+			localArrayList.add(localView);
+		}
+	}
+
+	@Override
+	protected final void onDataLoaded(int paramInt, ModelItem paramModelItem) {
+	}
+
+	@Override
+	protected final void onDataError(Context paramContext, int paramInt,
+			ApiException paramApiException) {
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Entering the app finishes this activity so Back does not return here; the login path
+		// leaves it running, and onEvent finishes it on event type 0 with state 2.
+		if (paramView == this.enterButton) {
+			WinContext.getInstance().getLogicRegistry().getLogLogic()
+					.log(1200, 120000001, 1);
+			a(new Intent(g(), MainActivity.class));
+			g().finish();
+		}else if (paramView == this.loginButton){
+			WinContext.getInstance().getLogicRegistry().getLogLogic()
+					.log(1200, 120000002, 1);
+			Intent localIntent = new Intent(g(), LoginActivity.class);
+			localIntent.putExtra("Welcome", true);
+			a(localIntent);
+		}
+		// Either button clears the first-open flag; clicks on other views also reach this line.
+		WinContext.getInstance().setFirstOpen(false);
+	}
+
+	@Override
+	public final void b_(int paramInt) {
+	}
+
+	@Override
+	public final void a(int paramInt1, float paramFloat, int paramInt2) {
+		if (this.showIndicator) {
+			updateIndicator(paramInt1);
+		}
+	}
+
+	@Override
+	public final void a_(int paramInt) {
+	}
+
+	public final class WelcomePagerAdapter extends android.support.v4.view.g {
+		private List<View> pages;
+
+		public WelcomePagerAdapter(List<View> pages) {
+			this.pages = pages;
+		}
+
+		@Override
+		public final void b(View paramView, int paramInt) {
+			((ViewPager) paramView).removeView((View) this.pages.get(paramInt));
+		}
+
+		@Override
+		public final int b() {
+			// A null page list counts as zero pages.
+			return this.pages == null ? 0 : this.pages.size();
+		}
+
+		@Override
+		public final boolean a(View paramView, Object paramObject) {
+			// Pages are the views themselves, so identity comparison matches a view to its key.
+			if (paramView == paramObject){
+				return true;
+			}
+			return false;
+		}
+
+		@Override
+		public final Object a(View paramView, int paramInt) {
+			((ViewPager) paramView).addView((View) this.pages.get(paramInt), 0);
+			return this.pages.get(paramInt);
+		}
+	}
+
+	private void updateIndicator(int paramInt) {
+		// Only page 0 lights the indicators; every other page darkens all of them.
+		for (int i = 0;; ++i) {
+			if (i > -1 + this.indicatorViews.length)
+				return;
+			if (paramInt == 0)
+				this.indicatorViews[i]
+						.setImageResource(R.drawable.welcome_light);
+			else
+				this.indicatorViews[i]
+						.setImageResource(R.drawable.welcome_dark);
+		}
+	}
+
+	@Override
+	public final void onEvent(EventSource paramd, byte paramByte1, byte paramByte2,
+			Object paramObject) {
+		if ((paramByte1 == 0) && (paramByte2 == 2) && (g() != null))
+			g().finish();
+	}
+
+	@Override
+	public final void y() {
+		// Removes the listener added in b() so finished fragments stop receiving events.
+		WinContext.getInstance().getLogicRegistry().getEventDispatcher()
+				.removeListener(this);
+		super.y();
+	}
+}

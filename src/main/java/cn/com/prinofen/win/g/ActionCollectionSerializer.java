@@ -1,0 +1,42 @@
+package cn.com.prinofen.win.g;
+
+import cn.com.prinofen.win.models.Action;
+import cn.com.prinofen.win.models.ActionCollection;
+
+import com.renrelor.exception.ApiException2;
+import com.renrelor.model.ModelItem;
+import com.renrelor.xmlbody.XmlRequestBody;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Writes an "actions" element with platform, uid and client-version attributes, and one "action"
+ * child for each item.
+ */
+public final class ActionCollectionSerializer extends XmlRequestBody {
+
+	 @Override
+	    public final void writeXml(XmlSerializer serializer, ModelItem item) throws IOException, ApiException2
+	    {
+		 	ActionCollection ac = (ActionCollection) item;
+		 	serializer.startTag(null, "actions");
+		 	serializer.attribute(null, "platform", String.valueOf(ac.getPlatform()));
+		 	serializer.attribute(null, "uid", String.valueOf(ac.getUid()));
+		 	
+		 	serializer.attribute(null, "client-version", ac.getClientVersion());
+            // writeAction is static, so this instance is only used to call it.
+            ActionSerializer as = new ActionSerializer();
+            for (Action action : ac)
+            {
+            	as.writeAction(serializer,action);
+            }
+            serializer.endTag(null, "actions");
+        }
+
+	    public ActionCollectionSerializer(ActionCollection item)
+	    {
+	        super(item);
+	    }
+}

@@ -1,0 +1,81 @@
+package cn.com.prinofen.win.models;
+
+import android.widget.SectionIndexer;
+
+import com.renrelor.widget.SectionData;
+
+import java.util.Arrays;
+
+/**
+ * Maps list sections to adapter positions, counting one extra row for each section that has a
+ * header.
+ */
+public class CircleSectionIndexer implements SectionIndexer {
+
+	private int[] mPositions;
+	private Integer[] mSectionsResId;
+	private int mCount;
+
+	public CircleSectionIndexer(SectionData.Section<Circle>[] sections) {
+		// Null or empty input is rejected up front, so the arrays below always have at least one
+		// slot.
+		if (sections == null || sections.length == 0) {
+			throw new NullPointerException();
+		}
+
+		int length = sections.length;
+
+		// 用于显示在指示器上的资源id
+		Integer[] sectionResId = new Integer[length];
+		// 记录每一个section对应的在listView中的位置
+		int[] sectionPos = new int[length];
+		// 初始状态
+		for (int i = 0; i < length; i++) {
+			sectionPos[i] = -1;
+		}
+
+		// Empty or null sections keep position -1 and a null resource id, and they take up no
+		// rows.
+		int position = 0;
+		for (int i = 0; i < length; i++) {
+			if (sections[i] != null && sections[i].getItems() != null
+					&& sections[i].getItems().size() > 0) {
+				sectionResId[i] = ((Circle) sections[i].getItems().get(0)).getSelectionResId();
+				sectionPos[i] = position;
+				if (sections[i].hasHeader()) {
+					position++;
+				}
+				position += sections[i].getItems().size();
+			}
+		}
+		mSectionsResId = sectionResId;
+		mPositions = sectionPos;
+		mCount = position;
+	}
+
+	@Override
+	public Object[] getSections() {
+		return mSectionsResId;
+	}
+
+	@Override
+	public int getPositionForSection(int section) {
+		if (section < 0 || section >= mSectionsResId.length) {
+			return -1;
+		}
+		return mPositions[section];
+	}
+
+	@Override
+	public int getSectionForPosition(int position) {
+		// 调用Arrays.binarySearch()方法二分查找
+		if (position < 0 || position >= mCount) {
+			return -1;
+		}
+		int index = Arrays.binarySearch(mPositions, position);
+		// On a miss, binarySearch returns -(insertionPoint)-1, so this yields the section that
+		// starts before the position. With starts {0,5} and position 3: -2 gives 0.
+		return index >= 0 ? index : -index - 2;
+	}
+
+}

@@ -1,0 +1,139 @@
+package cn.com.prinofen.win.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.text.SpannableStringBuilder;
+
+import cn.com.prinofen.win.utils.ImageUtils;
+
+import com.renrelor.model.HightLightContent;
+import com.renrelor.model.ModelItem;
+import com.renrelor.util.ParcelUtils;
+import com.renrelor.util.SpanUtils;
+
+/**
+ * Feed content for a bookmark. Its parcel layout is title, photo, summary, permalink, with no
+ * author.
+ */
+public class FeedBookmark extends FeedContent implements ModelItem {
+	public static final Parcelable.Creator<FeedBookmark> CREATOR = new Parcelable.Creator<FeedBookmark>() {
+		public FeedBookmark createFromParcel(Parcel in) {
+			return new FeedBookmark(in);
+		}
+
+		public FeedBookmark[] newArray(int size) {
+			return new FeedBookmark[size];
+		}
+	};
+
+	private String title;
+	private HightLightContent summary;
+	private String permalink;
+	private Photo photo;
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public FeedBookmark() {
+
+	}
+
+	/**
+	 * Reads fields in the same order writeToParcel writes them: title, photo flag and value,
+	 * summary flag and value, permalink.
+	 */
+	public FeedBookmark(Parcel in) {
+		this.title = ParcelUtils.readString(in);
+		if (in.readInt() == 1) {
+			this.photo = in.readParcelable(Photo.class.getClassLoader());
+		}
+		if (in.readInt() == 1) {
+			this.summary = in.readParcelable(HightLightContent.class
+					.getClassLoader());
+		}
+		this.permalink = ParcelUtils.readString(in);
+	}
+
+	/**
+	 * Photo and summary are each preceded by an int flag, 1 when present and 0 when null.
+	 * Reordering these writes breaks the Parcel constructor.
+	 */
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		ParcelUtils.writeString(dest, this.title);
+		if (this.photo != null) {
+			dest.writeInt(1);
+			dest.writeParcelable(this.photo, flags);
+
+		} else {
+			dest.writeInt(0);
+		}
+		if (this.summary != null) {
+			dest.writeInt(1);
+			dest.writeParcelable(this.summary, flags);
+
+		} else {
+			dest.writeInt(0);
+		}
+		ParcelUtils.writeString(dest, this.permalink);
+
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public HightLightContent getSummary() {
+		return summary;
+	}
+
+	public void setSummary(HightLightContent summary) {
+		this.summary = summary;
+	}
+
+	@Override
+	public Photo getPhoto() {
+		return photo;
+	}
+
+	public void setPhoto(Photo photo) {
+		this.photo = photo;
+	}
+
+	public String getPermalink() {
+		return permalink;
+	}
+
+	public void setPermalink(String permalink) {
+		this.permalink = permalink;
+	}
+
+	/**
+	 * The list view shows the caption, summary and title. The detail view also appends the
+	 * permalink and uses a shorter caption.
+	 */
+	@Override
+	public SpannableStringBuilder getListViewSummary() {
+		SpannableStringBuilder builder = SpanUtils.append(
+				ImageUtils.toSpannable(summary), title);
+		builder.insert(0, "标记了书签:\n");
+		return builder;
+	}
+
+	@Override
+	public SpannableStringBuilder getDetailViewSummary() {
+
+		SpannableStringBuilder builder = SpanUtils.append(
+				ImageUtils.toSpannable(summary), title, permalink);
+		builder.insert(0, "标记书签:\n");
+		return builder;
+
+	}
+
+}

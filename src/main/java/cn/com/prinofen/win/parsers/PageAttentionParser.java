@@ -1,0 +1,60 @@
+package cn.com.prinofen.win.parsers;
+
+import cn.com.prinofen.win.models.PageAttention;
+
+import com.renrelor.exception.ApiException;
+import com.renrelor.exception.ParseException;
+import com.renrelor.json.JsonReader;
+import com.renrelor.json.JsonReaderException;
+import com.renrelor.json.JsonToken;
+import com.renrelor.parser.ReaderEntityParser;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Reads the result of a page follow request: only "Created" and "code" are kept, and everything
+ * else is skipped.
+ */
+public final class PageAttentionParser extends ReaderEntityParser {
+
+    private static PageAttention parseAttention(JsonReader in)
+            throws JsonReaderException, JSONException, IOException,
+            ParseException, ApiException {
+        PageAttention attention = new PageAttention();
+        String tagName;
+        try {
+            in.beginObject();
+            while (in.hasNext()) {
+                tagName = in.nextName();
+                // Skipping nulls keeps nextString and nextInt from being called on a null token.
+                if (in.peek() == JsonToken.NULL) {
+                    in.skipValue();
+                    continue;
+                }
+                if (tagName.equals("Created")) {
+                    attention.setCreated(in.nextString());
+                }
+                else if (tagName.equals("code")) {
+                    attention.setCode(in.nextInt());
+                }
+                else {
+                    in.skipValue();
+                }
+            }
+            in.endObject();
+        }
+        catch (IllegalStateException e) {
+            throw new ParseException(e);
+        }
+        return attention;
+    }
+
+    @Override
+    public final Object parseReader(JsonReader in) throws JsonReaderException,
+            JSONException, IOException, ParseException, ApiException {
+        return parseAttention(in);
+    }
+
+}

@@ -1,0 +1,62 @@
+package cn.com.prinofen.win.parsers;
+
+import cn.com.prinofen.win.models.PageCateage;
+
+import com.renrelor.exception.ApiException;
+import com.renrelor.exception.ParseException;
+import com.renrelor.json.JsonReader;
+import com.renrelor.json.JsonReaderException;
+import com.renrelor.json.JsonToken;
+import com.renrelor.parser.ReaderEntityParser;
+import com.renrelor.util.TextDecoder;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Parses one page category holding only "id" and "name".
+ */
+public final class PageCateageParser extends ReaderEntityParser {
+
+    private static PageCateage parseCateage(JsonReader in)
+            throws JsonReaderException, JSONException, IOException,
+            ParseException, ApiException {
+        PageCateage cateage = new PageCateage();
+
+        String tagName;
+        try {
+            in.beginObject();
+            while (in.hasNext()) {
+                tagName = in.nextName();
+                if (JsonToken.NULL == in.peek()) {
+                    in.skipValue();
+                    continue;
+                }
+
+                if (tagName.equals("id")) {
+                    cateage.setId(in.nextInt());
+                }
+                else if (tagName.equals("name")) {
+                    cateage.setName(TextDecoder.decode(in.nextString()));
+                }
+                else {
+                    in.skipValue();
+                    cateage = null;
+                    return cateage;
+                }
+            }
+            in.endObject();
+        }
+        catch (IllegalStateException e) {
+            throw new ParseException(e);
+        }
+        return cateage;
+    }
+
+    @Override
+    public final Object parseReader(JsonReader in) throws JsonReaderException,
+            JSONException, IOException, ParseException, ApiException {
+        return parseCateage(in);
+    }
+}

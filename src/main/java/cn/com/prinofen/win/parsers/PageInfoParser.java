@@ -1,0 +1,75 @@
+package cn.com.prinofen.win.parsers;
+
+import cn.com.prinofen.win.models.PageInfo;
+
+import com.renrelor.exception.ApiException;
+import com.renrelor.exception.ParseException;
+import com.renrelor.json.JsonReader;
+import com.renrelor.json.JsonReaderException;
+import com.renrelor.json.JsonToken;
+import com.renrelor.parser.ReaderEntityParser;
+import com.renrelor.util.TextDecoder;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Parses page metadata; "isbind" is stored as the status.
+ */
+public final class PageInfoParser extends ReaderEntityParser {
+
+    @Override
+    public final Object parseReader(JsonReader in) throws JsonReaderException,
+            JSONException, IOException, ParseException, ApiException {
+        return parseInfo(in);
+    }
+
+    /**
+     * Public and static so that element and other parsers can call it on a nested object.
+     */
+    public static PageInfo parseInfo(JsonReader in)
+            throws JsonReaderException, JSONException, IOException,
+            ParseException, ApiException {
+        PageInfo info = new PageInfo();
+        String tagName;
+        try {
+            in.beginObject();
+            while (in.hasNext()) {
+                tagName = in.nextName();
+                if (JsonToken.NULL == in.peek()) {
+                    in.skipValue();
+                    continue;
+                }
+                // Unmatched keys fall through to skipValue so the reader stays aligned.
+                if (tagName.equals("id")) {
+                    info.setId(in.nextInt());
+                }
+                else if (tagName.equals("name")) {
+                    info.setName(TextDecoder.decode(in.nextString()));
+                }
+                else if (tagName.equals("sortname")) {
+                    // sortname is not used
+                    in.skipValue();
+                }
+                else if (tagName.equals("desc")) {
+                    info.setDesc(TextDecoder.decode(in.nextString()));
+                }
+                else if (tagName.equals("photo")) {
+                    info.setPhoto(new PhotoParser().parsePhoto(in));
+                }
+                else if (tagName.equals("isbind")) {
+                    info.setStatus(in.nextInt());
+                }
+                else {
+                    in.skipValue();
+                }
+            }
+            in.endObject();
+        }
+        catch (IllegalStateException e) {
+            throw new ParseException(e);
+        }
+        return info;
+    }
+}

@@ -1,0 +1,61 @@
+package cn.com.prinofen.win.parsers;
+
+import cn.com.prinofen.win.models.Photo;
+
+import com.renrelor.exception.ApiException;
+import com.renrelor.exception.ParseException;
+import com.renrelor.json.JsonReader;
+import com.renrelor.json.JsonReaderException;
+import com.renrelor.model.ResourceList;
+import com.renrelor.parser.ModelListParser;
+import com.renrelor.parser.ReaderEntityParser;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Extracts the "photos" array; "totalcount" is ignored.
+ */
+public final class PhotoListParser extends ReaderEntityParser {
+
+    @Override
+    public final Object parseReader(JsonReader in) throws JsonReaderException,
+            JSONException, IOException, ParseException, ApiException {
+        return parsePhotos(in);
+    }
+
+    private static ResourceList<Photo> parsePhotos(JsonReader in)
+            throws JsonReaderException, JSONException, IOException,
+            ParseException, ApiException {
+        // Starts as an empty list, so a null reader or a missing "photos" key yields an empty list
+        // rather than null.
+        ResourceList<Photo> photos = new ResourceList<Photo>();
+        try {
+            if (in != null) {
+                in.beginObject();
+                
+                while (in.hasNext()) {
+                    String tagName = in.nextName();
+                    if ("totalcount".equals(tagName)) {
+                        //NOT SUPPORT
+                        in.skipValue();
+                    }
+                    else if ("photos".equals(tagName)) {
+                        // Replaces the empty list with the parsed one.
+                        photos = new ModelListParser<Photo>(new PhotoParser())
+                                .parseList(in);
+                    }
+                    else {
+                        in.skipValue();
+                    }
+                }
+                in.endObject();
+            }
+        }
+        catch (IllegalStateException e) {
+            throw new ParseException(e);
+        }
+        return photos;
+    }
+}

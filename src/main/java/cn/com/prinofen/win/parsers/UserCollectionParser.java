@@ -1,0 +1,47 @@
+package cn.com.prinofen.win.parsers;
+
+import cn.com.prinofen.win.models.Author;
+import cn.com.prinofen.win.models.UserCollection;
+
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
+import com.renrelor.json.JsonReader;
+import com.renrelor.json.JsonReaderException;
+import com.renrelor.parser.ModelListParser;
+import com.renrelor.parser.ReaderEntityParser;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+public final class UserCollectionParser extends ReaderEntityParser {
+
+	/**
+	 * There is no null check and no endObject, so a null "users" or "totalcount" goes to the
+	 * sub-parser or nextInt as is. The closing brace is left for the caller to consume.
+	 */
+	@Override
+	public final Object parseReader(JsonReader reader) throws JsonReaderException,
+			JSONException, IOException, ParseException2, ApiException2 {
+		UserCollection data = new UserCollection();
+		reader.beginObject();
+		while (reader.hasNext()) {
+			String name = reader.nextName();
+			if (name.equals("users")) {
+				data.setAuthors(new ModelListParser<Author>(new AuthorParser())
+						.parseList(reader));
+				continue;
+			}
+			if (name.equals("totalcount")) {
+				data.setTotal(reader.nextInt());
+				continue;
+			}
+			if (name.equals("Error")) {
+				throw new ErrorParser().parseError(reader);
+			}
+			reader.skipValue();
+		}
+		return data;
+	}
+
+}

@@ -1,0 +1,53 @@
+package cn.com.prinofen.win.services;
+
+import android.content.Intent;
+import android.os.IBinder;
+import android.util.Log;
+
+import cn.com.prinofen.win.app.WinContext;
+
+import com.renrelor.notify.Notifier;
+import com.renrelor.notify.NotifyListener;
+
+public class StatusMessageService extends WakeLockService implements NotifyListener {
+
+	/**
+	 * Holds a wake lock until the friend status answer arrives in onNotify or the service is
+	 * destroyed.
+	 */
+	@Override
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+		Log.d("*******", "onStartSrvice");
+		acquireWakeLock();
+		// 注册好友状态改变观察者
+		WinContext.getInstance().getLogicRegistry().getFriendStatusLogic().addListener(this);
+		WinContext.getInstance().getLogicRegistry().getFriendStatusLogic().requestStatus();
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onDestroy() {
+		Log.d("*******", "stopservice");
+		WinContext.getInstance().getLogicRegistry().getFriendStatusLogic().removeListener(this);
+		stopSelf();
+		releaseWakeLock();
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onNotify(Notifier target, byte type, byte event, Object info) {
+		// Only type 2 with event 2 or 3 ends the work; other notifications keep the service and
+		// the lock alive.
+		if (type == 2 && (event == 2 || event == 3)) {
+			Log.d("*******", "onNotify");
+			WinContext.getInstance().getLogicRegistry().getStatusMessageLogic().checkMessages();
+			stopSelf();
+			releaseWakeLock();
+		}
+	}
+}

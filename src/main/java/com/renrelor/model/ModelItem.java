@@ -1,0 +1,8 @@
+package com.renrelor.model;
+
+/**
+ * 标记接口
+ */
+public interface ModelItem {
+    
+}

@@ -1,0 +1,173 @@
+package com.renrelor.widget;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import com.renrelor.adapter.ObservableAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Grid that passes gesture and scroll events to its listeners and reports child count changes to
+ * an adapter that implements OnChildCountChangedListener.
+ */
+public class BaseGridView extends GridView implements AbsListView.OnScrollListener, TouchHelper.OnTouchListener {
+
+    private TouchHelper touchHelper;
+    
+    private int visibleFirst;
+    private int visibleCount;
+    
+    private ArrayList<OnGridScrollListener> scrollListeners;
+    
+    private AdapterDataObserver dataObserver;
+
+    private OnChildCountChangedListener l;
+    
+    private void initView() {
+        setFastScrollEnabled(true);
+        setOnScrollListener(this);
+        touchHelper = new TouchHelper(getContext(), this);
+        scrollListeners = new ArrayList<OnGridScrollListener>();
+    }
+    
+    public BaseGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public BaseGridView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initView();
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        touchHelper.handleTouchEvent(event);
+        return super.onTouchEvent(event);
+    }
+    
+    /**
+     * Moves the data observer from the old adapter to the new one, whether the observable adapter
+     * is set directly or wrapped in a HeaderViewListAdapter.
+     */
+    public void setAdapter(ListAdapter adapter) {
+        if (getAdapter() != null) {
+            if (getAdapter() instanceof HeaderViewListAdapter 
+                && ((HeaderViewListAdapter)getAdapter()).getWrappedAdapter() instanceof ObservableAdapter) {
+                ((ObservableAdapter)((HeaderViewListAdapter)getAdapter()).getWrappedAdapter()).removeObserver(dataObserver);
+            }
+            if (getAdapter() instanceof ObservableAdapter) {
+                ((ObservableAdapter)getAdapter()).removeObserver(dataObserver);
+            }
+        }
+        // super.setAdapter may wrap the adapter, so the checks below look at getAdapter() and not
+        // at the argument.
+        super.setAdapter(adapter);
+        if (getAdapter() != null) {
+            if (getAdapter() instanceof HeaderViewListAdapter 
+                && ((HeaderViewListAdapter)getAdapter()).getWrappedAdapter() instanceof ObservableAdapter) {
+                dataObserver = new AdapterDataObserver();
+                ((ObservableAdapter)((HeaderViewListAdapter)getAdapter()).getWrappedAdapter()).addObserver(dataObserver);
+            }
+            if (getAdapter() instanceof ObservableAdapter) {
+                dataObserver = new AdapterDataObserver();
+                ((ObservableAdapter)getAdapter()).addObserver(dataObserver);
+            }
+        }
+        // The listener is chosen from the argument, and is reset to null when the new adapter is
+        // not one.
+        if (adapter instanceof OnChildCountChangedListener) {
+            l = (OnChildCountChangedListener)adapter;
+        } else {
+            l = null;
+        }
+        
+    }
+
+    @Override
+    public final boolean onGestureStart() {
+        // A gesture start is passed on as onGestureEnd; returning false lets TouchHelper keep
+        // handling the touch.
+        for (OnGridScrollListener l : scrollListeners) {
+            l.onGestureEnd();
+        }
+        return false;
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+        for (OnGridScrollListener l : scrollListeners) {
+            // Passes the values stored by onScroll together with the current first visible
+            // position.
+            l.onScrollStateChanged2(scrollState, arg0, getFirstVisiblePosition(), visibleFirst, visibleCount);
+        }
+    }
+
+    @Override
+    public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        // Stores the visible item count in visibleFirst and the total item count in visibleCount.
+        this.visibleFirst = visibleItemCount;
+        this.visibleCount = totalItemCount;
+    }
+    
+    final class AdapterDataObserver extends DataSetObserver{
+
+        @Override
+        public final void onChanged() {
+            if (l != null) {
+                // Reports the child count at the moment the data changes, before any new layout.
+                getFirstVisiblePosition();
+                l.onChildCountChanged(BaseGridView.this, getChildCount());
+            }
+        }
+
+        @Override
+        public final void onInvalidated() {
+            if (l != null) {
+                getFirstVisiblePosition();
+                l.onChildCountChanged(BaseGridView.this, getChildCount());
+            }
+        }
+    }
+    
+    public final void addScrollListener(OnGridScrollListener listener) {
+        scrollListeners.add(listener);
+    }
+    
+    public interface OnGridScrollListener{
+        
+        public void onScrollStateChanged2(int arg0, AbsListView arg1, int firstVisibleItem, int visibleItemCount,
+                int totalItemCount);
+
+        public void onGestureEnd();
+        
+    }
+    
+    public interface OnChildCountChangedListener {
+        public void onChildCountChanged(AbsListView parent, int childCount);
+    }
+    
+    /**
+     * Detaching removes the observer from the adapter; setting the adapter again registers a new
+     * one.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        if (getAdapter() != null) {
+            if (getAdapter() instanceof HeaderViewListAdapter 
+                && ((HeaderViewListAdapter)getAdapter()).getWrappedAdapter() instanceof ObservableAdapter) {
+                ((ObservableAdapter)((HeaderViewListAdapter)getAdapter()).getWrappedAdapter()).removeObserver(dataObserver);
+            }
+            if (getAdapter() instanceof ObservableAdapter) {
+                ((ObservableAdapter)getAdapter()).removeObserver(dataObserver);
+            }
+        }
+        super.onDetachedFromWindow();
+    }
+}
