@@ -2,8 +2,8 @@ package com.renrelor.parser;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.ResourceList;
 import com.renrelor.oauth.FileCallback;
@@ -31,7 +31,7 @@ public final class ModelListParser<K extends ModelItem> implements EntityParser 
      * The reader must be positioned at an array start; null items returned by the item parser are
      * dropped, so the list may be shorter than the array.
      */
-    public final ResourceList<K> parseReader(JsonReader r) throws JsonReaderException, JSONException, IOException, ParseException2, ApiException2{
+    public final ResourceList<K> parseReader(JsonReader r) throws MalformedJsonException, JSONException, IOException, ParseException2, ApiException2{
         ResourceList<K> list = new ResourceList<K>();
         
         r.beginArray();
@@ -71,7 +71,7 @@ public final class ModelListParser<K extends ModelItem> implements EntityParser 
             return parseReader(r);
         } catch (JSONException e) {
             throw new ParseException2(e);
-        } catch (JsonReaderException e) {
+        } catch (MalformedJsonException e) {
             throw new ParseException2(e);
         }finally{
             entity.consumeContent();
@@ -79,7 +79,7 @@ public final class ModelListParser<K extends ModelItem> implements EntityParser 
     }
 
     /**
-     * Unlike the plain path, JsonReaderException is not wrapped here and propagates as thrown.
+     * Unlike the plain path, MalformedJsonException is not wrapped here and propagates as thrown.
      */
     private ResourceList<K> parseGzipEntity(HttpEntity entity)
             throws IOException, ParseException2, ApiException2 {

@@ -2,8 +2,8 @@ package com.renrelor.parser;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
 import com.renrelor.oauth.FileCallback;
 
 import java.io.IOException;
@@ -27,7 +27,7 @@ public abstract class ReaderEntityParser<T> implements EntityParser<T>{
                 entity.getContent(),"UTF-8"));  
         try {
             return parseReader(r);
-        } catch (JsonReaderException e) {
+        } catch (MalformedJsonException e) {
             throw new ParseException2(e);
         } catch(JSONException e) {
         	throw new ParseException2(e);
@@ -45,7 +45,7 @@ public abstract class ReaderEntityParser<T> implements EntityParser<T>{
     }
 
     /**
-     * Only JSONException is wrapped here; JsonReaderException and IllegalStateException escape
+     * Only JSONException is wrapped here; MalformedJsonException and IllegalStateException escape
      * unwrapped, unlike parseEntity.
      */
     private T parseGzipEntity(HttpEntity entity) throws IOException, ParseException2, ApiException2 {
@@ -70,6 +70,6 @@ public abstract class ReaderEntityParser<T> implements EntityParser<T>{
      * Implementations read one complete JSON value from the reader and leave it positioned after
      * that value.
      */
-    public abstract T parseReader(JsonReader rader) throws JsonReaderException, JSONException, IOException, ParseException2, ApiException2;
+    public abstract T parseReader(JsonReader rader) throws MalformedJsonException, JSONException, IOException, ParseException2, ApiException2;
     
 }

@@ -2,9 +2,9 @@ package com.renrelor.parser;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.ResourceSlot;
 
@@ -20,7 +20,7 @@ public final class ResultParser<T extends ModelItem> extends ReaderEntityParser<
     private ModelListParser<T> modelParser;
     private String key;
 	@Override
-	public final ResourceSlot<T> parseReader(JsonReader rader) throws JsonReaderException, JSONException, IOException, ParseException2, ApiException2 {
+	public final ResourceSlot<T> parseReader(JsonReader rader) throws MalformedJsonException, JSONException, IOException, ParseException2, ApiException2 {
 		return parseResult(rader);
 	}
 	

@@ -4,9 +4,9 @@ import android.os.Parcel;
 
 public final class ParcelUtils {
 	/**
-	 * A 1 or 0 marker precedes the string, and readNullableString must read in this same order.
+	 * A 1 or 0 marker precedes the string, and readString must read in this same order.
 	 */
-	public static void writeNullableString(Parcel dest, String s){
+	public static void writeString(Parcel dest, String s){
 		if (s != null){
 			dest.writeInt(1);
 			dest.writeString(s);
@@ -15,7 +15,7 @@ public final class ParcelUtils {
 		}
 	}
 	
-	public static String readNullableString(Parcel parcel){
+	public static String readString(Parcel parcel){
 		int flag = parcel.readInt();
 		return flag == 1 ? parcel.readString() : null;
 	}

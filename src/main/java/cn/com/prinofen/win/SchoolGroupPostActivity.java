@@ -29,7 +29,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
+import android.util.JsonReader;
 
 import java.io.IOException;
 import java.io.StringReader;

@@ -15,7 +15,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.exception.DataException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
+import android.util.JsonReader;
 
 import java.io.IOException;
 import java.io.StringReader;

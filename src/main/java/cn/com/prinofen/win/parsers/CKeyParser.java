@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.CKey;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.parser.ReaderEntityParser;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ import org.json.JSONException;
 public final class CKeyParser<Ckey> extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException,
 			JSONException, IOException, ParseException2, ApiException2 {
 		return parseCKey(reader);
 	}

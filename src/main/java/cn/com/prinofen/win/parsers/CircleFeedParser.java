@@ -6,9 +6,9 @@ import cn.com.prinofen.win.models.CircleFeedModel;
 
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonToken;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.JsonToken;
+import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.util.SummaryUtils;
@@ -26,7 +26,7 @@ import org.json.JSONException;
 public final class CircleFeedParser extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader jsonreader) throws JsonReaderException,
+	public final Object parseReader(JsonReader jsonreader) throws MalformedJsonException,
 			JSONException, IOException, ParseException2, ApiException2 {
 		
 		return parseCircleFeed(jsonreader);
@@ -36,7 +36,7 @@ public final class CircleFeedParser extends ReaderEntityParser {
 	 * Reads one object field by field, in whatever order the fields arrive; a field that appears
 	 * twice keeps its last value.
 	 */
-	private static CircleFeedModel parseCircleFeed(JsonReader jsonreader)throws JsonReaderException,
+	private static CircleFeedModel parseCircleFeed(JsonReader jsonreader)throws MalformedJsonException,
 	JSONException, IOException, ParseException2, ApiException2{
 		CircleFeedModel circleFeedModel = new CircleFeedModel();
 		try{

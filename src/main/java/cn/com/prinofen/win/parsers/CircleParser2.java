@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.Circle;
 import cn.com.prinofen.win.models.CircleAuthor;
 
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonToken;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.JsonToken;
+import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.util.StringUtils;
@@ -19,7 +19,7 @@ public final class CircleParser2 extends ReaderEntityParser {
 
 	@Override
 	public final Object parseReader(JsonReader jsonreader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		return parseCircle(jsonreader);
 	}	
@@ -28,7 +28,7 @@ public final class CircleParser2 extends ReaderEntityParser {
 	 * throws NumberFormatException, which this method does not catch.
 	 */
 	private static Circle parseCircle(JsonReader jsonreader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		Circle circle = new Circle();
 		try {

@@ -6,8 +6,8 @@ import cn.com.prinofen.win.models.FeedComment;
 import com.renrelor.model.ResourceList;
 import com.renrelor.parser.ModelListParser;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
 
@@ -22,7 +22,7 @@ import org.json.JSONException;
 public final class CommentListParser extends ReaderEntityParser {
 
     @Override
-    public final Object parseReader(JsonReader aReader) throws JsonReaderException, JSONException, IOException,
+    public final Object parseReader(JsonReader aReader) throws MalformedJsonException, JSONException, IOException,
             ParseException2, ApiException2 {
         JsonReader reader = aReader;
         // Both lists stay null when their key is absent; the method then returns null rather than

@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.Comment;
 
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonToken;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.JsonToken;
+import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.util.MiscUtils;
@@ -20,7 +20,7 @@ import org.json.JSONException;
 public final class CommentParser extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader jsonreader) throws JsonReaderException,
+	public final Object parseReader(JsonReader jsonreader) throws MalformedJsonException,
 			JSONException, IOException, ParseException2, ApiException2 {
 		return parseComment(jsonreader);
 

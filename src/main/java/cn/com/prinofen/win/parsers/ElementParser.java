@@ -2,8 +2,8 @@ package cn.com.prinofen.win.parsers;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.JsonToken;
 import com.renrelor.model.Resource;
 
 import java.io.IOException;

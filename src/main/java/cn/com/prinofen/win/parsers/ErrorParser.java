@@ -2,9 +2,9 @@ package cn.com.prinofen.win.parsers;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.parser.ReaderEntityParser;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import org.json.JSONException;
 
 public final class ErrorParser extends ReaderEntityParser {
     @Override
-    public final Object parseReader(JsonReader reader) throws JsonReaderException, JSONException, IOException,
+    public final Object parseReader(JsonReader reader) throws MalformedJsonException, JSONException, IOException,
             ParseException2, ApiException2 {
         return parseError(reader);
     }

@@ -6,9 +6,9 @@ import cn.com.prinofen.win.models.Photo;
 import com.renrelor.model.ResourceList;
 import com.renrelor.parser.ModelListParser;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonToken;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.JsonToken;
+import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
 
@@ -20,7 +20,7 @@ public final class FeedAlbumParser extends ReaderEntityParser {
 
 	@Override
 	public final Object parseReader(JsonReader jsonreader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		return parseFeedAlbum(jsonreader);
 	}

@@ -5,9 +5,9 @@ import cn.com.prinofen.win.models.Photo;
 
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonToken;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.JsonToken;
+import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.util.SummaryUtils;
@@ -21,7 +21,7 @@ public final class FeedArticleParser extends ReaderEntityParser {
 
 	@Override
 	public final Object parseReader(JsonReader jsonreader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		return parseFeedArticle(jsonreader);
 	}

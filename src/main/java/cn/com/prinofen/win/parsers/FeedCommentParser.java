@@ -3,8 +3,8 @@ package cn.com.prinofen.win.parsers;
 import cn.com.prinofen.win.models.FeedComment;
 
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.util.HighLightUtils;
@@ -21,13 +21,13 @@ import org.json.JSONException;
 public final class FeedCommentParser extends ReaderEntityParser {
 
     @Override
-    public final Object parseReader(JsonReader aReader) throws JsonReaderException, JSONException, IOException,
+    public final Object parseReader(JsonReader aReader) throws MalformedJsonException, JSONException, IOException,
             ParseException2, ApiException2 {
         FeedComment model = parseFeedComment(aReader);
         return model;
     }
 
-    private static FeedComment parseFeedComment(JsonReader aReader) throws JsonReaderException, JSONException,
+    private static FeedComment parseFeedComment(JsonReader aReader) throws MalformedJsonException, JSONException,
             IOException, ParseException2, ApiException2 {
         JsonReader reader = aReader;
         FeedComment model = new FeedComment();

@@ -5,9 +5,9 @@ import cn.com.prinofen.win.models.Photo;
 
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.util.HighLightUtils;
@@ -24,7 +24,7 @@ import org.json.JSONException;
 public final class FeedFileParser extends ReaderEntityParser {
 
     @Override
-    public final Object parseReader(JsonReader aReader) throws JsonReaderException, JSONException, IOException,
+    public final Object parseReader(JsonReader aReader) throws MalformedJsonException, JSONException, IOException,
             ParseException2, ApiException2 {
         FeedFile model = parseFeedFile(aReader);
         return model;

@@ -6,9 +6,9 @@ import cn.com.prinofen.win.models.FeedAuthority;
 import com.renrelor.model.ResourceList;
 import com.renrelor.parser.ModelListParser;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
 
@@ -23,7 +23,7 @@ import org.json.JSONException;
 public final class FeedListParser extends ReaderEntityParser {
 
     @Override
-    public final Object parseReader(final JsonReader reader) throws JsonReaderException, JSONException, IOException,
+    public final Object parseReader(final JsonReader reader) throws MalformedJsonException, JSONException, IOException,
             ParseException2, ApiException2 {
         ResourceList result = new ResourceList();
 

@@ -3,9 +3,9 @@ package cn.com.prinofen.win.parsers;
 import cn.com.prinofen.win.models.FeedStatus;
 
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.util.HighLightUtils;
@@ -21,7 +21,7 @@ import org.json.JSONException;
 public final class FeedStatusParser extends ReaderEntityParser {
 
     @Override
-    public final Object parseReader(JsonReader aReader) throws JsonReaderException, JSONException, IOException,
+    public final Object parseReader(JsonReader aReader) throws MalformedJsonException, JSONException, IOException,
             ParseException2, ApiException2 {
         FeedStatus model = parseFeedStatus(aReader);
         return model;

@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.PageAttention;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.parser.ReaderEntityParser;
 
 import java.io.IOException;
@@ -20,7 +20,7 @@ import org.json.JSONException;
 public final class PageAttentionParser extends ReaderEntityParser {
 
     private static PageAttention parseAttention(JsonReader in)
-            throws JsonReaderException, JSONException, IOException,
+            throws MalformedJsonException, JSONException, IOException,
             ParseException, ApiException {
         PageAttention attention = new PageAttention();
         String tagName;
@@ -52,7 +52,7 @@ public final class PageAttentionParser extends ReaderEntityParser {
     }
 
     @Override
-    public final Object parseReader(JsonReader in) throws JsonReaderException,
+    public final Object parseReader(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         return parseAttention(in);
     }

@@ -6,9 +6,9 @@ import cn.com.prinofen.win.models.PageElement;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.parser.ReaderEntityParser;
 import com.renrelor.util.TextDecoder;
 
@@ -23,13 +23,13 @@ import org.json.JSONException;
 public final class PageElementParser extends ReaderEntityParser {
 
     @Override
-    public final Object parseReader(JsonReader in) throws JsonReaderException,
+    public final Object parseReader(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         return parseElement(in);
     }
 
     private static PageElement parseElement(JsonReader in)
-            throws JsonReaderException, JSONException, IOException,
+            throws MalformedJsonException, JSONException, IOException,
             ParseException, ApiException {
         PageElement element = new PageElement();
         String tagName;

@@ -3,9 +3,9 @@ package cn.com.prinofen.win.parsers;
 import cn.com.prinofen.win.models.PageElement;
 
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonToken;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.JsonToken;
+import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.util.StringUtils;
@@ -18,13 +18,13 @@ public final class PageElementParser2 extends ReaderEntityParser {
 
 	@Override
 	public final Object parseReader(JsonReader jsonreader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		return parsePageElement(jsonreader);
 	}
 	
 	private static PageElement parsePageElement(JsonReader jsonreader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		PageElement pageElement = new PageElement();
 		try{

@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.PageInfo;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.parser.ReaderEntityParser;
 import com.renrelor.util.TextDecoder;
 
@@ -20,7 +20,7 @@ import org.json.JSONException;
 public final class PageInfoParser extends ReaderEntityParser {
 
     @Override
-    public final Object parseReader(JsonReader in) throws JsonReaderException,
+    public final Object parseReader(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         return parseInfo(in);
     }
@@ -29,7 +29,7 @@ public final class PageInfoParser extends ReaderEntityParser {
      * Public and static so that element and other parsers can call it on a nested object.
      */
     public static PageInfo parseInfo(JsonReader in)
-            throws JsonReaderException, JSONException, IOException,
+            throws MalformedJsonException, JSONException, IOException,
             ParseException, ApiException {
         PageInfo info = new PageInfo();
         String tagName;

@@ -4,8 +4,8 @@ import cn.com.prinofen.win.models.Photo;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
 import com.renrelor.model.ResourceList;
 import com.renrelor.parser.ModelListParser;
 import com.renrelor.parser.ReaderEntityParser;
@@ -20,13 +20,13 @@ import org.json.JSONException;
 public final class PhotoListParser extends ReaderEntityParser {
 
     @Override
-    public final Object parseReader(JsonReader in) throws JsonReaderException,
+    public final Object parseReader(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         return parsePhotos(in);
     }
 
     private static ResourceList<Photo> parsePhotos(JsonReader in)
-            throws JsonReaderException, JSONException, IOException,
+            throws MalformedJsonException, JSONException, IOException,
             ParseException, ApiException {
         // Starts as an empty list, so a null reader or a missing "photos" key yields an empty list
         // rather than null.

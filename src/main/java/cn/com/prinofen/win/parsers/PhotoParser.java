@@ -6,9 +6,9 @@ import cn.com.prinofen.win.models.Photo;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
 import com.renrelor.util.TextDecoder;
@@ -117,7 +117,7 @@ public final class PhotoParser extends ReaderEntityParser {
     }
 
     @Override
-    public final Object parseReader(JsonReader in) throws JsonReaderException,
+    public final Object parseReader(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         return parsePhoto(in);
     }

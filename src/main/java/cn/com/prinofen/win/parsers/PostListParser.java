@@ -4,8 +4,8 @@ import cn.com.prinofen.win.models.Post;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
 import com.renrelor.model.ResourceList;
 import com.renrelor.parser.ModelListParser;
 import com.renrelor.parser.ReaderEntityParser;
@@ -24,7 +24,7 @@ public final class PostListParser extends ReaderEntityParser {
     }
 
     @Override
-    public final Object parseReader(JsonReader in) throws JsonReaderException,
+    public final Object parseReader(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         ResourceList<Post> posts = null;
         String tagName = null;

@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.Post;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
 import com.renrelor.util.TextDecoder;
@@ -21,12 +21,12 @@ import org.json.JSONException;
 public final class PostParser extends ReaderEntityParser {
 
     @Override
-    public final Object parseReader(JsonReader in) throws JsonReaderException,
+    public final Object parseReader(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         return parsePost(in);
     }
 
-    private static Post parsePost(JsonReader in) throws JsonReaderException,
+    private static Post parsePost(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         Post post = new Post();
         String tagName;

@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.PostResult;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.model.ModelItem;
 import com.renrelor.parser.ReaderEntityParser;
 
@@ -26,7 +26,7 @@ public final class PostResultParser<T extends ModelItem>
     private String                resultKey;
 
     @Override
-    public final Object parseReader(JsonReader in) throws JsonReaderException,
+    public final Object parseReader(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         return parseResult(in);
     }

@@ -10,9 +10,9 @@ import cn.com.prinofen.win.models.School;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.exception.ParseException;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.model.Resource;
 import com.renrelor.model.ResourceList;
 import com.renrelor.parser.ModelListParser;
@@ -28,7 +28,7 @@ import org.json.JSONException;
 public final class SchoolParser extends ReaderEntityParser {
 
     private static School parseSchool(JsonReader in)
-            throws JsonReaderException, JSONException, IOException,
+            throws MalformedJsonException, JSONException, IOException,
             ParseException, ApiException {
         School school = new School();
         // Photos and caller pictures are linked into chains through setNextModel, and only the
@@ -123,7 +123,7 @@ public final class SchoolParser extends ReaderEntityParser {
     }
 
     @Override
-    public final Object parseReader(JsonReader in) throws JsonReaderException,
+    public final Object parseReader(JsonReader in) throws MalformedJsonException,
             JSONException, IOException, ParseException, ApiException {
         return parseSchool(in);
     }

@@ -2,8 +2,8 @@ package cn.com.prinofen.win.parsers;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
 import com.renrelor.parser.ReaderEntityParser;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 public final class SkipParser extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException, JSONException, IOException,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		return skip(reader);
 	}

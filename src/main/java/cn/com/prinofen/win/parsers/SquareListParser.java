@@ -6,9 +6,9 @@ import cn.com.prinofen.win.models.SquareListModel;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
 
@@ -19,7 +19,7 @@ import org.json.JSONException;
 public final class SquareListParser extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException, JSONException, IOException,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException, JSONException, IOException,
 	ParseException2, ApiException2 {
 		return parseSquareList(reader);
 	}
@@ -29,7 +29,7 @@ public final class SquareListParser extends ReaderEntityParser {
 	 * "5".
 	 */
 	private static SquareListModel parseSquareList(JsonReader reader) 
-	throws JsonReaderException, JSONException, IOException,ParseException2, ApiException2 {
+	throws MalformedJsonException, JSONException, IOException,ParseException2, ApiException2 {
 		SquareListModel data = new SquareListModel();
 		try {
 			reader.beginObject();

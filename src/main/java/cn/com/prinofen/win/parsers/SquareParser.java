@@ -6,9 +6,9 @@ import cn.com.prinofen.win.models.fastJson.SquareModel;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.parser.ModelListParser;
 import com.renrelor.parser.ReaderEntityParser;
 
@@ -19,7 +19,7 @@ import org.json.JSONException;
 public final class SquareParser extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException,
 			JSONException, IOException, ParseException2, ApiException2 {
 		return parseSquare(reader);
 	}
@@ -28,7 +28,7 @@ public final class SquareParser extends ReaderEntityParser {
 	 * Top-level square page: carousel list, square list and status object; other keys are skipped.
 	 */
 	private static SquareModel parseSquare(JsonReader reader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		SquareModel data = new SquareModel();
 		try {

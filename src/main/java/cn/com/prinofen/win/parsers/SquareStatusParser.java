@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.Statuts;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.model.ModelItem;
 import com.renrelor.parser.ReaderEntityParser;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
 public final class SquareStatusParser extends ReaderEntityParser {
 	
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException, JSONException, IOException, ParseException2,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException, JSONException, IOException, ParseException2,
 	        ApiException2 {
 		return parseSquareStatus(reader);
 	}
@@ -25,7 +25,7 @@ public final class SquareStatusParser extends ReaderEntityParser {
 	/**
 	 * Reads only the nested "Statuts" object. It returns null when that key is missing or null.
 	 */
-	private static ModelItem parseSquareStatus(JsonReader reader) throws JsonReaderException, JSONException,
+	private static ModelItem parseSquareStatus(JsonReader reader) throws MalformedJsonException, JSONException,
 	IOException, ParseException2, ApiException2 {
 	    Statuts data = null;
 		try {

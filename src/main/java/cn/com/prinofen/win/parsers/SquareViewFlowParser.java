@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.SquareViewFlowModel;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
 
@@ -17,7 +17,7 @@ import org.json.JSONException;
 public final class SquareViewFlowParser extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException,
 			JSONException, IOException, ParseException2, ApiException2 {
 		return parseSquareViewFlow(reader);
 	}
@@ -27,7 +27,7 @@ public final class SquareViewFlowParser extends ReaderEntityParser {
 	 * check.
 	 */
 	private static SquareViewFlowModel parseSquareViewFlow(JsonReader reader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		SquareViewFlowModel data = new SquareViewFlowModel();
 		try {

@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.Statuts;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.parser.ReaderEntityParser;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ import org.json.JSONException;
 public final class StatutsParser2 extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException,
 			JSONException, IOException, ParseException2, ApiException2 {
 		return  parseStatuts(reader);
 	}
@@ -25,7 +25,7 @@ public final class StatutsParser2 extends ReaderEntityParser {
 	 * Code arrives as a string and is converted, e.g. "200" becomes 200.
 	 */
 	public  static Statuts parseStatuts(JsonReader reader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		Statuts data = new Statuts();
 		try {

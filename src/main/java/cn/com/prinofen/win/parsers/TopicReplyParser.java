@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.TopicReply;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.util.MiscUtils;
 import com.renrelor.util.StringUtils;
 import com.renrelor.parser.ReaderEntityParser;
@@ -18,13 +18,13 @@ import org.json.JSONException;
 public final class TopicReplyParser extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException,
 			JSONException, IOException, ParseException2, ApiException2 {
 		return parseTopicReply(reader);
 	}
 
 	private static TopicReply parseTopicReply(JsonReader reader)
-			throws JsonReaderException, JSONException, IOException,
+			throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		TopicReply data = new TopicReply();
 		try {

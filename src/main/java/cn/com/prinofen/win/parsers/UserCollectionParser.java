@@ -5,8 +5,8 @@ import cn.com.prinofen.win.models.UserCollection;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
 import com.renrelor.parser.ModelListParser;
 import com.renrelor.parser.ReaderEntityParser;
 
@@ -21,7 +21,7 @@ public final class UserCollectionParser extends ReaderEntityParser {
 	 * sub-parser or nextInt as is. The closing brace is left for the caller to consume.
 	 */
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException,
 			JSONException, IOException, ParseException2, ApiException2 {
 		UserCollection data = new UserCollection();
 		reader.beginObject();

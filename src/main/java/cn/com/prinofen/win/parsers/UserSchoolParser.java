@@ -4,9 +4,9 @@ import cn.com.prinofen.win.models.UserSchool;
 
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.json.JsonReader;
-import com.renrelor.json.JsonReaderException;
-import com.renrelor.json.JsonToken;
+import android.util.JsonReader;
+import android.util.MalformedJsonException;
+import android.util.JsonToken;
 import com.renrelor.util.StringUtils;
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
@@ -18,7 +18,7 @@ import org.json.JSONException;
 public final class UserSchoolParser extends ReaderEntityParser {
 
 	@Override
-	public final Object parseReader(JsonReader reader) throws JsonReaderException, JSONException, IOException,
+	public final Object parseReader(JsonReader reader) throws MalformedJsonException, JSONException, IOException,
 			ParseException2, ApiException2 {
 		return parseUserSchool(reader);
 	}
