@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * 从最后一个子视图开始向前布局的 FrameLayout。
- * 布局完一个 {@link i} 类型的子视图后，不再布局其余子视图。
+ * 布局完一个 {@link NoSaveStateFrameLayout} 类型的子视图后，不再布局其余子视图。
  */
 public class HighPerformanceFrameLayout extends FrameLayout {
 	
@@ -31,7 +31,7 @@ public class HighPerformanceFrameLayout extends FrameLayout {
 		final int parentBottom = bottom - top - getPaddingBottom();
 		
 		// Children are visited from last to first, so the topmost child is laid out first;
-		// children before a child of type i keep their old positions.
+		// children before a child of type NoSaveStateFrameLayout keep their old positions.
 		for (int i = count - 1; i >= 0; i--) {
 			final View child = getChildAt(i);
 			if (child.getVisibility() == GONE) {
@@ -80,9 +80,9 @@ public class HighPerformanceFrameLayout extends FrameLayout {
 				childLeft = parentLeft;
 			}
 
-			// Once a child of type i is placed, the loop stops, and every lower child is skipped,
-			// visible or not.
-			if (child instanceof i) {
+			// Once a child of type NoSaveStateFrameLayout is placed, the loop stops, and every lower
+			// child is skipped, visible or not.
+			if (child instanceof NoSaveStateFrameLayout) {
 				child.layout(childLeft, childTop, childLeft + width, childTop + height);
 				// 其余子视图不再布局
 				return;
