@@ -1,0 +1,26 @@
+package com.baidu.mapapi.map;
+
+import android.graphics.drawable.Drawable;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+/**
+ * Stand-in for the Baidu map SDK's marked point (see com.baidu.location.DeviceLocation): a point with a
+ * title, a snippet and a marker; the stand-in map does not draw it.
+ */
+public class OverlayItem {
+	private final GeoPoint point;
+	private final String title;
+	private final String snippet;
+	private Drawable marker;
+
+	public OverlayItem(GeoPoint point, String title, String snippet) {
+		this.point = point;
+		this.title = title;
+		this.snippet = snippet;
+	}
+
+	public void setMarker(Drawable marker) {
+		this.marker = marker;
+	}
+}
