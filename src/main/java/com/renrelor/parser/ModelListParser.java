@@ -31,7 +31,7 @@ public final class ModelListParser<K extends ModelItem> implements EntityParser 
      * The reader must be positioned at an array start; null items returned by the item parser are
      * dropped, so the list may be shorter than the array.
      */
-    public final ResourceList<K> parseReader(JsonReader r) throws MalformedJsonException, JSONException, IOException, ParseException2, ApiException2{
+    public final ResourceList<K> parseList(JsonReader r) throws MalformedJsonException, JSONException, IOException, ParseException2, ApiException2{
         ResourceList<K> list = new ResourceList<K>();
         
         r.beginArray();
@@ -53,7 +53,7 @@ public final class ModelListParser<K extends ModelItem> implements EntityParser 
 	}
 	
     /**
-     * The item parser must not be null, because parseReader uses it for every element.
+     * The item parser must not be null, because parseList uses it for every element.
      */
     public ModelListParser(ReaderEntityParser<K> parser){
         this.parser = parser;
@@ -68,7 +68,7 @@ public final class ModelListParser<K extends ModelItem> implements EntityParser 
         JsonReader r = new JsonReader(new InputStreamReader( 
                 entity.getContent(),"UTF-8"));  
         try {
-            return parseReader(r);
+            return parseList(r);
         } catch (JSONException e) {
             throw new ParseException2(e);
         } catch (MalformedJsonException e) {
@@ -86,7 +86,7 @@ public final class ModelListParser<K extends ModelItem> implements EntityParser 
         GZIPInputStream gip = new GZIPInputStream(entity.getContent());
         JsonReader r = new JsonReader(new InputStreamReader(gip,"UTF-8"));  
         try {
-            return parseReader(r);
+            return parseList(r);
         } catch (JSONException e) {
             throw new ParseException2(e);
         }finally{

@@ -70,7 +70,7 @@ public final class ResultParser<T extends ModelItem> extends ReaderEntityParser<
             //Record the object to list
             if(key!=null && name.equals(key)){
                 try {
-                    slot.setSource(modelParser.parseReader(rader));
+                    slot.setSource(modelParser.parseList(rader));
                     continue;
                 } catch (ParseException2 e) {
                     e.printStackTrace();

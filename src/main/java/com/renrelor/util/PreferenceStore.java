@@ -12,7 +12,7 @@ public final class PreferenceStore {
      * The class needs an accessible no-arg constructor. If reflection fails, the error is printed
      * and null is returned. Exceptions from load itself propagate.
      */
-    public static <T extends PreferenceModel> T loadModel(SharedPreferences preferences, Class<T> modelClass) {
+    public static <T extends PreferenceModel> T load(SharedPreferences preferences, Class<T> modelClass) {
         T t = null;
         try {
             t = modelClass.newInstance();
@@ -28,14 +28,14 @@ public final class PreferenceStore {
     /**
      * An ApiException from save is swallowed, so callers cannot tell whether the model was stored.
      */
-    public static void saveModel(SharedPreferences preferences, PreferenceModel preferenceModel) {
+    public static void save(SharedPreferences preferences, PreferenceModel preferenceModel) {
         try {
             preferenceModel.save(preferences);
         } catch (ApiException e) {
         }
     }
 
-    public static <T extends PreferenceModel> void removeModel(SharedPreferences preferences, T preferenceModel) {
+    public static <T extends PreferenceModel> void remove(SharedPreferences preferences, T preferenceModel) {
         preferenceModel.remove(preferences);
     }
 }

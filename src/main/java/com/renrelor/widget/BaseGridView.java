@@ -48,7 +48,7 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        touchHelper.handleTouchEvent(event);
+        touchHelper.onTouchEvent(event);
         return super.onTouchEvent(event);
     }
     

@@ -64,7 +64,7 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
      * list handles the event.
      */
     public boolean onTouchEvent(MotionEvent event) {
-        touchHelper.handleTouchEvent(event);
+        touchHelper.onTouchEvent(event);
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
             // A press sets both positions to the same Y, so the direction starts with no
@@ -195,9 +195,11 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
         public void onScrollStateChanged(int i, AbsListView l, int firstVisible, int visibleCount, int totalCount,
                 boolean up);
 
-        public void onGestureEnd();
+        public default void onGestureEnd() {
+        }
 
-        public void onScrolled();
+        public default void onScrolled() {
+        }
 
     }
 

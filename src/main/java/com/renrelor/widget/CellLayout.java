@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
+import cn.com.prinofen.win.R;
+
 /**
  * Lays out children in rows of equal cells, columns per row, filling the width and height inside
  * the padding.
@@ -46,7 +48,7 @@ public class CellLayout extends ViewGroup {
 
     public CellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, WidgetStyleables.StyleableIds.CellLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CellLayout);
         // Columns default to 3 when the attribute is missing; the one-argument constructor leaves
         // it 0, and measuring then divides by zero.
         columns = a.getInt(0, 3);

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Scroller;
 
+import cn.com.prinofen.win.R;
+
 /**
  * Lays children out in pages of columns by rows equal cells, filled row by row. Page n starts at n
  * times this view's width, and the user scrolls horizontally between pages.
@@ -61,7 +63,7 @@ public class CellScrollLayout extends ViewGroup {
 
     public CellScrollLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, WidgetResources.StyleableIds.CellLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CellLayout);
         // Defaults are 3 columns and 1 row.
         columns = a.getInt(0, 3);
         rows = a.getInt(1, 1);

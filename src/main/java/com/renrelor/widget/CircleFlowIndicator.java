@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import cn.com.prinofen.win.R;
+
 /**
  * Page indicator drawing one circle per page of a {@link ViewFlow}, with a filled circle
  * for the current position. Optionally fades itself out after a delay.
@@ -41,7 +43,7 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
 
         // The indices are read below as: 0 active color, 1 inactive color, 2 radius, 3 fade
         // enabled, 4 fade delay, 5 inactive type, 6 active type.
-        TypedArray a = context.obtainStyledAttributes(attrs, WidgetResources.StyleableIds.CircleFlowIndicator);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleFlowIndicator);
 
         final int activeType = a.getInt(6, 1);
         final int activeColor = a.getColor(0, Color.WHITE);

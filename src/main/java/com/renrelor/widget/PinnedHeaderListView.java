@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListAdapter;
 
+import cn.com.prinofen.win.R;
+
 /**
  * This class defines a {@link android.widget.ListView} which has a pinned header view.
  * The header view is pinned at the top of the list.
@@ -41,7 +43,7 @@ public class PinnedHeaderListView extends BaseListView {
     }
 
     private static void readStyle(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, WidgetResources.StyleableIds.PullLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PullLayout);
 
         a.recycle();
     }

@@ -21,11 +21,11 @@ public abstract class SectionAdapterBase<T> extends ItemAdapterBase<T>{
      * Replaces every section. Each list is wrapped in a Section, and the collection's size is
      * passed with each one. An empty collection just clears.
      */
-    public final void setSections(Collection<List<T>> collection)
+    public final void setSections(Collection<? extends List<T>> collection)
     {
         clearSections();
         int size = collection.size();
-        for(Iterator<List<T>> iterator = collection.iterator(); iterator.hasNext(); addSection(new Section(iterator.next()), size));
+        for(Iterator<? extends List<T>> iterator = collection.iterator(); iterator.hasNext(); addSection(new Section(iterator.next()), size));
     }
 	@Override
 	public int getItemType(int position) {

@@ -11,6 +11,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.com.prinofen.win.R;
+
 /**
  * Lays its children out as equal-sized cells in one row or one column and handles all touches
  * itself, selecting whichever child is under the finger.
@@ -30,7 +32,7 @@ public class SwitchGroup extends ViewGroup {
 	public SwitchGroup(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray array = context.obtainStyledAttributes(attrs,
-				WidgetStyleables.styleables.SwitchGroup);
+				R.styleable.SwitchGroup);
 		// Attribute indexes are positions in the styleable array: 0 orientation, 1 title layout, 2
 		// item layout, 3 string array.
 		layoutId=array.getResourceId(1, 0);

@@ -24,9 +24,9 @@ public class TouchDispatchListView extends BaseListView{
 		// keeps the gesture; otherwise this falls through to the list's usual handling.
 		case MotionEvent.ACTION_MOVE:
 			if(scrollChecker!=null){
-				Log.d("onInterceptTouchEvent", String.valueOf(scrollChecker.isScrolling()));
+				Log.d("onInterceptTouchEvent", String.valueOf(scrollChecker.isOpen()));
 			}
-			if(scrollChecker!=null&&scrollChecker.isScrolling()){
+			if(scrollChecker!=null&&scrollChecker.isOpen()){
 				break;
 			}
 		default:

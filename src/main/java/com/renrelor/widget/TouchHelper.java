@@ -29,7 +29,7 @@ public final class TouchHelper
 
 	public interface OnTouchListener {
 
-		boolean onScroll();
+		boolean onGestureStart();
 	}
 
 	private int mDoubleTapMaxDistanceSquare;
@@ -190,7 +190,7 @@ public final class TouchHelper
 					// Leaving the tap region cancels all pending messages and restarts scroll
 					// deltas from this point.
 					if (distance > mTouchSlopSquare) {
-						retValue = mListener.onScroll();
+						retValue = mListener.onGestureStart();
 						mDownFocusX = x;
 						mDownFocusY = y;
 						mAlwaysInTapRegion = false;
@@ -201,7 +201,7 @@ public final class TouchHelper
 					if (distance > mDoubleTapMaxDistanceSquare)
 						mAlwaysInDoubleTapRegion = false;
 				}else if ((Math.abs(scrollX) >= 1.0F) || (Math.abs(scrollY) >= 1.0F)) {
-        			retValue = mListener.onScroll();
+        			retValue = mListener.onGestureStart();
         			mDownFocusX = x;
         			mDownFocusY = y;
         		}

@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// Polling starts before super.onResume, in the same order as in BaseActivity.
-		WinContext.getInstance().getLogicRegistry().getMessageLogic().startPolling();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().resumeAlarm();
 		super.onResume();
 	}
 
@@ -53,9 +53,9 @@ public class AboutActivity extends BaseActivity {
 	protected void onUserLeaveHint() {
 		// Saving state and stopping polling happen before super, repeating the BaseActivity steps
 		// in the same order.
-		WinContext.getInstance().getLogicRegistry().getContactLogic().saveState();
-		WinContext.getInstance().getLogicRegistry().getGroupLogic().saveState();
-		WinContext.getInstance().getLogicRegistry().getMessageLogic().stopPolling();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().submitTracks();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().submitTracks();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().pauseAlarm();
 		super.onUserLeaveHint();
 	}
 }

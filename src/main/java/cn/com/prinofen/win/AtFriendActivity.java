@@ -24,8 +24,8 @@ import cn.com.prinofen.win.control.ToastUtil;
 import cn.com.prinofen.win.fragment.BaseFragment;
 import cn.com.prinofen.win.models.Friend;
 
-import com.renrelor.network.MessageCallback;
-import com.renrelor.network.RequestTask;
+import com.renrelor.event.EventListener;
+import com.renrelor.event.EventSource;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.ResourceBitmapCache2;
@@ -54,7 +54,7 @@ public class AtFriendActivity extends BaseActivity {
 		
 	}
 	
-	public static final class AtFriendFragment extends BaseFragment implements TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener, MessageCallback {
+	public static final class AtFriendFragment extends BaseFragment implements TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener, EventListener {
 		
 		/**
 		 * 列表
@@ -137,7 +137,7 @@ public class AtFriendActivity extends BaseActivity {
 						}
 						// The cast is unchecked. onMessage only sends what 1 after checking that
 						// the content is a non-empty List.
-						adapter.setData((List<Friend>) msg.obj);
+						adapter.setFriends((List<Friend>) msg.obj);
 						adapter.notifyDataSetChanged();
 						break;
 					case 2:
@@ -152,8 +152,8 @@ public class AtFriendActivity extends BaseActivity {
 			});
 			// load is called before the listener is added, so any result delivered before
 			// addListener is not received by this fragment.
-			WinContext.getInstance().getLogicRegistry().getFriendLogic().load();
-			WinContext.getInstance().getLogicRegistry().getFriendLogic().addListener(this);
+			WinContext.getInstance().getLogicRegistry().getFriendLoader().refreshFriends();
+			WinContext.getInstance().getLogicRegistry().getFriendLoader().addListener(this);
 		}
 
 		@Override
@@ -180,7 +180,7 @@ public class AtFriendActivity extends BaseActivity {
 		public final void afterTextChanged(Editable s) {
 			// Surrounding whitespace is trimmed before filtering, so input made only of spaces
 			// filters with an empty string.
-			adapter.getFilter().filter(s.toString().trim());
+			adapter.obtainFilter().filter(s.toString().trim());
 		}
 
 		@Override
@@ -200,7 +200,7 @@ public class AtFriendActivity extends BaseActivity {
 				getActivity().finish();
 			} else if (v.equals(refreshButton)) {
 				// 重新执行刷新数据操作
-				WinContext.getInstance().getLogicRegistry().getFriendLogic().refresh();
+				WinContext.getInstance().getLogicRegistry().getFriendLoader().requestFriends();
 				// The dialog is dismissed only when message 1 arrives. An error reply sends
 				// message 3, which shows a toast and leaves the dialog open.
 				showProgress();
@@ -216,13 +216,13 @@ public class AtFriendActivity extends BaseActivity {
 		public final void y() {
 			// The listener is removed here, which pairs with the addListener call in
 			// onViewCreated.
-			WinContext.getInstance().getLogicRegistry().getFriendLogic().removeListener(this);
+			WinContext.getInstance().getLogicRegistry().getFriendLoader().removeListener(this);
 			super.y();
 		}
 
 		// step 为 2 时 content 为结果，为 3 时 content 为错误信息
 		@Override
-		public void onMessage(RequestTask task, byte result, byte step, Object content) {
+		public void onEvent(EventSource task, byte result, byte step, Object content) {
 			// Result 0 and result 2 differ only on an empty or non-list result. Result 0 shows the
 			// content as a toast, while result 2 triggers a refresh and shows progress.
 			switch (result) {
@@ -251,7 +251,7 @@ public class AtFriendActivity extends BaseActivity {
 						// An empty result under result 2 starts a refresh. Its reply comes back
 						// through this same method.
 						WinContext.getInstance().getLogicRegistry()
-						.getFriendLogic().refresh();
+						.getFriendLoader().requestFriends();
 						handler.sendEmptyMessage(2);
 					}
 				}else if(step == 3){

@@ -46,15 +46,15 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onUserLeaveHint() {
 		// These run when the user leaves by Home or a similar action, not when the activity simply
 		// finishes.
-		WinContext.getInstance().getLogicRegistry().getContactLogic().saveState();
-		WinContext.getInstance().getLogicRegistry().getGroupLogic().saveState();
-		WinContext.getInstance().getLogicRegistry().getMessageLogic().stopPolling();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().submitTracks();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().submitTracks();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().pauseAlarm();
 		super.onUserLeaveHint();
 	}
 	
 	@Override
 	protected void onResume() {
-		WinContext.getInstance().getLogicRegistry().getMessageLogic().startPolling();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().resumeAlarm();
 		super.onResume();
 	}
 

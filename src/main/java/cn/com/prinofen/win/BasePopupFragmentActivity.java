@@ -50,15 +50,15 @@ public abstract class BasePopupFragmentActivity extends FragmentActivity {
 	
 	@Override
 	protected void onUserLeaveHint() {
-		WinContext.getInstance().getLogicRegistry().getContactLogic().saveState();
-		WinContext.getInstance().getLogicRegistry().getGroupLogic().saveState();
-		WinContext.getInstance().getLogicRegistry().getMessageLogic().stopPolling();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().submitTracks();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().submitTracks();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().pauseAlarm();
 		super.onUserLeaveHint();
 	}
 	
 	@Override
 	protected void onResume() {
-		WinContext.getInstance().getLogicRegistry().getMessageLogic().startPolling();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().resumeAlarm();
 		super.onResume();
 	}
 	

@@ -55,8 +55,8 @@ public class DefaultActivity extends BaseRequestActivity {
 				editor.commit();
 				// The account update check runs only on the first launch after an install or
 				// upgrade.
-				if(WinContext.getInstance().getLogicRegistry().getAccountLogic().needsUpdate()) {
-					WinContext.getInstance().getLogicRegistry().getAccountLogic().updateAccount();
+				if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
+					WinContext.getInstance().getLogicRegistry().getAccountManager().exitAccount();
 				}
 			}
 

@@ -204,13 +204,13 @@ public class DownloadImageActivity extends BaseActivity implements View.OnClickL
 					// A cached original is shown at once with no download; keepResource is set so
 					// back does not release it.
 					if (original != null && WinContext.getInstance().getImageLoader().isCached(original)) {
-						showImageFile(WinContext.getInstance().getImageLoader().getCachedFile(original.getPath()));
+						showImageFile(WinContext.getInstance().getImageLoader().getCacheFile(original.getPath()));
 						progressBar.setVisibility(View.GONE);
 						saveButton.setEnabled(true);
 						keepResource = true;
 					} else {
 						try {
-							WinContext.getInstance().getImageLoader().download(original, this);
+							WinContext.getInstance().getImageLoader().requestResource(original, this);
 						} catch (URISyntaxException e) {
 							ToastUtil.showToast(this, e.toString());
 							e.printStackTrace();
@@ -317,7 +317,7 @@ public class DownloadImageActivity extends BaseActivity implements View.OnClickL
 		if (v.equals(saveButton)) {
 			showControls();
 			if (action != null) {
-				WinContext.getInstance().getLogicRegistry().getActionManager().sendAction(action.getFid(), action.getTid(), action.getType());
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(action.getFid(), action.getTid(), action.getType());
 			}
 			new AsyncTask() {
 

@@ -141,7 +141,7 @@ public class GifActivity extends Activity implements Handler.Callback,
 					} else {
 						try {
 							WinContext.getInstance().getImageLoader()
-									.download(original, this);
+									.requestResource(original, this);
 						} catch (URISyntaxException e) {
 							ToastUtil.showToast(
 									this, e.toString());
@@ -330,16 +330,16 @@ public class GifActivity extends Activity implements Handler.Callback,
 	 */
 	@Override
 	protected void onUserLeaveHint() {
-		WinContext.getInstance().getLogicRegistry().getActionManager().cancel();
-		WinContext.getInstance().getLogicRegistry().getMessageManager().cancel();
-		WinContext.getInstance().getLogicRegistry().getPollManager().pause();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().submitTracks();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().submitTracks();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().pauseAlarm();
 
 		super.onUserLeaveHint();
 	}
 	
 	@Override
 	protected void onResume() {
-		WinContext.getInstance().getLogicRegistry().getPollManager().resume();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().resumeAlarm();
 		active = true;
 		super.onResume();
 	}

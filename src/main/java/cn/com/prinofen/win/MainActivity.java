@@ -34,10 +34,10 @@ import cn.com.prinofen.win.models.UpdateInfo;
 import cn.com.prinofen.win.models.fastJson.SystemNotify;
 import cn.com.prinofen.win.utils.ImageUtils;
 
-import com.renrelor.exception.ModelException;
+import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
-import com.renrelor.notify.Notifier;
-import com.renrelor.notify.NotifyListener;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
 import com.renrelor.oauth.ModelCallback;
 import com.renrelor.widget.v4.TabHost;
 import com.slidingmenu.lib.view.SlidingMenu;
@@ -52,13 +52,13 @@ import org.xmlpull.v1.XmlPullParserException;
  * Main screen with five tabs and a sliding menu; listens to model callbacks, status and notify
  * events, and routes UI work through handler.
  */
-public class MainActivity extends WinTabActivity implements Handler.Callback, NotifyListener, ModelCallback, TabHost.OnTabChangeListener {
+public class MainActivity extends WinTabActivity implements Handler.Callback, EventListener, ModelCallback, TabHost.OnTabChangeListener {
 	private MenuFragment menuFragment;
 	Handler handler;
 	private int listenerId;
 	boolean resumed;
 	@Override
-	public final void onModelReady(int key, final Object value) {
+	public final void onSuccess(int key, final Object value) {
 		final ModelItem data = (ModelItem) value;
 		// Only results for the callback id registered in onCreate are handled; other keys are
 		// ignored.
@@ -179,14 +179,14 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, No
 		// customize the SlidingMenu
 		SlidingMenu sm = getSlidingMenu();
 		menuFragment.setSlidingMenu(sm);
-		sm.g();
-		sm.b(R.drawable.shadow);
-		sm.f();
-		sm.a(0.35f);
-		sm.a(1);
+		sm.setShadowWidthRes(R.dimen.shadow_width);
+		sm.setShadowDrawable(R.drawable.shadow);
+		sm.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		sm.setFadeDegree(0.35f);
+		sm.setTouchModeAbove(1);
 		// Logged-in users start on GROUP; others start on PAGE, one of the tabs canSwitchTo lets
 		// through without login.
-		if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLogin()) {
+		if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 			selectTab(group);
 			// onTabChanged is called by hand because the listener is set only after selectTab; the
 			// 500 ms delay defers the statistics record for the first tab.
@@ -199,15 +199,15 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, No
 			}, 500);
 		} else {
 			selectTab(page);
-			getSlidingMenu().a(2);
+			getSlidingMenu().setTouchModeAbove(2);
 		}
 
 		// Registered after the initial selectTab, so the initial selection does not reach
 		// onTabChanged through the listener.
 		getTabHost().setOnTabChangeListener(this);
-		listenerId = WinContext.getInstance().getModelManager().addCallback(this);
+		listenerId = WinContext.getInstance().getNotificationManager().getMobileConfig(this);
 		
-		WinContext.getInstance().getLogicRegistry().getNotifyLogic()
+		WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic()
 				.addListener(this);
 	}
 
@@ -228,17 +228,17 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, No
 	
 	@Override
 	protected void onUserLeaveHint() {
-		WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-				.flush();
-		WinContext.getInstance().getLogicRegistry().getUploadLogic()
-				.flush();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+				.submitTracks();
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+				.submitTracks();
 		
 		// The status alarm is paused when the user leaves and resumed again in onResume.
 		WinContext.getInstance().getLogicRegistry().getStatusNotifier().pauseAlarm();
 		super.onUserLeaveHint();
 	}
 	@Override
-	public final void onModelError(int source, ModelException e) {
+	public final void onError(int source, ApiException e) {
 
 	}
 
@@ -300,7 +300,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, No
 	}
 
 	@Override
-	public final void onNotify(Notifier listener,
+	public final void onEvent(EventSource listener,
 			byte modelId, byte status, Object data) {
 		// Status notifications (model 0) and system notifications (model 2) both update the chat
 		// badge; view changes go through message 1029 so they run on the handler's thread.
@@ -417,28 +417,28 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, No
 	public final void onTabChanged(String tabTag) {
 		if (tabTag.equals("GROUP")) {
 			WinContext.getInstance().getLogicRegistry()
-					.getStatisticsLogic()
-					.record(
+					.getUserTrackLogic()
+					.addTrack(
 							1202,
 						120200008, 1);
 		} else if (tabTag.equals("MAKE_FRIENDS")) {
 			// this tab is not recorded
 		} else if (tabTag.equals("PAGE")) {
 			WinContext.getInstance().getLogicRegistry()
-					.getStatisticsLogic()
-					.record(
+					.getUserTrackLogic()
+					.addTrack(
 							1202,
 						120200011, 1);
 		} else if (tabTag.equals("CIRCLE")) {
 			WinContext.getInstance().getLogicRegistry()
-					.getStatisticsLogic()
-					.record(
+					.getUserTrackLogic()
+					.addTrack(
 							1202,
 						120200010, 1);
 		} else if (tabTag.equals("SETTING")) {
 			WinContext.getInstance().getLogicRegistry()
-					.getStatisticsLogic()
-					.record(
+					.getUserTrackLogic()
+					.addTrack(
 							1202,
 						120200012, 1);
 		}
@@ -461,8 +461,8 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, No
 			return false;
 		}
 		boolean hasLogin = WinContext.getInstance()
-		.getLogicRegistry().getAccountLogic()
-		.isLogin();
+		.getLogicRegistry().getAccountManager()
+		.isLoggedIn();
 		if (hasLogin) {
 			return false;
 		} else {
@@ -477,8 +477,8 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, No
 	
 	@Override
 	public final void onBackKeyPressed() {
-		// The exit prompt is offered only while the sliding menu is not in the state d() reports.
-		if (!getSlidingMenu().d()) {
+		// The exit prompt is offered only while the sliding menu is not showing.
+		if (!getSlidingMenu().isMenuShowing()) {
 			final BaseDialog baseDialog = new BaseDialog(MainActivity.this);
 			baseDialog.setTitle(R.string.exit_app_dialog_title);
 			baseDialog.setContentResource(R.string.exit_app_dialog_content);
@@ -494,7 +494,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, No
 						@Override
 						public void onClick(View arg0) {
 							WinContext.getInstance().shutdown();
-							ImageUtils.release();
+							ImageUtils.clearCache();
 						}
 					});
 			baseDialog.show();
@@ -506,7 +506,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, No
 
 		// Balances addListener in onCreate.
 		WinContext.getInstance()
-				.getLogicRegistry().getNotifyLogic()
+				.getLogicRegistry().getSystemNotifyLogic()
 				.removeListener(this);
 		super.onDestroy();
 	}

@@ -20,15 +20,15 @@ import cn.com.prinofen.win.fragment.TopicReplyFragment;
 import cn.com.prinofen.win.logic.StatusNotifier;
 import cn.com.prinofen.win.models.StatusMessage;
 
-import com.renrelor.notify.Notifier;
-import com.renrelor.notify.NotifyListener;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
 
 /**
  * Tabbed list of comments, mentions and group notices, with a badge per tab kept in sync with the
  * status notifier.
  */
 public class MessageNoticeActivity extends FragmentActivity implements
-		Handler.Callback, NotifyListener {
+		Handler.Callback, EventListener {
 	
 	/**
 	 * Used both to post badge refreshes and to clear them from the queue on destroy.
@@ -155,7 +155,7 @@ public class MessageNoticeActivity extends FragmentActivity implements
 
 	
 	@Override
-	public final void onNotify(Notifier listener,
+	public final void onEvent(EventSource listener,
 			byte modelId, byte status, Object data) {
 		if (listener instanceof StatusNotifier
 				&& modelId == 0) {

@@ -29,8 +29,8 @@ public class PersnalMessageActivity extends BaseFragmentActivity {
 		String tag = (String) bundle.get("argument_string");
 		if ("friend_message_page".equals(tag)) {
 			baseFragment = FriendInviteFragment2.newInstance();
-			WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-			.record(1207, 120700013, 1);	
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+			.addTrack(1207, 120700013, 1);	
 		} else if ("personal_page".equals(tag)) {
 			baseFragment = PersonalFeedsFragment.newInstance();
 		} else if ("personal_my_friends".equals(tag)) {

@@ -138,21 +138,21 @@ public class SchoolGroupPostActivity extends BaseActivity implements Handler.Cal
                     if (bridgeMessage != null) {
                         if (bridgeMessage.getElementType().equals("userhome")) {
                             userId = String.valueOf(bridgeMessage.getUserId());
-                            if (!WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+                            if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                                 showLoginDialog(92);
                             } else {
                                 openFeed(userId);
                             }
                         } else if (bridgeMessage.getElementType().equals("groupcomment")) {
 
-                                WinContext.getInstance().getLogicRegistry().getStatLogic()
-                                        .logOperation(1204,
+                                WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                                        .addTrack(1204,
                                                 120400007,
                                                 1);
                             String postUrlTemplate = "group/%1$s/r/%2$s";
                             String url1 = String.format(postUrlTemplate, blog.getId(), bridgeMessage.getTid());
                             floorNumber = bridgeMessage.getLayerId();
-                            url1 = AppConstants.ServerConfig.serverUrl + url1;
+                            url1 = AppConstants.ServerConfig.feixinUrl + url1;
                             Log.d("url1:",url1);
                             loadUrlOnUiThread(view,url1);
                             isReplyMode = true;
@@ -260,7 +260,7 @@ public class SchoolGroupPostActivity extends BaseActivity implements Handler.Cal
 
     }
     private final void openFeed(String uId) {
-        if(uId!=null&&Integer.parseInt(uId)==WinContext.getInstance().getLogicRegistry().getAccountLogic().getUserId()) {
+        if(uId!=null&&Integer.parseInt(uId)==WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId()) {
             Uri uri = Uri.parse(String.format("prinofen://cn.com.prinofen.win/personalfeed/%1$s", uId));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
@@ -321,7 +321,7 @@ public class SchoolGroupPostActivity extends BaseActivity implements Handler.Cal
             {
                 popupTitleView.setVisibility(View.GONE);
             }
-            if (!WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+            if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                 //跳转到登录页面
 
                 showLoginDialog(91);
@@ -335,13 +335,13 @@ public class SchoolGroupPostActivity extends BaseActivity implements Handler.Cal
             Bundle args = new Bundle();
             if(!isReplyMode)
             {
-                WinContext.getInstance().getLogicRegistry().getStatLogic().logOperation(1204, 120400008,
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1204, 120400008,
                         1);
                 //回复微刊
                 args.putInt("topic_comment_reply", 222);
 
             }else{
-                WinContext.getInstance().getLogicRegistry().getStatLogic().logOperation(1204, 120400009,
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1204, 120400009,
                         1);
                 //回复评论
                 intent.putExtra("topic_comment_reply", 333);
@@ -394,12 +394,12 @@ public class SchoolGroupPostActivity extends BaseActivity implements Handler.Cal
                 }
                 break;
             case 92:
-                if(WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()){
+                if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()){
                     messageHandler.obtainMessage(92).sendToTarget();
                 }
                 break;
             case 91:
-                if(WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()){
+                if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()){
                     messageHandler.obtainMessage(91).sendToTarget();
                 }
                 break;

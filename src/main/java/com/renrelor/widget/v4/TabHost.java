@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentTransaction;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -212,7 +212,7 @@ public class TabHost extends FrameLayout implements ViewTreeObserver.OnTouchMode
 
     protected String lastTag = null;
 
-    protected android.support.v4.app.c fragmentManager = null;
+    protected android.support.v4.app.FragmentManager fragmentManager = null;
 
     int enterAnim;
 
@@ -268,7 +268,7 @@ public class TabHost extends FrameLayout implements ViewTreeObserver.OnTouchMode
      * Needs to be called after inflation and before addTab or any switch, because tabContainer,
      * keyListener and fragmentManager are all assigned here.
      */
-    public final void setup(final android.support.v4.app.c fragmentManager) {
+    public final void setup(final android.support.v4.app.FragmentManager fragmentManager) {
         tabWidget = (TabWidget) findViewById(tabWidgetId == 0 ? android.R.id.tabs : tabWidgetId);
         // tabContainer is the same object as tabWidget cast to ViewGroup, so the widget has to be
         // a ViewGroup.
@@ -439,17 +439,17 @@ public class TabHost extends FrameLayout implements ViewTreeObserver.OnTouchMode
             if (tag == currentTag) {
                 tabWidget.setSelectedTab(currentTag);
             } else {
-                final f transaction = fragmentManager.a();
+                final FragmentTransaction transaction = fragmentManager.beginTransaction();
                 currentTag = tag;
                 final TabSpec spec = tabSpecs.get(currentTag);
                 tabWidget.setSelectedTab(currentTag);
                 if (enterAnim != 0 && exitAnim != 0) {
-                    transaction.a(enterAnim, exitAnim);
+                    transaction.setCustomAnimations(enterAnim, exitAnim);
                 }
                 // Removes the spec's content, then adds it again into the content frame under the
                 // spec tag, and commits.
-                transaction.b(spec.content).a(contentId == 0 ? android.R.id.tabcontent : contentId,
-                        spec.content, spec.tag).a();
+                transaction.remove(spec.content).add(contentId == 0 ? android.R.id.tabcontent : contentId,
+                        spec.content, spec.tag).commit();
                 // The frame is looked up again after the transaction so later focus calls act on
                 // the current content view.
                 tabContent =
@@ -473,18 +473,18 @@ public class TabHost extends FrameLayout implements ViewTreeObserver.OnTouchMode
             if (tag == currentTag) {
                 tabWidget.setSelectedTab(currentTag);
             } else {
-                f transaction = fragmentManager.a();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 if (currentTag != null) {
                     for (final TabSpec spec : tabSpecs.values()) {
-                        if (spec.content != null && spec.content.l()) {
+                        if (spec.content != null && spec.content.isAdded()) {
                             if (enterAnim != 0 && exitAnim != 0) {
-                                transaction.a(enterAnim, exitAnim);
+                                transaction.setCustomAnimations(enterAnim, exitAnim);
                             }
-                            transaction.c(spec.content);
-                            transaction.b();
+                            transaction.detach(spec.content);
+                            transaction.commitAllowingStateLoss();
                             // A fresh transaction is needed because the one just committed cannot
                             // be used again.
-                            transaction = fragmentManager.a();
+                            transaction = fragmentManager.beginTransaction();
                         }
                     }
                 }
@@ -495,18 +495,18 @@ public class TabHost extends FrameLayout implements ViewTreeObserver.OnTouchMode
                 final TabSpec spec = tabSpecs.get(tag);
                 tabWidget.setSelectedTab(currentTag);
                 if (enterAnim != 0 && exitAnim != 0) {
-                    transaction.a(enterAnim, exitAnim);
+                    transaction.setCustomAnimations(enterAnim, exitAnim);
                 }
                 // A Fragment that is already hidden or added is shown again instead of added
                 // twice, which would throw.
-                if (spec.content.m() || spec.content.l()) {
-                    transaction.d(spec.content);
+                if (spec.content.isDetached() || spec.content.isAdded()) {
+                    transaction.attach(spec.content);
                 } else {
                     transaction
-                        .a(contentId == 0 ? android.R.id.tabcontent : contentId, spec.content,
+                        .add(contentId == 0 ? android.R.id.tabcontent : contentId, spec.content,
                                 spec.tag);
                 }
-                transaction.b();
+                transaction.commitAllowingStateLoss();
                 tabContent =
                         (FrameLayout) findViewById(contentId == 0 ? android.R.id.tabcontent
                                 : contentId);

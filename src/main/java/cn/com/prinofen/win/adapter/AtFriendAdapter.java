@@ -15,7 +15,7 @@ import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.database.ContacterFilterBase;
 
 import com.renrelor.adapter.BaseListAdapter;
-import com.renrelor.model.BitmapResourceManager;
+import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.Resource;
 import com.renrelor.widget.AsyncImageView;
 import com.renrelor.widget.BaseListView;
@@ -28,7 +28,7 @@ import java.util.List;
  * 
  */
 public final class AtFriendAdapter extends BaseListAdapter<Friend> implements
-		BaseListView.ResourceStateListener, BaseListView.ScrollStateListener {
+		BaseListView.OnChildCountChangedListener, BaseListView.OnListScrollListener {
 
 	/**
 	 * Holds either the list given to setFriends or the filter's published results, so positions
@@ -37,12 +37,12 @@ public final class AtFriendAdapter extends BaseListAdapter<Friend> implements
 	private List<Friend> friends;
 	private LayoutInflater inflater;
 	private Drawable defaultPortrait;
-	private BitmapResourceManager resourceManager;
+	private ResourceBitmapCache2 resourceManager;
 	private FriendFilter filter;
 	private int scrollState;
 
 	public AtFriendAdapter(final Context context,
-			final BitmapResourceManager resourceManager) {
+			final ResourceBitmapCache2 resourceManager) {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Starts empty so getCount returns 0 before setFriends is called.
@@ -194,7 +194,7 @@ public final class AtFriendAdapter extends BaseListAdapter<Friend> implements
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	public void onChildCountChanged(AbsListView view, int scrollState) {
 		if (this.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			for (int i = scrollState; --i >= 0;) {
 				if (view.getChildAt(i) != null
@@ -210,7 +210,7 @@ public final class AtFriendAdapter extends BaseListAdapter<Friend> implements
 	}
 
 	@Override
-	public void onScroll(int scrollState, AbsListView view, int firstVisibleItem,
+	public void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount, boolean firstScroll) {
 		// Stored first so getView chooses between loading and only setting the portrait.
 		this.scrollState = scrollState;

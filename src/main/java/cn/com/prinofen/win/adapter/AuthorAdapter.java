@@ -18,7 +18,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.model.Resource;
 import com.renrelor.model.ResourceBitmapCache2;
-import com.renrelor.util.BitmapUtil;
+import com.renrelor.util.BitmapUtils;
 import com.renrelor.widget.AsyncImageView;
 import com.renrelor.widget.BaseListView;
 
@@ -49,12 +49,12 @@ public final class AuthorAdapter extends com.renrelor.adapter.BaseListAdapter<Au
 	
 	@Override
 	public int getCount() {
-		return list.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int i) {
-		return list.get(i);
+		return items.get(i);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public final class AuthorAdapter extends com.renrelor.adapter.BaseListAdapter<Au
 		}
 		
 		holder = (AuthorViewHolder)convertView.getTag();
-		Author author = list.get(i);
+		Author author = items.get(i);
 		holder.nameView.setText(author.getName());
 		// Gender code 1 shows as male; any other value, including unknown, falls through to the
 		// female text and icon.
@@ -139,18 +139,18 @@ public final class AuthorAdapter extends com.renrelor.adapter.BaseListAdapter<Au
                 final Bitmap bitmap = imageLoader.getCached(resource);
 
                 if (bitmap != null) {
-                    return BitmapUtil.roundCorner(bitmap, 3.0F);
+                    return BitmapUtils.roundCorner(bitmap, 3.0F);
                 } else {
                     return null;
                 }
             }
 
             @Override
-            public Bitmap loadBitmap(Resource resource) {
+            public Bitmap getBitmap(Resource resource) {
                 final Bitmap bitmap = imageLoader.get(resource);
 
                 if (bitmap != null) {
-                    return BitmapUtil.roundCorner(bitmap, 3.0F);
+                    return BitmapUtils.roundCorner(bitmap, 3.0F);
                 } else {
                     return null;
                 }
@@ -202,7 +202,7 @@ public final class AuthorAdapter extends com.renrelor.adapter.BaseListAdapter<Au
 	 * from index-1 down to 0. Nothing is shown while scrolling.
 	 */
 	@Override
-    public void onResourceStatueChange(AbsListView absListView, int index) {
+    public void onChildCountChanged(AbsListView absListView, int index) {
 		Log.d("Reading", "onResourceStatueChange");
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
         	Log.d("Reading", "onResourceStatueChange_SCROLL_STATE_IDLE");

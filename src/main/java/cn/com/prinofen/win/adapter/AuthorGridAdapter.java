@@ -65,14 +65,14 @@ public final class AuthorGridAdapter extends BaseListAdapter<Author> implements
             convertView = inflater.inflate(R.layout.item_friend, null);
             holder.portrait = (AsyncImageView) convertView.findViewById(android.R.id.icon);
             holder.nameText = (TextView) convertView.findViewById(android.R.id.title);
-            holder.portrait.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+            holder.portrait.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
-                public Bitmap getCached(Resource resource) {
+                public Bitmap getCachedBitmap(Resource resource) {
                     return imageLoader.getCached(resource);
                 }
 
                 @Override
-                public Bitmap load(Resource resource) {
+                public Bitmap getBitmap(Resource resource) {
                     return imageLoader.get(resource);
                 }
             });
@@ -105,7 +105,7 @@ public final class AuthorGridAdapter extends BaseListAdapter<Author> implements
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView view, int scrollState2) {
+    public final void onChildCountChanged(AbsListView view, int scrollState2) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             int c = scrollState2;
             while (--c >= 0) {
@@ -113,7 +113,7 @@ public final class AuthorGridAdapter extends BaseListAdapter<Author> implements
                         view.getChildAt(c).getTag() instanceof AuthorViewHolder) {
                     AuthorViewHolder holder = (AuthorViewHolder) view.getChildAt(c).getTag();
                     if (holder.portrait != null)
-                        holder.portrait.loadDeferred();
+                        holder.portrait.displayResource();
                 }
             }
         }
@@ -131,7 +131,7 @@ public final class AuthorGridAdapter extends BaseListAdapter<Author> implements
                         view.getChildAt(i).getTag() instanceof AuthorViewHolder) {
                     AuthorViewHolder holder = (AuthorViewHolder) view.getChildAt(i).getTag();
                     if (holder.portrait != null)
-                        holder.portrait.loadDeferred();
+                        holder.portrait.displayResource();
                 }
             }
         }

@@ -14,7 +14,7 @@ import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.models.PageInfo;
 
 import com.renrelor.adapter.BaseListAdapter;
-import com.renrelor.model.BitmapResourceManager;
+import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.Resource;
 import com.renrelor.widget.AsyncImageView;
 import com.renrelor.widget.BaseListView;
@@ -26,7 +26,7 @@ import java.util.List;
  * 
  */
 public class BasePageAdapter extends BaseListAdapter<PageInfo> implements
-		BaseListView.ResourceStateListener, BaseListView.ScrollStateListener {
+		BaseListView.OnChildCountChangedListener, BaseListView.OnListScrollListener {
 
 	int scrollState;
 	/**
@@ -35,7 +35,7 @@ public class BasePageAdapter extends BaseListAdapter<PageInfo> implements
 	 */
 	ReadPageHolder holder;
 	LayoutInflater inflater;
-	BitmapResourceManager resourceManager;
+	ResourceBitmapCache2 resourceManager;
 	/**
 	 * loadCount and firstLoad are kept for callers; the adapter itself never reads them.
 	 */
@@ -48,7 +48,7 @@ public class BasePageAdapter extends BaseListAdapter<PageInfo> implements
 	View.OnClickListener clickListener;
 
 	public BasePageAdapter(final Context context,
-			final BitmapResourceManager resourceManager,
+			final ResourceBitmapCache2 resourceManager,
 			final List<PageInfo> pageList) {
 		// A null list leaves items as inherited; otherwise the elements are copied in, so later
 		// changes to pageList do not reach the adapter.
@@ -67,8 +67,8 @@ public class BasePageAdapter extends BaseListAdapter<PageInfo> implements
 					WinContext
 							.getInstance()
 							.getLogicRegistry()
-							.getPageLogic()
-							.subscribe(page);
+							.getAttentionLogic()
+							.addAttention(page);
 				}
 				v.setVisibility(View.INVISIBLE);
 
@@ -77,24 +77,24 @@ public class BasePageAdapter extends BaseListAdapter<PageInfo> implements
 	}
 
 	/**
-	 * This page is first load
+	 * More pages may follow (until setNoMore)
 	 */
-	public final boolean isFirstLoad()
+	public final boolean hasMore()
 	{
 		return firstLoad;
 	}
 	
-	public final void markLoaded()
+	public final void setNoMore()
 	{
 		firstLoad=false;
 	}
 	
-	public final int getLoadCount()
+	public final int getPageIndex()
 	{
 		return loadCount;
 	}
 	
-	public final void incrementLoadCount()
+	public final void increasePageIndex()
 	{
 		loadCount++;
 	}
@@ -195,7 +195,7 @@ public class BasePageAdapter extends BaseListAdapter<PageInfo> implements
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView view, int scrollState) {
+	public void onChildCountChanged(AbsListView view, int scrollState) {
 		if (this.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			for (int i = scrollState; --i >= 0;) {
 				if (view.getChildAt(i) != null
@@ -211,7 +211,7 @@ public class BasePageAdapter extends BaseListAdapter<PageInfo> implements
 	}
 
 	@Override
-	public final void onScroll(int scrollState, AbsListView view, int firstVisibleItem,
+	public final void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount, boolean firstScroll) {
 		this.scrollState = scrollState;
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {

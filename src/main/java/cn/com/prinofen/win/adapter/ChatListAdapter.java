@@ -148,7 +148,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatFriendModel> implements
             // While the list is moving, only the resource is recorded. The actual load happens in
             // onListScroll or onChildCountChanged once the state returns to idle.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-                viewHolder.portrait.setResourceAndLoad(resource);
+                viewHolder.portrait.loadResource(resource);
             } else {
                 viewHolder.portrait.setResource(resource);
             }
@@ -164,7 +164,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatFriendModel> implements
 
 		viewHolder.nick.setText(item.getNickname());
 		viewHolder.content.setText(item.getSpannableLastMsg());
-		viewHolder.date.setText(MiscUtils.formatShortTime(item.getTime()));
+		viewHolder.date.setText(MiscUtils.formatRelative(item.getTime()));
 
 		return convertView;
 	}
@@ -208,7 +208,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatFriendModel> implements
 	 * 滚动停止时加载可见项的头像
 	 */
 	@Override
-	public final void onListScroll(int scrollState, AbsListView view,
+	public final void onScrollStateChanged(int scrollState, AbsListView view,
 						int firstVisibleItem, int visibleItemCount, int totalItemCount,
 						boolean isTouchScroll) {
         // getView reads this value to decide whether a bound row may start loading immediately.
@@ -222,7 +222,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatFriendModel> implements
                         view.getChildAt(i).getTag() instanceof ViewHolder) {
                     ViewHolder vh = (ViewHolder) view.getChildAt(i).getTag();
                     if (vh.portrait != null) {
-                        vh.portrait.load();
+                        vh.portrait.displayResource();
                     }
                 }
             }
@@ -240,7 +240,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatFriendModel> implements
                         view.getChildAt(i).getTag() instanceof ViewHolder) {
                     ViewHolder vh = (ViewHolder) view.getChildAt(i).getTag();
                     if (vh.portrait != null) {
-                        vh.portrait.load();
+                        vh.portrait.displayResource();
                     }
                 }
             }

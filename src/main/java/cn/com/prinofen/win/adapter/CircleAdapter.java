@@ -28,8 +28,8 @@ import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.util.MiscUtils;
 import com.renrelor.widget.AsyncImageView;
 import com.renrelor.widget.BaseListView;
-import com.renrelor.widget.PinnedHeaderListAdapter;
-import com.renrelor.widget.SectionListAdapter;
+import com.renrelor.widget.ItemAdapterBase;
+import com.renrelor.widget.SectionAdapterBase;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> implements View.OnClickListener, Filterable,
+public abstract class CircleAdapter extends SectionAdapterBase<Circle> implements View.OnClickListener, Filterable,
         BaseListView.OnChildCountChangedListener
 {
 
@@ -177,7 +177,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
     }
 
     /**
-     * @see PinnedHeaderListAdapter#newItemView
+     * @see SectionAdapterBase#newItemView
      * @return
      */
     @Override
@@ -211,7 +211,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
             boundViews.add(baseView);
         }
 
-        portrait.setDefaultDrawable(defaultIcon);
+        portrait.setDefaultImage(defaultIcon);
 
         holder.baseView = baseView.findViewById(R.id.base_view);
         holder.emptyView = (TextView) baseView.findViewById(R.id.empty_view);
@@ -228,7 +228,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
     }
 
     /**
-     * @see PinnedHeaderListAdapter#bindItemView
+     * @see SectionAdapterBase#bindItemView
      * @param convertView
      * @param valuesList
      * @param position
@@ -355,7 +355,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
 
             infoText.setText(resources.getString(R.string.circle_item_count, circle.getTeamMemberCount()));
 
-            portraitView.setResourceAndLoad(circle.getLogoResource());
+            portraitView.loadResource(circle.getLogoResource());
 
             // The last row of a section hides its footer.
             if (position == valuesList.size() - 1)
@@ -373,7 +373,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
     }
 
     @Override
-    protected final View newHeaderView()
+    protected final View newSectionView()
     {
         View baseView = inflater.inflate(R.layout.item_circle_header, null);
         HeaderHolder holder = new HeaderHolder();
@@ -389,7 +389,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
     }
 
     @Override
-    protected final void bindHeaderView(View convertView, List<Circle> valuesList)
+    protected final void bindSectionView(View convertView, List<Circle> valuesList)
     {
         Object object = convertView.getTag();
         if (object == null) return;
@@ -427,7 +427,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
     }
 
     @Override
-    public final void configurePinnedHeader(View convertView, int sectionPosition, int alpha)
+    public final void bindView(View convertView, int sectionPosition, int alpha)
     {
         SectionHolder indexHolder = (SectionHolder) convertView.getTag();
         if (indexHolder == null)
@@ -469,7 +469,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
      * @return
      */
     @Override
-    protected final SectionIndexer createSectionIndexer(SectionListAdapter.Section<Circle>[] views)
+    protected final SectionIndexer createSectionIndexer(ItemAdapterBase.Section<Circle>[] views)
     {
         return new CircleSectionIndexer(views);
     }
@@ -502,7 +502,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
         // Loads every item view created so far, not just the visible ones.
         for (View v:boundViews)
         {
-            ((AsyncImageView)v.findViewById(R.id.asyncimage)).load();
+            ((AsyncImageView)v.findViewById(R.id.asyncimage)).displayResource();
         }
     }
 
@@ -572,7 +572,7 @@ public abstract class CircleAdapter extends PinnedHeaderListAdapter<Circle> impl
     }
 
     @Override
-    public final int getPinnedHeaderState(int totalItemCount)
+    public final int getItemType(int totalItemCount)
     {
         // Always reports state 0 to the list, whatever totalItemCount is.
         return 0;

@@ -46,20 +46,20 @@ public final class CircleFeedAdapter extends com.renrelor.adapter.BaseListAdapte
     
     @Override
     public final int getCount() {
-        if (dataList == null) {
+        if (items == null) {
             return 0;
         }
-        return dataList.size();
+        return items.size();
     }
 
     /**
      * Returns null only for a null or empty list; any other out-of-range position still throws.
      */
     public final CircleFeedModel getFeed(int position) {
-        if (dataList == null || dataList.size() == 0) {
+        if (items == null || items.size() == 0) {
             return null;
         }
-        return dataList.get(position);
+        return items.get(position);
     }
     
     @Override
@@ -82,7 +82,7 @@ public final class CircleFeedAdapter extends com.renrelor.adapter.BaseListAdapte
             holder.pic.setDefaultImage(defaultDrawable);
             holder.portrait.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
-                public Bitmap loadBitmap(Resource r) {
+                public Bitmap getBitmap(Resource r) {
                     return imageLoader.get(r);
                 }
                 @Override
@@ -92,7 +92,7 @@ public final class CircleFeedAdapter extends com.renrelor.adapter.BaseListAdapte
             });
             holder.pic.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
-                public Bitmap loadBitmap(Resource r) {
+                public Bitmap getBitmap(Resource r) {
                     return  imageLoader.get(r);
                 }
                 @Override
@@ -104,9 +104,9 @@ public final class CircleFeedAdapter extends com.renrelor.adapter.BaseListAdapte
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Unlike getFeed, this reads dataList directly, so getView must only be called when
+        // Unlike getFeed, this reads items directly, so getView must only be called when
         // getCount is above zero.
-        final CircleFeedModel item = dataList.get(position);
+        final CircleFeedModel item = items.get(position);
         //portrait
         holder.portrait.setOnClickListener(this);
         holder.portrait.setTag(item);
@@ -148,7 +148,7 @@ public final class CircleFeedAdapter extends com.renrelor.adapter.BaseListAdapte
         //create time
         holder.createTime.setText(MiscUtils.formatRelative(item.getCreateDataTime()));
         //content
-        holder.commentContent.setText(ImageUtils.formatContent(item.getPublishContent()));
+        holder.commentContent.setText(ImageUtils.toSpannable(item.getPublishContent()));
         //comment count
         holder.commentCount.setOnClickListener(this);
         holder.commentCount.setTag(item);
@@ -191,8 +191,8 @@ public final class CircleFeedAdapter extends com.renrelor.adapter.BaseListAdapte
                         && listView.getChildAt(i).getTag() != null
                         && listView.getChildAt(i).getTag() instanceof ViewHolder){
                     ViewHolder holder = (ViewHolder) listView.getChildAt(i).getTag();
-                    holder.portrait.reloadResource();
-                    holder.pic.reloadResource();
+                    holder.portrait.displayResource();
+                    holder.pic.displayResource();
                 }
             }
         }
@@ -206,8 +206,8 @@ public final class CircleFeedAdapter extends com.renrelor.adapter.BaseListAdapte
                         && view.getChildAt(i).getTag() != null
                         && view.getChildAt(i).getTag() instanceof ViewHolder){
                     ViewHolder holder = (ViewHolder) view.getChildAt(i).getTag();
-                    holder.portrait.reloadResource();
-                    holder.pic.reloadResource();
+                    holder.portrait.displayResource();
+                    holder.pic.displayResource();
                 }
             }
         }
@@ -262,7 +262,7 @@ public final class CircleFeedAdapter extends com.renrelor.adapter.BaseListAdapte
      * Does not call notifyDataSetChanged; the caller must refresh the list after removing.
      */
     public final void removeItem(int position){
-        dataList.remove(position);
+        items.remove(position);
     }
     
 }

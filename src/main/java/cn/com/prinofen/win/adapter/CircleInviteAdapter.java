@@ -46,14 +46,14 @@ public final class CircleInviteAdapter extends FriendInviteAdapter {
                 public final void onClick(View v) {
                     int position = (Integer) v.getTag();
                     // The zero arguments are passed unchanged for every circle invitation.
-                    listener.onAccept(position, 0);
+                    listener.onInviteAccept(position, 0);
                 }
             });
             holder.rejectButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     int position = (Integer) v.getTag();
-                    listener.onReject(position, 0, 0);
+                    listener.onInviteAcceptWithService(position, 0, 0);
                 }
             });
             holder.nickname.setOnClickListener(new View.OnClickListener() {

@@ -82,7 +82,7 @@ public abstract class CircleListAdapter extends com.renrelor.adapter.BaseListAda
     }
     
     public final Circle getCircle(int position) {
-        return dataList.get(position);
+        return items.get(position);
     }
 
     @Override
@@ -104,7 +104,7 @@ public abstract class CircleListAdapter extends com.renrelor.adapter.BaseListAda
             asyncimage.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 
                 @Override
-                public Bitmap loadBitmap(Resource r) {
+                public Bitmap getBitmap(Resource r) {
                     return imageLoader.get(r);
                 }
 
@@ -135,7 +135,7 @@ public abstract class CircleListAdapter extends com.renrelor.adapter.BaseListAda
         // hasItem is false only when the list was empty at construction, but getCount then returns
         // 0, so the empty view is not reached through normal binding.
         boolean hasItem = itemCount != 0;
-        Circle item = dataList.get(position);
+        Circle item = items.get(position);
         holder.baseView.setVisibility(hasItem ? View.VISIBLE : View.GONE);
         holder.emptyView.setVisibility(!hasItem ? View.VISIBLE : View.GONE);
         if (hasItem) {

@@ -46,19 +46,19 @@ public class CircleMemberAdapter extends com.renrelor.adapter.BaseListAdapter<Ci
 
     @Override
     public int getCount() {
-        // Unlike the feed adapter this has no null guard, so dataList must be set before the list
+        // Unlike the feed adapter this has no null guard, so items must be set before the list
         // is shown.
-        return dataList.size();
+        return items.size();
     }
 
     public final CircleMember getMember(int position) {
-        return dataList.get(position);
+        return items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
         // Row ids come from the member id, so they stay tied to members when the list changes.
-        return dataList.get(position).getId();
+        return items.get(position).getId();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class CircleMemberAdapter extends com.renrelor.adapter.BaseListAdapter<Ci
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final CircleMember item = dataList.get(position);
+        final CircleMember item = items.get(position);
         holder.nickname.setText(item.getNickname());
         // gender 1 is male
         holder.genderText.setText(item.getGender() == 1 ? "男" : "女");
@@ -110,10 +110,10 @@ public class CircleMemberAdapter extends com.renrelor.adapter.BaseListAdapter<Ci
         holder.avatar.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 
             @Override
-            public Bitmap loadBitmap(Resource r) {
+            public Bitmap getBitmap(Resource r) {
                 Bitmap b = imageLoader.get(r);
                 if (b !=null){
-                    return BitmapUtils.toRoundCorner(b, 3.0F);
+                    return BitmapUtils.roundCorner(b, 3.0F);
                 }
                 return null;
             }
@@ -122,7 +122,7 @@ public class CircleMemberAdapter extends com.renrelor.adapter.BaseListAdapter<Ci
             public Bitmap getCachedBitmap(Resource r) {
                 Bitmap b = imageLoader.getCached(r);
                 if (b !=null){
-                    return BitmapUtils.toRoundCorner(b, 3.0F);
+                    return BitmapUtils.roundCorner(b, 3.0F);
                 }
                 return null;
             }
@@ -242,7 +242,7 @@ public class CircleMemberAdapter extends com.renrelor.adapter.BaseListAdapter<Ci
      * Removes by equality with the given member, then refreshes.
      */
     public final void removeMember(CircleMember item){
-        dataList.remove(item);
+        items.remove(item);
         notifyDataSetChanged();
     }
 }

@@ -21,8 +21,8 @@ import com.renrelor.widget.BaseListView;
  * 评论列表显示的Adapter设置
  *
  */
-public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGridView.b,
-		BaseListView.c {
+public class CommentAdapter extends com.renrelor.adapter.BaseListAdapter<Comment> implements BaseGridView.OnChildCountChangedListener,
+		BaseListView.OnListScrollListener {
 
 	/*
 	 * The view that will display this Comment.
@@ -63,12 +63,12 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 	/*
 	 * The observable that this adapter registers itself with
 	 */
-	private com.renrelor.b.g commentObservable;
+	private com.renrelor.resource.ResourceManager commentObservable;
 
 	/*
 	 * The resource manager that supplies the bitmaps to the AsyncImageView
 	 */
-	private com.renrelor.model.f resourceManager;
+	private com.renrelor.model.ResourceBitmapCache2 resourceManager;
 
 	/*
 	 *  The object that is get from Activity, use to Inflater Layout
@@ -86,7 +86,7 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 	 * @param aLocal this reference in Activity
 	 * @param aResourecManager The resource manager that supplies the bitmaps to the AsyncImageView
 	 */
-	public CommentAdapter(Context aLocal, com.renrelor.model.f aResourecManager) {
+	public CommentAdapter(Context aLocal, com.renrelor.model.ResourceBitmapCache2 aResourecManager) {
 
 		// The adapter registers with the application image loader, so register and unregister must
 		// be called in pairs to avoid keeping the adapter alive.
@@ -107,7 +107,7 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 	@Override
 	public int getCount() {
 
-		return i_2.size();
+		return items.size();
 	}
 
 	/**
@@ -117,7 +117,7 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 	 */
 	public final Comment getComment(int i) {
 
-		return i_2.get(i);
+		return items.get(i);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 	@Override
 	public long getItemId(int paramInt) {
 
-		return i_2.get(paramInt).getId();
+		return items.get(paramInt).getId();
 	}
 
 	@Override
@@ -157,23 +157,23 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 
 			// Both loaders return the bitmap passed through the same 3.0 transform, so cached and
 			// freshly fetched portraits look identical; a missing bitmap yields null.
-			holder.avatarView.a(new AsyncImageView.a() {
+			holder.avatarView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 				@Override
-				public final Bitmap a(Resource paramResource) {
+				public final Bitmap getCachedBitmap(Resource paramResource) {
 
 					Bitmap localBitmap = (Bitmap) resourceManager.getCached(paramResource);
 					if (localBitmap != null) {
-						return com.renrelor.j.d.a(localBitmap, 3.0F);
+						return com.renrelor.util.BitmapUtils.roundCorner(localBitmap, 3.0F);
 					}
 					return null;
 				}
 
 				@Override
-				public final Bitmap b(Resource paramResource) {
+				public final Bitmap getBitmap(Resource paramResource) {
 
 					Bitmap localBitmap = (Bitmap) resourceManager.get(paramResource);
 					if (localBitmap != null) {
-						return com.renrelor.j.d.a(localBitmap, 3.0F);
+						return com.renrelor.util.BitmapUtils.roundCorner(localBitmap, 3.0F);
 					}
 					return null;
 				}
@@ -195,7 +195,7 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 			reuseView.setTag(holder);
 		}
 
-		Comment comment = i_2.get(i);
+		Comment comment = items.get(i);
 
 		if (comment.getUserName() != null)
 			holder.nameView.setText(comment.getUserName());
@@ -206,24 +206,24 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 			// path, while scrolling uses the a path instead.
 			if (scrollState == 0) {
 
-				holder.avatarView.b(comment.getUserPortrait());
+				holder.avatarView.loadResource(comment.getUserPortrait());
 
 			} else {
 
-				holder.avatarView.a(comment.getUserPortrait());
+				holder.avatarView.setResource(comment.getUserPortrait());
 			}
 
 		} else {
 
 			// A comment without a portrait clears the image so a recycled row does not keep the
 			// previous user's picture.
-			holder.avatarView.a((Resource) null);
+			holder.avatarView.setResource((Resource) null);
 		}
 
 		// The position tag lets the outside click listener tell which row's portrait was clicked.
 		holder.avatarView.setTag(Integer.valueOf(i));
 		holder.summaryView.setText(comment.getListViewSummary());
-		holder.dateView.setText(com.renrelor.j.h.b(comment.getPublished()));
+		holder.dateView.setText(com.renrelor.util.MiscUtils.formatRelative(comment.getPublished()));
 
 		// 显示被评论的Feed，不存在时提示已删除
 		if (comment.getFeedComment() != null) {
@@ -257,11 +257,11 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 	}
 
 	@Override
-	public final void e_() {
+	public final void onScrolled() {
 	}
 
 	@Override
-	public final void f_() {
+	public final void onGestureEnd() {
 	}
 
 	/**
@@ -270,7 +270,7 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 	 * @param paramInt Number in current major displayed ListView of Children
 	 */
 	@Override
-	public final void a(AbsListView paramAbsListView, int paramInt) {
+	public final void onChildCountChanged(AbsListView paramAbsListView, int paramInt) {
 
 		// Children are visited from the last index down to 0; nothing is reset while the list is
 		// still scrolling.
@@ -289,7 +289,7 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 						.getChildAt(paramInt).getTag();
 
 				if (localCommentViewHolder.avatarView != null)
-					localCommentViewHolder.avatarView.a();
+					localCommentViewHolder.avatarView.displayResource();
 			}
 	}
 
@@ -299,7 +299,7 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 	 * @param listView Current Displayed ListView
 	 */
 	@Override
-	public final void a(int scrollState, AbsListView listView, int firstVisibleItem,
+	public final void onScrollStateChanged(int scrollState, AbsListView listView, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount, boolean isTouchScroll) {
 
 		// The state is stored first so getView calls made after this callback already know whether
@@ -322,7 +322,7 @@ public class CommentAdapter extends com.renrelor.a.a<Comment> implements BaseGri
 				CommentViewHolder localCommentViewHolder = (CommentViewHolder) listView
 						.getChildAt(totalItemCount).getTag();
 				if (localCommentViewHolder.avatarView != null)
-					localCommentViewHolder.avatarView.a();
+					localCommentViewHolder.avatarView.displayResource();
 			}
 	}
 }

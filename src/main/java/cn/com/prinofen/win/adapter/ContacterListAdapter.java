@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * Groups contacters into sections by search key and shows an invite button per contacter.
  */
-public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter> implements BaseListView.b {
+public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapterBase<Contacter> implements BaseListView.OnChildCountChangedListener {
 
 	final class IndexViewHolder {
 
@@ -98,7 +98,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 	/*
 	 *  The resource manager that supplies the bitmaps to the AsyncImageView
 	 */
-	com.renrelor.model.f resourceManager;
+	com.renrelor.model.ResourceBitmapCache2 resourceManager;
 
 	/*
 	 * The listener set from outside, called when an invite button is clicked
@@ -111,7 +111,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 	OnFilterFinishedListener filterListener;
 
 	public ContacterListAdapter(Context aContext, List<Contacter> contacters,
-			com.renrelor.model.f aResourecManager) {
+			com.renrelor.model.ResourceBitmapCache2 aResourecManager) {
 
 		super(aContext);
 
@@ -128,7 +128,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 
 			if (!localIterator.hasNext()) {
 
-				c(localArrayList);
+				setSections(localArrayList);
 				filter = new ContacterFilter(contacters);
 			
 				if (aContext != null) 
@@ -154,7 +154,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 	}
 
 	@Override
-	protected SectionIndexer a(com.renrelor.widget.c.a<Contacter>[] paramArrayOfa) {
+	protected SectionIndexer createSectionIndexer(com.renrelor.widget.ItemAdapterBase.Section<Contacter>[] paramArrayOfa) {
 
 		return new ContacterSectionIndexer(paramArrayOfa);
 	}
@@ -170,7 +170,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 	}
 
 	@Override
-	public final void a(View convertView, int position, int alpha) {
+	public final void bindView(View convertView, int position, int alpha) {
 
 		IndexViewHolder localIndexViewHolder = (IndexViewHolder) convertView.getTag();
 		
@@ -185,13 +185,13 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 			convertView.setTag(localIndexViewHolder);
 		}
 		
-		int i = b(position);
+		int i = getSectionForPosition(position);
 		
 		if (i != -1) {
 
 			// b returns -1 when the position has no section, and then the header text is left as
 			// it was.
-			String str = (String) h().getSections()[i];
+			String str = (String) getSectionIndexer().getSections()[i];
 		
 			localIndexViewHolder.textView.setText(str);
 			
@@ -210,7 +210,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 	}
 
 	@Override
-	protected final View b_() {
+	protected final View newSectionView() {
 
 		View localView = inflater.inflate(R.layout.item_friend_index, null);
 
@@ -222,7 +222,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 	}
 
 	@Override
-	protected final void a(View convertView, List<Contacter> paramList) {
+	protected final void bindSectionView(View convertView, List<Contacter> paramList) {
 
 		Object localObject = convertView.getTag();
 		if ((localObject != null) && ((localObject instanceof TextView))) {
@@ -232,7 +232,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 	}
 
 	@Override
-	protected final View a_() {
+	protected final View newItemView() {
 
 		View localView = inflater.inflate(R.layout.item_asyncimage_twotext_btn, null);
 		
@@ -240,13 +240,13 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 		AsyncImageView localAsyncImageView = (AsyncImageView) localView.findViewById(R.id.asyncimage);
 		Button localButton = (Button) localView.findViewById(R.id.button);
 		
-		localAsyncImageView.a(new AsyncImageView.a() {
+		localAsyncImageView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 			
-			public Bitmap a(Resource paramResource) {
+			public Bitmap getCachedBitmap(Resource paramResource) {
 				return (Bitmap) resourceManager.getCached(paramResource);
 			}
 			
-			public Bitmap b(Resource paramResource) {
+			public Bitmap getBitmap(Resource paramResource) {
 				return (Bitmap) resourceManager.get(paramResource);
 			}
 		});
@@ -279,7 +279,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 	}
 
 	@Override
-	protected final void a(View convertView, List<Contacter> paramList, int position) {
+	protected final void bindItemView(View convertView, List<Contacter> paramList, int position) {
 
 		Contacter localContacter = (Contacter) paramList.get(position);
 		ContacterViewHolder localContacterViewHolder = (ContacterViewHolder) convertView.getTag();
@@ -304,8 +304,8 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 		
 		Resource localResource = localContacter.getThumnail();
 		// The cached image is shown at once and then the full load is requested.
-		avatarView.a(localResource);
-		avatarView.b(localResource);
+		avatarView.setResource(localResource);
+		avatarView.loadResource(localResource);
 	}
 
 	public final void registerContacterObserver() {
@@ -317,7 +317,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 	 * Resets the avatar in every item view ever created, not only the visible ones.
 	 */
 	@Override
-	public final void a(AbsListView paramAbsListView, int paramInt) {
+	public final void onChildCountChanged(AbsListView paramAbsListView, int paramInt) {
 
 		Iterator<View> localIterator = recycledViews.iterator();
 		
@@ -330,7 +330,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 			AsyncImageView localAsyncImageView = (AsyncImageView) ((View) localIterator.next())
 					.findViewById(R.id.asyncimage);
 		
-			localAsyncImageView.a();
+			localAsyncImageView.displayResource();
 		}
 	}
 
@@ -355,7 +355,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.g<Contacter>
 
 				if (!localIterator.hasNext()) {
 
-					ContacterListAdapter.this.c(localObject);
+					ContacterListAdapter.this.setSections(localObject);
 						
 					// An empty result invalidates the data so the list shows as empty; any result
 					// rebuilds the sections before notifying.

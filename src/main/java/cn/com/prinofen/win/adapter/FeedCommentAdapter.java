@@ -24,8 +24,8 @@ import com.renrelor.widget.BaseListView;
  * feed comment adapter
  *
  */
-public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implements View.OnClickListener,
-		BaseListView.b, BaseListView.c {
+public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapter<Comment> implements View.OnClickListener,
+		BaseListView.OnChildCountChangedListener, BaseListView.OnListScrollListener {
 
 	/*
 	 * The default portrait
@@ -35,7 +35,7 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 	/*
 	 * The resource manager that supplies the portraits
 	 */
-	private com.renrelor.model.f resourceManager;
+	private com.renrelor.model.ResourceBitmapCache2 resourceManager;
 
 	/*
 	 *  this object is from the activity by context, it is used to inflate the item layout 
@@ -59,7 +59,7 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 	 * @param paramContext context from out side
 	 * @param arrayList  the resource manager that supplies the portraits
 	 */
-	public FeedCommentAdapter(Context paramContext, com.renrelor.model.f arrayList) {
+	public FeedCommentAdapter(Context paramContext, com.renrelor.model.ResourceBitmapCache2 arrayList) {
 
 		this.inflater = LayoutInflater.from(paramContext);
 		this.defaultAvatar = paramContext.getResources().getDrawable(R.drawable.friends_feed_icon);
@@ -88,7 +88,7 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 					.findViewById(R.id.feed_detail_comments_context));
 			holder.dateView = ((TextView) reuseView.findViewById(R.id.feed_detail_comments_date));
 	
-			holder.avatarView.a(this.defaultAvatar);
+			holder.avatarView.setDefaultImage(this.defaultAvatar);
 
 			holder.nameView.setClickable(true);
 		
@@ -96,14 +96,14 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 			holder.avatarView.setOnClickListener(this);
 
 			holder.dottedLineView = ((ImageView) reuseView.findViewById(android.R.id.icon));
-			holder.avatarView.a(new AsyncImageView.a() {
+			holder.avatarView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 				
-	            public Bitmap a(Resource paramResource) {
+	            public Bitmap getCachedBitmap(Resource paramResource) {
 
 	                return (Bitmap)resourceManager.getCached(paramResource);
 	            }
 
-	            public Bitmap b(Resource paramResource) {
+	            public Bitmap getBitmap(Resource paramResource) {
 
 	                return (Bitmap)resourceManager.get(paramResource);
 	            }
@@ -131,30 +131,30 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
         holder.nameView.setTag(Integer.valueOf(i));
         holder.avatarView.setTag(Integer.valueOf(i));
 
-		Comment localComment = (Comment) this.i_2.get(i);
+		Comment localComment = (Comment) this.items.get(i);
 		
 		holder.nameView.setText(localComment.getUserName());
 		holder.contentView.setText(localComment.getListViewSummary());
-		holder.dateView.setText(com.renrelor.j.h.b(localComment.getPublished()));
+		holder.dateView.setText(com.renrelor.util.MiscUtils.formatRelative(localComment.getPublished()));
 
 		Resource localResource = localComment.getUserPortrait();
 		if (localResource != null) {
 
 			// State 0 is idle; only then is the portrait requested through the b path.
 			if (this.scrollState == 0) {
-				holder.avatarView.b(localResource);
+				holder.avatarView.loadResource(localResource);
 
 			} else {
-				holder.avatarView.a(localResource);	
+				holder.avatarView.setResource(localResource);	
 			}
 
 		} else {
 
-			holder.avatarView.a((Resource) null);
+			holder.avatarView.setResource((Resource) null);
         }
 
         // After the branches above, a is called once more with the same resource, null included.
-        holder.avatarView.a(localResource);
+        holder.avatarView.setResource(localResource);
         return (View)reuseView;
     }
 
@@ -177,7 +177,7 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 	@Override
 	public final int getCount() {
 
-		return this.i_2.size();
+		return this.items.size();
 	}
 
 	/**
@@ -187,7 +187,7 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 	 */
 	public final Comment getComment(int i) {
 
-		return (Comment) this.i_2.get(i);
+		return (Comment) this.items.get(i);
 	}
 
 	@Override
@@ -197,11 +197,11 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 
 	@Override
 	public final long getItemId(int paramInt) {
-		return ((Comment) this.i_2.get(paramInt)).getId();
+		return ((Comment) this.items.get(paramInt)).getId();
 	}
 
 	@Override
-	public final void a(AbsListView paramAbsListView, int paramInt) {
+	public final void onChildCountChanged(AbsListView paramAbsListView, int paramInt) {
 
 		if (this.scrollState == 0) {
 
@@ -219,7 +219,7 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 
 				FeedCommentViewHolder localTimelineViewHolder = (FeedCommentViewHolder) paramAbsListView
 						.getChildAt(paramInt).getTag();
-				localTimelineViewHolder.avatarView.a();
+				localTimelineViewHolder.avatarView.displayResource();
 			}
 		}
 	}
@@ -229,12 +229,12 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 	 */
 	public final void clearComments() {
 
-		i_2.clear();
+		items.clear();
 	}
 
 
 	@Override
-	public final void e_() {
+	public final void onScrolled() {
 	}
 
 	/*
@@ -269,11 +269,11 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 	}
 
 	@Override
-	public final void f_() {
+	public final void onGestureEnd() {
 	}
 
 	@Override
-	public final void a(int paramInt1, AbsListView paramAbsListView, int paramInt2, int paramInt3,
+	public final void onScrollStateChanged(int paramInt1, AbsListView paramAbsListView, int paramInt2, int paramInt3,
 			int paramInt4, boolean paramBoolean) {
 
 		this.scrollState = paramInt1;
@@ -295,7 +295,7 @@ public final class FeedCommentAdapter extends com.renrelor.a.a<Comment> implemen
 
 				FeedCommentViewHolder localTimelineViewHolder = (FeedCommentViewHolder) paramAbsListView
 						.getChildAt(paramInt4).getTag();
-				localTimelineViewHolder.avatarView.a();
+				localTimelineViewHolder.avatarView.displayResource();
 			}
 		}
 	}

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.SchoolGroupPostActivity;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.ServerConfig;
-import cn.com.prinofen.win.logic.FriendList;
+import cn.com.prinofen.win.app.AppConstants.ServerConfig;
+import cn.com.prinofen.win.logic.FriendSelector.FriendList;
 import cn.com.prinofen.win.models.Feed;
 import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.Post;
@@ -31,8 +31,8 @@ import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.ResourceList;
 import com.renrelor.model.Resource;
 import com.renrelor.util.BitmapUtils;
-import com.renrelor.util.SpannableUtils;
-import com.renrelor.util.TimeUtils;
+import com.renrelor.util.HighlightSpans;
+import com.renrelor.util.MiscUtils;
 import com.renrelor.widget.AsyncImageView;
 import com.renrelor.widget.BaseListView;
 
@@ -149,7 +149,7 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
                         Intent intent = new Intent(context, SchoolGroupPostActivity.class);
                         Post post = new Post();
                         post.setRecommend(true);
-                        post.setRecommendUrl(ServerConfig.baseUrl + topic.getUrl());
+                        post.setRecommendUrl(ServerConfig.feixinUrl + topic.getUrl());
                         post.setTitle(topic.getTitle());
                         // An empty id becomes 0. A non-numeric id makes Integer.parseInt throw
                         // NumberFormatException inside the click handler.
@@ -174,15 +174,15 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
             final AsyncImageView iv = holder.friendRecommendImages[i];
             // Views are recycled, so the loader is attached only once per image view and kept for
             // later binds.
-            if (iv.getBitmapLoader() == null) {
-                iv.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+            if (iv.getBitmapProvider() == null) {
+                iv.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                     @Override
-                    public Bitmap getCached(Resource resource) {
+                    public Bitmap getCachedBitmap(Resource resource) {
                         return imageLoader.getCached(resource);
                     }
 
                     @Override
-                    public Bitmap load(Resource resource) {
+                    public Bitmap getBitmap(Resource resource) {
                         return imageLoader.get(resource);
                     }
                 });
@@ -276,49 +276,49 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
 
             // Only the author portrait gets rounded corners, with a radius of 3. The rounding is
             // applied on both the cache-hit path and the load path so that both look the same.
-            holder.feedPortrait.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+            holder.feedPortrait.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 
                 @Override
-                public Bitmap getCached(Resource resource) {
+                public Bitmap getCachedBitmap(Resource resource) {
                     Bitmap b = imageLoader.getCached(resource);
                     if (b != null)
-                        b = BitmapUtils.toRoundCorner(b, 3.0F);
+                        b = BitmapUtils.roundCorner(b, 3.0F);
                     return b;
                 }
 
                 @Override
-                public Bitmap load(Resource resource) {
+                public Bitmap getBitmap(Resource resource) {
                     Bitmap b = imageLoader.get(resource);
                     if (b != null) {
-                        b = BitmapUtils.toRoundCorner(b, 3.0F);
+                        b = BitmapUtils.roundCorner(b, 3.0F);
                     }
                     return b;
                 }
 
             });
 
-            holder.feedContentImage.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+            holder.feedContentImage.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 
                 @Override
-                public Bitmap getCached(Resource resource) {
+                public Bitmap getCachedBitmap(Resource resource) {
                     return imageLoader.getCached(resource);
                 }
 
                 @Override
-                public Bitmap load(Resource resource) {
+                public Bitmap getBitmap(Resource resource) {
                     return imageLoader.get(resource);
                 }
             });
 
-            holder.feedPublishImage.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+            holder.feedPublishImage.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 
                 @Override
-                public Bitmap getCached(Resource resource) {
+                public Bitmap getCachedBitmap(Resource resource) {
                     return imageLoader.getCached(resource);
                 }
 
                 @Override
-                public Bitmap load(Resource resource) {
+                public Bitmap getBitmap(Resource resource) {
                     return imageLoader.get(resource);
                 }
             });
@@ -338,14 +338,14 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
             holder.hotTopicCommentCounts[2] = (TextView) convertView.findViewById(R.id.hot_topic_comment_counts3);
 
 
-            holder.hotTopicImage.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+            holder.hotTopicImage.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
-                public Bitmap getCached(Resource resource) {
+                public Bitmap getCachedBitmap(Resource resource) {
                     return imageLoader.getCached(resource);
                 }
 
                 @Override
-                public Bitmap load(Resource resource) {
+                public Bitmap getBitmap(Resource resource) {
                     return imageLoader.get(resource);
                 }
             });
@@ -367,14 +367,14 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
             holder.friendRecommendProgress[1] = (ProgressBar) convertView.findViewById(R.id.friend_recommend_progress2);
             holder.friendRecommendProgress[2] = (ProgressBar) convertView.findViewById(R.id.friend_recommend_progress3);
 
-            holder.friendsRecommendImage.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+            holder.friendsRecommendImage.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
-                public Bitmap getCached(Resource resource) {
+                public Bitmap getCachedBitmap(Resource resource) {
                     return imageLoader.getCached(resource);
                 }
 
                 @Override
-                public Bitmap load(Resource resource) {
+                public Bitmap getBitmap(Resource resource) {
                     return imageLoader.get(resource);
                 }
             });
@@ -392,8 +392,8 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
                 holder.hotTopicLayout.setVisibility(View.GONE);
                 holder.friendsRecommendLayout.setVisibility(View.GONE);
 
-                holder.feedContentImage.setDefaultDrawable(defaultImage);
-                holder.feedPublishImage.setDefaultDrawable(defaultImage);
+                holder.feedContentImage.setDefaultImage(defaultImage);
+                holder.feedPublishImage.setDefaultImage(defaultImage);
                 holder.commentNum.setOnClickListener(this);
                 holder.forwardNum.setOnClickListener(this);
                 holder.feedContentImage.setOnClickListener(this);
@@ -424,7 +424,7 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
                     holder.feedPortrait.setResource((Resource) null);
                 }
                 holder.feedUsername.setText(feed.getAuthor().getName());
-                holder.feedTime.setText(TimeUtils.formatRelative(feed.getPublished()));
+                holder.feedTime.setText(MiscUtils.formatRelative(feed.getPublished()));
                 if (!TextUtils.isEmpty(feed.getAddress())) {
                     holder.feedLocation.setVisibility(View.VISIBLE);
                     holder.feedLocation.setText(feed.getAddress());
@@ -441,7 +441,7 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
                     Feed forwardFeed = (Feed) feed.getContent();
                     SpannableStringBuilder forwardContent = forwardFeed.getContent().getListViewSummary();
                     if (forwardFeed.getAuthor() != null && !TextUtils.isEmpty(forwardFeed.getAuthor().getName()))
-                        forwardContent = SpannableUtils.prepend(forwardContent, forwardFeed.getAuthor().getName() + ":");
+                        forwardContent = HighlightSpans.prependColored(forwardContent, forwardFeed.getAuthor().getName() + ":");
                     holder.forwardContentText.setText(forwardContent);
 
                     if (feed.getPhoto() != null) {
@@ -590,7 +590,7 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
     }
 
     @Override
-    public final void onScrollStateChanged2(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, boolean isFirstTimeShow) {
+    public final void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, boolean isFirstTimeShow) {
         this.scrollState = scrollState;
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             // This walks down from totalItemCount, but getChildAt only covers the visible
@@ -603,14 +603,12 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
 
                     if (vh.feedPortrait != null && vh.feedPortrait.getTag() != null &&
                             this.getFeed((Integer) vh.feedPortrait.getTag()).getType() == -1) {
-                        vh.feedPortrait.loadDeferred();
-                        vh.feedContentImage.loadDeferred();
-                        vh.feedPublishImage.loadDeferred();
+                        vh.feedPortrait.displayResource();
+                        vh.feedContentImage.displayResource();
+                        vh.feedPublishImage.displayResource();
                     }
                     for (int j = 0; j < 3; j++) {
-                        // Friend portraits use reload here but loadDeferred in
-                        // onScrollStateChanged.
-                        vh.friendRecommendImages[j].reload();
+                        vh.friendRecommendImages[j].displayResource();
                     }
                 }
             }
@@ -618,7 +616,7 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
     }
 
     @Override
-    public final void onScrollStateChanged(AbsListView view, int childCount) {
+    public final void onChildCountChanged(AbsListView view, int childCount) {
         // This runs when the child count changes. Newly added children are only loaded while the
         // list is idle; during a scroll, loading is left to the idle transition.
         if (this.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -633,13 +631,13 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
                         // the current count before the feed is read.
                         if (position < this.getCount() &&
                                 this.getFeed(position).getType() == -1) {
-                            vh.feedPortrait.loadDeferred();
-                            vh.feedContentImage.loadDeferred();
-                            vh.feedPublishImage.loadDeferred();
+                            vh.feedPortrait.displayResource();
+                            vh.feedContentImage.displayResource();
+                            vh.feedPublishImage.displayResource();
                         }
                     }
                     for (int j = 0; j < 3; j++) {
-                        vh.friendRecommendImages[j].loadDeferred();
+                        vh.friendRecommendImages[j].displayResource();
                     }
                 }
             }

@@ -15,7 +15,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.models.FriendInvite;
 
-import com.renrelor.adapter.ObserverListAdapter;
+import com.renrelor.adapter.BaseListAdapter;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.Resource;
 import com.renrelor.model.ResourceBitmapCache2;
@@ -31,7 +31,7 @@ import java.util.Date;
  * widgets are bound. Each row is tagged with a FriendInviteViewHolder so the scroll callbacks can
  * find its portrait.
  */
-public class FriendInviteAdapter extends ObserverListAdapter  implements BaseListView.OnChildCountChangedListener, BaseListView.OnListScrollListener {
+public class FriendInviteAdapter extends BaseListAdapter  implements BaseListView.OnChildCountChangedListener, BaseListView.OnListScrollListener {
     static final class FriendInviteViewHolder {//ViewHolder是为了防止不必要的findViewById
         TextView nickname;
         AsyncImageView portrait;
@@ -149,14 +149,14 @@ public class FriendInviteAdapter extends ObserverListAdapter  implements BaseLis
         
         viewHolder.portrait.setDefaultImage(this.defaultPortrait);
         // Portraits load through the imageLoader given to the constructor.
-        viewHolder.portrait.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+        viewHolder.portrait.setBitmapProvider(new AsyncImageView.BitmapProvider() {
             @Override
-            public Bitmap load(Resource resource) {
+            public Bitmap getBitmap(Resource resource) {
                 return FriendInviteAdapter.this.imageLoader.get(resource);
             }
 
             @Override
-            public Bitmap loadCached(Resource resource) {
+            public Bitmap getCachedBitmap(Resource resource) {
                 return FriendInviteAdapter.this.imageLoader.getCached(resource);
             }
         });
@@ -197,7 +197,7 @@ public class FriendInviteAdapter extends ObserverListAdapter  implements BaseLis
             // state, when onScrollChanged calls loadImage on the visible rows.
             switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE: {
-                viewHolder.portrait.setResourceAndLoad(iconResource);
+                viewHolder.portrait.loadResource(iconResource);
                 break;
             }
             default: {
@@ -297,7 +297,7 @@ public class FriendInviteAdapter extends ObserverListAdapter  implements BaseLis
     }
 
     @Override
-    public final void onScrollChanged(int scrollState, AbsListView view, int firstVisibleItem,
+    public final void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount, boolean isReleased) {
         // Stored so fillViewHolder can decide whether to load portraits right away.
         this.scrollState = scrollState;
@@ -308,7 +308,7 @@ public class FriendInviteAdapter extends ObserverListAdapter  implements BaseLis
             for (int i = totalItemCount - 1; i >= 0; i--) {
                 if (view.getChildAt(i) != null && view.getChildAt(i).getTag() != null) {
                     if (view.getChildAt(i).getTag() instanceof FriendInviteViewHolder) {
-                        ((FriendInviteViewHolder) view.getChildAt(i).getTag()).portrait.loadImage();
+                        ((FriendInviteViewHolder) view.getChildAt(i).getTag()).portrait.displayResource();
                     }
                 }
             }
@@ -333,7 +333,7 @@ public class FriendInviteAdapter extends ObserverListAdapter  implements BaseLis
             for (int i = scrollState - 1; i >= 0; i--) {
                 if (view.getChildAt(i) != null && view.getChildAt(i).getTag() != null) {
                     if (view.getChildAt(i).getTag() instanceof FriendInviteViewHolder) {
-                        ((FriendInviteViewHolder) view.getChildAt(i).getTag()).portrait.loadImage();
+                        ((FriendInviteViewHolder) view.getChildAt(i).getTag()).portrait.displayResource();
                     }
                 }
             }

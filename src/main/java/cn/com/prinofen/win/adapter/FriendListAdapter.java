@@ -24,8 +24,8 @@ import com.renrelor.model.Resource;
 import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.widget.AsyncImageView;
 import com.renrelor.widget.BaseListView;
-import com.renrelor.widget.SectionList;
-import com.renrelor.widget.SectionListAdapter;
+import com.renrelor.widget.ItemAdapterBase;
+import com.renrelor.widget.SectionAdapterBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Friend list split into sections by search key, with filtering and a pinned header.
  */
-public class FriendListAdapter extends SectionListAdapter<Friend> implements Filterable, BaseListView.OnChildCountChangedListener {
+public class FriendListAdapter extends SectionAdapterBase<Friend> implements Filterable, BaseListView.OnChildCountChangedListener {
 	LayoutInflater inflater;
 	ResourceBitmapCache2 imageLoader;
 	ArrayList<View> views;
@@ -153,14 +153,14 @@ public class FriendListAdapter extends SectionListAdapter<Friend> implements Fil
 
 		portrait.setResource(friend.portraitResource());
 		// Loads right away, unlike the scroll-gated loading in the invite adapter.
-		portrait.loadImage();
+		portrait.displayResource();
 
 		holder.friend = friend;
 
 	}
 
 	@Override
-	public final void configurePinnedHeader(View sectionView, int position, int start) {
+	public final void bindView(View sectionView, int position, int start) {
 		// The holder is created lazily. start acts as an alpha from 0 to 255: 255 restores the
 		// default colors, and any other value reuses the default color with that alpha (128 gives
 		// about half opacity).
@@ -207,7 +207,7 @@ public class FriendListAdapter extends SectionListAdapter<Friend> implements Fil
 	}
 	
 	@Override
-	protected final SectionIndexer createSectionIndexer(SectionList.Section<Friend>[] sections) {
+	protected final SectionIndexer createSectionIndexer(ItemAdapterBase.Section<Friend>[] sections) {
 		return new FriendSectionIndexer(sections);
 	}
 	
@@ -282,19 +282,19 @@ public class FriendListAdapter extends SectionListAdapter<Friend> implements Fil
 		}
 		for (View v : views) {
 			AsyncImageView asyncimage = (AsyncImageView) v.findViewById(R.id.asyncimage);
-			asyncimage.loadImage();
+			asyncimage.displayResource();
 		}
 	}
 	
 	protected void initItemView(View view, FriendItemHolder holder) {
 		AsyncImageView img_user =(AsyncImageView) view.findViewById(R.id.asyncimage);
-		img_user.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+		img_user.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 			@Override
-			public Bitmap load(Resource resource) {
+			public Bitmap getBitmap(Resource resource) {
 				return FriendListAdapter.this.imageLoader.get(resource);
 			}
 			@Override
-			public Bitmap loadCached(Resource resource) {
+			public Bitmap getCachedBitmap(Resource resource) {
 				return FriendListAdapter.this.imageLoader.getCached(resource);
 			}
 		});

@@ -13,7 +13,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.models.Friend;
 
-import com.renrelor.adapter.ObserverListAdapter;
+import com.renrelor.adapter.BaseListAdapter;
 import com.renrelor.model.Resource;
 import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.widget.AsyncImageView;
@@ -26,7 +26,7 @@ import java.util.List;
  * Recommended friends list. views keeps every row ever inflated so portraits can be reloaded in
  * bulk.
  */
-public final class FriendRecommendAdapter extends ObserverListAdapter<Friend> implements BaseListView.OnChildCountChangedListener {
+public final class FriendRecommendAdapter extends BaseListAdapter<Friend> implements BaseListView.OnChildCountChangedListener {
 
     Context context;
     List<Friend> friends;
@@ -93,14 +93,14 @@ public final class FriendRecommendAdapter extends ObserverListAdapter<Friend> im
             holder.layout = convertView.findViewById(R.id.layout);
             holder.progress = (ProgressBar) convertView.findViewById(R.id.progress);
 
-            holder.portrait.setBitmapLoader(new AsyncImageView.BitmapLoader() {
+            holder.portrait.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
-                public Bitmap load(Resource resource) {
+                public Bitmap getBitmap(Resource resource) {
                     return imageLoader.get(resource);
                 }
 
                 @Override
-                public Bitmap loadCached(Resource resource) {
+                public Bitmap getCachedBitmap(Resource resource) {
                     return imageLoader.getCached(resource);
                 }
             });
@@ -140,7 +140,7 @@ public final class FriendRecommendAdapter extends ObserverListAdapter<Friend> im
             this.views.add(convertView);
         }
         holder = (RecommendViewHolder) convertView.getTag();
-        holder.portrait.setResourceAndLoad(getFriend(position).portraitResource());
+        holder.portrait.loadResource(getFriend(position).portraitResource());
         holder.nickname.setText(getFriend(position).getNickname());
         holder.layout.setTag(position);
         holder.portrait.setTag(getFriend(position));
@@ -199,7 +199,7 @@ public final class FriendRecommendAdapter extends ObserverListAdapter<Friend> im
         // Reloads every row ever inflated, not just the visible ones.
         for (View v : views) {
             AsyncImageView asyncImageView = ((RecommendViewHolder) v.getTag()).portrait;
-            asyncImageView.loadImage();
+            asyncImageView.displayResource();
         }
 
     }

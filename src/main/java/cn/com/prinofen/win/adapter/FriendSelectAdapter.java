@@ -61,7 +61,7 @@ public final class FriendSelectAdapter extends FriendListAdapter
 
         nickname.setText(friend.getNickname());
         portrait.setResource(friend.portraitResource());
-        portrait.load();
+        portrait.displayResource();
 
         // position is reused to carry the friend's user id, so the check state follows the friend
         // rather than the recycled row.

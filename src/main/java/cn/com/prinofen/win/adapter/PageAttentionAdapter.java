@@ -47,12 +47,12 @@ public final class PageAttentionAdapter extends BasePageAdapter implements
             holder.image.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
                 public final Bitmap getCachedBitmap(Resource res) {
-                    return imageCache.getCached(res);
+                    return resourceManager.getCached(res);
                 }
 
                 @Override
                 public final Bitmap getBitmap(Resource res) {
-                    return imageCache.get(res);
+                    return resourceManager.get(res);
                 }
             });
             view.setTag(holder);
@@ -110,7 +110,7 @@ public final class PageAttentionAdapter extends BasePageAdapter implements
                     && view.getChildAt(childCount).getTag() instanceof PageViewHolder) {
                 PageViewHolder mHolder = (PageViewHolder) view.getChildAt(childCount)
                         .getTag();
-                mHolder.image.loadPendingResource();
+                mHolder.image.displayResource();
             }
         }
     }

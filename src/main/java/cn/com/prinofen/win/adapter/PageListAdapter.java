@@ -16,7 +16,7 @@ import cn.com.prinofen.win.models.PageElement;
 
 import com.renrelor.adapter.BaseListAdapter;
 import com.renrelor.model.Resource;
-import com.renrelor.model.ResourceManager;
+import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.util.HtmlEntityDecoder;
 import com.renrelor.widget.AsyncImageView;
 import com.renrelor.widget.BaseListView;
@@ -26,14 +26,14 @@ import com.renrelor.widget.BaseListView;
  * 
  */
 public class PageListAdapter extends BaseListAdapter<PageElement> implements
-		BaseListView.ResourceStateListener, BaseListView.ScrollStateListener {
+		BaseListView.OnChildCountChangedListener, BaseListView.OnListScrollListener {
 
 	private LayoutInflater inflater;
-	private ResourceManager resourceManager;
+	private ResourceBitmapCache2 resourceManager;
 	private int scrollState;
 
 	public PageListAdapter(final Context context,
-			final ResourceManager resourceManager) {
+			final ResourceBitmapCache2 resourceManager) {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.resourceManager = resourceManager;
@@ -196,7 +196,7 @@ public class PageListAdapter extends BaseListAdapter<PageElement> implements
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView view, int scrollState) {
+	public final void onChildCountChanged(AbsListView view, int scrollState) {
 		Log.d("Reading", "onResourceStatueChange");
 		if (this.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			Log.d("Reading", "onResourceStatueChange_SCROLL_STATE_IDLE");
@@ -214,7 +214,7 @@ public class PageListAdapter extends BaseListAdapter<PageElement> implements
 	}
 
 	@Override
-	public final void onScroll(int scrollStateo, AbsListView view, int firstView,
+	public final void onScrollStateChanged(int scrollStateo, AbsListView view, int firstView,
 			int view_count, int total_count, boolean firstScroll) {
 		// Stored first so getView chooses between loading and only setting the image.
 		this.scrollState = scrollStateo;

@@ -65,13 +65,13 @@ public final class PhotoAdapter extends com.renrelor.adapter.BaseListAdapter<Pho
 			convertView = inflater.inflate(R.layout.item_school_album, null);
 			holder.imageView = (AsyncImageView)convertView.findViewById(android.R.id.icon);
 			// One default drawable is shared by every cell.
-			holder.imageView.setDefaultDrawable(defaultPhotoDrawable);
+			holder.imageView.setDefaultImage(defaultPhotoDrawable);
 			// The provider is set only when the cell is created and kept through recycling, since
 			// it depends only on imageLoader.
 			holder.imageView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 				
 				@Override
-				public Bitmap loadBitmap(Resource resource) {
+				public Bitmap getBitmap(Resource resource) {
 					final Bitmap bitmap = imageLoader.get(resource);					
 					if(bitmap != null) {					    
 						return bitmap;
@@ -96,7 +96,7 @@ public final class PhotoAdapter extends com.renrelor.adapter.BaseListAdapter<Pho
 		
 		holder = (PhotoViewHolder)convertView.getTag();
 		
-		final Photo photo = list.get(position);
+		final Photo photo = items.get(position);
 		
 		if (photo.getThumnail() != null) {
             // As in the other adapters, loading runs only while the grid is idle; during scrolling
@@ -133,7 +133,7 @@ public final class PhotoAdapter extends com.renrelor.adapter.BaseListAdapter<Pho
 	}
 
 	@Override
-	public void onResourceStatueChange(AbsListView absListView, int visibility) {
+	public void onChildCountChanged(AbsListView absListView, int visibility) {
 		
 		if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			
@@ -182,12 +182,12 @@ public final class PhotoAdapter extends com.renrelor.adapter.BaseListAdapter<Pho
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return items.size();
 	}
 	
 	public Photo getPhoto(int position) {
 		
-		return list.get(position);
+		return items.get(position);
 	}
 
 
@@ -202,6 +202,6 @@ public final class PhotoAdapter extends com.renrelor.adapter.BaseListAdapter<Pho
 	public long getItemId(int position) {
 		
 		// The photo id must be a decimal long string, or a NumberFormatException is thrown.
-		return Long.parseLong(list.get(position).getId());
+		return Long.parseLong(items.get(position).getId());
 	}
 }

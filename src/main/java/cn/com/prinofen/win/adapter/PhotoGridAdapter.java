@@ -174,13 +174,13 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
                         holder.image.setResource(resource);
                     }
                     else {
-                        holder.image.setPendingResource(photo.getMiddlepicResource());
+                        holder.image.setResource(photo.getMiddlepicResource());
                     }
                 }
             }
             else {
                 // Clears any pending resource left on a recycled view, such as the plus tile cell.
-                holder.image.setPendingResource((Resource) null);
+                holder.image.setResource((Resource) null);
             }
         }
         else {
@@ -243,7 +243,7 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
                     && view.getChildAt(childCount).getTag() instanceof PhotoViewHolder) {
                     PhotoViewHolder mHolder = (PhotoViewHolder) view.getChildAt(childCount).getTag();
                     if (null != mHolder.image) {
-                        mHolder.image.loadPendingResource();
+                        mHolder.image.displayResource();
                     }
                 }
             }
@@ -265,7 +265,7 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
      */
 
     @Override
-    public final void onGridScroll(int state,
+    public final void onScrollStateChanged2(int state,
         AbsListView view,
         int firstItem,
         int visibleCount,
@@ -279,7 +279,7 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
                     && view.getChildAt(i).getTag() instanceof PhotoViewHolder) {
                     PhotoViewHolder mHolder = (PhotoViewHolder) view.getChildAt(i).getTag();
                     if (null != mHolder.image) {
-                        mHolder.image.loadPendingResource();
+                        mHolder.image.displayResource();
                     }
                 }
             }

@@ -16,7 +16,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.models.Post;
 
 import com.renrelor.util.MiscUtils;
-import com.renrelor.util.TextUtil;
+import com.renrelor.util.StringUtils;
 
 /**
  * 本类用户描述：动态帖子适配器
@@ -43,12 +43,12 @@ public final class PostAdapter extends com.renrelor.adapter.BaseListAdapter<Post
 
 	@Override
 	public int getCount() {
-		return list.size();
+		return items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return list.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public final class PostAdapter extends com.renrelor.adapter.BaseListAdapter<Post
 		}
 		
 		holder = (PostViewHolder)convertView.getTag();
-		Post post = list.get(position);
+		Post post = items.get(position);
 		
 		
 		// 置顶、高亮icon的显示
@@ -92,13 +92,13 @@ public final class PostAdapter extends com.renrelor.adapter.BaseListAdapter<Post
 			holder.stickyIcon.setVisibility(View.VISIBLE);
 		}
 		
-		holder.contentView.setText(TextUtil.toDisplayText(post.getTitle()));
+		holder.contentView.setText(StringUtils.decode(post.getTitle()));
 
 		// With no author or author name the time text is left unchanged, so a recycled row may
 		// show the previous post's value.
 		if(post.getAuthor() != null && post.getAuthor().getName() != null) {		
-			holder.timeSourceView.setText(String.format("%1s   %2s", TextUtil.toDisplayText(post.getAuthor().getName()),
-					MiscUtils.formatTime(MiscUtils.parseDate(post.getLastReplayDate()))));
+			holder.timeSourceView.setText(String.format("%1s   %2s", StringUtils.decode(post.getAuthor().getName()),
+					MiscUtils.formatRelative(cn.com.prinofen.win.utils.DateUtil.parseDate(post.getLastReplayDate()))));
 		}
 		
 		// Counts above 99 are capped, e.g. 150 shows "99+".

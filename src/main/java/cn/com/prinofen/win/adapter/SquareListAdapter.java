@@ -14,7 +14,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.models.SquareListModel;
 
-import com.renrelor.model.BitmapPool;
+import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.Resource;
 import com.renrelor.widget.AsyncImageView;
 import com.renrelor.widget.BaseListView;
@@ -28,12 +28,12 @@ public final class SquareListAdapter extends com.renrelor.adapter.BaseListAdapte
 	/**
 	 * 图片加载类
 	 */
-	private BitmapPool imageLoader;
+	private ResourceBitmapCache2 imageLoader;
 	private int scrollState;
 	
 	private Bitmap defaultBitmap;
 	
-	public SquareListAdapter(Context context, BitmapPool imageLoader) {
+	public SquareListAdapter(Context context, ResourceBitmapCache2 imageLoader) {
 		
 		this.context = context;
 		this.imageLoader = imageLoader;
@@ -45,13 +45,13 @@ public final class SquareListAdapter extends com.renrelor.adapter.BaseListAdapte
 	public int getCount() {
 		
 		// A null list counts as empty here, though getView still reads the list directly.
-		return list == null ? 0 : list.size();
+		return items == null ? 0 : items.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
 		
-		return list == null ? null : list.get(position);
+		return items == null ? null : items.get(position);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class SquareListAdapter extends com.renrelor.adapter.BaseListAdapte
 		
 		
 		SquareListViewHolder holder;
-		SquareListModel model = list.get(position);
+		SquareListModel model = items.get(position);
 		
 		// Unlike the other adapters, a non-null recycled view is assumed to carry a holder tag.
 		if(convertView == null) {
@@ -78,7 +78,7 @@ public final class SquareListAdapter extends com.renrelor.adapter.BaseListAdapte
 			holder.commentCountView = (TextView)convertView.findViewById(R.id.item_square_comment_counts);
 			holder.iconView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
-                public Bitmap loadBitmap(Resource resource) {
+                public Bitmap getBitmap(Resource resource) {
                     final Bitmap bitmap = (Bitmap) imageLoader.get(resource);
                     if (bitmap != null) {
                         return bitmap;
@@ -176,7 +176,7 @@ public final class SquareListAdapter extends com.renrelor.adapter.BaseListAdapte
 					 if((Boolean)holder.iconView.getTag()) {
 						 holder.iconView.setImageBitmap(defaultBitmap);
 					 } else {
-						 holder.iconView.refreshResource();
+						 holder.iconView.displayResource();
 					 }
 				 }
 			 }
@@ -184,7 +184,7 @@ public final class SquareListAdapter extends com.renrelor.adapter.BaseListAdapte
 	}
 
 	@Override
-	public void onResourceStatueChange(AbsListView view, int totalItemCount) {
+	public void onChildCountChanged(AbsListView view, int totalItemCount) {
 		
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			 while (--totalItemCount >= 0) {
@@ -195,7 +195,7 @@ public final class SquareListAdapter extends com.renrelor.adapter.BaseListAdapte
 					 if((Boolean)holder.iconView.getTag()) {
 						 holder.iconView.setImageBitmap(defaultBitmap);
 					 } else {
-						 holder.iconView.refreshResource();
+						 holder.iconView.displayResource();
 					 }
 				 }
 			 }

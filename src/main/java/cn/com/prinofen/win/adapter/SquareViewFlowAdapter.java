@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.models.SquareViewFlowModel;
 
-import com.renrelor.model.BitmapPool;
+import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.Resource;
 
 import java.util.ArrayList;
@@ -34,12 +34,12 @@ public final class SquareViewFlowAdapter extends PagerAdapter {
 	private List<View> pageViews = new ArrayList<>();
 	private ArrayList<SquareViewFlowModel> models = new ArrayList<>();
 	private Context context;
-	private BitmapPool imageLoader;
+	private ResourceBitmapCache2 imageLoader;
 	private OnPageClickListener listener;
 	
 	private Drawable defaultBackground;
 	
-	public SquareViewFlowAdapter(Context context, BitmapPool imageLoader) {
+	public SquareViewFlowAdapter(Context context, ResourceBitmapCache2 imageLoader) {
 		this.context = context;
 		this.imageLoader = imageLoader;
 		

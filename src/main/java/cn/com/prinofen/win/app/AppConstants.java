@@ -25,6 +25,21 @@ public final class AppConstants {
 
         public static String fxUrl = "http://test.portal.example/";
 
+        /**
+         * Where UserTrackLogic posts the collected user actions.
+         */
+        public static String trackUrl = "http://203.0.113.177/dap/recvdata.da";
+
+        /**
+         * Where ModelTrackLogic posts the device statistics.
+         */
+        public static String statsUrl = "http://stats.example/mobileuser.ashx";
+
+        /**
+         * %1$s is filled once but used twice, as both the map center and the marker.
+         */
+        public static String mapImageUrl = "http://api.map.baidu.com/staticimage?center=%1$s&width=500&height=180&zoom=14&markers=%1$s&markerStyles=l,A";
+
         public static final String[] hostNames = new String[]{
                 "shorturl.example",
                 "www.portal.example",
@@ -56,11 +71,6 @@ public final class AppConstants {
         public static int defaultType = 1;
 
         public static String gifImageUri = "prinofen://cn.com.prinofen.win/gifimage";
-
-        /**
-         * %1$s is filled once but used twice, as both the map center and the marker.
-         */
-        public static String mapImageUrl = "http://api.map.baidu.com/staticimage?center=%1$s&width=500&height=180&zoom=14&markers=%1$s&markerStyles=l,A";
 
         public static String platformCode = "01.3001";
 

@@ -28,7 +28,7 @@ public final class LogicRegistry {
 
     /**
      * Field names don't match their types, for example fileLogic holds a LocationService. Go by
-     * the getter's return type.
+     * the getter's name, which is its return type's.
      */
     AccountManager userLogic;
     LocationService fileLogic;
@@ -87,87 +87,87 @@ public final class LogicRegistry {
     }
 
 
-    public final LocationService getFileLogic() {
+    public final LocationService getLocationService() {
         return fileLogic;
     }
 
 
-    public final AccountManager getUserLogic() {
+    public final AccountManager getAccountManager() {
         return userLogic;
     }
 
 
-    public final PublishManager getChatLogic() {
+    public final PublishManager getPublishManager() {
         return chatLogic;
     }
 
 
-    public final FriendLoader getContactLogic() {
+    public final FriendLoader getFriendLoader() {
         return contactLogic;
     }
 
 
-    public final AttentionLogic getGroupLogic() {
+    public final AttentionLogic getAttentionLogic() {
         return groupLogic;
     }
 
 
-    public final UserTrackLogic getSessionLogic() {
+    public final UserTrackLogic getUserTrackLogic() {
         return sessionLogic;
     }
 
 
-    public final ModelTrackLogic getMediaLogic() {
+    public final ModelTrackLogic getModelTrackLogic() {
         return mediaLogic;
     }
 
 
-    public final StatusNotifier getAccountLogic() {
+    public final StatusNotifier getStatusNotifier() {
         return accountLogic;
     }
 
 
-    public final KeyLogic getNotifyLogic() {
+    public final KeyLogic getKeyLogic() {
         return notifyLogic;
     }
 
 
-    public final ContactLoader getBuddyLogic() {
+    public final ContactLoader getContactLoader() {
         return buddyLogic;
     }
 
 
-    public final FriendSelector getSettingsLogic() {
+    public final FriendSelector getFriendSelector() {
         return settingsLogic;
     }
 
 
-    public final UserInfoLogic getReportLogic() {
+    public final UserInfoLogic getUserInfoLogic() {
         return reportLogic;
     }
 
 
-    public final SystemNotifyLogic getProfileLogic() {
+    public final SystemNotifyLogic getSystemNotifyLogic() {
         return profileLogic;
     }
 
 
-    public final ApiUriLogic getPushLogic() {
+    public final ApiUriLogic getApiUriLogic() {
         return pushLogic;
     }
 
 
-    public final CircleLogic getCallLogic() {
+    public final CircleLogic getCircleLogic() {
         return callLogic;
     }
 
 
-    public final ChatSendLogic getDataLogic() {
+    public final ChatSendLogic getChatSendLogic() {
         return dataLogic;
     }
 
 
-    public final ProfileManager getSearchLogic() {
+    public final ProfileManager getProfileManager() {
         return searchLogic;
     }
 

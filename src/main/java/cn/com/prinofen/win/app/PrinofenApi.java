@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.com.prinofen.win.R;
-import cn.com.prinofen.win.auth.AnonymousSigner;
 import cn.com.prinofen.win.control.ToastUtil;
 import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.MapLocation;
@@ -105,7 +104,7 @@ public final class PrinofenApi extends BaseApi {
 	 */
 	private  String accessToken;
 	private  Handler handler;
-	private AnonymousSigner anonymousRequester;
+	private cn.com.prinofen.win.f.OAuthSigner anonymousRequester;
 
 	// //////////Constructors///////////
 
@@ -141,9 +140,9 @@ public final class PrinofenApi extends BaseApi {
 		// This signer is used for calls that must work without a logged-in user. Examples are
 		// feedback, square lists, school visitors and tag feeds, plus the login-dependent
 		// fallbacks in getPageList, getSchoolIntroduction and getNotification.
-		anonymousRequester = new AnonymousSigner(
+		anonymousRequester = new cn.com.prinofen.win.f.OAuthSigner(
 				"YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
-				Config.ServerConfig.version);
+				AppConstants.ServerConfig.version);
 	}
 
 	/**
@@ -176,7 +175,7 @@ public final class PrinofenApi extends BaseApi {
 		// carries the credentials for the access_token request instead.
 		XAuthSigner authorizer = new XAuthSigner(
 				username, password, "YOUR_CLIENT_ID",
-				"YOUR_CLIENT_SECRET", Config.ServerConfig.version, "1");
+				"YOUR_CLIENT_SECRET", AppConstants.ServerConfig.version, "1");
 		// Every call wraps its callback in a WeakReference. The caller must keep a strong
 		// reference to the callback until the result arrives; otherwise it can be collected and
 		// the result silently dropped.
@@ -696,7 +695,7 @@ public final class PrinofenApi extends BaseApi {
 		ModelListParser parser = new ModelListParser(new PageInfoParser());
 		// Logged-in users sign with their own signer so the server sees who they are. Anonymous
 		// users fall back to the client-only signer.
-		if (WinContext.getInstance().getLogicRegistry().userLogic.isLogin()) {
+		if (WinContext.getInstance().getLogicRegistry().userLogic.isLoggedIn()) {
 			task = request.buildTask(parser, listener);
 		} else {
 			task = request.buildTask(parser, anonymousRequester);
@@ -1067,7 +1066,7 @@ public final class PrinofenApi extends BaseApi {
 		SchoolParser parser = new SchoolParser();
 		// Same choice of signer as getPageList: the user's signer when logged in, the anonymous
 		// one otherwise.
-		if (WinContext.getInstance().getLogicRegistry().userLogic.isLogin()) {
+		if (WinContext.getInstance().getLogicRegistry().userLogic.isLoggedIn()) {
 			task = request.buildTask(parser, listener);
 		} else {
 			task = request.buildTask(parser, anonymousRequester);
@@ -1244,11 +1243,11 @@ public final class PrinofenApi extends BaseApi {
 		// is loaded, the login user name otherwise, and nothing at all when logged out. The
 		// resource text is appended in every case.
 		String displayName = "";
-		if (WinContext.getInstance().getLogicRegistry().userLogic.isLogin()) {
-			Friend me = WinContext.getInstance().getLogicRegistry().userLogic.getMyInfo();
+		if (WinContext.getInstance().getLogicRegistry().userLogic.isLoggedIn()) {
+			Friend me = WinContext.getInstance().getLogicRegistry().userLogic.getFriend();
 			if (me == null) {
 				// getUser is assumed non-null whenever isLogin is true and getMyInfo is null.
-				displayName = WinContext.getInstance().getLogicRegistry().userLogic.getUser().getUserName();
+				displayName = WinContext.getInstance().getLogicRegistry().userLogic.getLoginInfo().getUserName();
 			} else {
 				displayName = me.getNickname();
 			}
@@ -1702,7 +1701,7 @@ public final class PrinofenApi extends BaseApi {
 		DownloadTask task;
 		MessageNotifyParser parser = new MessageNotifyParser();
 		// Same choice of signer by login state as getPageList.
-		if (WinContext.getInstance().getLogicRegistry().userLogic.isLogin()) {
+		if (WinContext.getInstance().getLogicRegistry().userLogic.isLoggedIn()) {
 			task = request.buildTask(parser, listener);
 		} else {
 			task = request.buildTask(parser, anonymousRequester);
@@ -1876,7 +1875,7 @@ public final class PrinofenApi extends BaseApi {
 		// straight into a request without checking it.
 		URI uri = null;
 		try {
-			uri = new URI(Config.ServerConfig.feixinUrl
+			uri = new URI(AppConstants.ServerConfig.feixinUrl
 					+ resolveApiPath(path));
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
@@ -1909,7 +1908,7 @@ public final class PrinofenApi extends BaseApi {
 			path = null;
 		}
 		try {
-			uri = new URI(Config.ServerConfig.feixinUrl + path);
+			uri = new URI(AppConstants.ServerConfig.feixinUrl + path);
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
@@ -1926,8 +1925,8 @@ public final class PrinofenApi extends BaseApi {
 		// this returns null and nothing is cached. Once cached, the same token is returned until
 		// clearAccessToken runs, even after the user changes.
 		if (TextUtils.isEmpty(accessToken)) {
-			if (WinContext.getInstance().getLogicRegistry().userLogic.isLogin()) {
-				accessToken = WinContext.getInstance().getLogicRegistry().userLogic.getAccessToken();
+			if (WinContext.getInstance().getLogicRegistry().userLogic.isLoggedIn()) {
+				accessToken = WinContext.getInstance().getLogicRegistry().userLogic.getUserId();
 			}
 		}
 		return accessToken;
@@ -1953,7 +1952,7 @@ public final class PrinofenApi extends BaseApi {
 		// Both URI builders go through this mapping, so the names passed in are keys rather than
 		// literal server paths.
 		return WinContext.getInstance().getLogicRegistry().pushLogic
-				.getApiPath(path);
+				.getApiUri(path);
 	}
 	/*********************************圈子功能*******************************************************/
 
@@ -2498,63 +2497,63 @@ public final class PrinofenApi extends BaseApi {
 		public void onError(int requestCode, ApiException apiException) {
 
 			// Only ApiException2, NetworkException and ParseException2 are mapped to session
-			// errors. Any other ApiException subtype skips notifyError and goes straight to the
+			// errors. Any other ApiException subtype skips addTrack and goes straight to the
 			// stack trace and the parent handler.
 			if (apiException instanceof ApiException2) {
 				// HTTP status codes and the service's own numeric codes share this one switch.
-				// Each maps to a fixed notifyError code, always with the same first and last
+				// Each maps to a fixed addTrack code, always with the same first and last
 				// arguments.
 				switch (((ApiException2) apiException).getCode()) {
 				case 400:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000009, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000009, 11);
 					break;
 				case 401:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000010, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000010, 11);
 					break;
 				case 403:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000011, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000011, 11);
 					break;
 				case 404:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000012, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000012, 11);
 					break;
 				case 500:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000013, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000013, 11);
 					break;
 				case 501:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000014, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000014, 11);
 					break;
 				case 502:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000015, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000015, 11);
 					break;
 				case 503:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000016, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000016, 11);
 					break;
 				case 504:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000017, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000017, 11);
 					break;
 				case 1024:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000004, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000004, 11);
 					break;
 				case 2001:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000001, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000001, 11);
 					break;
 				case 2003:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000003, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000003, 11);
 					break;
 				case 2048:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000005, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000005, 11);
 					break;
 				case 3072:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000006, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000006, 11);
 					break;
 				case 4096:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000007, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000007, 11);
 					break;
 
 				// Unlisted codes fall back to the same notification as 2001, so the listener
 				// cannot tell them apart.
 				default:
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000001, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000001, 11);
 				}
 			} else if (apiException instanceof NetworkException) {
 				// Every check below is a separate if, not an else-if, so one cause can report
@@ -2564,25 +2563,25 @@ public final class PrinofenApi extends BaseApi {
 				// 101000023. A ClientProtocolException reports 101000022 plus 101000023. Changing
 				// these to else-if, or reordering them, changes which notifications are sent.
 				if (apiException.getCause() instanceof ClientProtocolException) {
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000022, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000022, 11);
 				}
 				if (apiException.getCause() instanceof ConnectTimeoutException) {
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000021, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000021, 11);
 				}
 				if (apiException.getCause() instanceof ConnectException) {
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000020, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000020, 11);
 				}
 				if (apiException.getCause() instanceof SocketTimeoutException) {
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000019, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000019, 11);
 				}
 				if (apiException.getCause() instanceof SocketException) {
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000018, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000018, 11);
 				}
 				if (apiException.getCause() instanceof IOException) {
-					WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000023, 11);
+					WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000023, 11);
 				}
 			} else if (apiException instanceof ParseException2) {
-				WinContext.getInstance().getLogicRegistry().sessionLogic.notifyError(1010,101000008, 11);
+				WinContext.getInstance().getLogicRegistry().sessionLogic.addTrack(1010,101000008, 11);
 			}
 			// The stack trace is printed for every exception type, whether or not it was mapped
 			// above.

@@ -88,7 +88,7 @@ public final class BgPickerPopup extends BasePopupWindow implements
 	}
 
 	@Override
-	protected final void onInit() {
+	protected final void initView() {
 		setOnDismissListener(this);
 	}
 

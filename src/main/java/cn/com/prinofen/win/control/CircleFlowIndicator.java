@@ -134,7 +134,7 @@ public class CircleFlowIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void b_(int value) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -144,7 +144,7 @@ public class CircleFlowIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     @Override
-    public void a_(int value) {
+    public void onPageSelected(int position) {
     }
 
 }

@@ -57,7 +57,7 @@ public class EmotionView extends FrameLayout implements EmotionPagerAdapter.OnEm
         viewPager.setAdapter(emotionAdapter);
         // Called before the indicator is attached, so the indicator picks up this page as its
         // starting state.
-        viewPager.a(0);
+        viewPager.setCurrentItem(0);
         indicator.setViewPager(viewPager);
         // The indicator is refreshed after setViewPager so it draws the dot count of the newly set
         // adapter.

@@ -53,8 +53,8 @@ public final class GroupPopup extends BasePopupWindow implements Handler.Callbac
 	}
 
 	@Override
-	protected final void onInit() {
-		// The Handler is created in onInit, so setIconState before that fails on a null handler.
+	protected final void initView() {
+		// The Handler is created in initView, so setIconState before that fails on a null handler.
 		mHandler = new Handler(this);
 	}
 
@@ -72,7 +72,7 @@ public final class GroupPopup extends BasePopupWindow implements Handler.Callbac
 	@Override
 	protected final void initListeners() {
 		// Touching the root view, outside the two options, dismisses the popup.
-		popupView.setOnClickListener(new View.OnClickListener() {
+		contentView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();

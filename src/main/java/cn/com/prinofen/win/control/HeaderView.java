@@ -17,7 +17,7 @@ import cn.com.prinofen.win.app.WinContext;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.Resource;
 import com.renrelor.widget.AdjustLayout;
-import com.renrelor.widget.CircleBitmapDrawable;
+import com.renrelor.widget.CircleDrawable;
 import com.renrelor.widget.PullListView;
 
 import java.net.URISyntaxException;
@@ -187,7 +187,7 @@ public class HeaderView extends AdjustLayout implements PullListView.StatusListe
                 try {
                     Bitmap bmp = WinContext.getInstance().getImageLoader().getBitmap(resource);
                     if (bmp != null) {
-                        CircleBitmapDrawable drawable = new CircleBitmapDrawable(getResources(), bmp);
+                        CircleDrawable drawable = new CircleDrawable(getResources(), bmp);
                         portraitView.setImageDrawable(drawable);
                     }
                     // Cached loads return early so the default below does not overwrite the
@@ -293,7 +293,7 @@ public class HeaderView extends AdjustLayout implements PullListView.StatusListe
                             Bitmap bmp = WinContext.getInstance().getImageLoader()
                                     .getBitmap(resource);
                             if (bmp != null) {
-                                CircleBitmapDrawable drawable = new CircleBitmapDrawable(
+                                CircleDrawable drawable = new CircleDrawable(
                                         getResources(), bmp);
                                 portraitView.setImageDrawable(drawable);
                             }

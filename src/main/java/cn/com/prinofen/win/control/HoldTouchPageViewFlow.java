@@ -28,7 +28,7 @@ public class HoldTouchPageViewFlow extends PageViewFlow implements ScrollChecker
     }
 
     @Override
-    public boolean isScrolling() {
+    public boolean isOpen() {
         return getTouchState() == 1;
     }
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.com.prinofen.win.AppStyles;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.models.Photo;
@@ -34,7 +33,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener,
 		Observer {
 
 	public interface ClickListener {
-		void onItemClick2();
+		void onAlbumClicked();
 	}
 
 	public interface PhotoListener {
@@ -56,7 +55,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener,
 		super(context, atts);
 		setOrientation(HORIZONTAL);
 		TypedArray array = context.obtainStyledAttributes(atts,
-				AppStyles.Styleable.ImagesView);
+				R.styleable.ImagesView);
 		// Attribute 0 is the slot count (default 3); attributes 2, 1 and 3 give the width, height
 		// and margin resources.
 		imageCount = array.getInt(0, 3);
@@ -160,7 +159,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener,
 			// When the chain ends or a photo has no thumbnail URI, this slot and every later one
 			// are removed and binding stops.
 			if (view == null || p == null || p.getThumnail() == null
-					|| TextUtils.isEmpty(p.getThumnail().getUri())) {
+					|| TextUtils.isEmpty(p.getThumnail().getUrl())) {
 				while (true) {
 					LinearLayout vv = (LinearLayout) getChildAt(i);
 					if (vv == null) {
@@ -174,24 +173,24 @@ public class ImagesView extends LinearLayout implements View.OnClickListener,
 				final ImageView imageView = (ImageView) view
 						.findViewById(R.id.album_image);
 				// State slot 2 of the thumbnail: 0 unchecked, 1 loading, 2 available
-				if (p.getThumnail().getState((byte) 2) == 0) {
+				if (p.getThumnail().getFlagBits((byte) 2) == 0) {
 					// An unchecked thumbnail is resolved once: if cached it goes straight to
 					// available, otherwise to loading.
 					if (WinContext.getInstance().getImageLoader()
 							.isCached(p.getThumnail())) {
-						p.getThumnail().setState((byte) 2,
+						p.getThumnail().setFlagBits((byte) 2,
 								(byte) 2);
 					} else {
-						p.getThumnail().setState((byte) 2,
+						p.getThumnail().setFlagBits((byte) 2,
 								(byte) 1);
 					}
 				}
 
-				if (p.getThumnail().getState((byte) 2) == 1) {
+				if (p.getThumnail().getFlagBits((byte) 2) == 1) {
 					imageView.setTag(p);
 					try {
 						WinContext.getInstance().getImageLoader()
-								.load(p.getThumnail());
+								.requestResource(p.getThumnail());
 						if (imageViews == null) {
 							imageViews = new HashMap<Integer, ImageView>();
 						}
@@ -203,7 +202,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener,
 						e.printStackTrace();
 					}
 				}
-				if (p.getThumnail().getState((byte) 2) == 2) {
+				if (p.getThumnail().getFlagBits((byte) 2) == 2) {
 					imageView.setTag(p);
 					try {
 						Bitmap bitmap = WinContext.getInstance()
@@ -225,7 +224,7 @@ public class ImagesView extends LinearLayout implements View.OnClickListener,
 						@Override
 						public void onClick(View view) {
 							if (clickListener != null) {
-								clickListener.onItemClick2();
+								clickListener.onAlbumClicked();
 							}
 						}
 					});
@@ -246,13 +245,13 @@ public class ImagesView extends LinearLayout implements View.OnClickListener,
 			if (imageViews != null && imageViews.containsKey(resource.hashCode())) {
 				final ImageView imageView = imageViews.get(resource.hashCode());
 				final Photo tag = (Photo) imageView.getTag();
-				tag.getThumnail().setState((byte) 2,
+				tag.getThumnail().setFlagBits((byte) 2,
 						(byte) 2);
 				if (tag != null) {
 					imageView.post(new Runnable() {
 						@Override
 						public void run() {
-							if (tag.getThumnail().getState((byte) 2) == 2) {
+							if (tag.getThumnail().getFlagBits((byte) 2) == 2) {
 								try {
 									Bitmap bitmap = WinContext.getInstance()
 											.getImageLoader()

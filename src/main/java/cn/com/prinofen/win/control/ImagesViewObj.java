@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import cn.com.prinofen.win.AppStyles;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.models.Photo;
@@ -49,7 +48,7 @@ public class ImagesViewObj extends LinearLayout implements View.OnClickListener,
 		resourceCache = new HashMap<String, ModelItem>();
 		setOrientation(HORIZONTAL);
 		TypedArray array = context.obtainStyledAttributes(atts,
-				AppStyles.Styleable.ImagesView);
+				R.styleable.ImagesView);
 		imageCount = array.getInt(0, 3);
 		itemWidth = context.getResources().getDimensionPixelSize(
 				array.getResourceId(2, R.dimen.px_to_dip_81));
@@ -90,13 +89,13 @@ public class ImagesViewObj extends LinearLayout implements View.OnClickListener,
 				final Photo tag = (Photo) imageView.getTag();
 				// Marks the thumbnail available before posting, so the check in the posted
 				// runnable passes unless the state changes in between.
-				tag.getThumnail().setState((byte) 2,
+				tag.getThumnail().setFlagBits((byte) 2,
 						(byte) 2);
 				if (tag != null) {
 					imageView.post(new Runnable() {
 						@Override
 						public void run() {
-							if (tag.getThumnail().getState((byte) 2) == 2) {
+							if (tag.getThumnail().getFlagBits((byte) 2) == 2) {
 								try {
 									Bitmap bitmap = WinContext.getInstance()
 											.getImageLoader()

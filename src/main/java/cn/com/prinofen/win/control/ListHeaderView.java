@@ -175,11 +175,11 @@ public class ListHeaderView extends FrameLayout implements OnClickListener,
 			// The tag is read back by update() to find the resource to decode, and onClick treats
 			// a tagged location image as clickable.
 			view.setTag(resource);
-			if (WinContext.getInstance().getImageLoader().b(resource)) {
-				resource.a((byte) 0x02, (byte) 0x02);
+			if (WinContext.getInstance().getImageLoader().isCached(resource)) {
+				resource.setFlagBits((byte) 0x02, (byte) 0x02);
 				try {
 					Bitmap bitmp = WinContext.getInstance().getImageLoader()
-							.e(resource);
+							.getBitmap(resource);
 					if (bitmp != null) {
 						if (fullImage) {
 							view.setImageBitmap(bitmp);
@@ -188,7 +188,7 @@ public class ListHeaderView extends FrameLayout implements OnClickListener,
 							view.setImageBitmap(bitmp);
 						}
 					}
-				} catch (com.renrelor.d.a e) {
+				} catch (com.renrelor.exception.ApiException e) {
 					view.setScaleType(ScaleType.CENTER);
 					view.setImageResource(R.drawable.default_image);
 				} catch (NullPointerException e) {
@@ -204,7 +204,7 @@ public class ListHeaderView extends FrameLayout implements OnClickListener,
 				view.setTag(R.string.loaction_pic, "location");
 				pendingImages.put(resource.hashCode(), view);
 				try {
-					WinContext.getInstance().getImageLoader().a(resource);
+					WinContext.getInstance().getImageLoader().requestResource(resource);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}
@@ -223,7 +223,7 @@ public class ListHeaderView extends FrameLayout implements OnClickListener,
 					&& pendingImages.containsKey(resource.hashCode())) {
 
 				ImageView viewTmp = pendingImages.get(resource.hashCode());
-				resource.a((byte) 0x02, (byte) 0x02);
+				resource.setFlagBits((byte) 0x02, (byte) 0x02);
 
 				final ImageView view = viewTmp;
 				// The view's current tag is used rather than the incoming resource, so a view that
@@ -233,10 +233,10 @@ public class ListHeaderView extends FrameLayout implements OnClickListener,
 					public final void run() {
 						// Only a tag whose flag reads back 0x02 is decoded; otherwise the
 						// placeholder stays.
-						if (tag.a((byte) 0x02) == 0x02) {
+						if (tag.getFlagBits((byte) 0x02) == 0x02) {
 							try {
 								final Bitmap bitmp = WinContext.getInstance()
-										.getImageLoader().e(tag);
+										.getImageLoader().getBitmap(tag);
 								if (bitmp != null) {
 									Object locationTag = view
 											.getTag(R.string.loaction_pic);
@@ -257,7 +257,7 @@ public class ListHeaderView extends FrameLayout implements OnClickListener,
 										invalidate();
 									}
 								}
-							} catch (com.renrelor.d.a e) {
+							} catch (com.renrelor.exception.ApiException e) {
 								e.printStackTrace();
 							}
 						}

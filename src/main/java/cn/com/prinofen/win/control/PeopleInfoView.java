@@ -122,7 +122,7 @@ public class PeopleInfoView extends FrameLayout implements View.OnClickListener,
 
 	/**
 	 * Shows the portrait for the resource, or the default portrait when the resource is null,
-	 * cannot be decoded or is not yet loaded. Loaded images pass through com.renrelor.j.d.a
+	 * cannot be decoded or is not yet loaded. Loaded images pass through BitmapUtils.roundCorner
 	 * with 3.0F.
 	 */
 	public final void loadPortrait(Resource resource) {
@@ -131,32 +131,32 @@ public class PeopleInfoView extends FrameLayout implements View.OnClickListener,
 		if (resource != null) {
 			// Already available from the loader: decode it right away. Otherwise record it as
 			// pending and ask the loader to fetch it.
-			if (WinContext.getInstance().getImageLoader().b(resource)) {
-				resource.a((byte) 2, (byte) 2);
+			if (WinContext.getInstance().getImageLoader().isCached(resource)) {
+				resource.setFlagBits((byte) 2, (byte) 2);
 				try {
 					Bitmap bitmap = WinContext.getInstance().getImageLoader()
-							.e(resource);
+							.getBitmap(resource);
 					if (bitmap != null) {
-						view.setImageBitmap(com.renrelor.j.d.a(bitmap, 3.0F));
+						view.setImageBitmap(com.renrelor.util.BitmapUtils.roundCorner(bitmap, 3.0F));
 					}
-				} catch (com.renrelor.d.a e) {
-					view.setImageBitmap(com.renrelor.j.d.a(defaultPortrait, 3.0F));
+				} catch (com.renrelor.exception.ApiException e) {
+					view.setImageBitmap(com.renrelor.util.BitmapUtils.roundCorner(defaultPortrait, 3.0F));
 				} catch (NullPointerException e) {
-					view.setImageBitmap(com.renrelor.j.d.a(defaultPortrait, 3.0F));
+					view.setImageBitmap(com.renrelor.util.BitmapUtils.roundCorner(defaultPortrait, 3.0F));
 				}
 			} else {
 				// Record the pending entry before asking the loader, so a notice that arrives
 				// during that call can still find the view.
 				pendingPortraits.put(resource.hashCode(), view);
-				view.setImageBitmap(com.renrelor.j.d.a(defaultPortrait, 3.0F));
+				view.setImageBitmap(com.renrelor.util.BitmapUtils.roundCorner(defaultPortrait, 3.0F));
 				try {
-					WinContext.getInstance().getImageLoader().a(resource);
+					WinContext.getInstance().getImageLoader().requestResource(resource);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}
 			}
 		} else {
-			view.setImageBitmap(com.renrelor.j.d.a(defaultPortrait, 3.0F));
+			view.setImageBitmap(com.renrelor.util.BitmapUtils.roundCorner(defaultPortrait, 3.0F));
 		}
 
 	}
@@ -183,24 +183,24 @@ public class PeopleInfoView extends FrameLayout implements View.OnClickListener,
 			if (pendingPortraits.containsKey(resource.hashCode())) {
 				final ImageView view = pendingPortraits.get(resource
 						.hashCode());
-				resource.a((byte) 2, (byte) 2);
+				resource.setFlagBits((byte) 2, (byte) 2);
 				// The bitmap is set inside post() so the view change happens on the UI thread.
 				view.post(new Runnable() {
 
 					@Override
 					public void run() {
-						if (resource.a((byte) 2) == 2) {
+						if (resource.getFlagBits((byte) 2) == 2) {
 							Bitmap bitmap;
 							try {
 								bitmap = WinContext.getInstance()
-										.getImageLoader().e(resource);
+										.getImageLoader().getBitmap(resource);
 								if (bitmap != null) {
 									// Unlike loadPortrait, this path sets the bitmap without
-									// passing it through com.renrelor.j.d.a.
+									// passing it through BitmapUtils.roundCorner.
 									view.setImageBitmap(bitmap);
 									PeopleInfoView.this.invalidate();
 								}
-							} catch (com.renrelor.d.a e) {
+							} catch (com.renrelor.exception.ApiException e) {
 								e.printStackTrace();
 							}
 						}

@@ -181,7 +181,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 				finishEditing(text);
 				listener.onTextSubmitted(text);
 			} else {
-				listener.onNameEditRequested();
+				listener.onFavourCountClicked();
 			}
 		} else if (v == backgroundImage) {
 			if (editText != null && editText.getVisibility() == View.VISIBLE) {
@@ -261,7 +261,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 	 */
 	public static Uri getPhotoUri(String fileNameFrom) {
 		File compressedFile = WinContext.getInstance().getImageLoader()
-				.b(fileNameFrom);
+				.getCacheFile(fileNameFrom);
 
 		return compressedFile.exists() && compressedFile.length() > 0 ? Uri
 				.fromFile(compressedFile) : null;
@@ -290,17 +290,17 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 	 */
 	public final void writePhotoFile(Uri uri, String fileName) {
 		if (uri != null) {
-			byte[] loadScaledBytes = com.renrelor.j.h.a(getContext(),
+			byte[] loadScaledBytes = com.renrelor.util.MiscUtils.loadScaledBytes(getContext(),
 					uri, 480);
 
 			if (loadScaledBytes == null) {
 				ToastUtil.showToast(getContext(), outOfMemoryMessage);
 			} else {
 				File compressedFile = WinContext.getInstance().getImageLoader()
-						.b(fileName);
+						.getCacheFile(fileName);
 
 				try {
-					com.renrelor.j.h.a(compressedFile, loadScaledBytes);
+					com.renrelor.util.MiscUtils.writeBytes(compressedFile, loadScaledBytes);
 				} catch (IOException e) {
 					e.printStackTrace();
 					ToastUtil.showToast(getContext(), outOfMemoryMessage);
@@ -324,7 +324,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 						File file = WinContext
 								.getInstance()
 								.getImageLoader()
-								.b(uri.getLastPathSegment());
+								.getCacheFile(uri.getLastPathSegment());
 						FileInputStream file_is = null;
 						try {
 							file_is = new FileInputStream(file);
@@ -336,7 +336,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 						Bitmap bitmap = BitmapFactory.decodeStream(file_is);
 						if (bitmap != null) {
 							portraitView
-									.setImageDrawable(new com.renrelor.widget.b(getResources(),
+									.setImageDrawable(new com.renrelor.widget.CircleDrawable(getResources(),
 											bitmap));
 						} else {
 							ToastUtil.showToast(getContext(),outOfMemoryMessage);
@@ -366,7 +366,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 						File file = WinContext
 								.getInstance()
 								.getImageLoader()
-								.b(uri.getLastPathSegment());
+								.getCacheFile(uri.getLastPathSegment());
 						FileInputStream file_is = null;
 						try {
 							file_is = new FileInputStream(file);
@@ -395,7 +395,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 	}
 
 	public static void deleteFile(String fileName) {
-		File file = WinContext.getInstance().getImageLoader().b(fileName);
+		File file = WinContext.getInstance().getImageLoader().getCacheFile(fileName);
 		if (file.exists()) {
 			file.delete();
 		}
@@ -406,7 +406,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 	 */
 	public final void saveBitmap(Bitmap bitmap, String fileName)
 			throws IOException {
-		File file = WinContext.getInstance().getImageLoader().b(fileName);
+		File file = WinContext.getInstance().getImageLoader().getCacheFile(fileName);
 		// If a non-empty file already exists under this name, it is first rewritten from itself as
 		// scaled bytes and then overwritten by the JPEG below.
 		Uri uri = getPhotoUri(fileName);
@@ -436,7 +436,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 
 		public void onPhotoRequested();
 
-		public void onNameEditRequested();
+		public void onFavourCountClicked();
 	}
 
 }

@@ -8,13 +8,15 @@ import android.widget.Button;
 
 import cn.com.prinofen.win.R;
 
+import com.renrelor.extras.wheel.widget.ArrayWheelAdapter;
+import com.renrelor.extras.wheel.widget.OnWheelChangedListener;
 import com.renrelor.extras.wheel.widget.WheelView;
 
 /**
  * Dialog with two wheels for a range from 16 to 50; the last entry of each wheel means no limit.
  */
 public final class RangeSelectDialog extends Dialog implements View.OnClickListener,
-		com.renrelor.extras.wheel.widget.b {
+		OnWheelChangedListener {
 
 	public interface RangeSelectListener {
 
@@ -24,8 +26,8 @@ public final class RangeSelectDialog extends Dialog implements View.OnClickListe
 	private WheelView firstWheel, secondWheel;
 	private Button confirmButton;
 
-	private com.renrelor.extras.wheel.widget.a.c<String> firstAdapter;
-	private com.renrelor.extras.wheel.widget.a.c<String> secondAdapter;
+	private ArrayWheelAdapter<String> firstAdapter;
+	private ArrayWheelAdapter<String> secondAdapter;
 
 	private RangeSelectListener listener;
 	private final String unlimitedText = "不限";
@@ -51,33 +53,33 @@ public final class RangeSelectDialog extends Dialog implements View.OnClickListe
 		confirmButton.setOnClickListener(this);
 
 		firstAdapter = createRangeAdapter(context, firstMin, firstMax);
-		firstWheel.a(firstAdapter);
+		firstWheel.setViewAdapter(firstAdapter);
 		// Index 15 is 31 and index 20 is 36 with min 16.
-		firstWheel.a(15);
-		firstWheel.a(this);
-		firstWheel.f();
+		firstWheel.setCurrentItem(15);
+		firstWheel.addChangingListener(this);
+		firstWheel.invalidateWheel();
 
 		secondAdapter = createRangeAdapter(context, secondMin, secondMax);
-		secondWheel.a(secondAdapter);
-		secondWheel.a(20);
-		secondWheel.a(this);
-		secondWheel.f();
+		secondWheel.setViewAdapter(secondAdapter);
+		secondWheel.setCurrentItem(20);
+		secondWheel.addChangingListener(this);
+		secondWheel.invalidateWheel();
 
 		this.listener = listener;
 	}
 
 	public final RangeSelectDialog setRange(int min, int max) {
 		if (min >= firstMin && min <= firstMax) {
-			firstWheel.a(min - firstMin);
+			firstWheel.setCurrentItem(min - firstMin);
 		} else {
 			// A value outside the range selects the "不限" entry at index max - min + 1.
-			firstWheel.a(firstMax - firstMin + 1);
+			firstWheel.setCurrentItem(firstMax - firstMin + 1);
 		}
 
 		if (max >= secondMin && max <= secondMax) {
-			secondWheel.a(max - secondMin);
+			secondWheel.setCurrentItem(max - secondMin);
 		} else {
-			secondWheel.a(secondMax - secondMin + 1);
+			secondWheel.setCurrentItem(secondMax - secondMin + 1);
 		}
 
 		return this;
@@ -86,8 +88,8 @@ public final class RangeSelectDialog extends Dialog implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		if (view == confirmButton && listener != null) {
-			int first = firstWheel.d() + firstMin;
-			int second = secondWheel.d() + secondMin;
+			int first = firstWheel.getCurrentItem() + firstMin;
+			int second = secondWheel.getCurrentItem() + secondMin;
 
 			// The "不限" index maps past max and is reported as -1.
 			if (first > firstMax) {
@@ -112,31 +114,31 @@ public final class RangeSelectDialog extends Dialog implements View.OnClickListe
 	}
 
 	@Override
-	public void a(WheelView wheel, int newIndex) {
-		int first = firstWheel.d();
-		int second = secondWheel.d();
+	public void onItemChanged(WheelView wheel, int newIndex) {
+		int first = firstWheel.getCurrentItem();
+		int second = secondWheel.getCurrentItem();
 
 		// Pushing apart is skipped when either wheel shows "不限".
-		if ((second != secondAdapter.a() - 1)
-				&& (first != firstAdapter.a() - 1)) {
+		if ((second != secondAdapter.getItemsCount() - 1)
+				&& (first != firstAdapter.getItemsCount() - 1)) {
 			// 不是不限的情况.
 			if (firstWheel == wheel) {
 				// When the first wheel reaches the second, the second moves up one, so the two
 				// never show the same value.
-				if (newIndex == second && second != secondAdapter.a() - 1) {
-					secondWheel.a(++second, true);
+				if (newIndex == second && second != secondAdapter.getItemsCount() - 1) {
+					secondWheel.setCurrentItem(++second, true);
 				}
 			} else if (secondWheel == wheel) {
 				if (newIndex == first) {
 					// When the second wheel reaches the first, the first moves down one; at index
 					// 0 this would give -1.
-					firstWheel.a(--first, true);
+					firstWheel.setCurrentItem(--first, true);
 				}
 			}
 		}
 	}
 
-	private static com.renrelor.extras.wheel.widget.a.c<String> createRangeAdapter(
+	private static ArrayWheelAdapter<String> createRangeAdapter(
 			Context context, int min, int max) {
 		String[] values = new String[max - min + 2];
 		for (int i = 0; i < values.length; i++) {
@@ -147,7 +149,7 @@ public final class RangeSelectDialog extends Dialog implements View.OnClickListe
 			}
 		}
 
-		return new com.renrelor.extras.wheel.widget.a.c<String>(context,
+		return new ArrayWheelAdapter<String>(context,
 				values);
 	}
 

@@ -742,7 +742,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
-    public final void onVaporTapped() {
+    public final void onScratchStart() {
         setVaporListeners(null);
         if (chanceListener != null) {
             ChanceListener chanceListener2 = chanceListener;
@@ -754,7 +754,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
     }
 
     @Override
-    public final void onVaporReleased() {
+    public final void onScratchFinish() {
         if (chanceListener != null) {
             ChanceListener chanceListener2 = chanceListener;
         }

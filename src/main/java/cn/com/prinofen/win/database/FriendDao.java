@@ -170,7 +170,7 @@ public final class FriendDao {
       // A null portrait column throws here, so every stored row needs a portrait.
       source.unmarshall(portrait, 0, portrait.length);
       source.setDataPosition(0);
-      friend.setPortraitResource(new Resource(source));
+      friend.setPortraitResource(Resource.CREATOR.createFromParcel(source));
       // 获取pinyin列
       String pinYin = cursor.getString(3);
       friend.setPinyin(pinYin);

@@ -3,7 +3,7 @@ package cn.com.prinofen.win.f;
 import cn.com.prinofen.win.app.WinContext;
 
 import com.renrelor.exception.ParseException2;
-import com.renrelor.oauth.QueryParser;
+import com.renrelor.oauth.QueryStringParser;
 import com.renrelor.util.ByteEncoder;
 
 import java.io.IOException;
@@ -93,7 +93,7 @@ public final class OAuthSigner extends com.renrelor.oauth.OAuthSigner
             // The pre-increment moves past the '?', so "/a?x=1" parses "x=1" and signs "/a".
             StringReader urlReader = new StringReader(url2.substring(++index));
             
-            QueryParser parser =new QueryParser();
+            QueryStringParser parser =new QueryStringParser();
             try
             {
                 Map params2 = (Map)parser.parse(urlReader);
@@ -191,7 +191,7 @@ public final class OAuthSigner extends com.renrelor.oauth.OAuthSigner
         if (index > 0)
         {
             StringReader urlReader = new StringReader(url2.substring(++index));
-            QueryParser parser =new QueryParser();
+            QueryStringParser parser =new QueryStringParser();
             try
             {
                 // The query is parsed again into the same map, so the header carries the query

@@ -98,7 +98,7 @@ public class ApplyFriendsFragment extends FriendSearchFragment implements View.O
                 String result = ImageUtils.joinIds(((FriendSelectAdapter) adapter).getSelectedIds());
                 // The returned id matches the tag in onDataLoaded and onLoadError. A non-zero
                 // value means a request is still pending.
-                pendingRequestId = WinContext.getInstance().getNotificationManager().submitApply(circleId, result, this);
+                pendingRequestId = WinContext.getInstance().getNotificationManager().inviteCircleFriends(circleId, result, this);
                 //显示通知dialog对话框
                 if (sendDialog == null) {
                     sendDialog = new Dialog(getActivityContext(), R.style.WinDialog);
@@ -126,7 +126,7 @@ public class ApplyFriendsFragment extends FriendSearchFragment implements View.O
     }
 
     @Override
-    protected final void onDataLoaded(int tag, com.renrelor.model.h data) {
+    protected final void onDataLoaded(int tag, com.renrelor.model.ModelItem data) {
         Statuts result = (Statuts) data;
         // Any unlisted code shows the generic failure text and still pops back. Only code 0 stays
         // on the page.
@@ -155,7 +155,7 @@ public class ApplyFriendsFragment extends FriendSearchFragment implements View.O
     }
 
     @Override
-    protected final void onLoadError(Context context, int token, com.renrelor.d.a ex) {
+    protected final void onLoadError(Context context, int token, com.renrelor.exception.ApiException ex) {
         showSendResult(token, false, R.string.apply_friends_end_failed);
     }
 

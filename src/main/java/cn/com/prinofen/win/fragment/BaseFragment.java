@@ -12,7 +12,7 @@ import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.control.ToastUtil;
 
-import com.renrelor.callback.RequestCallback;
+import com.renrelor.oauth.ModelCallback;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 
@@ -21,13 +21,13 @@ import java.util.Map;
 
 public abstract class BaseFragment
   extends Fragment
-  implements RequestCallback
+  implements ModelCallback
 {
   private Map<String, Long> callTimes;
   private Handler messageHandler;
 
   @Override
-  public final void onComplete(int paramInt, Object paramObject)
+  public final void onSuccess(int paramInt, Object paramObject)
   {
     ModelItem localModelItem = (ModelItem)paramObject;
     if (g() != null)
@@ -85,7 +85,7 @@ public abstract class BaseFragment
   }
 
   @Override
-  public void onFailure(final int paramInt, final ApiException paramApiException)
+  public void onError(final int paramInt, final ApiException paramApiException)
   {
     if (g() != null)
     {
@@ -110,7 +110,7 @@ public abstract class BaseFragment
       localTransaction.a(paramInt1, paramInt2, paramInt1, paramInt2);
     localFragment.a(this, 0);
     localTransaction.a(android.R.id.content, localFragment, localFragment.c());
-    localTransaction.a(AppConstants.BACK_STACK_TAG);
+    localTransaction.a(AppConstants.FragmentTags.popupFragmentTag);
     localTransaction.a();
   }
 
@@ -123,7 +123,7 @@ public abstract class BaseFragment
       localTransaction.a(paramInt2, paramInt3, paramInt2, paramInt3);
     localFragment.a(this, paramInt1);
     localTransaction.a(android.R.id.content, localFragment, localFragment.c());
-    localTransaction.a(AppConstants.BACK_STACK_TAG);
+    localTransaction.a(AppConstants.FragmentTags.popupFragmentTag);
     localTransaction.a();
   }
 

@@ -37,11 +37,11 @@ public abstract class BaseInfoFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    protected void onDataLoaded(int requestId, com.renrelor.model.h result) {
+    protected void onDataLoaded(int requestId, com.renrelor.model.ModelItem result) {
     }
 
     @Override
-    protected void onLoadError(Context context, int requestId, com.renrelor.d.a error) {
+    protected void onLoadError(Context context, int requestId, com.renrelor.exception.ApiException error) {
     }
     
     public final void setResultListener(ActivityResultListener listener) {

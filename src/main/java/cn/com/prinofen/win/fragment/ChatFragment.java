@@ -66,13 +66,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class ChatFragment extends BaseFragment implements TextWatcher,
 		View.OnClickListener, View.OnTouchListener, ChatAdapter.ChatAdapterListener,
 		EmotionPagerAdapter.OnEmotionSelectedListener, ChatMessageService.MessageListener,
-		com.renrelor.b.e, PullRefreshListView.a, PullRefreshListView.b {
+		com.renrelor.event.EventListener, PullRefreshListView.OnRefreshListener, PullRefreshListView.OnScrollToBottomListener {
 
 	/**
 	 * This cache is static, so every time the fragment is created it replaces the one built by the
 	 * previous instance.
 	 */
-	private static com.renrelor.model.f bitmapCache;
+	private static com.renrelor.model.ResourceBitmapCache2 bitmapCache;
 
 	private TextView titleView;
 	private ImageButton rightButton;
@@ -139,7 +139,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		final int desiredByteCount = (int) (nativeHeapAllocatedSize / 10L) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize
 				: (int) (nativeHeapAllocatedSize / 10L);
 
-		bitmapCache = new com.renrelor.model.f(desiredByteCount, WinContext.getInstance().getImageLoader());
+		bitmapCache = new com.renrelor.model.ResourceBitmapCache2(desiredByteCount, WinContext.getInstance().getImageLoader());
 
 		Bundle data = d();
 		// friendModel is dereferenced without a null check in several places below, so a
@@ -147,10 +147,10 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		friendModel = (ChatFriendModel) data.getParcelable("chat_model");
 		sendGreeting = data.getBoolean("chat_first");
 
-		chatLogic = WinContext.getInstance().getLogicManager().getChatLogic();
-		chatLogic.onAttach(this);
+		chatLogic = WinContext.getInstance().getLogicRegistry().getChatSendLogic();
+		chatLogic.addListener(this);
 		 
-		myUserId = WinContext.getInstance().getLogicManager().getAccountLogic().getCurrentUser().getUserId();
+		myUserId = WinContext.getInstance().getLogicRegistry().getAccountManager().getFriend().getUserId();
 
 	}
 
@@ -171,7 +171,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		sendButton = (Button) view.findViewById(R.id.chat_btn_send);
 		parentLayout = (RelativeLayout) view.findViewById(R.id.parent_layout);
 		
-		chatList.a();
+		chatList.setRefreshing();
 		if (friendModel != null) {
 			titleView.setText(friendModel.getNickname());
 		}
@@ -189,11 +189,11 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	protected void onDataLoaded(int loaderId, com.renrelor.model.h data) {
+	protected void onDataLoaded(int loaderId, com.renrelor.model.ModelItem data) {
 	}
 
 	@Override
-	protected void onLoadError(Context context, int requestId, com.renrelor.d.a exception) {
+	protected void onLoadError(Context context, int requestId, com.renrelor.exception.ApiException exception) {
 	}
 
 	@Override
@@ -204,11 +204,11 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		editText.setOnClickListener(this);
 		editText.addTextChangedListener(this);
 		sendButton.setOnClickListener(this);
-		chatList.a((PullRefreshListView.a) this);
+		chatList.setOnRefreshListener((PullRefreshListView.OnRefreshListener) this);
 		chatAdapter.setListener(this);
-		chatList.a(chatAdapter);
+		chatList.setAdapter(chatAdapter);
 		chatList.setOnTouchListener(this);
-		chatList.a((PullRefreshListView.b) this);
+		chatList.setOnScrollToBottomListener((PullRefreshListView.OnScrollToBottomListener) this);
 		parentLayout.setOnTouchListener(this);
 		editText.setOnTouchListener(this);
 
@@ -225,7 +225,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	public void v() {
 		super.v();
 		if (chatLogic != null) {
-			chatLogic.onAttach(this);
+			chatLogic.addListener(this);
 		}
 		if (g() != null) {
 			Intent serviceIntent = new Intent(g(), ChatMessageService.class);
@@ -241,7 +241,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		super.w();
 
 		if (chatLogic != null) {
-			chatLogic.onDetach(this);
+			chatLogic.removeListener(this);
 		}
 		// Unbinding runs in both w() and z(). The serviceBound flag keeps the second call from
 		// unbinding twice.
@@ -311,7 +311,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 	// 更新发送按钮状态
 	private void updateSendButton() {
-		String text = editText.getContentText().trim();
+		String text = editText.getTextWithUserIds().trim();
 		if (!TextUtils.isEmpty(text)) {
 			sendButton.setEnabled(true);
 		} else {
@@ -406,7 +406,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 	@Override
 	public void onAvatarClick(int position) {
-		if (!WinContext.getInstance().isGuestMode()) {
+		if (!WinContext.getInstance().isClickRepeat()) {
 			ChatMessageModel model = chatAdapter.getMessage(position);
 			
 			Bundle argData = new Bundle();
@@ -421,7 +421,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 	@Override
 	public void onMessageLongClick(int position) {
-		if (WinContext.getInstance().isGuestMode())
+		if (WinContext.getInstance().isClickRepeat())
 			return;
 
 		final ChatMessageModel model = chatAdapter.getMessage(position);
@@ -434,7 +434,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 	@Override
 	public void onClick(View v) {
-		if (WinContext.getInstance().isGuestMode())
+		if (WinContext.getInstance().isClickRepeat())
 			return;
 		
 		switch (v.getId()) {
@@ -448,7 +448,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			}
 			break;
 		case R.id.public_page_title_right_imgbtn:
-			if (!WinContext.getInstance().isGuestMode()) {
+			if (!WinContext.getInstance().isClickRepeat()) {
 				if (moreDialog == null) {
 					moreDialog = new AlertDialog.Builder(g()).create();
 					moreDialog.show();
@@ -483,7 +483,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			}
 			break;
 		case R.id.chat_btn_send:
-			sendMessage(editText.getContentText(), null);
+			sendMessage(editText.getTextWithUserIds(), null);
 			break;
 		case R.id.chat_emotion:
 			if (emotionView == null) {
@@ -518,7 +518,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		// tap is dropped silently and the text is kept.
 		if (content != null && content.length() > 500) {
 			ToastUtil.showToastRes(g(), R.string.chat_edittext_max);
-		} else if (!chatLogic.isBusy()) {
+		} else if (!chatLogic.isQueueFull()) {
 			ChatMessageModel message;
 			if (resendModel == null) {
 				message = new ChatMessageModel();
@@ -557,7 +557,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			chatLogic.enqueueMessage(myUserId, String.valueOf(friendModel.getUserId()), content, messageId);
 			// The editor is cleared even when resending an old message, so any text being typed is
 			// lost.
-			editText.clearText();
+			editText.clearAll();
 		}
 	}
 
@@ -568,17 +568,17 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		// type -1 comes from the delete key, and 0 is an emotion to insert. Any other type is
 		// ignored.
 		if (type == -1) {
-			editText.deleteLast();
+			editText.deleteAtCursor();
 		} else if (type == 0) {
 			Drawable drawable2 = EmotionManager.getInstance(g()).getDrawable2(
 					resName);
-			editText.insertEmotion(resName, drawable2);
+			editText.insertImage(resName, drawable2);
 		}
 	}
 
 	// 加载更多
 	@Override
-	public void Q() {
+	public void onRefresh() {
 		ChatMessageModel firstMsgModel = chatAdapter.getFirstMessage();
 		if (firstMsgModel != null) {
 			// The page request is anchored on the oldest message shown, asking for 20 earlier
@@ -587,13 +587,13 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			lastMsgTime = firstMsgModel.getTime();
 			chatLogic.sendChatMessage(myUserId, friendModel.getUserId(), 20, lastMsgTime);
 		} else {
-			chatList.b();
+			chatList.onRefreshComplete();
 		}
 	}
 
 	// ListView滚至最后一行
 	@Override
-	public void R() {
+	public void onScrollToBottom() {
 		if (chatAdapter != null && chatAdapter.getCount() > 0
 				&& chatList != null) {
 			chatList.setSelection(chatList.getBottom());
@@ -615,7 +615,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void a(com.renrelor.b.d task, byte taskType,
+	public void onEvent(com.renrelor.event.EventSource task, byte taskType,
 			byte returnType, Object result) {
 		
 		// Task callbacks are forwarded to the handler so the adapter is only touched in
@@ -687,8 +687,8 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		super.handleMessage2(msg);
 		switch (msg.what) {
 			case 1: // 聊天记录加载成功
-				if (null != msg.obj && (msg.obj instanceof com.renrelor.model.h)) {
-					com.renrelor.model.g models = (com.renrelor.model.g) msg.obj;
+				if (null != msg.obj && (msg.obj instanceof com.renrelor.model.ModelItem)) {
+					com.renrelor.model.ResourceList models = (com.renrelor.model.ResourceList) msg.obj;
 					chatAdapter.insertMessages(0, models);
 					chatAdapter.notifyDataSetChanged();
 					chatAdapter.onDataChanged();
@@ -698,7 +698,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 						// fewer than 20, disables further pull-to-load. The delays let the list
 						// lay out the new rows before it scrolls.
 						if (models.size() < 10) {
-							chatList.a(false);
+							chatList.setPullEnabled(false);
 						}
 						chatList.postDelayed(new Runnable() {
 							@Override
@@ -710,7 +710,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 					} else {
 						int modelSize = models.size();
 						if (modelSize < 20) {
-							chatList.a(false);
+							chatList.setPullEnabled(false);
 						}
 						if (modelSize > 0) {
 							// After older messages are prepended, the list selects the last
@@ -726,7 +726,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 					}
 				}
 				if (chatList != null) {
-					chatList.b();
+					chatList.onRefreshComplete();
 				}
 				hideLoading2();
 	
@@ -741,7 +741,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				break;
 			case 2: // 聊天记录加载失败
 				if (chatList != null) {
-					chatList.b();
+					chatList.onRefreshComplete();
 				}
 				hideLoading2();
 				if (sendGreeting) {
@@ -757,8 +757,8 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				}
 				break;
 			case 4: // 主动获取服务器群发消息
-				if (null != msg.obj && (msg.obj instanceof com.renrelor.model.h)) {
-					com.renrelor.model.g messages = (com.renrelor.model.g) msg.obj;
+				if (null != msg.obj && (msg.obj instanceof com.renrelor.model.ModelItem)) {
+					com.renrelor.model.ResourceList messages = (com.renrelor.model.ResourceList) msg.obj;
 					chatAdapter.addMessages(messages);
 					chatAdapter.notifyDataSetChanged();
 					chatAdapter.onDataChanged();
@@ -771,7 +771,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 	private void hideLoading2() {
 		if (loadDataView != null)
-			loadDataView.hideLoading();
+			loadDataView.hide();
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import cn.com.prinofen.win.ChatActivity;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.adapter.ChatListAdapter;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.control.LoadDataView;
 import cn.com.prinofen.win.logic.ChatSendLogic;
 import cn.com.prinofen.win.models.fastJson.ChatFriendModel;
@@ -34,12 +34,12 @@ import com.renrelor.widget.PullLayout;
  * Chat list screen. Logic callbacks arrive through a(...) and are forwarded to the fragment
  * handler, so adapter and view changes happen only in handleMessage2.
  */
-public class ChatListFragment extends BaseFragment implements AdapterView.OnItemClickListener, ChatListAdapter.OnPortraitClickListener, com.renrelor.b.e, PullLayout.b {
+public class ChatListFragment extends BaseFragment implements AdapterView.OnItemClickListener, ChatListAdapter.OnPortraitClickListener, com.renrelor.event.EventListener, PullLayout.OnPullListener {
     /**
      * Static, so every instance shares the source made by the most recent onCreate, which replaces
      * the previous one.
      */
-    private static com.renrelor.model.f dataSource;
+    private static com.renrelor.model.ResourceBitmapCache2 dataSource;
     private ChatListAdapter adapter;
     private String cacheKey = "chat_list";
     private LoadDataView loadingView;
@@ -67,19 +67,19 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         if (memory > UrlTemplates.bufferSize) {
             memory = UrlTemplates.bufferSize;
         }
-        dataSource = new com.renrelor.model.f(memory, WinContext.getInstance().getImageLoader());
+        dataSource = new com.renrelor.model.ResourceBitmapCache2(memory, WinContext.getInstance().getImageLoader());
         logic = WinContext.getInstance().getLogicRegistry().getChatSendLogic();
         // Registers for chat logic callbacks before anything calls markRead, so no update is
         // missed.
-        logic.onAttach(this);
-        userId = WinContext.getInstance().getLogicRegistry().getUserLogic().getCurrentUser().getUserId();
+        logic.addListener(this);
+        userId = WinContext.getInstance().getLogicRegistry().getAccountManager().getFriend().getUserId();
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_chat_list, null);
         lastUpdateTime = (TextView) view.findViewById(R.id.last_update_time);
-        ImageUtils.setLastUpdateText(ImageUtils.getLastUpdateText(getActivityContext(), cacheKey), lastUpdateTime);
+        ImageUtils.showLastUpdateTime(ImageUtils.getLastUpdateTime(getActivityContext(), cacheKey), lastUpdateTime);
         loadingView = (LoadDataView) view.findViewById(R.id.loading_view);
         pullLayout = (PullLayout) view.findViewById(R.id.chat_list_pulllayout);
         listView = (BaseListView) view.findViewById(R.id.chat_list);
@@ -113,10 +113,10 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         adapter.setItemClickListener(this);
-        pullLayout.a(this);
+        pullLayout.addPullListener(this);
         listView.setAdapter(adapter);
         // Passes the adapter to the list's own hook as well as to setAdapter.
-        listView.a(adapter);
+        listView.addScrollListener(adapter);
         listView.setOnItemClickListener(this);
         loadingView.showLoading();
         // Requests the chat list. The reply comes back as level 4, what 2 or 3 in a(...).
@@ -125,16 +125,16 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    protected final void onDataLoaded(int token, com.renrelor.model.h data) {
+    protected final void onDataLoaded(int token, com.renrelor.model.ModelItem data) {
     }
 
     @Override
-    protected final void onLoadError(Context context, int token, com.renrelor.d.a e) {
+    protected final void onLoadError(Context context, int token, com.renrelor.exception.ApiException e) {
     }
 
     @Override
     public final void onDestroyView() {
-        pullLayout.b(this);
+        pullLayout.removePullListener(this);
         adapter.unregisterObserver();
         listView = null;
         super.onDestroyView();
@@ -158,7 +158,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void g_(int pullState) {
+    public final void onPullStateChanged(int pullState) {
         if (!loadingMore) {
             if (pullState == 3) {
                 showHint(View.GONE, R.string.list_hold_pull_text);
@@ -175,7 +175,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void c(boolean isPlay) {
+    public final void setRefreshAnimating(boolean isPlay) {
         if (catAnimation != null) {
             if (isPlay) {
                 catAnimation.start();
@@ -190,7 +190,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
      */
     private void resetPullState() {
         if (pullLayout != null) {
-            pullLayout.a();
+            pullLayout.finishRefresh();
         }
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void a(com.renrelor.b.d sender, byte level, byte what, Object data) {
+    public final void onEvent(com.renrelor.event.EventSource sender, byte level, byte what, Object data) {
         switch (level) {
             case 4:
                 switch (what) {
@@ -242,15 +242,15 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
             //加载数据完成
             case 1:
                 Object obj = msg.obj;
-                if (obj != null && obj instanceof com.renrelor.model.h) {
+                if (obj != null && obj instanceof com.renrelor.model.ModelItem) {
                     // The type check is against h, but the cast is to g.
-                    com.renrelor.model.g list = (com.renrelor.model.g) obj;
+                    com.renrelor.model.ResourceList list = (com.renrelor.model.ResourceList) obj;
                     // The empty notice is set only when both the shown list and the new list are
                     // empty. Otherwise the adapter data is fully replaced.
                     if (adapter.getCount() <= 0 && list.size() <= 0) {
                         noDataErrorText.setText(R.string.chat_list_empty_notice);
                     } else {
-                        adapter.clearData();
+                        adapter.clearItems();
                         adapter.setData(list);
                         adapter.notifyDataSetChanged();
                         // Called after notifyDataSetChanged; the order is kept by every update
@@ -259,7 +259,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                     }
                 }
                 if (getActivityContext() != null && lastUpdateTime != null) {
-                    ImageUtils.setLastUpdateText(ImageUtils.getLastUpdateTime(getActivityContext(), cacheKey), lastUpdateTime);
+                    ImageUtils.showLastUpdateTime(ImageUtils.getLastUpdateTime(getActivityContext(), cacheKey), lastUpdateTime);
                 }
 
                 hideLoadingView();

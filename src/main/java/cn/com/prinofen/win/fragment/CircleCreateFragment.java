@@ -27,7 +27,7 @@ import cn.com.prinofen.win.models.Photo;
 /**
  * 创建圈子页面
  */
-public class CircleCreateFragment extends BaseFragment implements Handler.Callback, View.OnClickListener, View.OnTouchListener, com.renrelor.b.e {
+public class CircleCreateFragment extends BaseFragment implements Handler.Callback, View.OnClickListener, View.OnTouchListener, com.renrelor.event.EventListener {
 
     private EditText circleNameInput;
     private TextView addressText;
@@ -49,7 +49,7 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
         super.onCreate(savedInstanceState);
         // The handler moves logic callbacks onto the UI thread for handleMessage.
         handler = new Handler(this);
-        WinContext.getInstance().getLogicRegistry().getCircleLogic().onAttach(this);
+        WinContext.getInstance().getLogicRegistry().getCircleLogic().addListener(this);
     }
 
     /**
@@ -58,8 +58,8 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         // Attached to profile logic here, but only circle logic is detached in onDestroyView.
-        WinContext.getInstance().getLogicRegistry().getProfileLogic().onAttach(this);
-        ownerId = WinContext.getInstance().getLogicRegistry().getSessionLogic().getSessionUserId();
+        WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
+        ownerId = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
         View view = inflater.inflate(R.layout.fragment_circle_create, null);
         //处理手指滑动事件
         view.setOnTouchListener(this);
@@ -179,18 +179,18 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
     }
 
     @Override
-    protected final void onDataLoaded(int tag, com.renrelor.model.h data) {
+    protected final void onDataLoaded(int tag, com.renrelor.model.ModelItem data) {
 
     }
 
     @Override
-    protected final void onLoadError(Context context, int token, com.renrelor.d.a ex) {
+    protected final void onLoadError(Context context, int token, com.renrelor.exception.ApiException ex) {
 
     }
 
 
     @Override
-    public final void a(com.renrelor.b.d sender, byte level, byte what, Object data) {
+    public final void onEvent(com.renrelor.event.EventSource sender, byte level, byte what, Object data) {
         // Only circle logic level 14 is handled. What 2 is success with a Circle and what 3 is
         // failure.
         if (sender instanceof CircleLogic) {
@@ -227,7 +227,7 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
     @Override
     public final void onDestroyView() {
         hideKeyboard();
-        WinContext.getInstance().getLogicRegistry().getCircleLogic().detachListener(this);
+        WinContext.getInstance().getLogicRegistry().getCircleLogic().removeListener(this);
         super.onDestroyView();
     }
 
@@ -244,10 +244,10 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
                 if(publishCheckBox.isChecked()) {
                     //格式化发布信息
                     String publish = WinContext.getInstance().getResources().getString(R.string.circle_create_publish);
-                    String code = WinContext.getInstance().getLogicRegistry().getSessionLogic().getSessionUser().getCode();
+                    String code = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool().getCode();
                     try {
-                        WinContext.getInstance().getNotificationManager().sendPublishMessage(ownerId, String.format(publish, circle.getTeamName()), (String) null, code, (Photo) null, (MapLocation) null, (com.renrelor.e.c) null);
-                    } catch (com.renrelor.d.a e) {
+                        WinContext.getInstance().getNotificationManager().publishStatus(ownerId, String.format(publish, circle.getTeamName()), (String) null, code, (Photo) null, (MapLocation) null, (com.renrelor.oauth.ModelCallback) null);
+                    } catch (com.renrelor.exception.ApiException e) {
                         e.printStackTrace();
                     }
                 }

@@ -25,7 +25,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.adapter.CircleFeedAdapter;
 import cn.com.prinofen.win.adapter.EmptyTipAdapter;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.control.CircleDetailHeaderView;
 import cn.com.prinofen.win.control.LoadDataView;
 import cn.com.prinofen.win.control.LoadingDialog;
@@ -112,7 +112,7 @@ public class CircleDetailFragment extends BaseFragment implements
 
 		lastUpdateTimeView = (TextView) view
 				.findViewById(R.id.last_update_time);
-		ImageUtils.showUpdateTime(ImageUtils.getLastUpdateTime(g(), prefsKey),
+		ImageUtils.showLastUpdateTime(ImageUtils.getLastUpdateTime(g(), prefsKey),
 				lastUpdateTimeView);
 		rightButton = (ImageButton) view
 				.findViewById(R.id.public_page_title_right_imgbtn);
@@ -128,7 +128,7 @@ public class CircleDetailFragment extends BaseFragment implements
 		headerView = new CircleDetailHeaderView(g(), dataCache);
 		placeholderAdapter = new EmptyTipAdapter(g());
 		feedAdapter = new CircleFeedAdapter(g(), dataCache);
-		feedAdapter.prepare();
+		feedAdapter.registerObserver();
 		footerView.setVisibility(View.GONE);
 		listView.addHeaderView(headerView);
 		listView.addFooterView(footerView);
@@ -155,14 +155,14 @@ public class CircleDetailFragment extends BaseFragment implements
 
 	@Override
 	public void a(View view, Bundle savedInstanceState) {
-		pullLayout.setOnPullListener(this);
+		pullLayout.addPullListener(this);
 		listView.setAdapter(feedAdapter);
 		listView.addScrollListener(feedAdapter);
 		listView.addScrollListener(this);
 		listView.setOnItemClickListener(this);
 		rightButton.setOnClickListener(this);
 		headerView.setOnHeaderClickListener(this);
-		feedAdapter.setOnFeedActionListener(this);
+		feedAdapter.setFeedActionListener(this);
 		setPublishClickListener(this);
 		setPopupVisibility(8, 8);
 
@@ -172,7 +172,7 @@ public class CircleDetailFragment extends BaseFragment implements
 			circleLoadTaskId = WinContext
 					.getInstance()
 					.getNotificationManager()
-					.loadCircleFeeds(Integer.parseInt(circle.getTeamId()),
+					.getCircleFeedList(Integer.parseInt(circle.getTeamId()),
 							1, this);
 
 			loadingView.showLoading();
@@ -185,7 +185,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	protected void onDataLoaded(int taskId, ModelItem data) {
 		if (listView != null) {
 			if (taskId == circleLoadTaskId) { // 获取朋友圈列表
-				ImageUtils.showUpdateTime(
+				ImageUtils.showLastUpdateTime(
 						ImageUtils.refreshLastUpdateTime(g(), prefsKey),
 						lastUpdateTimeView);
 				updateMemberView();
@@ -201,21 +201,21 @@ public class CircleDetailFragment extends BaseFragment implements
 						// The adapter is set again because showPlaceholder may have swapped in the
 						// placeholder adapter on an earlier empty or failed load.
 						listView.setAdapter(feedAdapter);
-						feedAdapter.clear();
-						feedAdapter.addFeeds(feeds);
+						feedAdapter.clearItems();
+						feedAdapter.addItems(feeds);
 						feedAdapter.notifyDataSetChanged();
-						feedAdapter.markImagesLoadable(); // 设置图片加载标记
+						feedAdapter.onDataChanged(); // 设置图片加载标记
 					} else {
-						showPlaceholder(headerView.getContentHeight(),
+						showPlaceholder(headerView.getHeaderHeight(),
 								0);
 					}
 				} else {
-					showPlaceholder(headerView.getContentHeight(),
+					showPlaceholder(headerView.getHeaderHeight(),
 							0);
 				}
-				loadingView.hideLoading();
+				loadingView.hide();
 			} else if (taskId == refreshTaskId) {
-				ImageUtils.showUpdateTime(
+				ImageUtils.showLastUpdateTime(
 						ImageUtils.refreshLastUpdateTime(g(), prefsKey),
 						lastUpdateTimeView);
 				if (data != null && data instanceof ResourceList) {
@@ -224,32 +224,32 @@ public class CircleDetailFragment extends BaseFragment implements
 							: true;
 					if (feeds.size() > 0) {
 						listView.setAdapter(feedAdapter);
-						feedAdapter.clear();
-						feedAdapter.addFeeds(feeds);
+						feedAdapter.clearItems();
+						feedAdapter.addItems(feeds);
 						feedAdapter.notifyDataSetChanged();
-						feedAdapter.markImagesLoadable(); // 设置图片加载标记
+						feedAdapter.onDataChanged(); // 设置图片加载标记
 					} else {
-						showPlaceholder(headerView.getContentHeight(),
+						showPlaceholder(headerView.getHeaderHeight(),
 								0);
 					}
 				} else {
-					showPlaceholder(headerView.getContentHeight(),
+					showPlaceholder(headerView.getHeaderHeight(),
 							0);
 				}
 				// A refresh always replaces the list with its first page, so paging starts over
 				// from 1.
 				pageIndex = 1;
 				resetPullState();
-				loadingView.hideLoading();
+				loadingView.hide();
 			} else if (taskId == moreTaskId) {
 				if (data != null && data instanceof ResourceList) {
 					ResourceList feeds = (ResourceList) data;
 					if (feeds.size() < 20) {
 						hasMore = false;
 					}
-					feedAdapter.addFeeds(feeds);
+					feedAdapter.addItems(feeds);
 					feedAdapter.notifyDataSetChanged();
-					feedAdapter.markImagesLoadable();
+					feedAdapter.onDataChanged();
 				}
 				loadingMore = false;
 				footerView.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	@Override
 	protected void onLoadError(Context context, int taskId, ApiException error) {
 		if (taskId == circleLoadTaskId) {
-			ImageUtils.showUpdateTime(
+			ImageUtils.showLastUpdateTime(
 					ImageUtils.getLastUpdateTime(context, prefsKey),
 					lastUpdateTimeView);
 
@@ -270,13 +270,13 @@ public class CircleDetailFragment extends BaseFragment implements
 			showPlaceholder(headerView.getHeight(),
 					R.string.menu_message_error);
 
-			loadingView.hideLoading();
+			loadingView.hide();
 		} else if (taskId == refreshTaskId) {
-			ImageUtils.showUpdateTime(
+			ImageUtils.showLastUpdateTime(
 					ImageUtils.getLastUpdateTime(context, prefsKey),
 					lastUpdateTimeView);
 			resetPullState();
-			loadingView.hideLoading();
+			loadingView.hide();
 		} else if (taskId == moreTaskId) {
 			// The page counter was advanced before the request, so it is stepped back on failure
 			// and the next scroll retries the same page instead of skipping it.
@@ -290,10 +290,10 @@ public class CircleDetailFragment extends BaseFragment implements
 	private void showPlaceholder(int top, int textResId) {
 		// The placeholder's header height is set only the first time, so later placeholders keep
 		// the height measured on the first one.
-		if (placeholderAdapter != null && placeholderAdapter.getHeaderHeight() == 0) {
-			placeholderAdapter.setHeaderHeight(top);
+		if (placeholderAdapter != null && placeholderAdapter.getTopMargin() == 0) {
+			placeholderAdapter.setTopMargin(top);
 		}
-		placeholderAdapter.setTipText(textResId);
+		placeholderAdapter.setTextRes(textResId);
 		if (listView != null) {
 			listView.setAdapter(placeholderAdapter);
 		}
@@ -318,8 +318,8 @@ public class CircleDetailFragment extends BaseFragment implements
 			circleLogic.removeListener(this);
 		}
 
-		pullLayout.removeOnPullListener(this);
-		feedAdapter.cancelPendingLoads(); // 取消等待加载信息
+		pullLayout.removePullListener(this);
+		feedAdapter.unregisterObserver(); // 取消等待加载信息
 
 		// Clearing listView makes onDataLoaded ignore results that arrive after the view is
 		// destroyed.
@@ -327,7 +327,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onListScroll(int scrollState, AbsListView view,
+	public void onScrollStateChanged(int scrollState, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount,
 			boolean canLoadMore) {
 
@@ -348,7 +348,7 @@ public class CircleDetailFragment extends BaseFragment implements
 			footerView.setVisibility(View.VISIBLE);
 			pageIndex++;
 			moreTaskId = WinContext.getInstance().getNotificationManager()
-					.loadCircleFeeds(Integer.parseInt(circle.getTeamId()), pageIndex, this);
+					.getCircleFeedList(Integer.parseInt(circle.getTeamId()), pageIndex, this);
 
 			// Moves to the last feed so the now visible footer shows the loading progress.
 			listView.setSelection(feedAdapter.getCount() - 1);
@@ -382,7 +382,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				refreshTaskId = WinContext
 						.getInstance()
 						.getNotificationManager()
-						.loadCircleFeeds(Integer.parseInt(
+						.getCircleFeedList(Integer.parseInt(
 								circle.getTeamId()), 1, this);
 
 			}
@@ -390,7 +390,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onAnimationChanged(boolean animating) {
+	public void setRefreshAnimating(boolean animating) {
 		if (refreshAnimation != null) {
 			if (animating) {
 				refreshAnimation.start();
@@ -458,7 +458,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onCircleInfoClick() {
+	public void onMemberCountsClick() {
 		// Opens the member list only for a loaded circle; the admin flag is passed as a boolean,
 		// true only when getIsAdmin() is exactly 1.
 		if (!WinContext.getInstance().isClickRepeat() && circle != null) {
@@ -472,7 +472,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onAuthorClick() {
+	public void onMasterClick() {
 		if (!WinContext.getInstance().isClickRepeat() && circle != null) {
 			CircleAuthor author = circle.getAuthor();
 			if (author != null && !TextUtils.isEmpty(author.getUserId())) {
@@ -480,7 +480,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				// The author's own id opens the personal feed list, and any other id opens that
 				// user's feeds.
 				if (Integer.parseInt(author.getUserId()) == WinContext
-						.getInstance().getLogicRegistry().getAccount().getUserId()) {
+						.getInstance().getLogicRegistry().getAccountManager().getUserId()) {
 					startFragment(PersonalFeedsFragment.class, bundle,
 							R.anim.push_right_in, R.anim.push_right_out);
 				} else {
@@ -574,7 +574,7 @@ public class CircleDetailFragment extends BaseFragment implements
 
 					@Override
 					public void run() {
-						headerView.refreshImages();
+						headerView.refreshLogo();
 						feedAdapter.notifyDataSetChanged();
 					}
 				});
@@ -591,11 +591,11 @@ public class CircleDetailFragment extends BaseFragment implements
 			// After a successful join the circle is marked as a member and the feed list is
 			// refreshed, which shows posts that were hidden before.
 			circle.setIsMember(1);
-			headerView.refreshMemberState();
+			headerView.refreshMemberCount();
 			setPopupVisibility(View.VISIBLE, View.GONE);
 
 			if (pullLayout != null) {
-				pullLayout.refresh();
+				pullLayout.startRefresh();
 			}
 		} else if (msg.what == 2) {
 
@@ -604,7 +604,7 @@ public class CircleDetailFragment extends BaseFragment implements
 		} else if (msg.what == 3) {
 			// Marks the circle as not a member, swapping which popup is shown.
 			circle.setIsMember(0);
-			headerView.refreshMemberState();
+			headerView.refreshMemberCount();
 			setPopupVisibility(View.GONE, View.VISIBLE);
 		}
 	}
@@ -615,7 +615,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				&& !TextUtils.isEmpty(feed.getPublishUserId())) {
 			Bundle bundle = new Bundle();
 			if (Integer.parseInt(feed.getPublishUserId()) == WinContext
-					.getInstance().getLogicRegistry().getAccount().getUserId()) {
+					.getInstance().getLogicRegistry().getAccountManager().getUserId()) {
 				startFragment(PersonalFeedsFragment.class, bundle,
 						R.anim.push_right_in, R.anim.push_right_out);
 			} else {
@@ -695,7 +695,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				popBack();
 			} else {
 				titleView.setText(circle.getTeamName());
-				headerView.refreshInfo();
+				headerView.refreshTexts();
 				setResultData(data);
 			}
 		} else if (requestCode == feedDetailRequestCode) {
@@ -715,10 +715,10 @@ public class CircleDetailFragment extends BaseFragment implements
 				// Negative positions mean nothing was removed; when the last feed goes, the empty
 				// placeholder is shown.
 				if (feedPosition >= 0 && feedAdapter != null) {
-					feedAdapter.removeFeed(feedPosition);
+					feedAdapter.removeItem(feedPosition);
 					feedAdapter.notifyDataSetChanged();
 					if (feedAdapter.getCount() == 0) {
-						showPlaceholder(headerView.getContentHeight(),
+						showPlaceholder(headerView.getHeaderHeight(),
 								0);
 					}
 				}

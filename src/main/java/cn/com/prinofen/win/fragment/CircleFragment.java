@@ -41,7 +41,7 @@ import java.util.Iterator;
  * reset the pull layout after the tab is shown.
  */
 public final class CircleFragment extends PopupFragment2 implements View.OnClickListener,
-        AdapterView.OnItemClickListener, CircleAdapter.CircleActionListener, com.renrelor.b.e, PullLayout.b,
+        AdapterView.OnItemClickListener, CircleAdapter.CircleActionListener, com.renrelor.event.EventListener, PullLayout.OnPullListener,
         Runnable {
 
 
@@ -67,7 +67,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
      * Image model shared with the adapter; created in onCreate before super.onCreate so it exists
      * before any view or adapter is built.
      */
-    private com.renrelor.model.f model;
+    private com.renrelor.model.ResourceBitmapCache2 model;
     
     /**
      * Adapter data; refreshLists replaces their contents in place through mergeLists, so the
@@ -101,12 +101,12 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
         int bufferSize = ((int) (totalHeap / 10L) > AppConstants.UrlTemplates.bufferSize) ? AppConstants.UrlTemplates.bufferSize
                 : (int) (totalHeap / 10L);
 
-        model = new com.renrelor.model.f(bufferSize, WinContext.getInstance().getImageLoader());
+        model = new com.renrelor.model.ResourceBitmapCache2(bufferSize, WinContext.getInstance().getImageLoader());
 
         super.onCreate(savedInstanceState);
         // Registration here is paired with removal in onDestroy, so account changes still arrive
         // while the view is destroyed.
-        WinContext.getInstance().getLogicRegistry().getAccountManager().b(this);
+        WinContext.getInstance().getLogicRegistry().getAccountManager().addListener(this);
     }
 
     @Override
@@ -143,9 +143,9 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
 
         rightImageButton.setOnClickListener(this);
         listView.setOnItemClickListener(this);
-        pullLayout.a(this);
+        pullLayout.addPullListener(this);
         // Paired with removal in onDestroyView, which also nulls circleManager.
-        circleManager.b(this);
+        circleManager.addListener(this);
 
         setEmptyView(View.GONE, null);
 
@@ -157,23 +157,23 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
         // dirty flag is consumed either way because the running or new load will bring fresh data.
         if (mineList == null && recommendList == null) {
             if (!isLoading2()) {
-                circleManager.setDirty(false);
+                circleManager.setLoading(false);
                 startLoading();
             }
-            else if (circleManager.isDirty()) {
-                circleManager.setDirty(false);
+            else if (circleManager.isLoading()) {
+                circleManager.setLoading(false);
             }
             loadingView.showLoading();
         } else {
             if (isLoading2()) {
-                circleManager.setDirty(false);
+                circleManager.setLoading(false);
 
                 showLoading();
-            } else if (circleManager.isDirty()) {
-                circleManager.setDirty(false);
+            } else if (circleManager.isLoading()) {
+                circleManager.setLoading(false);
                 startLoading();
             }
-            lastUpdateText.setText(ImageUtils.getUpdateTime(getActivity(), "sp_friend_update"));
+            lastUpdateText.setText(ImageUtils.getLastUpdateTime(getActivity(), "sp_friend_update"));
             
             if (adapter != null) {
                 listView.setAdapter(adapter);
@@ -208,7 +208,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     private void startLoading() {
         loadingMine = true;
         loadingRecommend = true;
-        circleManager.loadCircles();
+        circleManager.refreshCircles();
     }
 
     private boolean isLoading2() {
@@ -216,21 +216,21 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     }
 
     @Override
-    protected final void onDataLoaded(int loader, com.renrelor.model.h data) {
+    protected final void onDataLoaded(int loader, com.renrelor.model.ModelItem data) {
 
     }
 
     @Override
-    protected final void onLoadError(Context context, int loader, com.renrelor.d.a exception) {
+    protected final void onLoadError(Context context, int loader, com.renrelor.exception.ApiException exception) {
 
     }
 
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        pullLayout.b(this);
+        pullLayout.removePullListener(this);
         if (circleManager != null) {
-            circleManager.c(this);
+            circleManager.removeListener(this);
             circleManager = null;
         }
     }
@@ -238,7 +238,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        WinContext.getInstance().getLogicRegistry().getAccountManager().c(this);
+        WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
     }
 
     /**
@@ -247,11 +247,11 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
      * two loads cannot overlap.
      */
     @Override
-    public final void g_(int newState) {
+    public final void onPullStateChanged(int newState) {
 
         if(this.isLoading2()) {
             if (newState == 3) {
-                pullLayout.a();
+                pullLayout.finishRefresh();
             }
             return;
         }
@@ -266,7 +266,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
             startLoading();
             // An empty list shows the full-screen loading view instead of the pull header.
             if (adapter.getCount() == 0) {
-                pullLayout.a();
+                pullLayout.finishRefresh();
                 if (loadingView != null) {
                     loadingView.showLoading();
                 }
@@ -296,7 +296,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     }
 
     @Override
-    public final void a(com.renrelor.b.d sender, byte statusType, byte status, Object extras) {
+    public final void onEvent(com.renrelor.event.EventSource sender, byte statusType, byte status, Object extras) {
         Log.v(TAG, "onNotify == status == " + status + " -- statusType = " + statusType
                 + " -- mIsLoadingMine = " + loadingMine + " -- mIsLoadingRecommend = "
                 + loadingRecommend);
@@ -330,10 +330,10 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                     }
                 } else if (status == 6 || status == 7) {
                     // error handling
-                    if (extras instanceof com.renrelor.d.a) {
-                        getHandler().obtainMessage(1001, ((com.renrelor.d.a) extras).toString())
+                    if (extras instanceof com.renrelor.exception.ApiException) {
+                        getHandler().obtainMessage(1001, ((com.renrelor.exception.ApiException) extras).toString())
                                 .sendToTarget();
-                        lastErrorMessage = ((com.renrelor.d.a) extras).toString();
+                        lastErrorMessage = ((com.renrelor.exception.ApiException) extras).toString();
                     }
                     // Lists are redrawn after an error only once both loads have ended, so a
                     // half-finished pair is not shown.
@@ -351,7 +351,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                         @Override
                         public void run() {
                             if (pullLayout != null) {
-                                pullLayout.a();
+                                pullLayout.finishRefresh();
                             }
                             loadingView.hide();
                             progressBar.setVisibility(View.GONE);
@@ -422,7 +422,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                                 loadingMine = false;
                                 loadingRecommend = false;
                                 if (adapter != null) {
-                                    adapter.clearData();
+                                    adapter.clearSections();
                                     adapter.notifyDataSetChanged();
                                 }
                                 if (mineList != null) {
@@ -443,7 +443,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     }
 
     @Override
-    public final void c(boolean isStart) {
+    public final void setRefreshAnimating(boolean isStart) {
         if (catAnimation != null) {
             if (isStart) {
                 catAnimation.start();
@@ -516,7 +516,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
         } else {
             mineList = mergeLists(mineList, myCircles);
             recommendList = mergeLists(recommendList, recommendCircles);
-            adapter.clearData();
+            adapter.clearSections();
             getHandler().post(new Runnable() {
                 public void run() {
                     adapter.setAdapterData(mineList, recommendList);
@@ -561,7 +561,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
             Bundle args = new Bundle();
             args.putByte("TYPE", (byte) 4);
             args.putString("filter_friend_list", WinContext.getInstance()
-                    .getLogicRegistry().getAccountManager().getFriendIds());
+                    .getLogicRegistry().getAccountManager().getUserId());
             args.putString("circle_apply_circleid", result.toString());
 
             startFragment(ApplyFriendsFragment.class, args,
@@ -686,7 +686,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     @Override
     public final void run() {
         if (pullLayout != null) {
-            pullLayout.b();
+            pullLayout.startRefresh();
         }
     }
 

@@ -22,8 +22,8 @@ import cn.com.prinofen.win.control.ToastUtil;
 import cn.com.prinofen.win.models.Circle;
 import cn.com.prinofen.win.models.Statuts;
 import cn.com.prinofen.win.utils.ImageUtils;
-import com.renrelor.exception.a;
-import com.renrelor.model.h;
+import com.renrelor.exception.ApiException;
+import com.renrelor.model.ModelItem;
 
 /**
  * 圈信息编辑界面
@@ -138,7 +138,7 @@ public class CircleInfoEditFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	protected final void onDataLoaded(int requestID, h model)
+	protected final void onDataLoaded(int requestID, ModelItem model)
 	{
 		// Only the response to the last request from this screen is handled; other request ids
 		// reaching this fragment are ignored.
@@ -176,7 +176,7 @@ public class CircleInfoEditFragment extends BaseFragment implements View.OnClick
 	}
 	
 	@Override
-	protected final void onLoadError(Context context, int requestID, a ex)
+	protected final void onLoadError(Context context, int requestID, ApiException ex)
 	{
 		if(requestId == requestID)
 		{
@@ -225,10 +225,10 @@ public class CircleInfoEditFragment extends BaseFragment implements View.OnClick
 				
 				final int count;
 				
-				// Length is measured with ImageUtils.getCharCount, not String.length, so the 8–20
+				// Length is measured with ImageUtils.getTextLength, not String.length, so the 8–20
 				// and 0–70 limits follow that count, while the input filter in onCreateView caps
 				// raw characters.
-				count = ImageUtils.getCharCount(text);
+				count = ImageUtils.getTextLength(text);
 				
 				switch(editType)
 				{
@@ -257,7 +257,7 @@ public class CircleInfoEditFragment extends BaseFragment implements View.OnClick
 						pendingText = text;
 						progressDialog.show();
 						
-						requestId = WinContext.getInstance().getNotificationManager().updateCircleInfo(circle.getTeamId(), buildJsonField("\"TeamName\":", text), this);
+						requestId = WinContext.getInstance().getNotificationManager().updateCircle(circle.getTeamId(), buildJsonField("\"TeamName\":", text), this);
 						break;
 					case 2:
 						if(count > maxLength )
@@ -280,7 +280,7 @@ public class CircleInfoEditFragment extends BaseFragment implements View.OnClick
 						pendingText = text;
 						progressDialog.show();
 						
-						requestId = WinContext.getInstance().getNotificationManager().updateCircleInfo(circle.getTeamId(), buildJsonField("\"TeamDescription\":", text), this);
+						requestId = WinContext.getInstance().getNotificationManager().updateCircle(circle.getTeamId(), buildJsonField("\"TeamDescription\":", text), this);
 						break;
 				}
 				break;

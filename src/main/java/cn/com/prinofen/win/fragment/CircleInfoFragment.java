@@ -42,7 +42,7 @@ import java.util.ArrayList;
  * Screen for one circle's details. It listens for CircleLogic task results and moves every UI
  * change onto the main thread, either through the handler (MSG_* codes) or runOnUiThread.
  */
-public class CircleInfoFragment extends PhotoBaseFragment implements OnClickListener, com.renrelor.b.e {
+public class CircleInfoFragment extends PhotoBaseFragment implements OnClickListener, com.renrelor.event.EventListener {
 
 	private final static String TAG = "CircleInfoFragment";
 	
@@ -166,8 +166,8 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 		headerLayout.setOnClickListener(this);
 
 		WinContext context = WinContext.getInstance();
-		circleLogic = context.getLogicManager().getCircleLogic();
-		circleLogic.b(this);
+		circleLogic = context.getLogicRegistry().getCircleLogic();
+		circleLogic.addListener(this);
 
 		Bundle bundle = d();
 		Parcelable model = bundle.getParcelable("argument_obj");
@@ -177,7 +177,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 			if (model instanceof Circle) {
 				circle = (Circle) model;
 				// 加载单个圈子信息
-				circleLogic.loadCircleInfo(((Circle) model).getTeamId());
+				circleLogic.fetchCircle(((Circle) model).getTeamId());
 
 				// Admins get the boxed, padded header, the dissolve button and the member end
 				// line. Others get the join or exit button, with the creator flag and invite row
@@ -268,7 +268,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	}
 
 	@Override
-	protected void onDataLoaded(int received, com.renrelor.model.h data) {
+	protected void onDataLoaded(int received, com.renrelor.model.ModelItem data) {
 
 	}
 
@@ -334,7 +334,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	}
 
 	@Override
-	protected void onLoadError(Context ctx, int callTag, com.renrelor.d.a e) {
+	protected void onLoadError(Context ctx, int callTag, com.renrelor.exception.ApiException e) {
 
 	}
 
@@ -343,7 +343,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 		
 		WinContext context = WinContext.getInstance();
 		// Every click is dropped while the app-wide context reports busy.
-		if (context.isBusy()) {
+		if (context.isClickRepeat()) {
 			return;
 		}
 		
@@ -446,7 +446,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 					@Override
 					public void onClick(View v) {
 						dialog.dismiss();
-						circleLogic.deleteCircle(circle.getTeamId());
+						circleLogic.dissolveCircle(circle.getTeamId());
 						if (loadingDialog != null)
 							loadingDialog.show();
 					}
@@ -554,8 +554,8 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 				loadingDialog.show();
 
 			WinContext context = WinContext.getInstance();
-			CircleLogic circleLogic = context.getLogicManager().getCircleLogic();
-			circleLogic.editLogo(imageFile, circle);
+			CircleLogic circleLogic = context.getLogicRegistry().getCircleLogic();
+			circleLogic.uploadLogo(imageFile, circle);
 		}
 	}
 
@@ -573,7 +573,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 
 	// 任务类型: 4 加入, 6 修改头像, 8 解散, 10 退出, 12 获取圈子信息; 任务状态: 2 成功, 3 失败
 	@Override
-	public void a(com.renrelor.b.d taskBase, final byte taskSort, final byte taskState, Object TaskResult) {
+	public void onEvent(com.renrelor.event.EventSource taskBase, final byte taskSort, final byte taskState, Object TaskResult) {
 		if (taskBase instanceof CircleLogic) {
 			if (taskSort == 6) {
 				switch (taskState) {
@@ -629,8 +629,8 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 						
 						@Override
 						public void run() {
-							if (TaskResult != null && TaskResult instanceof com.renrelor.d.a) {
-								ToastUtil.showToast(g(), ((com.renrelor.d.a)TaskResult).toString());
+							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
+								ToastUtil.showToast(g(), ((com.renrelor.exception.ApiException)TaskResult).toString());
 							}
 						}
 					});
@@ -644,8 +644,8 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 						
 						@Override
 						public void run() {
-							if (TaskResult != null && TaskResult instanceof com.renrelor.d.a) {
-								ToastUtil.showToast(g(), ((com.renrelor.d.a)TaskResult).toString());
+							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
+								ToastUtil.showToast(g(), ((com.renrelor.exception.ApiException)TaskResult).toString());
 							}
 						}
 					});
@@ -659,8 +659,8 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 						
 						@Override
 						public void run() {
-							if (TaskResult != null && TaskResult instanceof com.renrelor.d.a) {
-								ToastUtil.showToast(g(), ((com.renrelor.d.a)TaskResult).toString());
+							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
+								ToastUtil.showToast(g(), ((com.renrelor.exception.ApiException)TaskResult).toString());
 							}
 						}
 					});
@@ -675,8 +675,8 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 						
 						@Override
 						public void run() {
-							if (TaskResult != null && TaskResult instanceof com.renrelor.d.a) {
-								ToastUtil.showToast(g(), ((com.renrelor.d.a)TaskResult).toString());
+							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
+								ToastUtil.showToast(g(), ((com.renrelor.exception.ApiException)TaskResult).toString());
 							}
 						}
 					});
@@ -752,7 +752,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 		sendResultToParent(circle);
 
 		if (circleLogic != null) {
-			circleLogic.c(this);
+			circleLogic.removeListener(this);
 			circleLogic = null;
 		}
 	}
@@ -760,7 +760,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	private void showPhotoDialog() {
 		ImageObserver imageObserver = new ImageObserver(g());
 
-		imageObserver.displayImage(portraitView, circle.getLogoResource());
+		imageObserver.loadImage(portraitView, circle.getLogoResource());
 	}
 
 	/**
@@ -784,7 +784,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 		if (loadingDialog != null)
 			loadingDialog.show();
 
-		circleLogic.loadCircleInfo(circle.getTeamId());
+		circleLogic.fetchCircle(circle.getTeamId());
 	}
 	
 	private BaseDialog createDialog() {

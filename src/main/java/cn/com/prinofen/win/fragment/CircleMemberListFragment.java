@@ -31,7 +31,7 @@ import cn.com.prinofen.win.control.LoadingDialog;
 import cn.com.prinofen.win.control.ToastUtil;
 import cn.com.prinofen.win.app.PrinofenApi;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.models.CircleMember;
 import cn.com.prinofen.win.models.CircleMemberList;
 import cn.com.prinofen.win.models.Statuts;
@@ -43,7 +43,7 @@ import com.renrelor.exception.ApiException;
 import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.BaseListView.OnListScrollListener;
 import com.renrelor.widget.PullLayout;
-import com.renrelor.widget.PullLayout.OnPullDownListener;
+import com.renrelor.widget.PullLayout.OnPullListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,7 +55,7 @@ import java.util.List;
  * matches none of them is ignored.
  */
 public class CircleMemberListFragment extends PopupFragment2 
-        implements OnClickListener, OnItemClickListener,OnListScrollListener, OnPullDownListener{
+        implements OnClickListener, OnItemClickListener,OnListScrollListener, OnPullListener{
     
     private CircleMemberAdapter adapter;
     private BaseListView memberListView;
@@ -269,7 +269,7 @@ public class CircleMemberListFragment extends PopupFragment2
                     memberIds.clear();
                     memberIds.addAll(Arrays.asList(ids.split(",")));
                     final ArrayList<CircleMember> list = circleMemberList.getMemberList();
-                    adapter.addMembers(list);
+                    adapter.addItems(list);
                     hasMore = (list.size() >= 20);
                 } else {
                     showCircleNotExist();
@@ -287,12 +287,12 @@ public class CircleMemberListFragment extends PopupFragment2
             if (null != lastUpdateText) {
                 lastUpdateText.setText(lastUpadte);
             }
-            pullLayout.onRefreshComplete();
+            pullLayout.finishRefresh();
             pulling = false;
             progressBar.setVisibility(View.GONE);
             loadingText.setText(R.string.list_hold_pull_text);
             if (null != result && result instanceof CircleMemberList) {
-                adapter.clearMembers();
+                adapter.clearItems();
                 final CircleMemberList circleMemberList = (CircleMemberList) result;
                 memberIds.clear();
                 String ids = circleMemberList.getMemberIds();
@@ -300,7 +300,7 @@ public class CircleMemberListFragment extends PopupFragment2
                 if (!TextUtils.isEmpty(ids)) {
                 	memberIds.addAll(Arrays.asList(ids.split(",")));
 	                final ArrayList<CircleMember> list = circleMemberList.getMemberList();
-	                adapter.addMembers(list);
+	                adapter.addItems(list);
 	                hasMore = (list.size() >= 20);
                 } else {
                     showCircleNotExist();
@@ -319,7 +319,7 @@ public class CircleMemberListFragment extends PopupFragment2
             if (null != result && result instanceof CircleMemberList) {
             	final CircleMemberList circleMemberList = (CircleMemberList) result;
                 final ArrayList<CircleMember> list = circleMemberList.getMemberList();
-                adapter.addMembers(list);
+                adapter.addItems(list);
                 adapter.notifyDataSetChanged();
                 hasMore = (list.size() >= 20);
                 if (hasMore) {
@@ -359,7 +359,7 @@ public class CircleMemberListFragment extends PopupFragment2
                 lastUpdateText.setText(lastUpadte);
             }
             pulling = false;
-            pullLayout.onRefreshComplete();
+            pullLayout.finishRefresh();
         } else if (removeRequestId == requestId) {
             loadingDialog.dismiss();
             pendingMember = null;
@@ -373,7 +373,7 @@ public class CircleMemberListFragment extends PopupFragment2
         // In edit mode, taps do nothing. A logged-out user is sent to login, and the tapped
         // position comes back through onActivityResult.
         if (!adapter.isEditable() && !WinContext.getInstance().isClickRepeat()) {
-            if (!WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+            if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("TAB_TAG", "CIRCLE");
                 intent.putExtra("POSITION", position);
@@ -385,7 +385,7 @@ public class CircleMemberListFragment extends PopupFragment2
     }
 
     @Override
-    public final void onListScroll(final int state, final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount, final boolean last) {
+    public final void onScrollStateChanged(final int state, final AbsListView view, final int firstVisibleItem, final int visibleItemCount, final int totalItemCount, final boolean last) {
         // Loads more only when scrolling has stopped at the true end of the list, no load is
         // running and the last page was full.
         if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !loadingMore && hasMore
@@ -451,7 +451,7 @@ public class CircleMemberListFragment extends PopupFragment2
                 bundle.putParcelable("author_object_arg", member);
                 // The member id must be numeric or this throws NumberFormatException. Your own
                 // entry opens your personal feed; others open the user feed.
-                if (Integer.valueOf(member.getUserId()).intValue() == WinContext.getInstance().getLogicRegistry().getAccountLogic().getUserId()) {
+                if (Integer.valueOf(member.getUserId()).intValue() == WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId()) {
                     startFragment(PersonalFeedsFragment.class,bundle, R.anim.push_right_in, R.anim.push_right_out);
                 } else {
                     startFragment(UserFeedFragment.class,bundle,R.anim.push_right_in, R.anim.push_right_out);

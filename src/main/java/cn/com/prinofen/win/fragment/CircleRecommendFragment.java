@@ -18,7 +18,7 @@ import cn.com.prinofen.win.adapter.CircleListAdapter;
 import cn.com.prinofen.win.control.LoadDataView;
 import cn.com.prinofen.win.control.LoadingDialog;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.logic.CircleLogic;
 import cn.com.prinofen.win.models.Circle;
 import cn.com.prinofen.win.models.CircleList;
@@ -98,7 +98,7 @@ public class CircleRecommendFragment extends PopupFragment2 implements OnItemCli
         };
         // Registration is paired with onDetach in onDestroyView, so events stop once the view is
         // gone.
-        circleLogic.onAttach(this);
+        circleLogic.addListener(this);
         listView.setAdapter(recommendAdapter);
         listView.setOnItemClickListener(this);
     }
@@ -164,7 +164,7 @@ public class CircleRecommendFragment extends PopupFragment2 implements OnItemCli
     
     @Override
     public final void onDestroyView() {
-    	circleLogic.onDetach(this);
+    	circleLogic.removeListener(this);
         super.onDestroyView();
     }
     

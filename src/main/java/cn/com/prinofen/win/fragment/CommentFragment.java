@@ -32,7 +32,7 @@ import cn.com.prinofen.win.models.StatusMessage;
 import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.event.EventSource;
-import com.renrelor.event.OnEventListener;
+import com.renrelor.event.EventListener;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.ResourceBitmapCache2;
@@ -44,7 +44,7 @@ import com.renrelor.widget.PullLayout;
 import java.util.Collection;
 
 public class CommentFragment extends UnclosableFragment implements AdapterView.OnItemClickListener,
-		OnEventListener, BaseListView.OnListScrollListener, FeedListAdapter.OnFeedActionListener,
+		EventListener, BaseListView.OnListScrollListener, FeedListAdapter.OnFeedActionListener,
 		PullLayout.OnPullListener {
 
 	private static int REQUEST_CODE_FEED = 9992;
@@ -106,7 +106,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		feedAdapter.setListener(this);
 		// Subscribes to type-6 events from CommentLogic; onEvent clears the list when such an
 		// event reports result 2.
-		WinContext.getInstance().getLogicManager().getCommentLogic().addListener((byte) 6, this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte) 6, this);
 		
 		// The cache, adapter and listener are set up before the base class runs, so they exist by
 		// the time later lifecycle steps use them.
@@ -117,7 +117,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 	public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
 		View rootView = inflater.inflate(R.layout.fragment_comment, group, false);
 		lastUpdateText = (TextView) rootView.findViewById(R.id.last_update_time);
-		String refreshTime = ImageUtils.getRefreshTime(g(), refreshTimeKey);
+		String refreshTime = ImageUtils.getLastUpdateTime(g(), refreshTimeKey);
 		if (lastUpdateText != null) {
 			lastUpdateText.setText(refreshTime);
 		}
@@ -148,15 +148,15 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		pullLayout.addPullListener(this);
 		/* 设置mListView的Adapter */
 		listView.setAdapter(feedAdapter);
-		listView.bindAdapter(feedAdapter);
+		listView.addScrollListener(feedAdapter);
 		/* 添加滚动监听器 */
 		listView.addScrollListener(this);
 		listView.setOnItemClickListener(this);
-		StatusMessage statusMessage = WinContext.getInstance().getLogicManager().getStatusLogic().getStatusMessage();
+		StatusMessage statusMessage = WinContext.getInstance().getLogicRegistry().getStatusNotifier().getStatusMessage();
 		// When the list already holds feeds but the status logic reports unseen mentions, the list
 		// is emptied and marked empty so the next refresh fetches from the start.
 		if (!isListEmpty && statusMessage != null && statusMessage.getMentionsCount() > 0) {
-			feedAdapter.clearFeeds();
+			feedAdapter.clearItems();
 			feedAdapter.notifyDataSetChanged();
 			isListEmpty = true;
 		}
@@ -213,7 +213,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		// kind; a response to an older, replaced request matches none of them and only updates the
 		// empty flag.
 		if (requestId == initRequestId) {
-			String refreshTime = ImageUtils.updateRefreshTime(g(), refreshTimeKey);
+			String refreshTime = ImageUtils.refreshLastUpdateTime(g(), refreshTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(refreshTime);
 			}
@@ -223,19 +223,19 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 					// An initial load replaces what is shown; an empty result keeps the existing
 					// feeds.
 					if (feedAdapter.getCount() > 0) {
-						feedAdapter.clearFeeds();
+						feedAdapter.clearItems();
 					}
-					feedAdapter.setFeeds((Collection) feeds);
+					feedAdapter.addItems((Collection) feeds);
 					feedAdapter.notifyDataSetChanged();
-					feedAdapter.markLoaded();
+					feedAdapter.onDataChanged();
 				}
 			}
 			// Mentions are cleared after both initial and pull-to-refresh loads, even when no
 			// feeds came back.
-			WinContext.getInstance().getLogicManager().getStatusLogic().clearMentions();
+			WinContext.getInstance().getLogicRegistry().getStatusNotifier().clearMentionsCount();
 			loadingView.hide();
 		} else if (requestId == refreshRequestId) {
-			String refreshTime = ImageUtils.updateRefreshTime(g(), refreshTimeKey);
+			String refreshTime = ImageUtils.refreshLastUpdateTime(g(), refreshTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(refreshTime);
 			}
@@ -247,16 +247,16 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 				ResourceList feeds = (ResourceList) result;
 				if (feeds.size() > 0) {
 					if (feedAdapter.getCount() > 0) {
-						feedAdapter.clearFeeds();
+						feedAdapter.clearItems();
 					}
 					// Unlike the initial load, refresh inserts at index 0 after clearing; since
 					// the list is cleared first the outcome is the same full replacement.
-					feedAdapter.insertFeeds(0, feeds);
+					feedAdapter.addItems(0, feeds);
 					feedAdapter.notifyDataSetChanged();
-					feedAdapter.markLoaded();
+					feedAdapter.onDataChanged();
 				}
 			}
-			WinContext.getInstance().getLogicManager().getStatusLogic().clearMentions();
+			WinContext.getInstance().getLogicRegistry().getStatusNotifier().clearMentionsCount();
 			loadingView.hide();
 		} else if (requestId == loadMoreRequestId) {
 			isLoadingMore = false;
@@ -266,7 +266,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 				if (feeds.size() > 0) {
 					// Load-more appends through setFeeds, so the new page follows the existing
 					// feeds.
-					feedAdapter.setFeeds((Collection) feeds);
+					feedAdapter.addItems((Collection) feeds);
 					feedAdapter.notifyDataSetChanged();
 
 				}
@@ -294,7 +294,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 			errorPromptText.setText(exception.toString());
 		}
 		if (requestId == initRequestId) {
-			String refreshTime = ImageUtils.getRefreshTime(context, refreshTimeKey);
+			String refreshTime = ImageUtils.getLastUpdateTime(context, refreshTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(refreshTime);
 			}
@@ -304,7 +304,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 			footerView.setVisibility(View.GONE);
 		} else if (requestId == refreshRequestId) {
 			// A failed refresh keeps the stored refresh time rather than updating it.
-			String refreshTime = ImageUtils.getRefreshTime(context, refreshTimeKey);
+			String refreshTime = ImageUtils.getLastUpdateTime(context, refreshTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(refreshTime);
 			}
@@ -337,7 +337,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 				footerText.setText(R.string.list_hold_end_text);
 			} else if (state == 4) {
 				WinContext winContext = WinContext.getInstance();
-				refreshRequestId = winContext.getApi().requestMentions(null, this);
+				refreshRequestId = winContext.getNotificationManager().getAtMeList(null, this);
 				progressBar.setVisibility(View.VISIBLE);
 				footerText.setText(R.string.list_loading_text);
 				isRefreshing = true;
@@ -355,7 +355,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 	 */
 	// 加载更多
 	@Override
-	public final void checkLoadMore(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
+	public final void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount, boolean scrollEnd) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			// Loads more only when idle, scrolled to the end and no load-more request is running;
@@ -371,10 +371,10 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 					isLoadingMore = true;
 					// The next page is requested from the last shown feed's mention time; with an
 					// empty list a fresh initial load runs instead.
-					loadMoreRequestId = WinContext.getInstance().getApi()
-							.requestMentions(TimeUtils.toTimeString(lastFeed.getLastAtTime()), this);
+					loadMoreRequestId = WinContext.getInstance().getNotificationManager()
+							.getAtMeList(TimeUtils.toTimeString(lastFeed.getLastAtTime()), this);
 				} else {
-					initRequestId = WinContext.getInstance().getApi().requestMentions(null, this);
+					initRequestId = WinContext.getInstance().getNotificationManager().getAtMeList(null, this);
 				}
 			}
 		}
@@ -395,7 +395,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		if (eventSource instanceof CommentLogic) {
 			if (type == 6 && result == 2) {
 				if (feedAdapter != null) {
-					feedAdapter.clearFeeds();
+					feedAdapter.clearItems();
 					feedAdapter.notifyDataSetChanged();
 				}
 				isListEmpty = true;
@@ -405,9 +405,9 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 
 	@Override
 	public final void z() {
-		// Sends 33 back to the parent fragment, then detaches from the status logic.
+		// Sends 33 back to the parent fragment, then detaches from the account logic.
 		sendResultToParent(Integer.valueOf(33));
-		WinContext.getInstance().getLogicManager().getStatusLogic().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
 		super.z();
 	}
 
@@ -432,7 +432,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		}
 		Feed feed = feedAdapter.getFeed(position);
 		Photo photo = feed.getPhoto();
-		String gifUrl = photo.getThumnail();
+		com.renrelor.model.Resource gifUrl = photo.getThumnail();
 		boolean isGifImage = ImageUtils.isGif(gifUrl);
 		// GIF thumbnails open the GIF viewer (code 28); other photos open DownloadImageActivity
 		// (code 80). Both results are handled in onActivityResult.
@@ -493,7 +493,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		bundle.putParcelable("feedfromlist", feed);
 		startFragmentForResult(FeedDetailFragment.class, bundle, REQUEST_CODE_FEED,
 				R.anim.push_right_in, R.anim.push_right_out);
-		WinContext.getInstance().getLogicManager().getStatistics().record(1207, 120700010, 1);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1207, 120700010, 1);
 	}
 
 	@Override
@@ -525,7 +525,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 	}
 
 	@Override
-	public final void setLoadingAnimation(boolean start) {
+	public final void setRefreshAnimating(boolean start) {
 		if (loadingAnimation != null) {
 			if (start) {
 				loadingAnimation.start();
@@ -542,7 +542,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 			if (loadingView != null) {
 				loadingView.showLoading();
 			}
-			initRequestId = WinContext.getInstance().getApi().requestMentions(null, this);
+			initRequestId = WinContext.getInstance().getNotificationManager().getAtMeList(null, this);
 		} else {
 			if (loadingView != null) {
 				loadingView.hide();

@@ -105,7 +105,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
         Log.d("CommentNoticeFragment------>onCreate", "***************");
         // This registers for category 6 so onEvent can clear the list when an AccountManager event
         // arrives.
-        WinContext.getInstance().getLogicRegistry().getEventCenter().addListener((byte)6, (EventListener)this);
+        WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte)6, (EventListener)this);
         super.onCreate(savedInstanceState);
     }
 
@@ -198,8 +198,8 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
             	}
 			}
 			//清空状态消息
-			WinContext.getInstance().getLogicRegistry().getStatusManager().clearCommentCount();
-			loadView.hideLoading();
+			WinContext.getInstance().getLogicRegistry().getStatusNotifier().clearCommentCount();
+			loadView.hide();
 		} else if (requestId == pullRequestId) {
 			// A successful pull restarts paging, so scrolling to the end can load more again.
 			hasMore = true;
@@ -207,7 +207,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 			if (lastUpdateText != null) {
 	        	lastUpdateText.setText(time);
 	        }
-			pullLayout.finishPull();
+			pullLayout.finishRefresh();
 			progressBar.setVisibility(View.GONE);
 			pullText.setText(R.string.list_hold_pull_text);
 			isPullLoading = false;
@@ -221,15 +221,15 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 	        				// 清空主状态消息、清空table数据
 	        				adapter.clearItems();
 	        			}
-						adapter.insertItems(0, resCommentList); // 设置数据
+						adapter.addItems(0, resCommentList); // 设置数据
 						adapter.notifyDataSetChanged();
 						adapter.markAllRead(); // 全部设置已读
                 	}
 				}
 			}
 			//清空状态消息
-			WinContext.getInstance().getLogicRegistry().getStatusManager().clearCommentCount();
-			loadView.hideLoading();
+			WinContext.getInstance().getLogicRegistry().getStatusNotifier().clearCommentCount();
+			loadView.hide();
 		} else if (requestId == moreRequestId) {
 			isScrollLoading = false;
 			footerView.setVisibility(View.GONE);
@@ -290,7 +290,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 			if (lastUpdateText != null) {
 	        	lastUpdateText.setText(time);
 	        }
-			loadView.hideLoading();
+			loadView.hide();
 		} else if (requestId == moreRequestId) {
 			isScrollLoading = false;
 			footerView.setVisibility(View.GONE);
@@ -300,8 +300,8 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 	        	lastUpdateText.setText(time);
 	        }
 			isPullLoading = false;
-			pullLayout.finishPull();
-			loadView.hideLoading();
+			pullLayout.finishRefresh();
+			loadView.hide();
         } else if (requestId == feedRequestId) {
         	if (loadingDialog != null && loadingDialog.isShowing()) {
     			loadingDialog.dismiss();
@@ -333,12 +333,12 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
         // The adapter and scroll listeners are attached before the first request, so the reply has
         // a list to fill.
         listView.setAdapter(adapter);
-        listView.addOnListScrollListener(adapter);
-        listView.addOnListScrollListener(this);
+        listView.addScrollListener(adapter);
+        listView.addScrollListener(this);
         listView.setOnItemClickListener(this); 
         
         Log.d("CommentNoticeFragment------>onViewCreated", "***************");
-        StatusMessage msg = WinContext.getInstance().getLogicRegistry().getStatusManager().getStatusMessage();
+        StatusMessage msg = WinContext.getInstance().getLogicRegistry().getStatusNotifier().getStatusMessage();
         //列表不为空但有新评论时，清空列表以便重新加载
         if (!isListEmpty && msg != null && msg.getCommentCount() > 0) {
         	adapter.clearItems();
@@ -348,11 +348,11 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
         if (isListEmpty) { 
         	 loadView.showLoading();
 	         // The first page is requested with a null offset.
-	         refreshRequestId = WinContext.getInstance().getNotificationManager().requestComments(null, this);
+	         refreshRequestId = WinContext.getInstance().getNotificationManager().fetchFeedComments(null, this);
         } else {
-       	 loadView.hideLoading();
+       	 loadView.hide();
         }
-        adapter.registerObservers();//监听图片与未读状态改变
+        adapter.registerObserver();//监听图片与未读状态改变
         super.onViewCreated(view, savedInstanceState);
     }
 	
@@ -360,7 +360,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 	@Override
 	public void onDestroyView() {
 		pullLayout.removePullListener(this);
-		adapter.release();
+		adapter.unregisterObserver();
 		// Cancelled ids only matter for the life of this view, so the list is reset when the view
 		// goes away.
 		cancelledRequestIds.clear();
@@ -369,7 +369,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 	
 	@Override
 	public void onStop() {
-		WinContext.getInstance().getLogicRegistry().getStatusManager().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
 		super.onStop();
 	}
 	
@@ -401,9 +401,9 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 			loadingDialog.show();
 			// Storing the new id makes any earlier feed reply fall outside the feedRequestId
 			// branch.
-			feedRequestId = WinContext.getInstance().getNotificationManager().requestFeed(comment.getFeedId(), this); // 请求feed
+			feedRequestId = WinContext.getInstance().getNotificationManager().getFeedOne(comment.getFeedId(), this); // 请求feed
 			/*点击埋点*/
-			WinContext.getInstance().getLogicRegistry().getStatistics().record(1207, 120700008, 1);
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1207, 120700008, 1);
 		}
 	}
 
@@ -422,7 +422,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 			} else if (state == 4) {
 				// State 4 starts a reload from the first page. The full-screen loader is shown
 				// only when there are no rows to keep on screen.
-				pullRequestId = WinContext.getInstance().getNotificationManager().requestComments(null, this);
+				pullRequestId = WinContext.getInstance().getNotificationManager().fetchFeedComments(null, this);
 				progressBar.setVisibility(View.VISIBLE);
 				pullText.setText(R.string.list_loading_text);
 				isPullLoading = true;
@@ -435,7 +435,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 
 
 	@Override
-	public void onScrolled7(int scrollState, AbsListView view,
+	public void onScrollStateChanged(int scrollState, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount,
 			boolean side) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
@@ -451,9 +451,9 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 						// The next page starts from the offset of the last comment held.
 						Comment comment = adapter.getComment(lastPosition - 1);
 						isScrollLoading = true;
-						moreRequestId = WinContext.getInstance().getNotificationManager().requestComments(comment.getOffset(), CommentNoticeFragment.this);
+						moreRequestId = WinContext.getInstance().getNotificationManager().fetchFeedComments(comment.getOffset(), CommentNoticeFragment.this);
 					} else {
-						refreshRequestId = WinContext.getInstance().getNotificationManager().requestComments(null, this);
+						refreshRequestId = WinContext.getInstance().getNotificationManager().fetchFeedComments(null, this);
 					}
 				}
 			}
@@ -483,7 +483,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 
 
 	@Override
-	public void onLoadingChanged(boolean isLoading) {
+	public void setRefreshAnimating(boolean isLoading) {
 		// The cat animation exists only after onCreateView, so earlier loading changes are
 		// ignored.
 		if (catAnimation != null) {

@@ -40,7 +40,7 @@ import cn.com.prinofen.win.models.MFUserInfo;
 import cn.com.prinofen.win.utils.ImageObserver;
 import cn.com.prinofen.win.utils.ImageUtils;
 
-import com.renrelor.event.EventDispatcher;
+import com.renrelor.event.EventSource;
 import com.renrelor.event.EventListener;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
@@ -80,7 +80,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 	public final void b(Bundle savedInstanceState) {
 		super.b(savedInstanceState);
 		genderNames = h().getStringArray(R.array.str_gender);
-		Friend myself = WinContext.getInstance().getLogicRegistry().getAccountManager().getCurrentUser();
+		Friend myself = WinContext.getInstance().getLogicRegistry().getAccountManager().getFriend();
 		sexIndex = myself.getSex();
 		Log.d("zy", "mSexIndex=" + sexIndex);
 		if (sexIndex > genderNames.length || sexIndex <= 0) {
@@ -93,7 +93,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 		portraitResource = myself.portraitResource();
 		age = 0;
 		uploadDialog = new LoadingDialog(g());
-		WinContext.getInstance().getLogicRegistry().getProfileManager().addEventListener(this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 			picSelectDialog.show();
 		} else if (v == sexText) {
 			if (sexDialog == null) {
-				sexDialog = new CustomAlertDialog.Builder(g()).setSingleChoiceItems(
+				sexDialog = new CustomAlertDialog.AlertBuilder(g()).setSingleChoiceItems(
 						genderNames, sexIndex - 1,
 						new DialogInterface.OnClickListener() {
 
@@ -261,7 +261,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 								ageText.setText(age + "");
 							}
 						}, year, month, day);
-				birthdayDialog = new CustomAlertDialog.Builder(g()).setCustomView(
+				birthdayDialog = new CustomAlertDialog.AlertBuilder(g()).setCustomView(
 						datePickerView).setNegativeButton(android.R.string.ok,
 						datePickerView).create();
 			}
@@ -326,7 +326,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onEvent(EventDispatcher eventHandler, byte event, final byte errorCode, Object obj) {
+	public final void onEvent(EventSource eventHandler, byte event, final byte errorCode, Object obj) {
 		if (eventHandler instanceof ProfileManager) {
 			if (event == 0) {
 				if (2 == errorCode) {
@@ -343,7 +343,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 						file = new File(cropUri.getPath());
 					} else {
 						file = WinContext.getInstance().getImageLoader()
-								.getResourceFile(portraitResource);
+								.getCacheFile(portraitResource);
 					}
 					if (file != null && file.exists()) {
 						WinContext.getInstance().getLogicRegistry().getProfileManager()
@@ -404,7 +404,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 	@Override
 	public final void y() {
 		super.y();
-		WinContext.getInstance().getLogicRegistry().getProfileManager().removeEventListener(this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 	}
 
 	private final int portraitMaxWidth = 480;

@@ -25,7 +25,7 @@ import cn.com.prinofen.win.control.SearchHeaderView;
 import cn.com.prinofen.win.logic.ContactLoader;
 import cn.com.prinofen.win.models.Contacter;
 
-import com.renrelor.event.EventDispatcher;
+import com.renrelor.event.EventSource;
 import com.renrelor.event.EventListener;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
@@ -82,11 +82,11 @@ public class ContactsListFragment extends PopupFragment2 implements
 		loadingView = (LoadDataView) view.findViewById(R.id.loading_view);
 		SearchHeaderView searchHeaderView = new SearchHeaderView(g());
 		searchEdit = searchHeaderView.getSearchEdit();
-		searchHeaderView.getActionView().setVisibility(View.GONE);
-		searchHeaderView.setIcon(R.drawable.friend_recommend_add);
-		searchHeaderView.setTipText(R.string.friend_recommend_contacts);
+		searchHeaderView.getAddButton().setVisibility(View.GONE);
+		searchHeaderView.setAddIcon(R.drawable.friend_recommend_add);
+		searchHeaderView.setAddText(R.string.friend_recommend_contacts);
 		contactsList.addHeaderView(searchHeaderView);
-		contactsList.setPinnedHeaderView(LayoutInflater.from(g()).inflate(
+		contactsList.setPinnedView(LayoutInflater.from(g()).inflate(
 				R.layout.item_friend_index, contactsList, false));
 		contactsList.setFastScrollEnabled(false);
 		titleText.setText(R.string.contacts_list_title);
@@ -103,7 +103,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 						int count = sections.length;
 						for (int i = 0; i < count; i++) {
 							if (c.equals(sections[i])) {
-								int position = adapter.getSectionPosition(i);
+								int position = adapter.getPositionForSection(i);
 								contactsList.setSelection(position
 										+ contactsList.getHeaderViewsCount());
 								return;
@@ -119,7 +119,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (adapter != null) {
-					adapter.getContactFilter().filter(s);
+					adapter.getFilter().filter(s);
 				}
 			}
 
@@ -134,7 +134,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 		});
 		if (contacts == null) {
 			loadingView.showLoading();
-			WinContext.getInstance().getLogicRegistry().getContactLoader().addEventListener(this);
+			WinContext.getInstance().getLogicRegistry().getContactLoader().addListener(this);
 			WinContext.getInstance().getLogicRegistry().getContactLoader().loadContacts();
 		} else {
 			adapter = new ContacterListAdapter(g(), contacts, contactsCache);
@@ -167,7 +167,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 	}
 
 	@Override
-	public final void onEvent(EventDispatcher eventHandler, byte event, byte errorCode,
+	public final void onEvent(EventSource eventHandler, byte event, byte errorCode,
 			Object obj) {
 		if (eventHandler instanceof ContactLoader) {
 			if (event == 0 && (2 == errorCode || 3 == errorCode)) {
@@ -193,7 +193,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 
 	@Override
 	public final void y() {
-		WinContext.getInstance().getLogicRegistry().getContactLoader().removeEventListener(this);
+		WinContext.getInstance().getLogicRegistry().getContactLoader().removeListener(this);
 		super.y();
 	}
 

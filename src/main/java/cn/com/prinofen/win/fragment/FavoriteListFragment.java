@@ -57,7 +57,7 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 
 		// The first page is requested before any view exists, so onViewCreated shows the dialog
 		// whenever the adapter is still empty.
-		WinContext.getInstance().getNotificationManager().requestFavorites(null, this);
+		WinContext.getInstance().getNotificationManager().getFavourPersons(null, this);
 
 		cache = new ResourceBitmapCache2(AppConstants.UrlTemplates.bufferSize,
 				WinContext.getInstance().getImageLoader());
@@ -99,7 +99,7 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 
 		adapter.registerObserver();
 
-		gridView.setDataAdapter(adapter);
+		gridView.addScrollListener(adapter);
 		gridView.addScrollListener(this);
 
 		gridView.setOnItemClickListener(this);
@@ -124,7 +124,7 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 			UserCollection uc = (UserCollection) result;
 
 			if (uc.getAuthors() != null && uc.getAuthors().size() > 0) {
-				adapter.addAuthors(uc.getAuthors());
+				adapter.addItems(uc.getAuthors());
 				adapter.notifyDataSetChanged();
 			} else {
 				// An empty or missing author list ends paging; no later scroll asks for more.
@@ -165,9 +165,9 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 				// Paging continues from the offset of the last author held, so each page follows
 				// the one before it.
 				WinContext.getInstance().getNotificationManager()
-						.requestFavorites(adapter.getAuthor(adapter.getCount() - 1).getOffset(), this);
+						.getFavourPersons(adapter.getAuthor(adapter.getCount() - 1).getOffset(), this);
 			} else {
-				WinContext.getInstance().getNotificationManager().requestFavorites(null, this);
+				WinContext.getInstance().getNotificationManager().getFavourPersons(null, this);
 			}
 
 			isLoading = true;
@@ -179,7 +179,7 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 	}
 
 	@Override
-	public void onScrolled() {
+	public void onGestureEnd() {
 	}
 
 	@Override

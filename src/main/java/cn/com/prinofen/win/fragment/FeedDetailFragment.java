@@ -53,15 +53,15 @@ import java.util.ArrayList;
  */
 public class FeedDetailFragment extends PopupFragment implements Handler.Callback,
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		ListHeaderView.OnHeaderClickListener, PeopleInfoView.OnInfoClickListener,
-		BaseListView.c {
+		ListHeaderView.OnHeaderClickListener, PeopleInfoView.PeopleInfoListener,
+		BaseListView.OnListScrollListener {
 	private TextView titleView;
 	private PeopleInfoView authorInfoView;
 	// 微博评论列表
 	private FeedDetailListView feedListView;
 	private FeedCommentAdapter commentAdapter;
 	private ListHeaderView headerView;
-	private com.renrelor.model.f dataCache; // 附件，照片的缓存
+	private com.renrelor.model.ResourceBitmapCache2 dataCache; // 附件，照片的缓存
 	private View footerView; // footer view
 
 	private View footerLayout;
@@ -106,7 +106,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		circle = bundle.getParcelable("is_admin");
 
 		String currentUserId = WinContext.getInstance().getLogicRegistry()
-				.getAccountLogic().getUserId();
+				.getAccountManager().getUserId();
 		if (feed != null && feed.getAuthor() != null
 				&& String.valueOf(feed.getAuthor().getId()).equals(currentUserId)) {
 			ownerRole = 0;
@@ -173,7 +173,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		// example, 40 MB allocated gives 4 MB unless bufferSize is smaller. The long is cast to
 		// int before the comparison.
 		int cacheSize = (int) avaibleBytes > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize : (int) avaibleBytes;
-		dataCache = new com.renrelor.model.f(cacheSize, WinContext
+		dataCache = new com.renrelor.model.ResourceBitmapCache2(cacheSize, WinContext
 				.getInstance().getImageLoader());
 
 		feedListView.setItemsCanFocus(false);
@@ -201,7 +201,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 										String cid = WinContext
 												.getInstance()
 												.getLogicRegistry()
-												.getAccountLogic().getUserId();
+												.getAccountManager().getUserId();
 										Bundle bundle = new Bundle();
 										Author author = new Author();
 										author.setId(Integer.parseInt(comment
@@ -233,7 +233,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 					}
 				});
 		feedListView.addScrollListener(this);
-		feedListView.bindCommentAdapter(commentAdapter);
+		feedListView.addScrollListener(commentAdapter);
 		feedListView.setHeaderListener(this);
 		feedListView.addFooterView(footerView);
 
@@ -252,7 +252,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 					.getDetailViewSummary();
 			if (content.getAuthor() != null
 					&& !TextUtils.isEmpty(content.getAuthor().getName())) {
-				com.renrelor.j.c.a(contentString, content.getAuthor()
+				com.renrelor.util.HighlightSpans.prependColored(contentString, content.getAuthor()
 						.getName() + ":");
 			}
 			headerView.setContent(contentString);
@@ -339,7 +339,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			}
 		});
 
-		headerView.setTime(com.renrelor.j.h.b(feed.getPublished()));
+		headerView.setTime(com.renrelor.util.MiscUtils.formatRelative(feed.getPublished()));
 
 		// 设置地址
 		String addressPrefix = h().getString(
@@ -355,8 +355,8 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			headerView.showLocation();
 		}
 
-		commentAdapter.init();
-		commentAdapter.refreshImages();
+		commentAdapter.registerObserver();
+		commentAdapter.onDataChanged();
 		reloadComments();
 		// The superclass hook runs only after the header and first load are set up.
 		super.a(view, savedInstanceState);
@@ -366,9 +366,9 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	private void reloadComments() {
 		// Both branches issue the same unfiltered load; only the login state differs, and both use
 		// this fragment as the callback.
-		if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+		if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 			if (commentAdapter != null) {
-				commentAdapter.reset();
+				commentAdapter.clearComments();
 				commentAdapter.notifyDataSetChanged();
 			}
 			footerLayout.setVisibility(View.VISIBLE);
@@ -378,11 +378,11 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			loadRequestId = WinContext
 					.getInstance()
 					.getNotificationManager()
-					.loadComments(feed.getId(), null,
+					.getFeedComments(feed.getId(), null,
 							FeedDetailFragment.this);
 		} else {
 			if (commentAdapter != null) {
-				commentAdapter.reset();
+				commentAdapter.clearComments();
 				commentAdapter.notifyDataSetChanged();
 			}
 			footerLayout.setVisibility(View.VISIBLE);
@@ -391,7 +391,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			footerText.setText(R.string.list_loading_text);
 			loadRequestId = WinContext.getInstance()
 					.getNotificationManager()
-					.loadComments(feed.getId(), null, this);
+					.getFeedComments(feed.getId(), null, this);
 		}
 	}
 
@@ -430,7 +430,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		if (WinContext.getInstance().isClickRepeat()) {
 			return;
 		}
-		if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+		if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 			// An owner or circle owner (role 0 or 1) sees this button as delete; everyone else
 			// gets the publish screen.
 			if (ownerRole != -1) { // 有删除权限
@@ -454,7 +454,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 														WinContext
 																.getInstance()
 																.getLogicRegistry()
-																.getAccountLogic()
+																.getAccountManager()
 																.getUserId(),
 														feed.getId(),
 														FeedDetailFragment.this);
@@ -598,13 +598,13 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			break;
 
 		case 212:
-			if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				Handler handler = new Handler(this);
 				handler.obtainMessage(66).sendToTarget();
 			}
 			break;
 		case 213:
-			if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				Handler handler = new Handler(this);
 				handler.obtainMessage(77)
 						.sendToTarget();
@@ -648,7 +648,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		// Opens only when the thumbnail is already known to the image loader. photo must not be
 		// null here.
 		if (WinContext.getInstance().getImageLoader()
-				.b(photo.getThumnail())) {
+				.isCached(photo.getThumnail())) {
 			if (ImageUtils.isGif(photo.getThumnail())) {
 				pendingPhotoView = v;
 				v.setEnabled(false);
@@ -726,7 +726,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	@Override
 	public void onClick(View v) {
 		if (!WinContext.getInstance().isClickRepeat()) {
-			if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				Intent intent = new Intent(g(),
 						PublishActivity.class);
 				Bundle bundle = new Bundle();
@@ -744,24 +744,24 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	@Override
 	public final void x() {
 		// Image work in the adapter is paused before the superclass lifecycle runs.
-		commentAdapter.pause();
+		commentAdapter.unregisterObserver();
 		super.x();
 	}
 
 	@Override
-	protected final void onDataLoaded(int id, com.renrelor.model.h data) {
+	protected final void onDataLoaded(int id, com.renrelor.model.ModelItem data) {
 		// Request ids route each async result. A paging response is checked first so that an older
 		// initial-load id cannot claim it; a response whose id matches none of the three ids only
 		// gets the empty-list footer check below.
 		if (loadMoreRequestId == id) {
 			if (data != null) {
 				@SuppressWarnings("unchecked")
-				ArrayList<Comment> comments = (com.renrelor.model.g) data;
+				ArrayList<Comment> comments = (com.renrelor.model.ResourceList) data;
 				if (comments.size() > 0) {
 					isLoadingMore = false;
-					commentAdapter.addComments(comments);
+					commentAdapter.addItems(comments);
 					commentAdapter.notifyDataSetChanged();
-					commentAdapter.refreshImages();
+					commentAdapter.onDataChanged();
 				}
 				// The paging size is taken as 5: a page shorter than that ends paging. A non-empty
 				// short page is still appended before the flag is cleared. An empty page leaves
@@ -775,14 +775,14 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		} else if (loadRequestId == id) {
 			if (data != null) {
 				@SuppressWarnings("unchecked")
-				ArrayList<Comment> comments = (com.renrelor.model.g) data;
+				ArrayList<Comment> comments = (com.renrelor.model.ResourceList) data;
 				if (comments.size() > 0) {
 					// The list is cleared only when the new page is non-empty. An empty reload
 					// relies on reloadComments having already reset the adapter.
-					commentAdapter.clear();
-					commentAdapter.addComments(comments);
+					commentAdapter.clearItems();
+					commentAdapter.addItems(comments);
 					commentAdapter.notifyDataSetChanged();
-					commentAdapter.refreshImages();
+					commentAdapter.onDataChanged();
 				}
 			}
 			footerLayout.setVisibility(View.GONE);
@@ -803,14 +803,14 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 					if (st.getCode() != 200) { // 删除微博失败
 						ToastUtil.showToast(g(), st.getDesc());
 					} else { // 删除微博成功
-						WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-								.record(1208, 120800009, 1);
+						WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+								.addTrack(1208, 120800009, 1);
 						sendResultToParent(String.valueOf(feedPosition));
 					}
 				}
 			} else {
-				WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-						.record(1208, 120800009, 1);
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+						.addTrack(1208, 120800009, 1);
 				sendResultToParent(String.valueOf(feedPosition));
 			}
 			deleteDialog.dismiss();
@@ -828,7 +828,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	}
 
 	@Override
-	protected final void onLoadError(Context context, int id, com.renrelor.d.a error) {
+	protected final void onLoadError(Context context, int id, com.renrelor.exception.ApiException error) {
 		// Errors are matched against the same ids as onDataLoaded. A failed initial load still
 		// sets hasLoadedComments, so later scrolling can try to page even though the list is
 		// empty; the empty-count guard in the scroll handler stops that.
@@ -855,11 +855,11 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	}
 
 	@Override
-	public final void e_() {
+	public final void onScrolled() {
 	}
 
 	@Override
-	public final void a(int scrollState,
+	public final void onScrollStateChanged(int scrollState,
 			AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount, boolean isScrollEdge) {
 		// Paging needs all of these: the list is idle, no page request is outstanding, the last
@@ -888,7 +888,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 						loadMoreRequestId = WinContext
 								.getInstance()
 								.getNotificationManager()
-								.loadComments(feed.getId(), comment.getOffset(), this);
+								.getFeedComments(feed.getId(), comment.getOffset(), this);
 					} else {
 						reloadComments();
 					}

@@ -18,7 +18,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.adapter.CircleInviteAdapter;
 import cn.com.prinofen.win.adapter.FriendInviteAdapter;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.control.BaseDialog;
 import cn.com.prinofen.win.control.LoadDataView;
 import cn.com.prinofen.win.control.LoadingDialog;
@@ -30,8 +30,8 @@ import cn.com.prinofen.win.models.Statuts;
 import cn.com.prinofen.win.models.fastJson.CircleInvitationMgs;
 import cn.com.prinofen.win.utils.ImageUtils;
 
-import com.renrelor.event.DataCenter;
-import com.renrelor.event.DataListener;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.ResourceBitmapCache2;
@@ -42,7 +42,7 @@ import com.renrelor.widget.PullLayout;
 /**
  * 好友圈邀请列表
  */
-public class FriendInviteFragment extends BaseFragment implements View.OnClickListener, FriendInviteAdapter.InviteActionListener, DialogInterface.OnCancelListener, BaseListView.OnListScrollListener, PullLayout.OnPullStateChangeListener, DataListener {
+public class FriendInviteFragment extends BaseFragment implements View.OnClickListener, FriendInviteAdapter.InviteActionListener, DialogInterface.OnCancelListener, BaseListView.OnListScrollListener, PullLayout.OnPullListener, EventListener {
 	
 	private CircleInviteAdapter adapter;
 	private BaseListView           listView;
@@ -124,35 +124,35 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		setFooterVisible(false);
 		emptyMessageView = (TextView) view.findViewById(R.id.empty_message);
 		
-		WinContext.getInstance().getLogicRegistry().getStatusManager().addListener((byte) 0, this);
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().addListener((byte) 0, this);
 		return view;
 	}
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		pullLayout.addOnPullStateChangeListener(this);
+		pullLayout.addPullListener(this);
 
 		listView.setEmptyView(emptyView);
 		listView.setAdapter(adapter);
-		listView.setOnListScrollListener(this);
-		listView.addScrollObserver(adapter);
-		StatusMessage message = WinContext.getInstance().getLogicRegistry().getStatusManager().getStatusMessage();
+		listView.addScrollListener(this);
+		listView.addScrollListener(adapter);
+		StatusMessage message = WinContext.getInstance().getLogicRegistry().getStatusNotifier().getStatusMessage();
 		// On re-entry with a new invite count, the stale list is cleared. No load is started here;
 		// onDataLoaded or onLoadError sets initialLoad again from whether the list is empty.
 		if (!initialLoad && message != null && message.getCircleInviteCount() > 0) {
-			adapter.clear();
+			adapter.clearItems();
 			adapter.notifyDataSetChanged();
 		}
 		
 		if (initialLoad) {
 			initialLoad = false;
 			loadingView.showLoading();
-			loadRequestId = WinContext.getInstance().getNotificationManager().getCircleInvites(1, this);
+			loadRequestId = WinContext.getInstance().getNotificationManager().getCircleInvitations(1, this);
 		} else {
-			loadingView.hideLoading();
+			loadingView.hide();
 		}
-		adapter.attach();
-		adapter.setInviteActionListener(this);
+		adapter.registerObserver();
+		adapter.setListener(this);
 		loadingDialog = new LoadingDialog(getContext());
 		loadingDialog.setOnCancelListener(this);
 		super.onViewCreated(view, savedInstanceState);
@@ -160,8 +160,8 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public final void onDestroyView() {
-		pullLayout.removeOnPullStateChangeListener(this);
-		adapter.detach();
+		pullLayout.removePullListener(this);
+		adapter.unregisterObserver();
 		super.onDestroyView();
 	}
 	
@@ -171,7 +171,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 			emptyMessageView.setText(R.string.circle_invite_no_data);
 		}
 		if (requestId == loadRequestId) {
-			String lastUpdateTime = ImageUtils.updateLastUpdateTime(getContext(), cacheKey);
+			String lastUpdateTime = ImageUtils.refreshLastUpdateTime(getContext(), cacheKey);
 			if (null != lastUpdateView) {
 				lastUpdateView.setText(lastUpdateTime);
 			}
@@ -184,18 +184,18 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 						progressBar.setVisibility(View.GONE);
 						pullHintView.setText(R.string.list_hold_pull_text);
 						updateIgnoreButton();
-						adapter.clear();
+						adapter.clearItems();
 						adapter.notifyDataSetChanged();
-						adapter.addData(0, friendInvite);
+						adapter.addItems(0, friendInvite);
 					} else {
-						adapter.setData(friendInvite);
+						adapter.addItems(friendInvite);
 					}
 					adapter.notifyDataSetChanged();
-					adapter.refreshResources();
+					adapter.onDataChanged();
 				} else {
-					adapter.clear();
+					adapter.clearItems();
 					adapter.notifyDataSetChanged();
-					adapter.refreshResources();
+					adapter.onDataChanged();
 					updateIgnoreButton();
 				}
 				pageNumber = 1;
@@ -207,17 +207,17 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 					hasMore = true;
 				}		
 			} else {
-				adapter.clear();
+				adapter.clearItems();
 				adapter.notifyDataSetChanged();
-				adapter.refreshResources();
+				adapter.onDataChanged();
 				updateIgnoreButton();
 			}
-			pullLayout.onRefreshComplete();
+			pullLayout.finishRefresh();
 			refreshing = false;
-			loadingView.hideLoading();
+			loadingView.hide();
 			// A successful first-page load counts as the user having seen the invites, so the
 			// unread invite count is cleared.
-			WinContext.getInstance().getLogicRegistry().getStatusManager().clearCircleInviteCount();
+			WinContext.getInstance().getLogicRegistry().getStatusNotifier().clearCircleInviteCount();
 		} else if (requestId == acceptRequestId) {
 			if (loadingDialog != null) {
 				loadingDialog.dismiss();
@@ -236,7 +236,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 					updateIgnoreButton();
 					// Joining a circle changes the circle list, so the circle manager is told to
 					// reload it.
-					WinContext.getInstance().getLogicRegistry().getCircleManager().setNeedRefresh(true);
+					WinContext.getInstance().getLogicRegistry().getCircleLogic().setLoading(true);
 				} else if (code == 2) {
 					temp.setStatus((byte)5);
 					adapter.notifyDataSetChanged();
@@ -293,9 +293,9 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 			if (data != null && data instanceof ResourceList) {
 				ResourceList friendInvite = (ResourceList) data;
 				if (friendInvite.size() > 0) {
-					adapter.addData(adapter.getCount(), friendInvite);
+					adapter.addItems(adapter.getCount(), friendInvite);
 					adapter.notifyDataSetChanged();
-					adapter.refreshResources();
+					adapter.onDataChanged();
 					pageNumber = pageNumber + 1;
 				}
 				
@@ -342,11 +342,11 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 			if (null != lastUpdateView) {
 				lastUpdateView.setText(lastUpdateTime);
 			}
-			loadingView.hideLoading();
+			loadingView.hide();
 			refreshing = false;
-			pullLayout.onRefreshComplete();
+			pullLayout.finishRefresh();
 			adapter.notifyDataSetChanged();
-			adapter.refreshResources();
+			adapter.onDataChanged();
 			updateIgnoreButton();
 		} else if (requestId == acceptRequestId) {
 			if (loadingDialog != null) {
@@ -382,11 +382,11 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onScrollFinished() {
+	public final void onGestureEnd() {
 	}
 
 	@Override
-	public final void onListScroll(int scrollState, AbsListView view,
+	public final void onScrollStateChanged(int scrollState, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount,
 			boolean scrolledToLast) {
 		// More is loaded only when the list is idle at the last row, another page is expected and
@@ -395,13 +395,13 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && hasMore
 				&& !loadingMore && firstVisibleItem + visibleItemCount >= totalItemCount && scrolledToLast) {
 			if (refreshing) {
-				WinContext.getInstance().getNotificationManager().cancel(loadRequestId);
+				WinContext.getInstance().getNotificationManager().cancelRequest(loadRequestId);
 			}
 			setFooterVisible(true);
 			// Asks for the page after the last one appended. pageNumber only advances when a page
 			// actually arrives, so a failed or empty reply leaves the same page to be asked for
 			// again.
-			loadMoreRequestId = WinContext.getInstance().getNotificationManager().getCircleInvites(pageNumber+1, this);
+			loadMoreRequestId = WinContext.getInstance().getNotificationManager().getCircleInvitations(pageNumber+1, this);
 			loadingMore = true;
 		}
 	}
@@ -412,13 +412,13 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		// refreshing, falling back to state 3 only closes the header, and no new request is made.
 		if (refreshing) {
 			if (state == 3) {
-                pullLayout.onRefreshComplete();
+                pullLayout.finishRefresh();
             }
 		} else {
 			// Releasing a pull while a page is loading cancels that page, so the refresh reply
 			// becomes the only source of the list.
 			if (loadingMore && state == 4) {
-				WinContext.getInstance().getNotificationManager().cancel(loadMoreRequestId);
+				WinContext.getInstance().getNotificationManager().cancelRequest(loadMoreRequestId);
 			}
 			if (state == 3) {
 				progressBar.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
             } else if (state == 4) {
 				// Refresh always asks for page 1. pageNumber is reset to 1 only when the reply
 				// arrives.
-				loadRequestId = WinContext.getInstance().getNotificationManager().getCircleInvites(1, this);
+				loadRequestId = WinContext.getInstance().getNotificationManager().getCircleInvitations(1, this);
 				progressBar.setVisibility(View.VISIBLE);
 				pullHintView.setText(R.string.list_loading_text);
 				refreshing = true;
@@ -471,7 +471,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		final CircleInvitationMgs temp = (CircleInvitationMgs) adapter.getItem(type);
 		final Circle circle = temp.getCircleInfo();
 		if (circle != null) {
-			acceptRequestId = WinContext.getInstance().getNotificationManager().acceptCircleInvite(circle.getTeamId(), String.valueOf(temp.getInviterId()), temp.getInviteCode(), this);
+			acceptRequestId = WinContext.getInstance().getNotificationManager().acceptCircleInvitation(circle.getTeamId(), String.valueOf(temp.getInviterId()), temp.getInviteCode(), this);
 		}
 		// selectedPosition is set even when the item has no circle info and no request is sent.
 		selectedPosition = type;
@@ -487,15 +487,15 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		if (circle != null) {
 			// This callback sends an ignore for the single circle, so its reply goes through the
 			// ignoreRequestId branch and marks the item as ignored.
-			ignoreRequestId = WinContext.getInstance().getNotificationManager().ignoreCircleInvites(new String[]{ circle.getTeamId()}, this);
+			ignoreRequestId = WinContext.getInstance().getNotificationManager().ignoreCircleInvitations(new String[]{ circle.getTeamId()}, this);
 		}
 		selectedPosition = type;
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		WinContext.getInstance().getNotificationManager().cancel(acceptRequestId);
-		WinContext.getInstance().getNotificationManager().cancel(ignoreRequestId);
+		WinContext.getInstance().getNotificationManager().cancelRequest(acceptRequestId);
+		WinContext.getInstance().getNotificationManager().cancelRequest(ignoreRequestId);
 	}
 	
 	@Override
@@ -517,12 +517,12 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onEvent(DataCenter dataCenter, byte event, byte eventCode, Object data) {
+	public final void onEvent(EventSource dataCenter, byte event, byte eventCode, Object data) {
 		// On this account event the list is emptied and initialLoad is set, so the next view
 		// creation loads it again.
 		if (dataCenter instanceof AccountManager && event == 6 && eventCode == 2) {
 			if (adapter != null) {
-				adapter.clear();
+				adapter.clearItems();
 				adapter.notifyDataSetChanged();
 			}
 			initialLoad = true;
@@ -537,7 +537,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void setLoading(boolean pending) {
+	public final void setRefreshAnimating(boolean pending) {
 		if (pullAnimation != null) {
             if (pending)
                 pullAnimation.start();
@@ -590,7 +590,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 						// Checked again at confirm time, so a confirm with no pending ids only
 						// closes the loading dialog.
 						if (selectedIds.length > 0 && selectedIds[0] != null) {
-							ignoreAllRequestId = WinContext.getInstance().getNotificationManager().ignoreCircleInvites(selectedIds, FriendInviteFragment.this);
+							ignoreAllRequestId = WinContext.getInstance().getNotificationManager().ignoreCircleInvitations(selectedIds, FriendInviteFragment.this);
 						} else {
 							if (loadingDialog != null) {
 								loadingDialog.dismiss();

@@ -43,7 +43,7 @@ import com.renrelor.model.ResourceList;
 import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.BaseListView.OnListScrollListener;
 import com.renrelor.widget.PullLayout;
-import com.renrelor.widget.PullLayout.OnPullStateListener;
+import com.renrelor.widget.PullLayout.OnPullListener;
 
 /**
  * 
@@ -51,7 +51,7 @@ import com.renrelor.widget.PullLayout.OnPullStateListener;
  * @Description: 朋友请求 —— 网络页面
  */
 public final class FriendInviteFragment2 extends BaseFragment implements OnCancelListener,
-	OnItemClickListener, InviteActionListener, EventListener, OnListScrollListener, OnPullStateListener {
+	OnItemClickListener, InviteActionListener, EventListener, OnListScrollListener, OnPullListener {
 
 	/**
 	 * model  
@@ -131,7 +131,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		
 		// Registers for account events (module 6); onEvent clears the list on id 2 so the next
 		// view reloads from page 1.
-		WinContext.getInstance().getLogicRegistry().getAccountManager().registerListener((byte) 6, this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte) 6, this);
 		
 		super.onCreate(savedInstanceState);
 	}
@@ -145,7 +145,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		View view = inflater.inflate(R.layout.fragment_friend_invite, null);
 		
 		lastUpdateTimeTextView = (TextView) view.findViewById(R.id.last_update_time);
-		String timeStamp = ImageUtils.readLastUpdateTime(getActivity(), mCacheKey);
+		String timeStamp = ImageUtils.getLastUpdateTime(getActivity(), mCacheKey);
 		if (lastUpdateTimeTextView != null) {
 			lastUpdateTimeTextView.setText(timeStamp);
 		}
@@ -177,10 +177,10 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		mPullLayout.setOnPullStateListener(this);
+		mPullLayout.addPullListener(this);
 		mListView.setAdapter(mAdapter);
 		mListView.addScrollListener(this);
-		mListView.setDataAdapter(mAdapter);
+		mListView.addScrollListener(mAdapter);
 		mListView.setOnItemClickListener(this);
 
 		StatusMessage statusMessage = WinContext.getInstance().getLogicRegistry().getStatusNotifier()
@@ -193,7 +193,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 
 		// clear adapter data when there are new friend invites
 		if (!mIsEmpty && statusMessage != null && statusMessage.getFriendInviteCount() > 0) {
-			mAdapter.clear();
+			mAdapter.clearItems();
 			mAdapter.notifyDataSetChanged();
 		}
 
@@ -203,7 +203,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 
 			mLoadView.showLoading();
 			mLoadRequestId = WinContext.getInstance().getNotificationManager()
-					.requestFriendInvites(1, this);
+					.getBuddyRequests(1, this);
 		} else {
 			mLoadView.hide();
 		}
@@ -219,7 +219,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 
 	@Override
 	public void onDestroyView() {
-		mPullLayout.removeOnPullStateListener(this);
+		mPullLayout.removePullListener(this);
 		mAdapter.unregisterObserver();
 		WinContext.getInstance().getLogicRegistry().getStatusNotifier().removeListener(this);
 		super.onDestroyView();
@@ -256,17 +256,17 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 					if (mAdapter.getCount() > 0) {
 						mProgressBar.setVisibility(View.GONE);
 						mFooterText.setText(R.string.list_hold_pull_text);
-						mAdapter.clear();
-						mAdapter.insert(0, list);
+						mAdapter.clearItems();
+						mAdapter.addItems(0, list);
 					} else {
 						mAdapter.addItems(list);
 					}
 					mAdapter.notifyDataSetChanged();
-					mAdapter.onLoadFinished();
+					mAdapter.onDataChanged();
 				} else {
-					mAdapter.clear();
+					mAdapter.clearItems();
 					mAdapter.notifyDataSetChanged();
-					mAdapter.onLoadFinished();
+					mAdapter.onDataChanged();
 					mEmptyAdapter.setTextRes(R.string.list_empty_no_data);
 					if (mListView != null) {
 						mListView.setDivider(null);
@@ -285,7 +285,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 				}
 			}
 			
-			mPullLayout.stopRefresh();
+			mPullLayout.finishRefresh();
 
 			mIsLoading = false;
 
@@ -327,9 +327,9 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 					}
 					// Load-more rows go to the end of the list and mPage moves forward only when
 					// the page was not empty.
-					mAdapter.insert(mAdapter.getCount(), list);
+					mAdapter.addItems(mAdapter.getCount(), list);
 					mAdapter.notifyDataSetChanged();					
-					mAdapter.onLoadFinished();
+					mAdapter.onDataChanged();
 					mPage++;
 				}
 				
@@ -374,7 +374,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 			mEmptyMessageText.setText(R.string.menu_message_error);
 		}
 		if (requestId == mLoadRequestId) {
-			String timeStamp = ImageUtils.readLastUpdateTime(context, mCacheKey);
+			String timeStamp = ImageUtils.getLastUpdateTime(context, mCacheKey);
 			if (lastUpdateTimeTextView != null) {
 				lastUpdateTimeTextView.setText(timeStamp);
 			}
@@ -382,11 +382,11 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 
 			mIsLoading = false;
 
-			mPullLayout.stopRefresh();
+			mPullLayout.finishRefresh();
 
 			// update list
 			mAdapter.notifyDataSetChanged();
-			mAdapter.onLoadFinished();
+			mAdapter.onDataChanged();
 
 			if (mAdapter.getCount() == 0) {
 				if (ex != null && ex instanceof ApiException) {
@@ -440,7 +440,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 	}
 	
 	@Override
-	public void onScroll8(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
+	public void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount, boolean onBottomListener) {
 		// Load more starts only when scrolling has stopped at the bottom, more data is expected
 		// and no load-more is running; a page-1 load still in progress is cancelled first.
@@ -454,7 +454,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 				// mPage is the last page received, so the request asks for mPage + 1 and mPage is
 				// advanced only when that page arrives with rows.
 				mRefreshRequestId = WinContext.getInstance().getNotificationManager()
-						.requestFriendInvites(mPage + 1, this);
+						.getBuddyRequests(mPage + 1, this);
 				mIsLoadingMore = true;
 			}
 		}
@@ -475,7 +475,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		// starts.
 		if (mIsLoading) {
 			if (state == 3) {
-				mPullLayout.stopRefresh();
+				mPullLayout.finishRefresh();
 			}
 		} else {
 			// 正在加载更多时取消上次请求
@@ -492,7 +492,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 			}
 			// 加载数据
 			else if (state == 4) {
-				mLoadRequestId=WinContext.getInstance().getNotificationManager().requestFriendInvites(1, this);
+				mLoadRequestId=WinContext.getInstance().getNotificationManager().getBuddyRequests(1, this);
 				mProgressBar.setVisibility(View.VISIBLE);
 				mFooterText.setText(R.string.list_loading_text);
 				mIsLoading = true;
@@ -514,7 +514,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 			mProgressDialog.show();
 		}
 		// 接受朋友请求时,将第二个参数设置为2
-		mAcceptRequestId = WinContext.getInstance().getNotificationManager().sendInviteResponse(userId,
+		mAcceptRequestId = WinContext.getInstance().getNotificationManager().inviteBuddy(userId,
 				2, this);
 		selectedPosition = position;
 	}
@@ -531,7 +531,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		if (mProgressDialog != null) {
 			mProgressDialog.show();
 		}
-		mRejectRequestId = WinContext.getInstance().getNotificationManager().sendInviteResponse(serviceId, userId,
+		mRejectRequestId = WinContext.getInstance().getNotificationManager().inviteBuddy(serviceId, userId,
 				this);
 		selectedPosition = position;
 	}
@@ -562,8 +562,8 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 			
 			startFragment(UserFeedFragment.class, bundle,
 					R.anim.push_right_in, R.anim.push_right_out);
-			WinContext.getInstance().getLogicRegistry().getStatistics()
-					.logEvent(1207, 120700014, 1);
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+					.addTrack(1207, 120700014, 1);
 			
 		}
 	}
@@ -573,7 +573,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		if (source instanceof AccountManager && module == 6) {
 			if (id == 2) {
 				if (mAdapter != null) {
-					mAdapter.clear();
+					mAdapter.clearItems();
 					mAdapter.notifyDataSetChanged();
 				}
 
@@ -603,7 +603,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 	}
 
 	@Override
-	public void setRefreshing(boolean isRefreshing) {
+	public void setRefreshAnimating(boolean isRefreshing) {
 		if (mRefreshAnimation != null) {
 			if (isRefreshing) {
 				mRefreshAnimation.start();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.adapter.FriendRecommendAdapter;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.control.LoadDataView;
 import cn.com.prinofen.win.logic.FriendSelector;
 import cn.com.prinofen.win.models.Author;
@@ -87,7 +87,7 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
 
         // The load is started before the view has data; results arrive later through onEvent, and
         // this fragment is passed as the listener.
-        WinContext.getInstance().getLogicRegistry().getFriendSelector().loadRecommendFriends(this, 0);
+        WinContext.getInstance().getLogicRegistry().getFriendSelector().startWithLimit(this, 0);
         
         loadingView.showLoading();
 

@@ -28,7 +28,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.adapter.FriendListAdapter;
 import cn.com.prinofen.win.adapter.FriendSelectAdapter;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.control.LoadDataView;
 import cn.com.prinofen.win.control.SearchHeaderView;
 import cn.com.prinofen.win.logic.AccountManager;
@@ -161,7 +161,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         searchHeaderView.setAddText(R.string.search_friend_add);
         listView.addHeaderView(searchHeaderView);
         View indexView = LayoutInflater.from(g()).inflate(R.layout.item_friend_index, listView, false);
-        listView.setPinnedHeaderView(indexView);
+        listView.setPinnedView(indexView);
         listView.setFastScrollEnabled(false);
 
         listView.setOnItemClickListener(this);
@@ -218,7 +218,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         // The listener is added before the load call so a result delivered straight away is not
         // missed; onEvent removes it again.
         WinContext.getInstance().getLogicRegistry().getFriendLoader().addListener(this);
-        WinContext.getInstance().getLogicRegistry().getFriendLoader().loadFriends();
+        WinContext.getInstance().getLogicRegistry().getFriendLoader().refreshFriends();
     }
 
     private void startLoad(boolean isFirst) {
@@ -237,7 +237,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                 } else {
                     // The remote branch stores the current time as the new update time; the local
                     // branch only reads the stored value.
-                    time = ImageUtils.saveUpdateTime(context, "sp_friend_update");
+                    time = ImageUtils.refreshLastUpdateTime(context, "sp_friend_update");
                 }
                 updateTimeView.setText(time);
             }
@@ -246,7 +246,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
 
     private void showFriendList() {
         setEmptyState(View.GONE, null);
-        pullLayout.finishLoading();
+        pullLayout.finishRefresh();
         progressBar.setVisibility(View.GONE);
         pullText.setText(R.string.list_hold_pull_text);
 
@@ -265,7 +265,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
             } else {
                 // An existing adapter is refilled rather than replaced, so filter and observer
                 // registration are kept.
-                adapter.clearFriends();
+                adapter.clearSections();
                 adapter.setFriends(friendList);
             }
 
@@ -323,13 +323,13 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
             startFragment(FriendRecommendFragment.class, null, R.anim.fragment_slide_bottom_enter, R.anim.fragment_slide_bottom_exit);
         } else if (v instanceof SwitchItemView) {
             CharSequence key = ((SwitchItemView) v).getText();
-            if (adapter == null || adapter.getIndexer() == null) {
+            if (adapter == null || adapter.getSectionIndexer() == null) {
                 return;
             }
-            Object[] sections = adapter.getIndexer().getSections();
+            Object[] sections = adapter.getSectionIndexer().getSections();
             for (int i = 0, length = sections.length; i < length; ++i) {
                 if (key.equals(sections[i])) {
-                    int letterPosition = adapter.getSectionPosition(i);
+                    int letterPosition = adapter.getPositionForSection(i);
                     // Section positions count from the first friend row, so the list header count
                     // is added to skip the search header.
                     listView.setSelection(letterPosition + listView.getHeaderViewsCount());
@@ -367,7 +367,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         // states are ignored.
         if (isLoadingMore) {
             if (state == 3) {
-                pullLayout.finishLoading();
+                pullLayout.finishRefresh();
             }
         } else if (state == 3) {
             progressBar.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
             // is shown instead of the inline progress.
             beginLoadingMore();
             if (adapter == null || adapter.getCount() == 0) {
-                pullLayout.finishLoading();
+                pullLayout.finishRefresh();
                 if (loadingView != null) {
                     loadingView.showLoading();
                 }
@@ -496,7 +496,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                                         friendList = null;
                                     }
                                     if (adapter != null) {
-                                        adapter.clearFriends();
+                                        adapter.clearSections();
                                         adapter.notifyDataSetChanged();
                                     }
 
@@ -510,7 +510,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     }
 
     @Override
-    public final void setAnimating(boolean isAnimating) {
+    public final void setRefreshAnimating(boolean isAnimating) {
         if (loadingAnimation != null) {
             if (isAnimating) {
                 loadingAnimation.start();
@@ -539,8 +539,8 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
             // otherwise all cached friends are used.
             if(!TextUtils.isEmpty(filterFriendIds)) {
                 WinContext.getInstance().getLogicRegistry().getFriendLoader();
-                cachedList = WinContext.getInstance().getSessionInfo().getFriendCache()
-                        .findFriendsByIds(filterFriendIds);
+                cachedList = WinContext.getInstance().getSessionInfo().getFriendDao()
+                        .getFriendsExcluding(filterFriendIds);
             } else {
                 WinContext.getInstance().getLogicRegistry().getFriendLoader();
                 cachedList = FriendLoader.getCachedFriends();

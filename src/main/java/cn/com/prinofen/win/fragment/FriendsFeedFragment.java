@@ -28,7 +28,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.WinTabActivity;
 import cn.com.prinofen.win.adapter.FeedListAdapter;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.control.LoadDataView;
 import cn.com.prinofen.win.control.ToastUtil;
 import cn.com.prinofen.win.logic.AccountManager;
@@ -39,10 +39,10 @@ import cn.com.prinofen.win.models.Feed;
 import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.Photo;
 import cn.com.prinofen.win.models.StatusMessage;
-import cn.com.prinofen.win.utils.CommonUtils;
+import cn.com.prinofen.win.utils.ImageUtils;
 
-import com.renrelor.logic.LogicListener;
-import com.renrelor.logic.LogicSource;
+import com.renrelor.event.EventListener;
+import com.renrelor.event.EventSource;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.ResourceBitmapCache2;
@@ -51,8 +51,8 @@ import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.PullLayout;
 
 public final class FriendsFeedFragment extends UnclosableFragment implements View.OnClickListener,
-		AdapterView.OnItemClickListener, FeedListAdapter.OnFeedActionListener, LogicListener,
-		BaseListView.OnListScrollListener, PullLayout.PullListener, Runnable {
+		AdapterView.OnItemClickListener, FeedListAdapter.OnFeedActionListener, EventListener,
+		BaseListView.OnListScrollListener, PullLayout.OnPullListener, Runnable {
 
 	private final int requestComment = 1101;
 	private final int requestForward = 1102;
@@ -96,7 +96,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		WinContext.getInstance().getLogicRegistry().getStatistics().logEvent(1201, 120100001, 1);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1201, 120100001, 1);
 		
 		View layout = inflater.inflate(R.layout.fragment_friends_feed, container, false);
 		footerView = inflater.inflate(R.layout.listview_pull_footer, null);
@@ -122,7 +122,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		messageNotice = (ImageView) layout.findViewById(R.id.public_page_title_message_notice);
 		/** 显示列表的最后刷新时间 */
 		lastUpdateText = (TextView) layout.findViewById(R.id.last_update_time);
-		final String time = CommonUtils.getLastUpdateTime(getActivity(), updateTimeKey);
+		final String time = ImageUtils.getLastUpdateTime(getActivity(), updateTimeKey);
 		if (lastUpdateText != null) {
 			lastUpdateText.setText(time);
 		}
@@ -143,8 +143,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		
 		pullLayout.addPullListener(this);
 		listView.setAdapter(feedAdapter);
-		listView.addOnListScrollListener(this);
-		listView.addOnListScrollListener(feedAdapter);
+		listView.addScrollListener(this);
+		listView.addScrollListener(feedAdapter);
 		listView.setOnItemClickListener(this);
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
@@ -201,13 +201,13 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		};
 		feedAdapter.setListener(this);
 		// Registered for logic 6 so an account event can clear the feed list.
-		WinContext.getInstance().getLogicRegistry().getAccountManager().registerListener((byte) 6, this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte) 6, this);
 	}
 
 	/** @ignore 网络请求用户的Feed列表. */
 	private void loadFeeds() {
 		final String cachekey = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
-		refreshTaskId = WinContext.getInstance().getNotificationManager().requestFeeds(cachekey, null, false, this);
+		refreshTaskId = WinContext.getInstance().getNotificationManager().getUserFeedsV2(cachekey, null, false, this);
 
 		initialLoading = true;
 	}
@@ -218,7 +218,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	@Override
 	protected void onDataLoaded(int requestCode, ModelItem item) {
 		if (requestCode == refreshTaskId) {
-			final String time = CommonUtils.updateLastUpdateTime(getActivity(), updateTimeKey);
+			final String time = ImageUtils.refreshLastUpdateTime(getActivity(), updateTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(time);
 			}
@@ -236,7 +236,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			// adapter only when the follow-up hot-topics or friend-selector result (or its error)
 			// arrives, so the extra card can be inserted first.
 			if (loadState == STATE_HOTTOPICS) {
-				hotTopicsTaskId = WinContext.getInstance().getNotificationManager().requestHotTopics(FriendsFeedFragment.this);
+				hotTopicsTaskId = WinContext.getInstance().getNotificationManager().getHotTopics(FriendsFeedFragment.this);
 				feedAdapter.requestRefresh();
 
 			} else if (loadState == STATE_FRIENDS) {
@@ -245,7 +245,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 
 			}
 		} else if (requestCode == pullRefreshTaskId) {
-			final String time = CommonUtils.updateLastUpdateTime(getActivity(), updateTimeKey);
+			final String time = ImageUtils.refreshLastUpdateTime(getActivity(), updateTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(time);
 			}
@@ -257,7 +257,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			}
 			advanceLoadState();
 			if (loadState == STATE_HOTTOPICS) {
-				hotTopicsTaskId = WinContext.getInstance().getNotificationManager().requestHotTopics(FriendsFeedFragment.this);
+				hotTopicsTaskId = WinContext.getInstance().getNotificationManager().getHotTopics(FriendsFeedFragment.this);
 				feedAdapter.requestRefresh();
 			} else if (loadState == STATE_FRIENDS) {
 				FriendSelector friendSelector = WinContext.getInstance().getLogicRegistry().getFriendSelector();
@@ -270,9 +270,9 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 				 if (item != null && item instanceof ResourceList) {
 					 ResourceList<Feed> temp = (ResourceList<Feed>) item;
 					 if (temp.size() > 0) {
-						 feedAdapter.appendFeeds(temp);
+						 feedAdapter.addItems(temp);
 						 feedAdapter.notifyDataSetChanged();
-						 feedAdapter.updateItems();
+						 feedAdapter.onDataChanged();
 					 }
 				 }
 				 feedAdapter.notifyDataSetChanged();
@@ -303,10 +303,10 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 									}
 								}
 
-								feedAdapter.clear();
+								feedAdapter.clearItems();
 								feedAdapter.setFeeds(pendingFeeds);
 								feedAdapter.notifyDataSetChanged();
-								feedAdapter.updateItems();
+								feedAdapter.onDataChanged();
 								// Cleared so a later friend or error callback does not apply the
 								// same list twice.
 								pendingFeeds = null;
@@ -327,7 +327,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	@Override
 	protected void onLoadError(Context context, int requestCode, ApiException exception) {
 		if (requestCode == refreshTaskId) {
-			final String time = CommonUtils.getLastUpdateTime(context, updateTimeKey);
+			final String time = ImageUtils.getLastUpdateTime(context, updateTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(time);
 			}
@@ -344,7 +344,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			}
 			footerView.setVisibility(View.GONE);
 		} else if (requestCode == pullRefreshTaskId) {
-			final String time = CommonUtils.getLastUpdateTime(context, updateTimeKey);
+			final String time = ImageUtils.getLastUpdateTime(context, updateTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(time);
 			}
@@ -368,10 +368,10 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			// If hot topics fail, the pending feeds are still shown, just without the topics card.
 			if (pendingFeeds != null && pendingFeeds.size() > 0) {
 				synchronized (pendingFeeds) {
-					feedAdapter.clear();
+					feedAdapter.clearItems();
 					feedAdapter.setFeeds(pendingFeeds);
 					feedAdapter.notifyDataSetChanged();
-					feedAdapter.updateItems();
+					feedAdapter.onDataChanged();
 					pendingFeeds = null;
 				}
 			} 
@@ -397,12 +397,12 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 
 	@Override
 	public void onResume() {
-		feedAdapter.updateItems();
-		((WinTabActivity) getActivity()).getSlidingMenu().setTouchMode(1);
+		feedAdapter.onDataChanged();
+		((WinTabActivity) getActivity()).getSlidingMenu().setTouchModeAbove(1);
 		super.onResume();
 
 		StatusNotifier sn = WinContext.getInstance().getLogicRegistry().getStatusNotifier();
-		sn.registerListener((byte) 0, this);
+		sn.addListener((byte) 0, this);
 		Log.d("FriendsFeedFragment", "onResume");
 	}
 
@@ -429,7 +429,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			pullText.setText(R.string.list_hold_end_text);
 		} else if (newstate == 4) {
 			final String cachekey = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
-			pullRefreshTaskId = WinContext.getInstance().getNotificationManager().requestFeeds(cachekey, null, false, this);
+			pullRefreshTaskId = WinContext.getInstance().getNotificationManager().getUserFeedsV2(cachekey, null, false, this);
 			pullRefreshing = true;
 
 			// With an empty list, the pull header is closed at once and the full-screen loading
@@ -476,7 +476,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		// Only type -1 feeds open the detail page. Type 1 and 2 rows are the friend and hot-topic
 		// cards inserted above.
 		if (feed.getType() == -1) {
-			WinContext.getInstance().getLogicRegistry().getStatistics().logEvent(1201, 120100003, 1);
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1201, 120100003, 1);
 			Bundle args = new Bundle();
 			args.putInt("feed_position", clickedPosition);
 			args.putParcelable("feedfromlist", feed);
@@ -486,7 +486,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	}
 
 	@Override
-	public void onListScroll(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
+	public void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount, boolean scrolledToEnd) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			if (!loadingMore) {
@@ -503,7 +503,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 							Feed feed = adapter.getFeed(count - 1);
 							String cachekey = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 							loadingMore = true;
-							loadMoreTaskId = WinContext.getInstance().getNotificationManager().requestFeeds(cachekey, feed.getId(), false, this);
+							loadMoreTaskId = WinContext.getInstance().getNotificationManager().getUserFeedsV2(cachekey, feed.getId(), false, this);
 						} else {
 							// With no feeds there is no cursor, so a full initial load runs
 							// instead.
@@ -580,7 +580,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		if(WinContext.getInstance().isClickRepeat()){
 			return;
 		}
-		WinContext.getInstance().getLogicRegistry().getStatistics().logEvent(1201, 120100007, 2);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1201, 120100007, 2);
 		final Feed feed = feedAdapter.getFeed(position);
 		if (feed == null || TextUtils.isEmpty(feed.getId()) || feed.getType() != -1) {
 			return;
@@ -603,7 +603,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		Feed feed = feedAdapter.getFeed(position);
 		Photo photo = feed.getPhoto();
 		if (WinContext.getInstance().getImageLoader().isCached(photo.getThumnail())) {
-			if (CommonUtils.isGifUrl(photo.getThumnail())) {
+			if (ImageUtils.isGif(photo.getThumnail())) {
 				Uri u = Uri.parse(UrlTemplates.gifImageUri);
 				Intent intent = new Intent(Intent.ACTION_VIEW, u);
 				intent.setData(u);
@@ -627,7 +627,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		if(WinContext.getInstance().isClickRepeat()){
 			return;
 		}
-		WinContext.getInstance().getLogicRegistry().getStatistics().logEvent(1201, 120100004, 1);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1201, 120100004, 1);
 		clickedPosition = position;
 		openPublish(feedAdapter.getFeed(position), requestComment);
 	}
@@ -650,7 +650,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			WinTabActivity activity = (WinTabActivity) getActivity();
 			activity.getSlidingMenu().toggle();
 		} else if (v.equals(rightButton)) {
-			WinContext.getInstance().getLogicRegistry().getStatistics().logEvent(1201, 120100005, 1);
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1201, 120100005, 1);
 			startPublish();
 		} else if (v.equals(titleView)) {
 			if (listView != null && feedAdapter != null && feedAdapter.getCount() > 0) {
@@ -714,13 +714,13 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	@Override
 	public void load() {
 		Log.d("FriendsFeedFragment", "onFragmentResume");
-        ((WinTabActivity) getActivity()).getSlidingMenu().setTouchMode(1);
+        ((WinTabActivity) getActivity()).getSlidingMenu().setTouchModeAbove(1);
 	}
 
 	@Override
 	public void onFragmentPause() {
 		Log.d("FriendsFeedFragment", "onFragmentPause");
-        ((WinTabActivity) getActivity()).getSlidingMenu().setTouchMode(2);
+        ((WinTabActivity) getActivity()).getSlidingMenu().setTouchModeAbove(2);
 	}
 
 	/**
@@ -770,13 +770,13 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	}
 
 	@Override
-	public void onEvent(LogicSource source, byte logic, byte event, Object data) {
+	public void onEvent(EventSource source, byte logic, byte event, Object data) {
 		// Logic 6, event 2 from the account manager empties the list and forces a reload the next
 		// time the view is created.
 		if (source instanceof AccountManager) {
 			if (logic == 6 && event == 2) {
 				if (feedAdapter != null) {
-					feedAdapter.clear();
+					feedAdapter.clearItems();
 					feedAdapter.notifyDataSetChanged();
 				}
 				needRefresh = true;
@@ -854,7 +854,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	public void onPause() {
 		super.onPause();
 		Log.d("FriendsFeedFragment", "onPause");
-        ((WinTabActivity) getActivity()).getSlidingMenu().setTouchMode(2);
+        ((WinTabActivity) getActivity()).getSlidingMenu().setTouchModeAbove(2);
 	}
 
 	@Override
@@ -872,10 +872,10 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 
 		} else if (message.what == msgFriendsUpdated) {
 			if (pendingFeeds != null && pendingFeeds.size() > 0) {
-				feedAdapter.clear();
+				feedAdapter.clearItems();
 				feedAdapter.setFeeds(pendingFeeds);
 				feedAdapter.notifyDataSetChanged();
-				feedAdapter.updateItems();
+				feedAdapter.onDataChanged();
 				pendingFeeds = null;
 			}
 			pullLayout.finishRefresh();
@@ -888,10 +888,10 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		} else if (message.what == msgFriendsUpdatedQuickly) {
 			if (pendingFeeds != null && pendingFeeds.size() > 0) {
 				synchronized (pendingFeeds) {
-					feedAdapter.clear();
+					feedAdapter.clearItems();
 					feedAdapter.setFeeds(pendingFeeds);
 					feedAdapter.notifyDataSetChanged();
-					feedAdapter.updateItems();
+					feedAdapter.onDataChanged();
 					pendingFeeds = null;
 				}
 			}
@@ -911,14 +911,14 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 
 	@Override
 	public void onDestroy() {
-		WinContext.getInstance().getLogicRegistry().getStatusNotifier().unregisterListener(this);
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().removeListener(this);
 		super.onDestroy();
 	}
 
 	@Override
 	public void onFriendAddClicked(Friend friend) {
 		WinContext.getInstance().getLogicRegistry().getFriendSelector().addFriend(friend, this);
-		WinContext.getInstance().getLogicRegistry().getStatistics().logEvent(1201, 120100008, 2);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1201, 120100008, 2);
 	}
 
 	@Override
@@ -936,7 +936,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			startFragment(UserFeedFragment.class, args, R.anim.push_right_in,
 					R.anim.push_right_out);
 		}
-		WinContext.getInstance().getLogicRegistry().getStatistics().logEvent(1201, 120100009, 2);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1201, 120100009, 2);
 	}
 
 	@Override

@@ -20,9 +20,9 @@ final class LastUpdateTask implements Runnable {
     public void run() {
         String updateTime = null;
         if (mFormatted) {
-            updateTime = ImageUtils.getUpdateTimeText(fragment.getActivity(), "sp_friend_update");
+            updateTime = ImageUtils.getLastUpdateTime(fragment.getActivity(), "sp_friend_update");
         } else {
-            updateTime = ImageUtils.getUpdateTime(fragment.getActivity(), "sp_friend_update");
+            updateTime = ImageUtils.getLastUpdateTime(fragment.getActivity(), "sp_friend_update");
         }
         
         fragment.lastUpdateText.setText(updateTime);

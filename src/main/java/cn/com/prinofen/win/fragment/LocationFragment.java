@@ -68,7 +68,7 @@ public class LocationFragment extends BaseFragment
   public final void b(Bundle paramBundle)
   {
     super.b(paramBundle);
-    WinContext.getInstance().getLogicRegistry().getLocationLogic().addListener(this);
+    WinContext.getInstance().getLogicRegistry().getLocationService().addListener(this);
     Bundle localBundle = d();
     if (localBundle != null)
     {
@@ -107,16 +107,16 @@ public class LocationFragment extends BaseFragment
     this.titleRightButton.setVisibility(0);
     this.titleRightButton.setEnabled(false);
     this.loadingView.showLoading();
-    WinContext.getInstance().getLogicRegistry().getLocationLogic().requestLocation(this);
+    WinContext.getInstance().getLogicRegistry().getLocationService().attach(this);
   }
 
   @Override
   public final void y()
   {
-    WinContext.getInstance().getLogicRegistry().getLocationLogic().removeListener(this);
+    WinContext.getInstance().getLogicRegistry().getLocationService().removeListener(this);
     if (this.requestId != 0)
     {
-      WinContext.getInstance().getNotificationManager().cancel(this.requestId);
+      WinContext.getInstance().getNotificationManager().cancelRequest(this.requestId);
       this.requestId = 0;
     }
     super.y();
@@ -163,7 +163,7 @@ public class LocationFragment extends BaseFragment
           {
             localJSONException.printStackTrace();
           }
-          this.requestId = WinContext.getInstance().getNotificationManager().updateCircleLocation(this.circleId, localJSONObject.toString(), this);
+          this.requestId = WinContext.getInstance().getNotificationManager().updateCircle(this.circleId, localJSONObject.toString(), this);
         }
       }
       else
@@ -175,7 +175,7 @@ public class LocationFragment extends BaseFragment
     else if ((this.searchIcon == paramView) && (!TextUtils.isEmpty(this.searchEdit.getText().toString().trim())))
     {
       this.loadingView.showLoading();
-      WinContext.getInstance().getLogicRegistry().getLocationLogic().search(this.searchEdit.getText().toString().trim(), this);
+      WinContext.getInstance().getLogicRegistry().getLocationService().searchNearby(this.searchEdit.getText().toString().trim(), this);
     }
   }
 

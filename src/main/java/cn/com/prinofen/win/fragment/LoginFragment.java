@@ -31,9 +31,9 @@ import cn.com.prinofen.win.models.School;
 import com.renrelor.event.EventListener;
 import com.renrelor.event.EventSource;
 import com.renrelor.exception.ApiException;
-import com.renrelor.exception.StatusException;
+import com.renrelor.exception.ApiException2;
 import com.renrelor.model.ModelItem;
-import com.renrelor.util.PreferenceUtils;
+import com.renrelor.util.PreferenceStore;
 
 public final class LoginFragment extends BaseFragment
   implements TextWatcher, View.OnClickListener, EventListener
@@ -136,7 +136,7 @@ public final class LoginFragment extends BaseFragment
         boolean bool;
         if (paramKeyEvent.getAction() == 4)
         {
-          WinContext.getInstance().getLogicRegistry().getAccountLogic().cancelLogin();
+          WinContext.getInstance().getLogicRegistry().getAccountManager().cancelLogin();
           bool = true;
         }
         else
@@ -147,9 +147,9 @@ public final class LoginFragment extends BaseFragment
       }
     });
     ((InputMethodManager)g().getSystemService("input_method")).toggleSoftInput(0, 2);
-    WinContext.getInstance().getLogicRegistry().getAccountLogic().addListener((byte)0, this);
+    WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte)0, this);
     super.a(paramView, paramBundle);
-    LoginInfo localLoginInfo = PreferenceUtils.read(WinContext.getInstance().getPreferences(), LoginInfo.class);
+    LoginInfo localLoginInfo = PreferenceStore.load(WinContext.getInstance().getPreferences(), LoginInfo.class);
     if (localLoginInfo != null)
     {
       if (!".".equals(localLoginInfo.getLoginName()))
@@ -187,7 +187,7 @@ public final class LoginFragment extends BaseFragment
           if (this.progressDialog != null)
             this.progressDialog.show();
           hideKeyboard();
-          WinContext.getInstance().getLogicRegistry().getAccountLogic().login(this.accountEdit.getText().toString(), this.passwordEdit.getText().toString());
+          WinContext.getInstance().getLogicRegistry().getAccountManager().login(this.accountEdit.getText().toString(), this.passwordEdit.getText().toString());
         }
         hideKeyboard();
       }
@@ -236,14 +236,14 @@ public final class LoginFragment extends BaseFragment
     {
       if (paramByte2 == 2)
       {
-        WinContext.getInstance().getLogicRegistry().getSessionLogic().onLogin();
+        WinContext.getInstance().getLogicRegistry().getModelTrackLogic().postTrack();
         if (!TextUtils.isEmpty(this.tabTag))
         {
           if ("SCHOOL".equals(this.tabTag))
           {
-            School localSchool = WinContext.getInstance().getLogicRegistry().getAccountLogic().getSchool();
+            School localSchool = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool();
             if (localSchool != null)
-              WinContext.getInstance().getLogicRegistry().getAccountLogic().setSchoolCode(localSchool.getCode());
+              WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(localSchool.getCode());
             if (this.tabIndex != -1)
             {
               Intent localIntent2 = new Intent(g(), MainActivity.class);
@@ -253,8 +253,8 @@ public final class LoginFragment extends BaseFragment
           }
           else
           {
-            String str2 = WinContext.getInstance().getLogicRegistry().getAccountLogic().getCurrentAccount();
-            WinContext.getInstance().getLogicRegistry().getAccountLogic().saveAccount(str2);
+            String str2 = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+            WinContext.getInstance().getLogicRegistry().getAccountManager().querySchool(str2);
             if (this.isWelcome)
             {
               Intent localIntent1 = new Intent(g(), MainActivity.class);
@@ -271,8 +271,8 @@ public final class LoginFragment extends BaseFragment
         }
         else
         {
-          String str1 = WinContext.getInstance().getLogicRegistry().getAccountLogic().getCurrentAccount();
-          WinContext.getInstance().getLogicRegistry().getAccountLogic().saveAccount(str1);
+          String str1 = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+          WinContext.getInstance().getLogicRegistry().getAccountManager().querySchool(str1);
         }
         getHandler().sendEmptyMessage(2);
         g().finish();
@@ -280,13 +280,13 @@ public final class LoginFragment extends BaseFragment
       else if (paramByte2 == 3)
       {
         getHandler().sendEmptyMessage(2);
-        if ((paramObject instanceof StatusException))
+        if ((paramObject instanceof ApiException2))
         {
-          StatusException localStatusException = (StatusException)paramObject;
+          ApiException2 localStatusException = (ApiException2)paramObject;
           if (localStatusException.getCode() == 401)
             getHandler().obtainMessage(1001, g().getResources().getString(R.string.login_passwordere)).sendToTarget();
           else if (localStatusException.getCode() == 4)
-            getHandler().obtainMessage(1001, ((StatusException)paramObject).getMessage()).sendToTarget();
+            getHandler().obtainMessage(1001, ((ApiException2)paramObject).getMessage()).sendToTarget();
           else
             getHandler().obtainMessage(1001, paramObject.toString()).sendToTarget();
         }
@@ -319,7 +319,7 @@ public final class LoginFragment extends BaseFragment
   @Override
   public final void y()
   {
-    WinContext.getInstance().getLogicRegistry().getAccountLogic().removeListener((byte)0, this);
+    WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener((byte)0, this);
     super.y();
   }
 

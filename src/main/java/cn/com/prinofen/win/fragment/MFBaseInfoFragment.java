@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.Calendar;
 
 public final class MFBaseInfoFragment extends BaseInfoFragment implements
-    com.renrelor.b.e {
+    com.renrelor.event.EventListener {
 	private View portraitLayout;
 	private ImageView portraitView;
 	private View nameItem;
@@ -146,12 +146,12 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 	private LoadingDialog loadingDialog;
 
 	@Override
-	protected final void onDataLoaded(int requestCode, com.renrelor.model.h result) {
+	protected final void onDataLoaded(int requestCode, com.renrelor.model.ModelItem result) {
 	}
 
 	@Override
 	protected final void onLoadError(Context context, int requestCode,
-	                                 com.renrelor.d.a e) {
+	                                 com.renrelor.exception.ApiException e) {
 		ToastUtil.makeToast(getActivity(), e.toString()).show();
 	}
 
@@ -360,9 +360,9 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 				String content = nameEdit.getText().toString();
 
 				if (!TextUtils.isEmpty(content)) {
-					if (ImageUtils.getByteLength(content.trim()) > maxNameLength) {
+					if (ImageUtils.getTextLength(content.trim()) > maxNameLength) {
 						// 如果上一个有效的值的字节长度为20或者19，恢复上一个有效的值
-						if (ImageUtils.getByteLength(lastValidName) == 20 || ImageUtils.getByteLength(lastValidName) == 19) {
+						if (ImageUtils.getTextLength(lastValidName) == 20 || ImageUtils.getTextLength(lastValidName) == 19) {
 							nameEdit.setText(lastValidName);
 							nameEdit.setSelection(lastValidName.length());
 						} else {
@@ -372,7 +372,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 						ToastUtil.showToastRes(getActivity(),R.string.username_too_length);
 					} else {
 						// 如果输入的参数小于20个字节，记录当前值
-						if (ImageUtils.getByteLength(content.trim()) < maxNameLength) {
+						if (ImageUtils.getTextLength(content.trim()) < maxNameLength) {
 							lastValidName = content;
 						} else {
 							// 如果输入的参数刚等于20个字节，保存有效值并把光标移到末尾
@@ -418,7 +418,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 		incomeItem.setOnClickListener(this);
 		incomeLayout.setOnClickListener(this);
 
-		WinContext.getInstance().getLogicRegistry().getUserLogic()
+		WinContext.getInstance().getLogicRegistry().getProfileManager()
                 .addListener(this);
 	}
 
@@ -436,7 +436,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
             return null;
         }
 
-        if (ImageUtils.getByteLength(name) > maxNameLength)// 20
+        if (ImageUtils.getTextLength(name) > maxNameLength)// 20
         {
             ToastUtil.showToastRes(getActivity(),R.string.username_too_length);
 			return null;
@@ -802,7 +802,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 	 * 处理地区、用户信息及上传结果的事件
 	 */
 	@Override
-	public final void a(com.renrelor.b.d to, byte group, byte type,
+	public final void onEvent(com.renrelor.event.EventSource to, byte group, byte type,
 	                    final Object data) {
 		if (group == 0 && type == 2) {
 			final City city = (City) data;
@@ -831,28 +831,28 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 					}
 				}
 			});
-			WinContext.getInstance().getLogicRegistry().getUserLogic()
-					.removeGroupListener((byte) 4, this);
+			WinContext.getInstance().getLogicRegistry().getProfileManager()
+					.removeListener((byte) 4, this);
 		} else if (group == 4 && type == 3) {
 			addressLayout.post(new Runnable() {
 				@Override
 				public void run() {
-					if (data instanceof com.renrelor.d.a) {
-						ToastUtil.makeToast(getActivity(), ((com.renrelor.d.a) data)
+					if (data instanceof com.renrelor.exception.ApiException) {
+						ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) data)
 								.toString()).show();
 					}
 					MFUserInfo userInfo = WinContext.getInstance()
-							.getLogicRegistry().getUserLogic().getMFUserInfo();
+							.getLogicRegistry().getProfileManager().getUserInfo();
 					if (userInfo != null) {
                         showUserInfo(userInfo);
 					}
 				}
 			});
-			WinContext.getInstance().getLogicRegistry().getUserLogic()
-					.removeGroupListener((byte) 4, this);
+			WinContext.getInstance().getLogicRegistry().getProfileManager()
+					.removeListener((byte) 4, this);
 
 		} else if (group == 8 && type == 2) {
-			WinContext.getInstance().getLogicRegistry().getUserLogic()
+			WinContext.getInstance().getLogicRegistry().getProfileManager()
 					.removeListener(this);
 			addressLayout.post(new Runnable() {
 				@Override
@@ -870,8 +870,8 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 						loadingDialog.dismiss();
 					}
 
-					if (data instanceof com.renrelor.d.a) {
-						ToastUtil.makeToast(getActivity(), ((com.renrelor.d.a) data).toString()).show();
+					if (data instanceof com.renrelor.exception.ApiException) {
+						ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) data).toString()).show();
 					}
 				}
 			});
@@ -884,7 +884,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 	@Override
 	public final void onDestroyView() {
 		// 注销监听
-		WinContext.getInstance().getLogicRegistry().getUserLogic()
+		WinContext.getInstance().getLogicRegistry().getProfileManager()
 				.removeListener(this);
 
 		super.onDestroyView();
@@ -954,7 +954,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 			if (cameraFile != null && cameraFile.length() > 0) {
 				if (resultCode == -1) {
 					Uri imageUri = Uri.fromFile(cameraFile);
-					byte[] datas = com.renrelor.j.h.a(getActivity(), imageUri,
+					byte[] datas = com.renrelor.util.MiscUtils.loadScaledBytes(getActivity(), imageUri,
 							maxPortraitWidth);
 					if (datas == null) {
                         ToastUtil.showToastRes(getActivity(),R.string.image_outofmemeroy);
@@ -963,7 +963,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 						File file = WinContext.getInstance()
 								.getImageLoader().getCacheFile("mfPortraitPhotoTemp.jpg");
 						try {
-							com.renrelor.j.h.a(file, datas);
+							com.renrelor.util.MiscUtils.writeBytes(file, datas);
 							if (file.exists() && file.length() > 0) {
 								imageUri = Uri.fromFile(file);
 							} else {

@@ -22,10 +22,10 @@ import cn.com.prinofen.win.models.City;
 import cn.com.prinofen.win.models.MFUserInfo;
 import cn.com.prinofen.win.models.fastJson.MFTendto;
 import cn.com.prinofen.win.utils.AddressUtils;
-import com.renrelor.b.d;
-import com.renrelor.b.e;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
 
-public final class MFFindingInfoFragment extends BaseInfoFragment implements e {
+public final class MFFindingInfoFragment extends BaseInfoFragment implements EventListener {
     private View sexLayout;
     private View ageLayout;
     private View addressLayout;
@@ -90,11 +90,11 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements e {
         mfwayView.setOnClickListener(this);
         mfwayLayout.setOnClickListener(this);
         
-        MFUserInfo user = WinContext.getInstance().getLogicRegistry().getUserInfoLogic().getUserInfo();
+        MFUserInfo user = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
 		if (user != null) {
 			showUserInfo(user);
 		}
-		WinContext.getInstance().getLogicRegistry().getUserInfoLogic().addListener(this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
     }
 
     @Override
@@ -193,12 +193,12 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements e {
         }
     }
 
-    protected void onDataLoaded(int requestId, com.renrelor.model.h result) {
+    protected void onDataLoaded(int requestId, com.renrelor.model.ModelItem result) {
     }
 
     @Override
     protected void onLoadError(Context context, int requestId,
-            com.renrelor.d.a error) {
+            com.renrelor.exception.ApiException error) {
         
     }
     
@@ -305,7 +305,7 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements e {
 	 * is posted to the UI thread through addressLayout.
 	 */
 	@Override
-	public void a(d dispatcher, byte eventSourceCode,
+	public void onEvent(EventSource dispatcher, byte eventSourceCode,
 			byte eventActionCode, final Object obj) {
 		// Source 2 action 2 carries a City chosen in the province/city screen started from
 		// onClick.
@@ -344,11 +344,11 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements e {
 				
 				@Override
 				public void run() {
-					if (obj instanceof com.renrelor.d.a) {
-						com.renrelor.d.a apiException = (com.renrelor.d.a) obj;
+					if (obj instanceof com.renrelor.exception.ApiException) {
+						com.renrelor.exception.ApiException apiException = (com.renrelor.exception.ApiException) obj;
 						ToastUtil.makeToast(getActivity(), apiException.toString()).show();
 					}
-					MFUserInfo user = WinContext.getInstance().getLogicRegistry().getUserInfoLogic().getUserInfo();
+					MFUserInfo user = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
 					if (user != null) {
 						showUserInfo(user);
 					}
@@ -356,7 +356,7 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements e {
 			});
 			
 		}else if (eventSourceCode == 8 && eventActionCode == 2) {
-			WinContext.getInstance().getLogicRegistry().getUserInfoLogic().removeListener(this);
+			WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 			addressLayout.post(new Runnable() {
 				
 				@Override
@@ -382,7 +382,7 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements e {
 	@Override
 	public void onDestroyView() {
 		// Unregister before the view goes away so posted callbacks stop touching released views.
-		WinContext.getInstance().getLogicRegistry().getUserInfoLogic().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 		super.onDestroyView();
 	}
 }

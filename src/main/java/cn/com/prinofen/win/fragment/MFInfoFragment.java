@@ -51,7 +51,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
-public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickListener, com.renrelor.b.e, BaseGridView.c, BaseListView.c, PullLayout.b {
+public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickListener, com.renrelor.event.EventListener, BaseGridView.OnGridScrollListener, BaseListView.OnListScrollListener, PullLayout.OnPullListener {
 	private BaseListView listView;
 	private PhotoGridAdapter dataAdapter;
 
@@ -62,7 +62,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	private ProgressBar pullProgress;
 	private TextView pullText;
 	private TextView refreshText;
-	private com.renrelor.model.f mfModel;
+	private com.renrelor.model.ResourceBitmapCache2 mfModel;
 	private ImageView bgImage;
 	private TextView nameText;
 	private TextView ageText;
@@ -109,7 +109,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		if (null != arg) {
 			targetUserId = arg.getString("mfuserinfoarg");
 		}
-		myUserId = WinContext.getInstance().getLogicRegistry().getProfileLogic().getUserInfo().getUserId();
+		myUserId = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo().getUserId();
 		if (TextUtils.isEmpty(targetUserId)) {
 			isSelf = false;
 		} else {
@@ -160,7 +160,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		chatButton = view.findViewById(R.id.mf_info_chat);
 
 		pullLayout = (PullLayout) view.findViewById(R.id.school_group_listview_pulllayout);
-		pullLayout.a(this);
+		pullLayout.addPullListener(this);
 		loadDataView = (LoadDataView) view.findViewById(R.id.loading_view);
 		listLoading = (ListViewLoading) view.findViewById(R.id.list_loading);
 		loadingAnimation = (AnimationDrawable) listLoading.getCatImage().getBackground();
@@ -171,14 +171,14 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		if (refreshText != null) {
 			refreshText.setText(lastupdateTime);
 		}
-		listView.a(this);
+		listView.addScrollListener(this);
 
 		// 数据加载
 		if (null == dataAdapter) {
 			int length = AppConstants.UrlTemplates.bufferSize;
-			com.renrelor.b.g loader = WinContext.getInstance().getImageLoader();
+			com.renrelor.resource.ResourceManager loader = WinContext.getInstance().getImageLoader();
 
-			mfModel = new com.renrelor.model.f(length, loader);
+			mfModel = new com.renrelor.model.ResourceBitmapCache2(length, loader);
 
 			dataAdapter = new PhotoGridAdapter(g(), mfModel);
 			dataAdapter.setAddHidden(isSelf);
@@ -207,25 +207,25 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 			title.setText(R.string.mf_info_title);
 		}
 		progressDialog = new LoadingDialog(g());
-		WinContext.getInstance().getLogicRegistry().getProfileLogic().addListener(this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
 	}
 
 	@Override
-	protected void onDataLoaded(int dataId, com.renrelor.model.h data) {
+	protected void onDataLoaded(int dataId, com.renrelor.model.ModelItem data) {
 		if (dataId == dataRequestId) {
 			// 加载完成后
 			if (null != loadDataView) {
 				loadDataView.hide();
 			}
 
-			if (null != dataAdapter && null != data && data instanceof com.renrelor.model.g) {
+			if (null != dataAdapter && null != data && data instanceof com.renrelor.model.ResourceList) {
 				if (dataAdapter.getCount() > 0) {
-					dataAdapter.e();
+					dataAdapter.clearItems();
 				}
 				@SuppressWarnings("unchecked")
 				ArrayList<MFPhoto> newData = (ArrayList<MFPhoto>) data;
 				if (newData.size() > 0) {
-					dataAdapter.a(0, newData);
+					dataAdapter.addItems(0, newData);
 					if (currentTab == 0) {
 						listView.setAdapter(photoAdapter);
 					}
@@ -240,7 +240,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 				finishedCount++;
 				if (finishedCount == 2) {
 					refreshing = false;
-					pullLayout.a();
+					pullLayout.finishRefresh();
 					finishedCount = 0;
 					String lastupdateTime = ImageUtils.refreshLastUpdateTime(g(), prefName);
 					if (refreshText != null) {
@@ -256,12 +256,12 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 				MFPhoto photo = (MFPhoto) data;
 				ArrayList<MFPhoto> newData = new ArrayList<MFPhoto>();
 				newData.add(photo);
-				dataAdapter.a(0, newData);
+				dataAdapter.addItems(0, newData);
 				dataAdapter.notifyDataSetChanged();
-				dataAdapter.i();
+				dataAdapter.onDataChanged();
 
 				photoAdapter.notifyDataSetChanged();
-				photoAdapter.i();
+				photoAdapter.onDataChanged();
 				android.util.Log.d("mfPhoto", "---------->" + photo.getMiddlepic());
 				if (null != progressDialog && progressDialog.isShowing()) {
 					progressDialog.dismiss();
@@ -282,14 +282,14 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 			dataAdapter.getPhotos().remove(longClickPosition - 1);
 			listView.invalidate();
 			dataAdapter.notifyDataSetChanged();
-			dataAdapter.i();
+			dataAdapter.onDataChanged();
 
 			photoAdapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
-	protected void onLoadError(Context context, int dataId, com.renrelor.d.a error) {
+	protected void onLoadError(Context context, int dataId, com.renrelor.exception.ApiException error) {
 		if (dataRequestId == dataId) {
 			hasLoaded = true;
 		}
@@ -300,14 +300,14 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		// starts counting from zero again.
 		if (null != pullLayout) {
 			refreshing = false;
-			pullLayout.a();
+			pullLayout.finishRefresh();
 			finishedCount = 0;
 		}
 		if (null != progressDialog && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 
-		if (error instanceof com.renrelor.d.a) {
+		if (error instanceof com.renrelor.exception.ApiException) {
 			ToastUtil.makeToast(g(), error.toString()).show();
 		}
 	}
@@ -318,9 +318,9 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	 */
 	private void showPhotoDialog() {
 		if (!isSelf) {
-			WinContext.getInstance().getLogicRegistry().getProfileLogic().requestSelfInfo(true);
+			WinContext.getInstance().getLogicRegistry().getProfileManager().loadUserInfo(true);
 		} else {
-			WinContext.getInstance().getLogicRegistry().getProfileLogic().requestUserInfo(targetUserId, "0");
+			WinContext.getInstance().getLogicRegistry().getProfileManager().updateProfile(targetUserId, "0");
 		}
 		if (isSelf) {
 			chatButton.setVisibility(View.VISIBLE);
@@ -332,9 +332,9 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		// The photo list is fetched for the target id when isSelf is true, and for the own id
 		// otherwise.
 		if (isSelf)
-			dataRequestId = WinContext.getInstance().getNotificationManager().requestPhotoList(targetUserId, this);
+			dataRequestId = WinContext.getInstance().getNotificationManager().getMfAlbum(targetUserId, this);
 		else
-			dataRequestId = WinContext.getInstance().getNotificationManager().requestPhotoList(myUserId, this);
+			dataRequestId = WinContext.getInstance().getNotificationManager().getMfAlbum(myUserId, this);
 	}
 
 	@Override
@@ -410,7 +410,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		if (isPhotoTab) {
 			listView.setAdapter(photoAdapter);
 			photoAdapter.notifyDataSetChanged();
-			dataAdapter.i();
+			dataAdapter.onDataChanged();
 			dataAdapter.notifyDataSetChanged();
 		} else {
 			listView.setAdapter(infoAdapter);
@@ -453,14 +453,14 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		// An upload is requested only if the file could be opened. uploadRequestId is what
 		// onDataLoaded later matches the result against.
 		if (null != is) {
-			uploadRequestId = WinContext.getInstance().getNotificationManager().uploadPhoto(is, myUserId, this);
+			uploadRequestId = WinContext.getInstance().getNotificationManager().uploadMfImage(is, myUserId, this);
 		}
 	}
 
 	private LoadingDialog progressDialog;
 
 	@Override
-	public void a(com.renrelor.b.d mobile, byte bid, byte eid, final Object payload) {
+	public void onEvent(com.renrelor.event.EventSource mobile, byte bid, byte eid, final Object payload) {
 		// 头像和聊天
 		// 1、成功
 		if (bid == 6 && eid == 2) {
@@ -511,13 +511,13 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 							// listView is given infoAdapter here. The check on currentTab below
 							// puts the photo adapter back if the photo tab is the one showing.
 							if (infoAdapter != null) {
-								infoAdapter.e();
+								infoAdapter.clearItems();
 								infoAdapter.notifyDataSetChanged();
 								listView.setAdapter(infoAdapter);
 
 								ArrayList<MFUserInfo> mfInfo = new ArrayList<MFUserInfo>();
 								mfInfo.add(mfUserInfo);
-								infoAdapter.a(mfInfo);
+								infoAdapter.addItems(mfInfo);
 								infoAdapter.notifyDataSetChanged();
 							}
 
@@ -535,7 +535,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 							finishedCount++;
 							if (finishedCount == 2) {
 								refreshing = false;
-								pullLayout.a();
+								pullLayout.finishRefresh();
 								finishedCount = 0;
 								String lastupdateTime = ImageUtils.refreshLastUpdateTime(g(), prefName);
 								if (refreshText != null) {
@@ -585,13 +585,13 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 
 
 						if (infoAdapter != null) {
-							infoAdapter.e();
+							infoAdapter.clearItems();
 							infoAdapter.notifyDataSetChanged();
 							listView.setAdapter(infoAdapter);
 
 							ArrayList<MFUserInfo> mfInfo = new ArrayList<MFUserInfo>();
 							mfInfo.add(mfUserInfo);
-							infoAdapter.a(mfInfo);
+							infoAdapter.addItems(mfInfo);
 							infoAdapter.notifyDataSetChanged();
 						}
 
@@ -607,7 +607,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						finishedCount++;
 						if (finishedCount == 2) {
 							refreshing = false;
-							pullLayout.a();
+							pullLayout.finishRefresh();
 							finishedCount = 0;
 							String lastupdateTime = ImageUtils.refreshLastUpdateTime(g(), prefName);
 							if (refreshText != null) {
@@ -630,7 +630,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 					if (null != pullLayout) {
 						refreshing = false;
-						pullLayout.a();
+						pullLayout.finishRefresh();
 						finishedCount = 0;
 						String lastupdateTime = ImageUtils.getLastUpdateTime(g(), prefName);
 						if (refreshText != null) {
@@ -639,11 +639,11 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 					// The error is shown as a toast only when the payload is the library's error
 					// type.
-					if (payload instanceof com.renrelor.d.a) {
-						ToastUtil.makeToast(g(), ((com.renrelor.d.a) payload).toString()).show();
+					if (payload instanceof com.renrelor.exception.ApiException) {
+						ToastUtil.makeToast(g(), ((com.renrelor.exception.ApiException) payload).toString()).show();
 					}
 
-					Object obj = WinContext.getInstance().getLogicRegistry().getProfileLogic().getUserInfo();
+					Object obj = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
 					if (null != obj && obj instanceof MFUserInfo) {
 						ImageObserver mObserver;
 						mfUserInfo = (MFUserInfo) obj;
@@ -678,13 +678,13 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 
 
 						if (infoAdapter != null) {
-							infoAdapter.e();
+							infoAdapter.clearItems();
 							infoAdapter.notifyDataSetChanged();
 							listView.setAdapter(infoAdapter);
 
 							ArrayList<MFUserInfo> mfInfo = new ArrayList<MFUserInfo>();
 							mfInfo.add(mfUserInfo);
-							infoAdapter.a(mfInfo);
+							infoAdapter.addItems(mfInfo);
 							infoAdapter.notifyDataSetChanged();
 						}
 
@@ -701,7 +701,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						finishedCount++;
 						if (finishedCount == 2) {
 							refreshing = false;
-							pullLayout.a();
+							pullLayout.finishRefresh();
 							finishedCount = 0;
 							String lastupdateTime = ImageUtils.refreshLastUpdateTime(g(), prefName);
 							if (refreshText != null) {
@@ -723,15 +723,15 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						}
 						if (null != pullLayout) {
 							refreshing = false;
-							pullLayout.a();
+							pullLayout.finishRefresh();
 							finishedCount = 0;
 							String lastupdateTime = ImageUtils.getLastUpdateTime(g(), prefName);
 							if (refreshText != null) {
 								refreshText.setText(lastupdateTime);
 							}
 						}
-						if (payload instanceof com.renrelor.d.a) {
-							ToastUtil.makeToast(g(), ((com.renrelor.d.a) payload).toString()).show();
+						if (payload instanceof com.renrelor.exception.ApiException) {
+							ToastUtil.makeToast(g(), ((com.renrelor.exception.ApiException) payload).toString()).show();
 						}
 
 					}
@@ -741,7 +741,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void g_(int pullState) {
+	public void onPullStateChanged(int pullState) {
 		// While a refresh is running, pull-state changes are ignored. A second pull therefore
 		// cannot send the requests again before the first refresh has finished.
 		if (refreshing) {
@@ -766,7 +766,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 
-	private final class TabAdapter extends com.renrelor.a.a {
+	private final class TabAdapter extends com.renrelor.adapter.BaseListAdapter {
 		private BaseGridView gridView;
 		private final int tabType;
 
@@ -804,12 +804,12 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						// used.
 						if (isSelf && dataAdapter.getCount() == 0 && hasLoaded) {
 							EmptyView emptyView = (EmptyView) convertView.findViewById(R.id.empty_view);
-							emptyView.showEmpty();
+							emptyView.showNoPhotoMask();
 							gridView.setEmptyView(emptyView);
 						} else {
 							dataAdapter.setAddHidden(isSelf);
 							gridView.setAdapter(dataAdapter);
-							gridView.a(dataAdapter);
+							gridView.addScrollListener(dataAdapter);
 							gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 								@Override
@@ -825,11 +825,11 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 										MFPhoto mfphoto = !isSelf ? (MFPhoto) dataAdapter.getItem(position-1) : (MFPhoto) dataAdapter.getItem(position);
 
 										Photo photo = mfphoto.getPtoto();
-										com.renrelor.b.g asyncImageLoader = WinContext.getInstance().getImageLoader();
+										com.renrelor.resource.ResourceManager asyncImageLoader = WinContext.getInstance().getImageLoader();
 										// The viewer opens only if the condition on the thumbnail
 										// holds; otherwise the tap does nothing.
-										if (asyncImageLoader.b(photo.getThumnail())) {
-											if (ImageUtils.isGifImage(photo.getOriginal())) {
+										if (asyncImageLoader.isCached(photo.getThumnail())) {
+											if (ImageUtils.isGif(photo.getOriginal())) {
 												Uri uri = Uri.parse(AppConstants.UrlTemplates.gifImageUri);
 												Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 												intent.setData(uri);
@@ -880,7 +880,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 												public void onCarmerSelected() {
 													if (!isSelf) {
 														MFPhoto mfphoto = (MFPhoto) dataAdapter.getItem(position-1);
-														deleteRequestId = WinContext.getInstance().getNotificationManager().deletePhoto(mfphoto.getId(), MFInfoFragment.this);
+														deleteRequestId = WinContext.getInstance().getNotificationManager().removeMfImage(mfphoto.getId(), MFInfoFragment.this);
 													}
 												}
 											});
@@ -918,10 +918,10 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						}
 						// Details are filled only when the adapter holds at least one user info
 						// entry.
-						if (position == 0 && i_2.size() > 0) {
+						if (position == 0 && items.size() > 0) {
 							// load love state
 
-							MFUserInfo mfUserInfo2 = (MFUserInfo) i_2.get(0);
+							MFUserInfo mfUserInfo2 = (MFUserInfo) items.get(0);
 
 							String loveStatus = mfUserInfo2.getLoveStatus();
 							holder.loveStateText.setText(AddressUtils.getLocalizedString(R.array.love_status_code, R.array.love_status, loveStatus, g()));
@@ -1043,7 +1043,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void c(boolean flag) {
+	public void setRefreshAnimating(boolean flag) {
 		if (loadingAnimation != null) {
 			if (flag) {
 				loadingAnimation.start();
@@ -1054,17 +1054,17 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void a(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount, boolean flag) {
+	public void onScrollStateChanged(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount, boolean flag) {
 
 	}
 
 	@Override
-	public void e_() {
+	public void onScrolled() {
 		updateFloatTab();
 	}
 
 	@Override
-	public void f_() {
+	public void onGestureEnd() {
 		updateFloatTab();
 	}
 
@@ -1083,7 +1083,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void a(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount) {
+	public void onScrollStateChanged2(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount) {
 
 	}
 
@@ -1092,7 +1092,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		// The observer and listener registered when the view was set up are removed here, before
 		// the superclass call.
 		dataAdapter.unregisterObserver();
-		WinContext.getInstance().getLogicRegistry().getProfileLogic().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 		super.y();
 	}
 

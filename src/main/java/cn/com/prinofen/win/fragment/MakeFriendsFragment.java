@@ -113,7 +113,7 @@ public final class MakeFriendsFragment extends TabHostFragment implements OnClic
         // is reported, the left button keeps the visibility from the layout.
         getTabHost().setOnTabChangedListener(this);
         // This attach is paired with the detach in onDestroy.
-        WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic().onAttach(this);
+        WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic().addListener(this);
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -136,7 +136,7 @@ public final class MakeFriendsFragment extends TabHostFragment implements OnClic
         case R.id.make_friends_title_left_btn:
             // Both title buttons send the user to the profile-completion page while the profile is
             // incomplete.
-            if(WinContext.getInstance().getLogicRegistry().getMakeFriendsLogic().isProfileComplete()){
+            if(WinContext.getInstance().getLogicRegistry().getProfileManager().hasUserId()){
                 startFragment(MfEditInfoFragment.class, (Bundle)null, R.anim.push_right_in, R.anim.push_right_out);
             }else{
                 startFragment(CompletePersonalInfoFragment.class, (Bundle)null, R.anim.push_right_in, R.anim.push_right_out);
@@ -144,7 +144,7 @@ public final class MakeFriendsFragment extends TabHostFragment implements OnClic
             
             break;
         case R.id.make_friends_title_right_btn:
-            if(WinContext.getInstance().getLogicRegistry().getMakeFriendsLogic().isProfileComplete()){
+            if(WinContext.getInstance().getLogicRegistry().getProfileManager().hasUserId()){
                 startFragment(ChatListFragment.class, (Bundle)null, R.anim.push_right_in, R.anim.push_right_out);
             }else{
                 startFragment(CompletePersonalInfoFragment.class, (Bundle)null, R.anim.push_right_in, R.anim.push_right_out);
@@ -205,7 +205,7 @@ public final class MakeFriendsFragment extends TabHostFragment implements OnClic
      */
     public boolean canSwitchTo(String tabName) {
 
-        if(WinContext.getInstance().getLogicRegistry().getMakeFriendsLogic().isProfileComplete()){
+        if(WinContext.getInstance().getLogicRegistry().getProfileManager().hasUserId()){
             if(tabName.equals("wipe_tab")){
                 selectTab(0);
                 return false;
@@ -229,7 +229,7 @@ public final class MakeFriendsFragment extends TabHostFragment implements OnClic
     
     @Override
     public void onDestroy() {
-        WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic().onDetach(this);
+        WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic().removeListener(this);
         super.onDestroy();
     }
     

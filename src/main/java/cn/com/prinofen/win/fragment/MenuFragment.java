@@ -35,7 +35,7 @@ import com.renrelor.event.EventSource;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.Resource;
-import com.renrelor.text.TextFormatter;
+import com.renrelor.util.StringUtils;
 import com.slidingmenu.lib.view.SlidingMenu;
 
 /**
@@ -114,7 +114,7 @@ public final class MenuFragment extends BaseFragment implements OnClickListener,
 	public void onResume() {
 		super.onResume();
 		Log.d("menuFragment:", "onResume**************>");
-		WinContext.getInstance().getLogicRegistry().getUserInfoLogic().onAttach(this);
+		WinContext.getInstance().getLogicRegistry().getUserInfoLogic().addListener(this);
 		// The listeners registered here are removed in onDestroyView, not onPause.
 		WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte) 10, this);
 		WinContext.getInstance().getLogicRegistry().getStatusNotifier().addListener((byte) 0, this);
@@ -132,7 +132,7 @@ public final class MenuFragment extends BaseFragment implements OnClickListener,
 		if (nameText != null) {
 			// Null or empty names show the default name string instead of blank text.
 			if (!TextUtils.isEmpty(name)) {
-				nameText.setText(TextFormatter.format(name));
+				nameText.setText(StringUtils.decode(name));
 			} else {
 				nameText.setText(R.string.default_name);
 			}
@@ -254,9 +254,9 @@ public final class MenuFragment extends BaseFragment implements OnClickListener,
 	
 	 @Override
 	    public void onDestroyView() {
-		    WinContext.getInstance().getLogicRegistry().getStatusNotifier().onDetach(this);
-		    WinContext.getInstance().getLogicRegistry().getAccountManager().onDetach(this);
-		    WinContext.getInstance().getLogicRegistry().getUserInfoLogic().onDetach(this);
+		    WinContext.getInstance().getLogicRegistry().getStatusNotifier().removeListener(this);
+		    WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
+		    WinContext.getInstance().getLogicRegistry().getUserInfoLogic().removeListener(this);
 	        super.onDestroyView();
 	    }
 

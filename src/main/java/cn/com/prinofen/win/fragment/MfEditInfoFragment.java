@@ -24,14 +24,14 @@ import cn.com.prinofen.win.models.MFUserInfo;
 import cn.com.prinofen.win.models.fastJson.MFTendto;
 
 import com.renrelor.event.EventSource;
-import com.renrelor.event.OnEventListener;
+import com.renrelor.event.EventListener;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 
 import java.io.File;
 
 public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener,
-		BaseInfoFragment.ActivityResultListener, OnEventListener {
+		BaseInfoFragment.ActivityResultListener, EventListener {
 
 	private View titleBar;
 	private TextView titleText;
@@ -111,10 +111,10 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 		viewPager.a(initialTab);
 		selectTab(initialTab);
 
-		WinContext.getInstance().getLogicManager().getMfUserLogic().addListener(this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
 		// The true argument is passed only the first time the view is created, and only then is
 		// the full loading view shown.
-		WinContext.getInstance().getLogicManager().getMfUserLogic().loadUserInfo(isFirstLoad);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().loadUserInfo(isFirstLoad);
 		if (isFirstLoad) {
 			isFirstLoad = false;
 			loadingView.showLoading();
@@ -187,11 +187,11 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 			if (!TextUtils.isEmpty(path)) {
 				File file = new File(path);
 				if (file.exists()) {
-					WinContext.getInstance().getLogicManager().getMfUserLogic().uploadPortrait(file);
+					WinContext.getInstance().getLogicRegistry().getProfileManager().uploadPortrait(file);
 					return;
 				}
 			}
-			WinContext.getInstance().getLogicManager().getMfUserLogic().updateUserInfo(userInfo);
+			WinContext.getInstance().getLogicRegistry().getProfileManager().saveUserInfo(userInfo);
 		}
 			break;
 		}
@@ -284,7 +284,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 
 	@Override
 	public final void y() {
-		WinContext.getInstance().getLogicManager().getMfUserLogic().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 		super.y();
 	}
 
@@ -295,7 +295,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 		// pops back on the handler thread.
 		if (type == 8) {
 			if (result == 2) {
-				WinContext.getInstance().getLogicManager().getMfUserLogic().removeListener(this);
+				WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 				getHandler().post(new Runnable() {
 					@Override
 					public void run() {
@@ -357,7 +357,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 			// Type 10 is the portrait upload; its success continues the save chain with the
 			// pending userInfo.
 			if (result == 2) {
-				WinContext.getInstance().getLogicManager().getMfUserLogic().updateUserInfo(userInfo);
+				WinContext.getInstance().getLogicRegistry().getProfileManager().saveUserInfo(userInfo);
 			} else if (result == 3) {
 
 				getHandler().post(new Runnable() {

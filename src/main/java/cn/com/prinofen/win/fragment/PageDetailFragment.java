@@ -133,7 +133,7 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
         Uri uri;
         // A null userId takes the other-user branch before parseInt runs. A non-numeric userId
         // throws NumberFormatException. Only the logged-in user's own uid opens personalfeed.
-        if (userId == null || Integer.parseInt(userId) != WinContext.getInstance().getLogicRegistry().getAccount().getUid()) {
+        if (userId == null || Integer.parseInt(userId) != WinContext.getInstance().getLogicRegistry().getAccountManager().getUserIdAsInt()) {
             // 拼接跳转url
             uri = Uri.parse(String.format("prinofen://cn.com.prinofen.win/userfeed/%1$s", userId));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -158,9 +158,9 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
         // has not arrived.
         pageId = id;
         String loginUidString = null;
-        boolean isLogined = WinContext.getInstance().getLogicRegistry().getAccount().isLoggedIn();
+        boolean isLogined = WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn();
         if (isLogined) {
-            loginUidString = WinContext.getInstance().getLogicRegistry().getAccount().getUidString();
+            loginUidString = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
         }
         loading = true;
         // Starting a new page clears any pending like state. The button is dimmed to alpha 130 and
@@ -171,7 +171,7 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
         likeButton.setAlpha(130);
         // Replaces likeRequestId, so a reply to an older page request no longer matches and is
         // ignored in onDataLoaded.
-        likeRequestId = WinContext.getInstance().getNotificationManager().loadPage(pageType, id, loginUidString, this);
+        likeRequestId = WinContext.getInstance().getNotificationManager().getPageDetail(pageType, id, loginUidString, this);
     }
 
     /**
@@ -362,13 +362,13 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
         // Request codes 312, 313 and 315 come from showLoginPrompt. Each retries its action only
         // if login succeeded, whatever resultCode is.
         case 312:
-            if (WinContext.getInstance().getLogicRegistry().getAccount().isLoggedIn()) {
+            if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                 // 必须在登录后才能打开
                 openComment();
             }
             break;
         case 313:
-            if (WinContext.getInstance().getLogicRegistry().getAccount().isLoggedIn()) {
+            if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                 // 必须先登录
                 likeButton.setImageResource(R.drawable.read_detail_like_btn_hover);
                 // Sends the like without the already-liked tag check that onClick performs.
@@ -383,7 +383,7 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
             }
             break;
         case 315:
-            if (WinContext.getInstance().getLogicRegistry().getAccount().isLoggedIn()) {
+            if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                 // 必须先登录
                 handler.obtainMessage(315).sendToTarget();
             }
@@ -409,10 +409,10 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
             } else if (v.equals(likeButton)) {
                 // While a like request is pending, taps on the like button do nothing.
                 if (!favouring) {
-                    WinContext.getInstance().getLogicRegistry().getStatistics()
-                            .record(1206, 120600008, 1);
+                    WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                            .addTrack(1206, 120600008, 1);
                     // 关注提示
-                    if (!WinContext.getInstance().getLogicRegistry().getAccount().isLoggedIn()) {
+                    if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                         showLoginPrompt(313);
                     } else if (likeButton.getTag() != null && ((Boolean) likeButton.getTag()).booleanValue()) {
                         getHandler().obtainMessage(1001,
@@ -428,10 +428,10 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
                     }
                 }
             } else if (v.equals(getButton())) {
-                WinContext.getInstance().getLogicRegistry().getStatistics()
-                        .record(1206, 120600009, 1);
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                        .addTrack(1206, 120600009, 1);
                 // 评论需先登录
-                if (!WinContext.getInstance().getLogicRegistry().getAccount().isLoggedIn()) {
+                if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                     showLoginPrompt(312);
                 } else {
                     openComment();

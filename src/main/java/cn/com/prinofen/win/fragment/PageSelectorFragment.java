@@ -26,13 +26,13 @@ import android.widget.TextView;
 import cn.com.prinofen.win.LoginActivity;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.adapter.BasePageAdapter;
-import cn.com.prinofen.win.adapter.CateageAdapter;
+import cn.com.prinofen.win.adapter.PageCateageAdapter;
 import cn.com.prinofen.win.adapter.PageAttentionAdapter;
 import cn.com.prinofen.win.adapter.PageAttentionAdapter.PageCheckListener;
-import cn.com.prinofen.win.adapter.PageListAdapter;
-import cn.com.prinofen.win.adapter.PageListAdapter.ActionListener;
+import cn.com.prinofen.win.adapter.PageSubscribeAdapter;
+import cn.com.prinofen.win.adapter.PageSubscribeAdapter.ActionListener;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.control.BaseDialog;
 import cn.com.prinofen.win.control.LoadingDialog;
 import cn.com.prinofen.win.control.ToastUtil;
@@ -51,7 +51,7 @@ import java.util.List;
  * resumes a follow that was blocked by login.
  */
 public class PageSelectorFragment extends PopupFragment2 implements Callback, OnClickListener,
-		OnItemClickListener, ActionListener, PageCheckListener, com.renrelor.b.e, BaseListView.c {
+		OnItemClickListener, ActionListener, PageCheckListener, com.renrelor.event.EventListener, BaseListView.OnListScrollListener {
 	/**
 	 * initialLoading and attentionLoading start together in onCreate; whichever request finishes
 	 * second dismisses the loading dialog, so neither must be cleared before its own result or
@@ -62,7 +62,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	private TextView titleView;
 	private LinearLayout emptyView;
 	private LoadingDialog loadingDialog;
-	private CateageAdapter cateageAdapter;
+	private PageCateageAdapter cateageAdapter;
 	private BasePageAdapter pageAdapter;
 	private ListView cateageListView;
 	private TextView notLoginNotice;
@@ -72,7 +72,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	private int pagesRequestId;
 	private int moreRequestId;
 	private int attentionRequestId;
-	private com.renrelor.model.f pageCache;
+	private com.renrelor.model.ResourceBitmapCache2 pageCache;
 	/**
 	 * Set while a next-page request is in flight so that repeated scroll callbacks do not fire
 	 * duplicate requests.
@@ -106,12 +106,12 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	private static final int UPDATE_PAGE_LIST = 4;
 
 	@Override
-	protected final void onDataLoaded(int requestID, com.renrelor.model.h data) {
+	protected final void onDataLoaded(int requestID, com.renrelor.model.ModelItem data) {
 		if (requestID == initialRequestId) {
-			if (data instanceof com.renrelor.model.g) {
+			if (data instanceof com.renrelor.model.ResourceList) {
 				// Categories are appended after the fixed attention entry, keeping it at position
 				// 0.
-				cateageAdapter.getList().addAll((com.renrelor.model.g) data);
+				cateageAdapter.getPageCateages().addAll((com.renrelor.model.ResourceList) data);
 				cateageAdapter.notifyDataSetChanged();
 				if (!attentionLoading) handler.sendEmptyMessage(STOP_LOADING);
 				initialLoading = false;
@@ -124,12 +124,12 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			if (!initialLoading) handler.sendEmptyMessage(STOP_LOADING);
 			attentionLoading = false;
 		} else if (requestID == pagesRequestId) {
-			if (data instanceof com.renrelor.model.g) {
+			if (data instanceof com.renrelor.model.ResourceList) {
 				// A new category replaces the list wholesale, so images cached for the previous
 				// list are dropped first.
 				pageCache.evictAll();
 				pageAdapter = new PageAttentionAdapter(getActivity(), pageCache, (List<PageInfo>) data);
-				pageAdapter.init();
+				pageAdapter.registerObserver();
 				((PageAttentionAdapter) pageAdapter).setListener(this);
 				pageListView.setAdapter(pageAdapter);
 				// The first page has been shown, so the index moves to 1 and the next scroll load
@@ -140,20 +140,20 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			handler.sendEmptyMessage(STOP_LOADING);
 		} else if (requestID == moreRequestId) {
 			footerView.setVisibility(View.GONE);
-			if (data instanceof com.renrelor.model.g) {
+			if (data instanceof com.renrelor.model.ResourceList) {
 				if (pageAdapter != null) {
 					loadingMore = false;
 
-					pageAdapter.addPages((List<?>) data);
+					pageAdapter.addItems((List) data);
 					pageAdapter.increasePageIndex();
 					pageAdapter.notifyDataSetChanged();
 					// A page with fewer than 10 items is treated as the last one, which stops
 					// further scroll loads.
-					if (((com.renrelor.model.g) data).size() < 10) pageAdapter.setNoMore();
+					if (((com.renrelor.model.ResourceList) data).size() < 10) pageAdapter.setNoMore();
 				} else {
 					pageCache.evictAll();
 					pageAdapter = new PageAttentionAdapter(getActivity(), pageCache, (List<PageInfo>) data);
-					pageAdapter.init();
+					pageAdapter.registerObserver();
 					((PageAttentionAdapter) pageAdapter).setListener(this);
 					pageListView.setAdapter(pageAdapter);
 					pageAdapter.increasePageIndex();
@@ -168,21 +168,21 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	 * Accepts both the direct attention response and the 5 forwarded through handleMessage from a
 	 * page-manager event.
 	 */
-	private void showAttentionPages(int requestID, com.renrelor.model.h data) {
+	private void showAttentionPages(int requestID, com.renrelor.model.ModelItem data) {
 		if (requestID == attentionRequestId || requestID == 5) {
 			notLoginNotice.setVisibility(View.GONE);
 			loginNotice.setVisibility(View.VISIBLE);
 			// Only list results replace the adapter; anything else just refreshes the current one.
 			if (data instanceof List<?>) {
-				pageAdapter = new PageListAdapter(getActivity(), pageCache, (List<PageInfo>) data);
-				pageAdapter.init();
-				((PageListAdapter) pageAdapter).setListener(this);
+				pageAdapter = new PageSubscribeAdapter(getActivity(), pageCache, (List<PageInfo>) data);
+				pageAdapter.registerObserver();
+				((PageSubscribeAdapter) pageAdapter).setListener(this);
 				pageListView.setAdapter(pageAdapter);
 			}
 
 			if (pageAdapter != null) {
 				pageAdapter.notifyDataSetChanged();
-				pageAdapter.refresh();
+				pageAdapter.onDataChanged();
 			}
 
 			handler.sendEmptyMessage(STOP_LOADING);
@@ -190,34 +190,34 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	}
 
 	@Override
-	protected final void onLoadError(Context context, int requestID, com.renrelor.d.a ex) {
+	protected final void onLoadError(Context context, int requestID, com.renrelor.exception.ApiException ex) {
 		Log.d("BaseException:", ex.getMessage() + ex.getLocalizedMessage());
 		if (requestID == initialRequestId) {
 			initialLoading = false;
-			if (ex instanceof com.renrelor.d.c) {
+			if (ex instanceof com.renrelor.exception.ApiException2) {
 				// Error 3001 on either startup request cancels the other one too, so only one
 				// error is reported for the pair.
-				if (((com.renrelor.d.c) ex).a() == 3001) WinContext.getInstance().getNotificationManager().cancelRequest(attentionRequestId);
+				if (((com.renrelor.exception.ApiException2) ex).getCode() == 3001) WinContext.getInstance().getNotificationManager().cancelRequest(attentionRequestId);
 			}
 			// 1001 goes to the base fragment's handler, which shows the text to the user.
 			getHandler().obtainMessage(1001, ex.toString()).sendToTarget();
 		} else if (requestID == attentionRequestId) {
 			attentionLoading = false;
-			if (ex instanceof com.renrelor.d.c) {
-				if (((com.renrelor.d.c) ex).a() == 3001) WinContext.getInstance().getNotificationManager().cancelRequest(initialRequestId);
+			if (ex instanceof com.renrelor.exception.ApiException2) {
+				if (((com.renrelor.exception.ApiException2) ex).getCode() == 3001) WinContext.getInstance().getNotificationManager().cancelRequest(initialRequestId);
 			}
 			getHandler().obtainMessage(1001, ex.toString()).sendToTarget();
 			if (loginNotice != null) loginNotice.setVisibility(View.GONE);
 			if (notLoginNotice != null) notLoginNotice.setVisibility(View.GONE);
 
 			if (pageAdapter != null) {
-				pageAdapter.clear();
+				pageAdapter.clearItems();
 				pageAdapter.notifyDataSetChanged();
 			}
 		} else if (requestID == pagesRequestId) {
 			getHandler().obtainMessage(1001, ex.toString()).sendToTarget();
 			if (pageAdapter != null) {
-				pageAdapter.clear();
+				pageAdapter.clearItems();
 				pageAdapter.notifyDataSetChanged();
 			}
 		} else if (requestID == moreRequestId) {
@@ -251,7 +251,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 				// toggle can only come from a shown list.
 				pageAdapter.notifyDataSetChanged();
 
-				pageAdapter.refresh();
+				pageAdapter.onDataChanged();
 			}
 			if (msg.obj != null && msg.obj instanceof CharSequence) {
 				// The cast needs a String; a CharSequence of another type would throw here.
@@ -263,7 +263,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 				pendingPage.setStatus(1);
 				pageAdapter.notifyDataSetChanged();
 
-				pageAdapter.refresh();
+				pageAdapter.onDataChanged();
 			}
 			if (msg.obj != null && msg.obj instanceof CharSequence) {
 				ToastUtil.showToast(getActivity(), (String) msg.obj);
@@ -276,7 +276,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 				pendingPage.setStatus(1);
 				pageAdapter.notifyDataSetChanged();
 
-				pageAdapter.refresh();
+				pageAdapter.onDataChanged();
 			}
 			if (msg.obj != null && msg.obj instanceof CharSequence) {
 				ToastUtil.showToast(getActivity(), (String) msg.obj);
@@ -287,7 +287,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 				pendingPage.setStatus(0);
 				pageAdapter.notifyDataSetChanged();
 
-				pageAdapter.refresh();
+				pageAdapter.onDataChanged();
 			}
 			if (msg.obj != null && msg.obj instanceof CharSequence) {
 				ToastUtil.showToast(getActivity(), (String) msg.obj);
@@ -301,11 +301,11 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 		// Attention-list data handed over from the publisher callback, which may run off the main
 		// thread.
 		case 5:
-			if (msg.obj != null) showAttentionPages(5, (com.renrelor.model.h) msg.obj);
+			if (msg.obj != null) showAttentionPages(5, (com.renrelor.model.ModelItem) msg.obj);
 			break;
 		case UPDATE_PAGE_LIST:
 			pageAdapter.notifyDataSetChanged();
-			pageAdapter.refresh();
+			pageAdapter.onDataChanged();
 
 			break;
 		}
@@ -332,21 +332,21 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 		int bufferSize = (int) (memorySize / 10);
 		bufferSize = bufferSize > UrlTemplates.bufferSize ? UrlTemplates.bufferSize : bufferSize;
 
-		pageCache = new com.renrelor.model.f(bufferSize, WinContext.getInstance().getImageLoader());
+		pageCache = new com.renrelor.model.ResourceBitmapCache2(bufferSize, WinContext.getInstance().getImageLoader());
 		loadingDialog = new LoadingDialog(getActivity());
 
-		cateageAdapter = new CateageAdapter(getActivity(), cateages);
+		cateageAdapter = new PageCateageAdapter(getActivity(), cateages);
 		handler = new Handler(this);
 
-		initialRequestId = WinContext.getInstance().getNotificationManager().requestCateages(this);
+		initialRequestId = WinContext.getInstance().getNotificationManager().getPageCategories(this);
 
 		loadingDialog.show();
 		initialLoading = true;
 		// Followed pages are only requested for a logged-in account; otherwise attentionLoading
 		// stays false and the category result alone dismisses the dialog.
-		if(WinContext.getInstance().getUserManager().getAccount().isLogin()) {
+		if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 			attentionLoading = true;
-			attentionRequestId = WinContext.getInstance().getNotificationManager().requestAttentionPages(this);
+			attentionRequestId = WinContext.getInstance().getNotificationManager().getAttentionPages(this);
 		}
 	}
 
@@ -355,7 +355,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 		View rootView = inflater.inflate(R.layout.fragment_read_cateage_selection, null);
 		cateageListView = (ListView) rootView.findViewById(R.id.read_cateage_list);
 		pageListView = (BaseListView) rootView.findViewById(R.id.read_list);
-		pageListView.a(this);
+		pageListView.addScrollListener(this);
 		footerView = inflater.inflate(R.layout.listview_pull_footer, null);
 		footerView.setVisibility(View.GONE);
 		pageListView.addFooterView(footerView);
@@ -375,7 +375,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(R.string.page_selector_title);
 
-		if (!WinContext.getInstance().getUserManager().getAccount().isLogin()) {
+		if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 			loginButton.setVisibility(View.VISIBLE);
 			notLoginNotice.setVisibility(View.VISIBLE);
 			loginNotice.setVisibility(View.GONE);
@@ -408,7 +408,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	}
 
 	@Override
-	public final void a(int arg0, AbsListView view, int firstVisibleItem, int visibleItemCount,
+	public final void onScrollStateChanged(int arg0, AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int paramInt4, boolean paramBoolean) {
 		// Scroll-state 0 means scrolling stopped; the next page is only asked for once movement
 		// ends.
@@ -424,8 +424,8 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 						moreRequestId = WinContext
 								.getInstance()
 								.getNotificationManager()
-								.requestPages(
-										(int) cateageAdapter.getItemId(cateageAdapter.getSelectedPosition()),
+								.getPageList(
+										(int) cateageAdapter.getItemId(cateageAdapter.getSelected()),
 										pageAdapter.getPageIndex() + 1, this);
 						footerView.setVisibility(View.VISIBLE);
 					}
@@ -442,36 +442,36 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			if (parent.equals(cateageListView)) {
 				// Tapping the category already selected does nothing, which avoids reloading the
 				// same list.
-				if (cateageAdapter.getSelectedPosition() != position) {
-					cateageAdapter.setSelectedPosition(position);
+				if (cateageAdapter.getSelected() != position) {
+					cateageAdapter.setSelected(position);
 					cateageAdapter.notifyDataSetChanged();
 
 					loadingMore = false;
-					PageCateage pageCateage = cateageAdapter.getCateage(position);
+					PageCateage pageCateage = cateageAdapter.getPageCateage(position);
 					if (pageCateage != null) {
 						selectedCateagePos = position;
 						int cateageId = pageCateage.getId();
 						// Id -1 is the attention entry; without a login it shows an empty list and
 						// the login notice, with no request sent.
 						if (cateageId == -1) {
-							if (!WinContext.getInstance().getUserManager().getAccount().isLogin()) {
+							if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 								loginNotice.setVisibility(View.GONE);
 								notLoginNotice.setVisibility(View.VISIBLE);
-								pageAdapter = new PageListAdapter(getActivity(), pageCache,
+								pageAdapter = new PageSubscribeAdapter(getActivity(), pageCache,
 										new ArrayList<PageInfo>());
-								pageAdapter.init();
+								pageAdapter.registerObserver();
 								pageListView.setAdapter(pageAdapter);
 							} else {
 								loginNotice.setVisibility(View.VISIBLE);
 								notLoginNotice.setVisibility(View.GONE);
 								attentionRequestId = WinContext.getInstance().getNotificationManager()
-										.requestAttentionPages(this);
+										.getAttentionPages(this);
 								loadingDialog.show();
 								loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 									@Override
 									public void onCancel(DialogInterface dialog) {
-										WinContext.getInstance().getUserManager().getPageManager().cancelAction(5);
+										WinContext.getInstance().getLogicRegistry().getAttentionLogic().cancelRequest(5);
 										cateageAdapter.notifyDataSetChanged();
 
 									}
@@ -483,7 +483,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 							pagesRequestId = WinContext
 									.getInstance()
 									.getNotificationManager()
-									.requestPages(cateageAdapter.getCateage(position).getId(), 1, this);
+									.getPageList(cateageAdapter.getPageCateage(position).getId(), 1, this);
 							loadingDialog.show();
 							loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -501,7 +501,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			} else if (parent.equals(pageListView)) {
 				// Kept so onResult can find the same row when the reading screen returns.
 				selectedPageIndex = position;
-				PageInfo page = pageAdapter.getPageInfo(position);
+				PageInfo page = pageAdapter.getPage(position);
 				Bundle arguments = new Bundle();
 				arguments.putParcelable("pageinfo", page);
 				startFragmentForResult(ReadingListFragment.class, arguments, 6,
@@ -515,20 +515,20 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 		// The manager is reset on resume and this fragment registers as its listener on pause, so
 		// attention events while another screen is on top still reach it; the listener is removed
 		// only in onDestroy.
-		WinContext.getInstance().getUserManager().getPageManager().reset();
+		WinContext.getInstance().getLogicRegistry().getAttentionLogic().clearPages();
 		super.onResume();
 	}
 
 	@Override
 	public final void onPause() {
-		WinContext.getInstance().getUserManager().getPageManager().addListener(this);
+		WinContext.getInstance().getLogicRegistry().getAttentionLogic().addListener(this);
 		super.onPause();
 	}
 
 	@Override
 	public final void onDestroy() {
 		super.onDestroy();
-		WinContext.getInstance().getUserManager().getPageManager().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getAttentionLogic().removeListener(this);
 	}
 
 	@Override
@@ -540,7 +540,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 				if (cateageAdapter != null) {
 					// Login request code 5 is used for the attention entry (position 0 or no
 					// selection) and 6 for other categories; onActivityResult treats both alike.
-					if (cateageAdapter.getSelectedPosition() <= 0) {
+					if (cateageAdapter.getSelected() <= 0) {
 						startActivityForResult(intent, 5);
 
 					} else {
@@ -560,7 +560,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 5 || requestCode == 6) {
-			if (WinContext.getInstance().getUserManager().getAccount().isLogin()) {
+			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				loginButton.setVisibility(View.GONE);
 				if (notLoginNotice != null) notLoginNotice.setVisibility(View.GONE);
 				if (loginNotice != null) {
@@ -570,26 +570,26 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 				// Replays the follow that was blocked before login, using the page saved in
 				// pendingPage.
 				if (pendingAction == actionLoginPending) {
-					WinContext.getInstance().getUserManager().getPageManager().addAttention(pendingPage);
+					WinContext.getInstance().getLogicRegistry().getAttentionLogic().addAttention(pendingPage);
 					loadingDialog.setOnCancelListener(new OnCancelListener() {
 
 						@Override
 						public void onCancel(DialogInterface dialog) {
-							WinContext.getInstance().getUserManager().getPageManager().cancelAction(2);
+							WinContext.getInstance().getLogicRegistry().getAttentionLogic().cancelRequest(2);
 
 						}
 					});
 					loadingDialog.show();
 				} else if (pendingAction == actionNone) {
 					if (cateageAdapter != null) {
-						if (cateageAdapter.getSelectedPosition() ==0) {
+						if (cateageAdapter.getSelected() ==0) {
 							attentionRequestId = WinContext.getInstance().getNotificationManager()
-									.requestAttentionPages(this);
+									.getAttentionPages(this);
 						} else {
 							pagesRequestId = WinContext
 									.getInstance()
 									.getNotificationManager()
-									.requestPages(cateageAdapter.getCateage(cateageAdapter.getSelectedPosition()).getId(), 1, this);
+									.getPageList(cateageAdapter.getPageCateage(cateageAdapter.getSelected()).getId(), 1, this);
 						}
 						loadingDialog.show();
 					}
@@ -606,7 +606,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 		if (!WinContext.getInstance().isClickRepeat()) {
 			pendingPage = page;
 
-			if (!WinContext.getInstance().getUserManager().getAccount().isLogin()) {
+			if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				// Undoes the checkbox change because nothing is sent until the user logs in.
 				buttonView.setChecked(!buttonView.isChecked());
 				final BaseDialog dialog = new BaseDialog(getActivity());
@@ -652,27 +652,27 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 					// Status 0 means not followed and 1 followed; a request goes out only when the
 					// new check state actually differs.
 					if (pageStatus == 0) {
-						WinContext.getInstance().getUserManager().getPageManager().addAttention(page);
+						WinContext.getInstance().getLogicRegistry().getAttentionLogic().addAttention(page);
 						loadingDialog.show();
 						loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								WinContext.getInstance().getUserManager().getPageManager().cancelAction(2);
+								WinContext.getInstance().getLogicRegistry().getAttentionLogic().cancelRequest(2);
 
 							}
 						});
 					}
 				} else {
 					if (pageStatus == 1) {
-						WinContext.getInstance().getUserManager().getPageManager().removeAttention(page);
+						WinContext.getInstance().getLogicRegistry().getAttentionLogic().removeAttention(page);
 						loadingDialog.show();
 						loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								WinContext.getInstance().getUserManager().getPageManager()
-										.cancelAction(0);
+								WinContext.getInstance().getLogicRegistry().getAttentionLogic()
+										.cancelRequest(0);
 
 							}
 						});
@@ -683,13 +683,13 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	}
 
 	@Override
-	public final void a(com.renrelor.b.d publisher, byte eventType, byte action, Object data) {
+	public final void onEvent(com.renrelor.event.EventSource publisher, byte eventType, byte action, Object data) {
 
 		switch (eventType) {
 		case 0:
 			if (action == 2) {
-				if (data instanceof com.renrelor.model.d) {
-					if (((com.renrelor.model.d) data).b()) {
+				if (data instanceof com.renrelor.model.ResourceSlot) {
+					if (((com.renrelor.model.ResourceSlot) data).getReady()) {
 						handler.obtainMessage(
 								1103,
 								getResources().getString(
@@ -700,8 +700,8 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 				}
 				handler.obtainMessage(STOP_LOADING).sendToTarget();
 			} else if (action == 3) {
-				if (data instanceof com.renrelor.d.a) {
-					com.renrelor.d.a ex = (com.renrelor.d.a) data;
+				if (data instanceof com.renrelor.exception.ApiException) {
+					com.renrelor.exception.ApiException ex = (com.renrelor.exception.ApiException) data;
 					handler.obtainMessage(1101,
 							ex.toString()).sendToTarget();
 
@@ -713,8 +713,8 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			if(action == 2) {
 				handler.obtainMessage(5, data).sendToTarget();
 			}else if(action == 3) {
-				if (data instanceof com.renrelor.d.a) {
-					com.renrelor.d.a ex = (com.renrelor.d.a) data;
+				if (data instanceof com.renrelor.exception.ApiException) {
+					com.renrelor.exception.ApiException ex = (com.renrelor.exception.ApiException) data;
 					handler.obtainMessage(1105,
 							ex.toString()).sendToTarget();
 					
@@ -724,9 +724,9 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			break;
 		case 2:
 			if (action == 2) {
-				if (data instanceof com.renrelor.model.d) {
-					if (((com.renrelor.model.d) data).b()
-							|| ((com.renrelor.model.d) data).a() == -2) {
+				if (data instanceof com.renrelor.model.ResourceSlot) {
+					if (((com.renrelor.model.ResourceSlot) data).getReady()
+							|| ((com.renrelor.model.ResourceSlot) data).getRequestId() == -2) {
 						handler.obtainMessage(
 								1104,
 								getResources().getString(
@@ -737,8 +737,8 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 				}
 				handler.obtainMessage(STOP_LOADING).sendToTarget();
 			} else if (action == 3) {
-				if (data instanceof com.renrelor.d.a) {
-					com.renrelor.d.a ex = (com.renrelor.d.a) data;
+				if (data instanceof com.renrelor.exception.ApiException) {
+					com.renrelor.exception.ApiException ex = (com.renrelor.exception.ApiException) data;
 					handler.obtainMessage(1102, ex.toString())
 							.sendToTarget();
 
@@ -753,21 +753,21 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	}
 
 	@Override
-	public final void e_() {
+	public final void onScrolled() {
 
 	}
 
 	@Override
-	public final void f_() {
+	public final void onGestureEnd() {
 
 	}
 
 	@Override
 	public final void onAction(String message, Object extraParam, boolean isSuccess) {
-		if (pageAdapter != null && pageAdapter instanceof PageListAdapter) {
+		if (pageAdapter != null && pageAdapter instanceof PageSubscribeAdapter) {
 			List<PageInfo> pages;
 			if (isSuccess) {
-				pages = ((PageListAdapter) pageAdapter).pages;
+				pages = ((PageSubscribeAdapter) pageAdapter).pages;
 				if (extraParam != null) {
 					// On success the page named in extraParam is removed from the list and the
 					// adapter is rebuilt; with no page given nothing changes and no message is
@@ -775,8 +775,8 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 					pages.remove((PageInfo) extraParam);
 				} else
 					return;
-				pageAdapter.clear();
-				pageAdapter.addPages(pages);
+				pageAdapter.clearItems();
+				pageAdapter.addItems(pages);
 				handler.sendEmptyMessage(UPDATE_PAGE_LIST);
 			}
 			getHandler().obtainMessage(1001, message).sendToTarget();
@@ -795,17 +795,17 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 
 			if (pageAdapter != null && selectedPageIndex >= 0
 					&& selectedPageIndex < pageAdapter.getCount()) {
-				PageInfo page = pageAdapter.getPageInfo(selectedPageIndex);
+				PageInfo page = pageAdapter.getPage(selectedPageIndex);
 				if (page != null) {
 					page.setStatus((Byte) data);
-					PageCateage cateage = cateageAdapter.getCateage(selectedCateagePos);
+					PageCateage cateage = cateageAdapter.getPageCateage(selectedCateagePos);
 					// Under the attention category, a page that is no longer followed is removed
 					// from the list.
 					if (cateage != null && cateage.getId() == -1
 							&& page.getStatus() == 0) {
 						List<PageInfo> pages = new ArrayList<PageInfo>();
 						pages.add(page);
-						pageAdapter.removePages(pages);
+						pageAdapter.removeItems(pages);
 					}
 					pageAdapter.notifyDataSetChanged();
 				}

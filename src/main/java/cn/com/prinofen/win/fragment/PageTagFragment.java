@@ -29,14 +29,14 @@ import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
-import com.renrelor.model.ResourceBitmapCache;
+import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.ResourceList;
 import com.renrelor.util.MiscUtils;
 import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.PullLayout;
 
 public class PageTagFragment extends PopupFragment2 implements AdapterView.OnItemClickListener, BaseListView.OnListScrollListener, PullLayout.OnPullListener {
-	private ResourceBitmapCache dataModel;
+	private ResourceBitmapCache2 dataModel;
 	private PageListAdapter adapter;
 
 	private LoadDataView loadingView;
@@ -79,7 +79,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 		}
 		int maxHeight = g().getResources().getDisplayMetrics().heightPixels / 2;
 		int maxWidth = (int) (g().getResources().getDisplayMetrics().widthPixels * 1.2);
-		dataModel = new ResourceBitmapCache(half_cache_size, maxWidth,
+		dataModel = new ResourceBitmapCache2(half_cache_size, maxWidth,
 				maxHeight, WinContext.getInstance().getImageLoader());
 		adapter = new PageListAdapter(g(), dataModel) {
 			@Override
@@ -142,31 +142,31 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 		} else if ("page_my".equals(pageTag)) {
 			titleView.setText(R.string.myself_page_context);
 		}
-		pullLayout.addOnPullListener(this);
+		pullLayout.addPullListener(this);
 		listView.setAdapter(adapter);
-		listView.bindAdapter(adapter);
-		listView.setOnListScrollListener(this);
+		listView.addScrollListener(adapter);
+		listView.addScrollListener(this);
 		listView.setOnItemClickListener(this);
 		if (firstLoad) {
 			firstLoad = false;
 			loadingView.showLoading();
 			if (pageTag.equals("page_my")) {
 				pageRequestId = WinContext.getInstance().getNotificationManager()
-						.requestMyPages(null, this);
+						.getPageFeeds(null, this);
 			} else {
 				pageRequestId = WinContext.getInstance().getNotificationManager()
-						.requestTagPages(pageTag, null, this);
+						.getTagFeeds(pageTag, null, this);
 			}
 		} else {
 			loadingView.hide();
 		}
-		adapter.resume();
+		adapter.registerObserver();
 
 		super.a(view, savedInstanceState);
 	}
 
 	@Override
-	public final void onListScroll(int scrollState, AbsListView view,
+	public final void onScrollStateChanged(int scrollState, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount,
 			boolean isMovingDown) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -183,23 +183,23 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 								if (pageTag.equals("page_my")) {
 									loadMoreRequestId = WinContext.getInstance()
 											.getNotificationManager()
-											.requestMyPages(page.getOffset(), this);
+											.getPageFeeds(page.getOffset(), this);
 								} else {
 									loadMoreRequestId = WinContext
 											.getInstance()
 											.getNotificationManager()
-											.requestTagPages(pageTag, page.getOffset(), this);
+											.getTagFeeds(pageTag, page.getOffset(), this);
 								}
 							} else {
 								if (pageTag.equals("page_my")) {
 									refreshRequestId = WinContext.getInstance()
 											.getNotificationManager()
-											.requestMyPages(null, this);
+											.getPageFeeds(null, this);
 								} else {
 									refreshRequestId = WinContext
 											.getInstance()
 											.getNotificationManager()
-											.requestTagPages(pageTag, null, this);
+											.getTagFeeds(pageTag, null, this);
 								}
 							}
 						}
@@ -224,10 +224,10 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 		} else if (state == 4) {
 			if (pageTag.equals("page_my")) {
 				refreshRequestId = WinContext.getInstance().getNotificationManager()
-						.requestMyPages(null, this);
+						.getPageFeeds(null, this);
 			} else {
 				refreshRequestId = WinContext.getInstance().getNotificationManager()
-						.requestTagPages(pageTag, null, this);
+						.getTagFeeds(pageTag, null, this);
 			}
 			progressBar.setVisibility(View.VISIBLE);
 			pullHintView.setText(R.string.list_loading_text);
@@ -245,8 +245,8 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 
 	@Override
 	public final void y() {
-		pullLayout.removeOnPullListener(this);
-		adapter.release();
+		pullLayout.removePullListener(this);
+		adapter.unregisterObserver();
 		super.y();
 	}
 
@@ -262,11 +262,11 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 				ResourceList list = (ResourceList) result;
 				if (list.size() > 0) {
 					if (adapter.getCount() > 0) {
-						adapter.clear();
+						adapter.clearItems();
 					}
-					adapter.addAll(list);
+					adapter.addItems(list);
 					adapter.notifyDataSetChanged();
-					adapter.onDataReplaced();
+					adapter.onDataChanged();
 				}
 			}
 			loadingView.hide();
@@ -283,11 +283,11 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 				ResourceList list = (ResourceList) result;
 				if (list.size() > 0) {
 					if (adapter.getCount() > 0) {
-						adapter.clear();
+						adapter.clearItems();
 					}
-					adapter.insertAll(0, list);
+					adapter.addItems(0, list);
 					adapter.notifyDataSetChanged();
-					adapter.onDataReplaced();
+					adapter.onDataChanged();
 				}
 			}
 			loadingView.hide();
@@ -297,7 +297,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 			if (result != null && result instanceof ResourceList) {
 				ResourceList list = (ResourceList) result;
 				if (list.size() > 0) {
-					adapter.addAll(list);
+					adapter.addItems(list);
 					adapter.notifyDataSetChanged();
 				}
 				if (list.size() <= 0) {
@@ -333,7 +333,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 	}
 
 	@Override
-	public final void setRefreshAnimation(boolean isDisplay) {
+	public final void setRefreshAnimating(boolean isDisplay) {
 		if (pullAnimation != null) {
 			if (isDisplay) {
 				pullAnimation.start();

@@ -13,8 +13,8 @@ import cn.com.prinofen.win.models.Photo;
 import cn.com.prinofen.win.parsers.ElementParser;
 import cn.com.prinofen.win.utils.ImageUtils;
 
-import com.renrelor.exception.DataException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 
 import java.io.IOException;
@@ -48,9 +48,9 @@ final class PageWebViewClient extends WebViewClient {
                 // If parsing fails, urlAction keeps the previous action rather than becoming null,
                 // so the null check only catches a parse that returned null.
                 fragment.urlAction = (ElementParser.Element) elementParser.parse(jsonReader);
-            } catch (ParseException e) {
+            } catch (ParseException2 e) {
                 e.printStackTrace();
-            } catch (DataException e) {
+            } catch (ApiException2 e) {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -65,7 +65,7 @@ final class PageWebViewClient extends WebViewClient {
                 // 进入时打开用户feed列表
                 fragment.userId = String.valueOf(fragment.urlAction.getUserId());
                 // Saves userId first so the 315 login result can open the feed afterwards.
-                if (!WinContext.getInstance().getLogicRegistry().getAccount().isLoggedIn()) {
+                if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                     fragment.showLoginPrompt(315);
                     return true;
                 }
@@ -74,8 +74,8 @@ final class PageWebViewClient extends WebViewClient {
                 return true;
             }
             if (fragment.urlAction.getElementType().equals("link")) {
-                WinContext.getInstance().getLogicRegistry().getStatistics()
-                        .record(1206, 120600010, 1);
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                        .addTrack(1206, 120600010, 1);
                 // 处理内链
                 url = fragment.urlAction.getUrl();
                 // 需要加入缓存

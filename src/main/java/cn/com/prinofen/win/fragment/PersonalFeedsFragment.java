@@ -31,8 +31,8 @@ import cn.com.prinofen.win.ShowImageActivity;
 import cn.com.prinofen.win.adapter.EmptyTipAdapter;
 import cn.com.prinofen.win.adapter.FeedListAdapter;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.ServerConfig;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.ServerConfig;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.control.BgPickerPopup;
 import cn.com.prinofen.win.control.ImagesView;
 import cn.com.prinofen.win.control.LoadDataView;
@@ -51,8 +51,8 @@ import cn.com.prinofen.win.models.UserSchool;
 import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.exception.ApiException;
-import com.renrelor.logic.BaseLogic;
-import com.renrelor.logic.LogicListener;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.Resource;
 import com.renrelor.model.ResourceBitmapCache2;
@@ -75,7 +75,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
 		FeedListAdapter.OnFeedActionListener, ImagesView.ClickListener,
 		ProfileHeaderView.ProfileListener, BgPickerPopup.ItemSelectListener,
-		LogicListener, BaseListView.OnListScrollListener,
+		EventListener, BaseListView.OnListScrollListener,
 		PullListView.OnPullListener {
 
 	private static int REQUEST_FEED_DETAIL = 9993;
@@ -234,7 +234,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 						int bgResId = ServerConfig.profileImageIds[backgroundIndex - 1];
 						Drawable bgDrawable = getResources()
 								.getDrawable(bgResId);
-						profileHeader.setCoverDrawable(bgDrawable);
+						profileHeader.setBackgroundImage(bgDrawable);
 					}
 				} else {
 					backgroundIndex = 1;
@@ -250,10 +250,10 @@ public class PersonalFeedsFragment extends BaseFragment implements
 		loadDataView = (LoadDataView) rootView
 				.findViewById(R.id.loading_view);
 		// 统计：查看个人页面
-		WinContext.getInstance().getLogicRegistry().getStatistics()
-				.logEvent(1208, 120800001, 1);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+				.addTrack(1208, 120800001, 1);
 		WinContext.getInstance().getLogicRegistry().getUserInfoLogic().addListener(this);// userinfo的回调
-		WinContext.getInstance().getLogicRegistry().getAccountManager().registerEventListener(
+		WinContext.getInstance().getLogicRegistry().getAccountManager().addListener(
 				(byte) 10, this);// friend的回调
 		return rootView;
 	}
@@ -261,14 +261,14 @@ public class PersonalFeedsFragment extends BaseFragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		listView.setAdapter(feedAdapter);
-		listView.addOnListScrollListener(feedAdapter);
-		listView.addOnListScrollListener((BaseListView.OnListScrollListener) this);
+		listView.addScrollListener(feedAdapter);
+		listView.addScrollListener((BaseListView.OnListScrollListener) this);
 		listView.setOnItemClickListener(this);
 		listView.addOnPullListener((PullListView.OnPullListener) this);
-		listView.addOnPullListener(profileHeader);
+		listView.addPullHeader(profileHeader);
 		if (needsInitialLoad) {
 			// 清空未读数
-			WinContext.getInstance().getLogicRegistry().getAccountManager().clearUnreadCount();
+			WinContext.getInstance().getLogicRegistry().getAccountManager().fetchFriends();
 			requestFeeds();
 			needsInitialLoad = false;
 			if (loadDataView != null) {
@@ -319,14 +319,14 @@ public class PersonalFeedsFragment extends BaseFragment implements
 					if (feedAdapter.getCount() == 0 && listView != null) {
 						listView.setAdapter(feedAdapter);
 					}
-					feedAdapter.addFeeds(newFeeds);
-					feedAdapter.resetPressedState();
+					feedAdapter.addItems(newFeeds);
+					feedAdapter.requestRefresh();
 					feedAdapter.notifyDataSetChanged();
 				} else if (listView != null) {
 					emptyAdapter.setTextRes(R.string.list_empty_no_data);
 					listView.setAdapter(emptyAdapter);
 					WinContext.getInstance().getLogicRegistry()
-							.getAccountManager().clearUnreadCount();
+							.getAccountManager().fetchFriends();
 				}
 			}else if (feedAdapter.getCount() == 0) {
 				if (listView != null) {
@@ -350,9 +350,9 @@ public class PersonalFeedsFragment extends BaseFragment implements
 				if (feedAdapter != null && listView != null) {
 					if (newFeeds.size() > 0) {
 						listView.setAdapter(feedAdapter);
-						feedAdapter.clearFeeds();
-						feedAdapter.addFeeds(newFeeds);
-						feedAdapter.resetPressedState();
+						feedAdapter.clearItems();
+						feedAdapter.addItems(newFeeds);
+						feedAdapter.requestRefresh();
 						feedAdapter.notifyDataSetChanged();
 						loadingContainer.setVisibility(View.GONE);
 					} else {
@@ -374,7 +374,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 				}
 				ResourceList newFeeds = (ResourceList) result;
 				if (newFeeds.size() > 0) {
-					feedAdapter.addFeeds(newFeeds);
+					feedAdapter.addItems(newFeeds);
 					feedAdapter.notifyDataSetChanged();
 				}
 				if (newFeeds.size() <= 0) {
@@ -388,8 +388,8 @@ public class PersonalFeedsFragment extends BaseFragment implements
 		} else if (requestId == uploadRequestId) {
 			// 修改成功，将未读数目置为零
 			WinContext.getInstance().getLogicRegistry().getAccountManager()
-					.clearUnreadCount();
-			ProfileHeaderView.deleteTempFile("backgroudPhotoTemp.jpg");
+					.fetchFriends();
+			ProfileHeaderView.deleteFile("backgroudPhotoTemp.jpg");
 			if (result instanceof PostResult) {
 				PostResult postResult = (PostResult) result;
 				if (postResult.isSuccess()) {
@@ -457,7 +457,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 				profileHeader
 						.writePhotoFile(imageUri, "portraitPhotoTemp.jpg");
 				startActivityForResult(buildCropIntent(
-						ProfileHeaderView.getTempFileUri("portraitPhotoTemp.jpg"),
+						ProfileHeaderView.getPhotoUri("portraitPhotoTemp.jpg"),
 						0), 1);
 			} else {
 				if (resultCode == Activity.RESULT_OK) {
@@ -477,7 +477,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 				imageUri = Uri.fromFile(cameraFile);
 				profileHeader.writePhotoFile(imageUri,
 						"backgroudPhotoTemp.jpg");
-				startActivityForResult(buildCropIntent(ProfileHeaderView.getTempFileUri("backgroudPhotoTemp.jpg"), 1),
+				startActivityForResult(buildCropIntent(ProfileHeaderView.getPhotoUri("backgroudPhotoTemp.jpg"), 1),
 						11);
 			} else {
 				if (resultCode == Activity.RESULT_OK) {
@@ -498,7 +498,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
-				Uri imageUri = ProfileHeaderView.getTempFileUri("portraitPhotoTemp.jpg");
+				Uri imageUri = ProfileHeaderView.getPhotoUri("portraitPhotoTemp.jpg");
 				Intent i = new Intent(getActivity(), ShowImageActivity.class);
 				i.setData(imageUri);
 				i.putExtra("from_page", "PersonalFeedsFragment");
@@ -550,7 +550,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 				profileHeader.clearTempPhoto();
 				profileHeader.loadPortrait(author.getPortraitResource());
 			} else if (resultCode == 13) {
-				onPortraitEditRequested();
+				onPhotoRequested();
 			}
 			break;
 		}
@@ -615,7 +615,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 		// 取消observer
 		feedAdapter.unregisterObserver();
 		listView.removeOnPullListener(this);
-		listView.removeOnPullListener(profileHeader);
+		listView.removePullHeader(profileHeader);
 		super.onDestroyView();
 		listView = null;
 		WinContext.getInstance().getLogicRegistry().getAccountManager()
@@ -626,7 +626,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 
 	@Override
 	public void onResume() {
-		feedAdapter.resetPressedState();
+		feedAdapter.requestRefresh();
 		if (imagesView != null) {
 			if (friend != null) {
 				imagesView.postDelayed(new Runnable() {
@@ -662,12 +662,12 @@ public class PersonalFeedsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onLogicEvent(BaseLogic aLogicObject, byte eventType,
+	public void onEvent(EventSource aLogicObject, byte eventType,
 			byte eventCode, Object param) {
 		if (aLogicObject instanceof AccountManager
 				&& eventType == 6 && eventCode == 2 && feedAdapter != null) {
 			//清空动态列表
-			feedAdapter.clearFeeds();
+			feedAdapter.clearItems();
 			feedAdapter.notifyDataSetChanged();
 			needsInitialLoad = true;// 退出当前账号则置true
 									// 重新登陆后刷新列表
@@ -686,8 +686,8 @@ public class PersonalFeedsFragment extends BaseFragment implements
 			if (eventCode == 2) {
 				currentNickname = profileHeader.getTitleView().getText()
 						.toString();
-				WinContext.getInstance().getLogicRegistry().getStatistics()
-						.logEvent(1208, 120800007, 1);
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+						.addTrack(1208, 120800007, 1);
 				
 				getHandler().obtainMessage(1001,
 						getActivity().getResources().getString(R.string.username_update_success))
@@ -703,8 +703,8 @@ public class PersonalFeedsFragment extends BaseFragment implements
 				&& eventType == 1) {
 			// 更新头像 成功
 			if (eventCode == 2) {
-				WinContext.getInstance().getLogicRegistry().getStatistics()
-						.logEvent(1208, 120800008, 1);
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+						.addTrack(1208, 120800008, 1);
 				getHandler().obtainMessage(1001,
 						getActivity().getResources().getString(R.string.user_portaint_update_success))
 						.sendToTarget();
@@ -785,7 +785,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 					if(backgroundPopup.getSelectedIndex() != backgroundIndex - 1){
 						int bgResId = ServerConfig.profileImageIds[backgroundIndex - 1];
 						Drawable bgDrawable = getResources().getDrawable(bgResId);
-						profileHeader.setCoverDrawable(bgDrawable);
+						profileHeader.setBackgroundImage(bgDrawable);
 						backgroundPopup.selectItem(backgroundIndex - 1);						
 					}
 				}else{
@@ -805,7 +805,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 					if(backgroundPopup.getSelectedIndex() != backgroundIndex - 1){
 						int bgResId = ServerConfig.profileImageIds[backgroundIndex - 1];
 						Drawable bgDrawable = getResources().getDrawable(bgResId);
-						profileHeader.setCoverDrawable(bgDrawable);						
+						profileHeader.setBackgroundImage(bgDrawable);						
 						backgroundPopup.selectItem(backgroundIndex - 1);						
 					}
 				}else{
@@ -822,7 +822,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 			// 预定于模板
 			int bgResId = ServerConfig.profileImageIds[location];
 			Drawable bgDrawable = getResources().getDrawable(bgResId);
-			profileHeader.setCoverDrawable(bgDrawable);
+			profileHeader.setBackgroundImage(bgDrawable);
 		}
 	}
 
@@ -844,7 +844,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						}
-						uploadRequestId = WinContext.getInstance().getNotificationManager().uploadBackground(fis, "0",
+						uploadRequestId = WinContext.getInstance().getNotificationManager().uploadBackgroundUrl(fis, "0",
 								this);
 						selectedOption = -1;
 					}
@@ -855,7 +855,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 				uploadRequestId = WinContext
 						.getInstance()
 						.getNotificationManager()
-						.uploadBackground((InputStream) null,
+						.uploadBackgroundUrl((InputStream) null,
 								String.valueOf(selectedOption + 1), (ModelCallback) this);
 				selectedOption = -1;
 				backgroundIndex = -1;
@@ -868,8 +868,8 @@ public class PersonalFeedsFragment extends BaseFragment implements
 
 	@Override
 	public void onAlbumClicked() {
-		WinContext.getInstance().getLogicRegistry().getStatistics()
-				.logEvent(1208, 120800005, 1);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+				.addTrack(1208, 120800005, 1);
 		if (!WinContext.getInstance().isClickRepeat()) {
 			if (friend != null && friend.getUserAlbum() != null) {
 				Bundle args = new Bundle();
@@ -902,7 +902,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 			if(WinContext
 					.getInstance()
 					.getImageLoader()
-					.isDownloaded(
+					.isCached(
 							selectedPhoto.getThumnail())) {//先判断本地是否下载
 				if (ImageUtils.isGif(selectedPhoto.getThumnail())) {//gif查看大图
 					Uri uri = Uri.parse(UrlTemplates.gifImageUri);
@@ -983,7 +983,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onListScroll(int scrollState, AbsListView absListView,
+	public void onScrollStateChanged(int scrollState, AbsListView absListView,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount,
 			boolean lockingView) {
 		
@@ -1028,8 +1028,8 @@ public class PersonalFeedsFragment extends BaseFragment implements
 			break;
 		case 4:// 下拉刷新
 			// 统计：下拉刷新
-			WinContext.getInstance().getLogicRegistry().getStatistics()
-					.logEvent(1208, 120800004, 1);
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+					.addTrack(1208, 120800004, 1);
 
 			refreshRequestId = WinContext
 					.getInstance()
@@ -1037,7 +1037,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 					.getUserFeeds(userId, null, true, this);
 			// 清空未读数
 			WinContext.getInstance().getLogicRegistry().getAccountManager()
-					.clearUnreadCount();
+					.fetchFriends();
 
 			profileHeader.setProgressVisibility(View.VISIBLE);
 			isRefreshing = true;
@@ -1101,7 +1101,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 							int bgResId = ServerConfig.profileImageIds[backgroundIndex - 1];
 							Drawable bgDrawable = getResources()
 									.getDrawable(bgResId);
-							profileHeader.setCoverDrawable(bgDrawable);
+							profileHeader.setBackgroundImage(bgDrawable);
 						}
 					} else {
 						backgroundIndex = 1;
@@ -1132,22 +1132,22 @@ public class PersonalFeedsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPortraitEditRequested() {
-		WinContext.getInstance().getLogicRegistry().getStatistics()
-				.logEvent(1208, 120800006, 1);
+	public void onPhotoRequested() {
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+				.addTrack(1208, 120800006, 1);
 		PicSelectDialog dialog = new PicSelectDialog(getActivity());
 		dialog.setTitle(R.string.dialog_change_user_portaint);
-		dialog.setCameraText(R.string.pubish_carmer);
-		dialog.setGalleryText(R.string.pubish_pic);
+		dialog.setCarmerText(R.string.pubish_carmer);
+		dialog.setPicText(R.string.pubish_pic);
 		dialog.setCanceledOnTouchOutside(true);
-		dialog.setOnSelectListener(new PicSelectDialog.OnSelectListener() {
+		dialog.setListener(new PicSelectDialog.PicSourceListener() {
 			@Override
-			public void onGallerySelected() {
+			public void onPicSelected() {
 				openImagePicker(0);
 			}
 
 			@Override
-			public void onCameraSelected() {
+			public void onCarmerSelected() {
 				openCamera(0);
 			}
 		});
@@ -1157,8 +1157,8 @@ public class PersonalFeedsFragment extends BaseFragment implements
 	@Override
 	public void onFavourCountClicked() {
 		// 打开魅力值列表统计
-		WinContext.getInstance().getLogicRegistry().getStatistics()
-				.logEvent(1208, 120800003, 1);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+				.addTrack(1208, 120800003, 1);
 		if (friend != null && !TextUtils.isEmpty(friend.getFavourCount())
 				&& !"99+".equals(friend.getFavourCount())) {
 			if (Integer.parseInt(friend.getFavourCount()) <= 0) {
@@ -1200,7 +1200,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 		if (!TextUtils.isEmpty(newText)
 				&& !currentNickname.equals(newText.trim())) {
 			WinContext.getInstance().getLogicRegistry()
-					.getUserInfoLogic().updateNickname(newText);
+					.getUserInfoLogic().updateUsername(newText);
 		}
 	}
 

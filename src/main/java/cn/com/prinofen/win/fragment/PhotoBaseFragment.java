@@ -175,7 +175,7 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 					Bitmap photo = (Bitmap) extras.get("data");
 					File imagefile = WinContext.getInstance()
 					.getImageLoader()
-					.getFile("portraitPhotoTemp.jpg");
+					.getCacheFile("portraitPhotoTemp.jpg");
 					saveCompressedImage(
 							getTempFileUri("portraitPhotoTemp.jpg"),
 							"portraitPhotoTemp.jpg");
@@ -230,7 +230,7 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 			if (bytes == null) {
 				showToast(outOfMemoryRes);
 			} else {
-				File imagefile = WinContext.getInstance().getImageLoader().getFile(filename);
+				File imagefile = WinContext.getInstance().getImageLoader().getCacheFile(filename);
 				Log.d("compressImageSize", imagefile.getPath());
 				try {
 					MiscUtils.writeBytes(imagefile, bytes);
@@ -243,7 +243,7 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 	}
 	
 	private static Uri getTempFileUri(String filename){
-		File file=WinContext.getInstance().getImageLoader().getFile(filename);
+		File file=WinContext.getInstance().getImageLoader().getCacheFile(filename);
 		if(file.exists()&&file.length()>0){
 			return Uri.fromFile(file);
 		}
@@ -258,7 +258,7 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 				InputStream fis = null;
 				try {
 					File file1 = WinContext.getInstance().getImageLoader()
-							.getFile(uri.getLastPathSegment());
+							.getCacheFile(uri.getLastPathSegment());
 					fis = new FileInputStream(file1);
 					Bitmap bitmap = BitmapFactory.decodeStream(fis);
 					if (bitmap != null) {

@@ -49,12 +49,12 @@ import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.MapLocation;
 import cn.com.prinofen.win.models.PageElement;
 
-import com.renrelor.core.BaseService;
-import com.renrelor.core.ImageLoader;
-import com.renrelor.core.ServiceListener;
+import com.renrelor.event.EventSource;
+import com.renrelor.resource.ResourceManager;
+import com.renrelor.event.EventListener;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
-import com.renrelor.util.BitmapUtil;
+import com.renrelor.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -64,7 +64,7 @@ import java.io.IOException;
  * 发布微博界面
  *
  */
-public final class PublishFragment extends UnclosableFragment implements OnClickListener, OnKeyListener, OnTouchListener, EmotionPagerAdapter.OnEmotionSelectedListener, PublishBoxView.PublishBoxListener, ServiceListener {
+public final class PublishFragment extends UnclosableFragment implements OnClickListener, OnKeyListener, OnTouchListener, EmotionPagerAdapter.OnEmotionSelectedListener, PublishBoxView.PublishBoxListener, EventListener {
 
 	private int publishType;
 	private PageElement pageElement;
@@ -239,7 +239,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 			titleView.setText(R.string.setting_feedback);
 			rightButton.setText(R.string.setting_feedback_btn);
 			publishBox.getEditor().setHint(R.string.pubish_feedback_str);
-			publishBox.getEditor().setSelection(publishBox.getEditor().getContentLength());
+			publishBox.getEditor().setSelection(publishBox.getEditor().length());
 		} else if (type == 3) {
 			pageElement = getArguments().getParcelable("pageelementobj");
 			titleView.setText(getArguments().getString("title"));
@@ -258,7 +258,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 		}
 
 		/** 加入microl结果回调队列 */
-		WinContext.getInstance().getLogicRegistry().getMicroblogLogic().addListener(this);
+		WinContext.getInstance().getLogicRegistry().getPublishManager().addListener(this);
 	}
 
 	final void updateSubmitState() {
@@ -350,10 +350,10 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 								public void run() {
 
 									try {
-										ImageLoader imageLoader = WinContext.getInstance().getImageLoader();
-										Bitmap bitmap = imageLoader.loadBitmap(uri);
+										ResourceManager imageLoader = WinContext.getInstance().getImageLoader();
+										Bitmap bitmap = imageLoader.getBitmap(uri);
 										iconView.setImageBitmap(null);
-										iconView.setImageDrawable(new BitmapDrawable(BitmapUtil.convert(bitmap)));
+										iconView.setImageDrawable(new BitmapDrawable(BitmapUtils.transform(bitmap)));
 										Log.e("", "bitmap=" + bitmap);
 										hasImage = true;
 										updateSubmitState();
@@ -410,19 +410,19 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 			hideKeyboard();
 
 			if (publishType == 2) {
-				WinContext.getInstance().getLogicRegistry().getMicroblogLogic().sendFeedback(publishBox.getText());
+				WinContext.getInstance().getLogicRegistry().getPublishManager().enqueueFeed(publishBox.getText());
 				loadingDialog.show();
 			} else {
 
 				String sendTxt = null;
 				String title = null;
 
-				String sid = WinContext.getInstance().getLogicRegistry().getAccountLogic().getSid();
-				title = WinContext.getInstance().getLogicRegistry().getAccountLogic().getUser().getCode();
+				String sid = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+				title = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool().getCode();
 				if (sid != null) {
 
 					if (action != null) {
-						WinContext.getInstance().getLogicRegistry().getStatisticsLogic().report(action.getFid(), action.getTid(), action.getType());
+						WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(action.getFid(), action.getTid(), action.getType());
 					}
 
 					if (publishType == 1 || publishType == 4) {// 评论，回复评论
@@ -437,28 +437,28 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 							if (publishType == 4) {//回复评论
 								if (this.feed instanceof CircleFeed) {
 									CircleFeed f = (CircleFeed) feed;
-									WinContext.getInstance().getLogicRegistry().getMicroblogLogic().replyCircleFeed(f.getCircleId(), f.getId(), f.getPublishId(), comment + sendTxt);
+									WinContext.getInstance().getLogicRegistry().getPublishManager().enqueueForward(f.getCircleId(), f.getId(), f.getPublishId(), comment + sendTxt);
 								} else {
-									WinContext.getInstance().getLogicRegistry().getMicroblogLogic().commentFeed(feed.getId(), comment + sendTxt);
+									WinContext.getInstance().getLogicRegistry().getPublishManager().enqueueComment(feed.getId(), comment + sendTxt);
 								}
 
 							} else {
-								WinContext.getInstance().getLogicRegistry().getMicroblogLogic().commentFeed(feed.getId(), publishBox.getText());
+								WinContext.getInstance().getLogicRegistry().getPublishManager().enqueueComment(feed.getId(), publishBox.getText());
 							}
 							loadingDialog.show();
 						}
 					} else if (publishType == 0) {// 发布微博
 						File file = getFileFromUri(imageUri);
-						WinContext.getInstance().getLogicRegistry().getMicroblogLogic()
-									.publish(publishBox.getText(), title, !hasImage ? null : file, locating ? mapLocation : null);
+						WinContext.getInstance().getLogicRegistry().getPublishManager()
+									.enqueuePhotoPost(publishBox.getText(), title, !hasImage ? null : file, locating ? mapLocation : null);
 						loadingDialog.show();
 
 					}else if (publishType == 3) {
-						WinContext.getInstance().getLogicRegistry().getMicroblogLogic().commentPageElement(publishBox.getText(), pageElement.getId() + "");
+						WinContext.getInstance().getLogicRegistry().getPublishManager().enqueueLike(publishBox.getText(), pageElement.getId() + "");
 						loadingDialog.show();
 					} else if(publishType == 5){
 						File file = getFileFromUri(imageUri);
-						WinContext.getInstance().getLogicRegistry().getMicroblogLogic().publishToCircle(circleId, "", publishBox.getText(), hasImage ? file : null,getString(R.string.circle_detail_publish_def));
+						WinContext.getInstance().getLogicRegistry().getPublishManager().enqueueUpload(circleId, "", publishBox.getText(), hasImage ? file : null,getString(R.string.circle_detail_publish_def));
 						loadingDialog.show();
 					}
 				}
@@ -577,7 +577,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 			locationText.setVisibility(View.VISIBLE);
 			locationText.setText(R.string.publish_locintg);
 			locationText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.item_feed_location_icon, 0, 0, 0);
-			WinContext.getInstance().getAccountInfo().requestLocation(new LocationHelper.LocationCallback() {
+			WinContext.getInstance().getAccountInfo().locate(new LocationHelper.LocationCallback() {
 
 				@Override
 				public void onUnavailable() {
@@ -693,7 +693,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 
 	@Override
 	public void onDestroyView() {
-		WinContext.getInstance().getLogicRegistry().getMicroblogLogic().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getPublishManager().removeListener(this);
 		super.onDestroyView();
 	}
 
@@ -701,7 +701,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 	 * 微博逻辑处理类的回调方法
 	 */
 	@Override
-	public void onEvent(BaseService service, byte event, byte result, Object data) {
+	public void onEvent(EventSource service, byte event, byte result, Object data) {
 
 		switch (event) {
 			case 0:
@@ -711,7 +711,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 				break;
 			case 2:
 				if (result == 2) {
-					WinContext.getInstance().getLogicRegistry().getStatisticsLogic().report(1201, 120100006, 2);
+					WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1201, 120100006, 2);
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 					getActivity().finish();
 				} else if (result == 3) {

@@ -37,8 +37,8 @@ import cn.com.prinofen.win.gif.EmotionManager;
 import cn.com.prinofen.win.models.CircleFeed;
 import cn.com.prinofen.win.models.Feed;
 import cn.com.prinofen.win.models.Friend;
-import com.renrelor.event.EventDispatcher;
-import com.renrelor.event.EventObserver;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.util.MiscUtils;
@@ -48,7 +48,7 @@ import com.renrelor.util.MiscUtils;
  */
 public final class PublishFragment2 extends UnclosableFragment
 		implements View.OnClickListener, View.OnKeyListener, View.OnTouchListener,
-		EmotionPagerAdapter.OnEmotionSelectedListener, PublishEditText.RemainingCountListener, EventObserver {
+		EmotionPagerAdapter.OnEmotionSelectedListener, PublishEditText.RemainingCountListener, EventListener {
 
 	/** 一般用于转发的时候传递一个父类的信息，在此保存起来，后面使用判断。 */
 	private Feed feed;
@@ -162,7 +162,7 @@ public final class PublishFragment2 extends UnclosableFragment
 
 		loadingDialog = new LoadingDialog(g());
 
-		WinContext.getInstance().getLogicRegistry().getNotificationManager().addObserver(this);
+		WinContext.getInstance().getLogicRegistry().getPublishManager().addListener(this);
 
 		// Type 44 may be submitted empty. Any other type starts disabled until
 		// onRemainingCountChanged sees text.
@@ -320,11 +320,11 @@ public final class PublishFragment2 extends UnclosableFragment
 								// 发布
 								if (isCircleFeed && feed instanceof CircleFeed) {
 									final CircleFeed cFeed = (CircleFeed) feed;
-									WinContext.getInstance().getLogicRegistry().getNotificationManager()
-											.commentCircleFeed(cFeed.getCircleId(), feedId, cFeed.getPublishId(), editText.getTextWithUserIds());
+									WinContext.getInstance().getLogicRegistry().getPublishManager()
+											.enqueueForward(cFeed.getCircleId(), feedId, cFeed.getPublishId(), editText.getTextWithUserIds());
 								} else {
-									WinContext.getInstance().getLogicRegistry().getNotificationManager()
-											.commentFeed(feedId, editText.getTextWithUserIds());
+									WinContext.getInstance().getLogicRegistry().getPublishManager()
+											.enqueueComment(feedId, editText.getTextWithUserIds());
 								}
 								if (loadingDialog != null && !loadingDialog.isShowing()) {
 									loadingDialog.show();
@@ -337,8 +337,8 @@ public final class PublishFragment2 extends UnclosableFragment
 					if (publishType == 44) {
 						final String feedId = (feed != null ? feed.getId() : null);
 						if (!TextUtils.isEmpty(feedId)) {
-							WinContext.getInstance().getLogicRegistry().getNotificationManager()
-									.forwardFeed(feedId, editText.getTextWithUserIds().trim());
+							WinContext.getInstance().getLogicRegistry().getPublishManager()
+									.enqueueForwardFeed(feedId, editText.getTextWithUserIds().trim());
 							if (loadingDialog != null && !loadingDialog.isShowing()) {
 								loadingDialog.show();
 							}
@@ -449,12 +449,12 @@ public final class PublishFragment2 extends UnclosableFragment
 
 	@Override
 	public final void y() {
-		WinContext.getInstance().getLogicRegistry().getNotificationManager().removeObserver(this);
+		WinContext.getInstance().getLogicRegistry().getPublishManager().removeListener(this);
 		super.y();
 	}
 
 	@Override
-	public final void onEvent(final EventDispatcher dispatcher, final byte primary, final byte secondary, final Object target) {
+	public final void onEvent(final EventSource dispatcher, final byte primary, final byte secondary, final Object target) {
 		// Groups 4 and 16 carry the results for type 11 and type 44. Secondary 2 closes the
 		// loading dialog and finishes with RESULT_OK and that type. Secondary 3 only closes the
 		// dialog, so the user can retry.

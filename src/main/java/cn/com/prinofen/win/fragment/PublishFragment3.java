@@ -33,12 +33,12 @@ import cn.com.prinofen.win.control.LoadingDialog;
 import cn.com.prinofen.win.control.PicSelectDialog;
 import cn.com.prinofen.win.control.PublishBoxView;
 import cn.com.prinofen.win.control.ToastUtil;
-import com.renrelor.core.BitmapDecoder;
-import com.renrelor.core.Event;
-import com.renrelor.core.EventListener;
-import com.renrelor.exception.BaseException;
-import com.renrelor.model.Response;
-import com.renrelor.util.BitmapUtil;
+import com.renrelor.resource.ResourceManager;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
+import com.renrelor.exception.ApiException;
+import com.renrelor.model.ModelItem;
+import com.renrelor.util.BitmapUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -99,7 +99,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	void updateSubmitState() {
-		if (hasContent && imageSelected || hasContent && publishBox.getEditor().getInputText().trim().length() > 0) {
+		if (hasContent && imageSelected || hasContent && publishBox.getEditor().getTextWithUserIds().trim().length() > 0) {
 			submitButton.setEnabled(true);
 			submitButton.setTextColor(-12870954);
 		} else {
@@ -166,7 +166,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 			hasContent = false;
 		}
 		updateSubmitState();
-		WinContext.getInstance().getLogicRegistry().getPostLogic().addListener(this);
+		WinContext.getInstance().getLogicRegistry().getPublishManager().addListener(this);
 		super.setupViews(root, outState);
 	}
 
@@ -277,16 +277,16 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 							@Override
 							public void run() {
 								try {
-									WinContext.getInstance().getImageLoader();
-									Bitmap decodeFile = BitmapDecoder.decode(imageuri);
+									ResourceManager bitmapDecoder = WinContext.getInstance().getImageLoader();
+									Bitmap decodeFile = bitmapDecoder.getBitmap(imageuri);
 									photoView.setImageBitmap(null);
-									photoView.setImageDrawable(new BitmapDrawable(BitmapUtil.transform(decodeFile)));
+									photoView.setImageDrawable(new BitmapDrawable(BitmapUtils.transform(decodeFile)));
 									imageSelected = true;
 									updateSubmitState();
 								} catch (OutOfMemoryError e) {
 									ToastUtil.showToastRes(getActivity(),
 											R.string.downloadImagAct_error);
-								} catch (BaseException e) {
+								} catch (ApiException e) {
 									e.printStackTrace();
 								}
 
@@ -309,7 +309,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	@Override
 	public void onClick(View v) {
 		if (v == submitButton) {// 发表按钮
-			String userId = WinContext.getInstance().getLogicRegistry().getAccountLogic().getUserId();
+			String userId = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 			String content = publishBox.getText();
 
 			File imgFile = null;
@@ -324,20 +324,20 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 					ToastUtil.showToastRes(getActivity(), R.string.pubish_input_out1);
 					return;
 				}
-				final String communityCode = WinContext.getInstance().getLogicRegistry().getAccountLogic().getCommunity().getCode();
-				WinContext.getInstance().getLogicRegistry().getPostLogic().publishTopic(userId, communityCode, titleInput.getText().toString().trim(), content, imgFile);
+				final String communityCode = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool().getCode();
+				WinContext.getInstance().getLogicRegistry().getPublishManager().enqueueShare(userId, communityCode, titleInput.getText().toString().trim(), content, imgFile);
 			} else if (publishType == 222) {
 				if (!TextUtils.isEmpty(content) && content.length() > 30000) {
 					ToastUtil.showToastRes(getActivity(), R.string.pubish_input_out1);
 					return;
 				}
-				WinContext.getInstance().getLogicRegistry().getPostLogic().publishComment(userId, String.valueOf(topicId), content, imgFile);
+				WinContext.getInstance().getLogicRegistry().getPublishManager().enqueueRepost(userId, String.valueOf(topicId), content, imgFile);
 			} else if (publishType == 333) {
 				if (!TextUtils.isEmpty(content) && content.length() > 140) {
 					ToastUtil.showToastRes(getActivity(), R.string.pubish_input_out);
 					return;
 				}
-				WinContext.getInstance().getLogicRegistry().getPostLogic().publishReply(userId, String.valueOf(replyId), String.valueOf(topicId), String.valueOf(groupId), content, String.valueOf(targetUserId));
+				WinContext.getInstance().getLogicRegistry().getPublishManager().enqueueTopic(userId, String.valueOf(replyId), String.valueOf(topicId), String.valueOf(groupId), content, String.valueOf(targetUserId));
 
 			}
 			getHandler().obtainMessage(1).sendToTarget();
@@ -388,22 +388,22 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	protected void handleResult(int action, Response response) {
+	protected void onDataLoaded(int action, ModelItem response) {
 
 	}
 
 	@Override
-	protected void handleError(Context context, int action, BaseException exception) {
+	protected void onLoadError(Context context, int action, ApiException exception) {
 
 	}
 
 	@Override
-	public void onEvent(Event event, byte event_maincode,
+	public void onEvent(EventSource event, byte event_maincode,
 			byte event_subcode, Object rsult) {
 		switch (event_maincode) {
 		case 10:
 			if (event_subcode == 2) {
-				WinContext.getInstance().getLogicRegistry().getStatisticsLogic().record(
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(
 						1204,
 						120400005, 1);
 				getHandler().obtainMessage(2).sendToTarget();
@@ -431,7 +431,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 
 	@Override
 	public void unregisterListeners() {
-		WinContext.getInstance().getLogicRegistry().getPostLogic().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getPublishManager().removeListener(this);
 		super.unregisterListeners();
 	}
 

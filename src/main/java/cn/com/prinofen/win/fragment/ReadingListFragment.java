@@ -36,7 +36,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
-import com.renrelor.model.ResourceBitmapCache;
+import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.ResourceList;
 import com.renrelor.oauth.ModelCallback2;
 import com.renrelor.widget.BaseListView;
@@ -60,7 +60,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	private View footerView;
 	private PageElementAdapter adapter;
 	private BaseListView listView;
-	private ResourceBitmapCache dataSource;
+	private ResourceBitmapCache2 dataSource;
 	private RelativeLayout emptyView;
 	/** 下拉刷新layout */
 	private PullLayout pullLayout;
@@ -112,7 +112,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	private TextView pageInfoText;
 
 	@Override
-	public final void onPayload(Object payload) {
+	public final void onProgress(Object payload) {
 	}
 
 	// Builds the bitmap cache and adapter once per fragment instance, so they outlive view
@@ -132,7 +132,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 		// screen gives 1296 x 960.
 		pageHeight = getActivity().getResources().getDisplayMetrics().heightPixels / 2;
 		pageWidth =(int)( getActivity().getResources().getDisplayMetrics().widthPixels*1.2);
-		dataSource = new ResourceBitmapCache(bufferSize, pageWidth, pageHeight,
+		dataSource = new ResourceBitmapCache2(bufferSize, pageWidth, pageHeight,
 				WinContext.getInstance().getImageLoader());
 		adapter = new PageElementAdapter(getActivity(), dataSource);
 	}
@@ -180,10 +180,10 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 				.findViewById(R.id.public_page_title_right_imgbtn);
 		attentionButton.setOnClickListener(this);
 		// 查询是否已关注
-		if (WinContext.getInstance().getAccountManager().getCurrentAccount().isLoggedIn()) {
-			String uid = WinContext.getInstance().getAccountManager().getCurrentAccount().getUserId();
-			attentionQueryRequestId = WinContext.getInstance().getPageApi()
-					.queryAttention(uid, pageInfo.getId(), this);
+		if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
+			String uid = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+			attentionQueryRequestId = WinContext.getInstance().getNotificationManager()
+					.isAttentionPage(uid, pageInfo.getId(), this);
 		} else {
 			attentionButton.setVisibility(View.GONE);
 			attentionButton.setClickable(true);
@@ -198,14 +198,14 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 		listView.addHeaderView(pageHead);
 		listView.setAdapter(adapter);
 		listView.addScrollListener(adapter);
-		adapter.refreshImages();
+		adapter.onDataChanged();
 		footerView.setVisibility(View.GONE);
 		listView.addScrollListener(this);
 		listView.setOnItemClickListener(this);
 
 		pullLayout = (PullLayout) view
 				.findViewById(R.id.reading_feed_listview_pulllayout);
-		pullLayout.setOnPullListener(this);
+		pullLayout.addPullListener(this);
 
 		loadDataFrame = (FrameLayout) view.findViewById(R.id.load_data_framelayout);
 		loadingProgress = (ProgressBar) view.findViewById(android.R.id.progress);
@@ -245,7 +245,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 			loadDataFrame.setVisibility(View.GONE);
 		}
 		
-		adapter.resumeImageLoading();
+		adapter.registerObserver();
 	}
 
 	// Dispatches one callback for all requests by comparing ids; a request id left at its default
@@ -253,7 +253,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	@Override
 	protected final void onDataLoaded(int requestId, ModelItem data) {
 		if (requestId == initLoadRequestId) {
-			String updateTime = ImageUtils.saveUpdateTime(getActivity(),
+			String updateTime = ImageUtils.refreshLastUpdateTime(getActivity(),
 					updateTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(updateTime);
@@ -262,9 +262,9 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 				ResourceList rlist = (ResourceList) data;
 				isInitialLoading = false;
 				if (rlist.size() > 0) {
-					adapter.appendElements(rlist);
+					adapter.addItems(rlist);
 					adapter.notifyDataSetChanged();
-					adapter.refreshImages();
+					adapter.onDataChanged();
 				}
 				loadDataFrame.setVisibility(View.GONE);
 				if (loadingView != null) {
@@ -274,17 +274,17 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 		} else if (requestId == refreshRequestId) {
 			// The refresh branch casts without the null or type check the other branches use.
 			ResourceList rlist = (ResourceList) data;
-			pullLayout.finishPull();
+			pullLayout.finishRefresh();
 			isPulling = false;
-			adapter.appendElements(rlist);
+			adapter.addItems(rlist);
 			adapter.notifyDataSetChanged();
-			adapter.refreshImages();
+			adapter.onDataChanged();
 		} else if (requestId == moreRequestId) {
 			isLoadingMore = false;
 			if (data != null && data instanceof ResourceList) {
 				ResourceList rlist = (ResourceList) data;
 				if (rlist.size() > 0) {
-					adapter.appendElements(rlist);
+					adapter.addItems(rlist);
 					adapter.notifyDataSetChanged();
 				}
 				// An empty page marks the end of the list, after which scrolling stops asking for
@@ -295,12 +295,12 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 			}
 			footerView.setVisibility(View.GONE);
 		} else if (requestId == pullRequestId) {
-			String updateTime = ImageUtils.saveUpdateTime(getActivity(),
+			String updateTime = ImageUtils.refreshLastUpdateTime(getActivity(),
 					updateTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(updateTime);
 			}
-			pullLayout.finishPull();
+			pullLayout.finishRefresh();
 			isPulling = false;
 			loadingProgress.setVisibility(View.GONE);
 			loadingText.setText(R.string.list_hold_pull_text);
@@ -310,9 +310,9 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 				if (rlist.size() > 0) {
 					// Pull-to-refresh results are newer elements, so they go at the front rather
 					// than the end.
-					adapter.insertElements(0, rlist);
+					adapter.addItems(0, rlist);
 					adapter.notifyDataSetChanged();
-					adapter.refreshImages();
+					adapter.onDataChanged();
 				}
 			}
 			loadDataFrame.setVisibility(View.GONE);
@@ -385,7 +385,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 		// Shared tail for list results; attention branches return before it unless pageInfo is
 		// null.
 		loadDataFrame.setVisibility(View.GONE);
-		adapter.refreshImages();
+		adapter.onDataChanged();
 	}
 
 	@Override
@@ -414,7 +414,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 				lastUpdateText.setText(updateTime);
 			}
 			isPulling = false;
-			pullLayout.finishPull();
+			pullLayout.finishRefresh();
 		} else if (requestId == attendRequestId) {
 			handler.sendEmptyMessage(2);
 		} else if (requestId == attentionQueryRequestId) {
@@ -446,18 +446,18 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 				// State 4 starts the load: with elements present it asks for items after the first
 				// one's offset with direction 1, otherwise a full first page.
 				case 4: {
-					String uid = WinContext.getInstance().getAccountManager().getCurrentAccount().getUserId();
+					String uid = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 					if (adapter.getCount() > 0) {
 	
 						PageElement p = adapter.getElement(0);
 						pullRequestId = WinContext
 								.getInstance()
-								.getPageApi()
-								.loadPageElementsFrom(pageInfo.getId(), p.getOffset(), 1, uid,
+								.getNotificationManager()
+								.getPageInfo(pageInfo.getId(), p.getOffset(), 1, uid,
 										this);
 					} else {
-						pullRequestId = WinContext.getInstance().getPageApi()
-								.loadPageElements(pageInfo.getId(), uid, this);
+						pullRequestId = WinContext.getInstance().getNotificationManager()
+								.getPageInfoSimple(pageInfo.getId(), uid, this);
 					}
 					loadingProgress.setVisibility(View.VISIBLE);
 					loadingText.setText(R.string.list_loading_text);
@@ -470,13 +470,13 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	}
 
 	private void loadFirstPage() {
-		String uid = WinContext.getInstance().getAccountManager().getCurrentAccount().getUserId();
-		initLoadRequestId = WinContext.getInstance().getPageApi().loadPageElements(pageInfo.getId(), uid, this);
+		String uid = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+		initLoadRequestId = WinContext.getInstance().getNotificationManager().getPageInfoSimple(pageInfo.getId(), uid, this);
 		isInitialLoading = true;
 	}
 
 	@Override
-	public final void onScroll3(int scrollState,
+	public final void onScrollStateChanged(int scrollState,
 			AbsListView absListView, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount, boolean isRest) {
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
@@ -493,13 +493,12 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 					// instead.
 					if (adapter.getCount() > 0) {
 						PageElement p = adapter.getElement(lastPosition);
-						String uid = WinContext.getInstance().getAccountManager()
-								.getCurrentAccount().getUserId();
+						String uid = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 						// Direction 0 pages older items after the last element's offset.
 						moreRequestId = WinContext
 								.getInstance()
-								.getPageApi()
-								.loadPageElementsFrom(pageInfo.getId(), p.getOffset(), 0,
+								.getNotificationManager()
+								.getPageInfo(pageInfo.getId(), p.getOffset(), 0,
 										uid, this);
 						isLoadingMore = true;
 					} else {
@@ -522,7 +521,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 3 comes from LoginClickListener; after a successful login the follow the
 		// user tapped is carried out.
-		if (requestCode == 3 && WinContext.getInstance().getAccountManager().getCurrentAccount().isLoggedIn()) {
+		if (requestCode == 3 && WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 			// Status is forced to 0 so attendPage sends the follow even if it was previously
 			// marked followed.
 			pageInfo.setStatus(0);
@@ -534,7 +533,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	public void onItemClick(AdapterView<?> parent,
 			View view, int position, long id) {
 		// Ignores taps while the app is busy so no second detail page is started.
-		if (WinContext.getInstance().isBusy()) {
+		if (WinContext.getInstance().isClickRepeat()) {
 			return;
 		}
 		int itemPosition = position - listView.getHeaderViewsCount();
@@ -556,7 +555,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	}
 
 	@Override
-	public final void onFileSuccess(int requestId, File file) {
+	public final void onComplete(int requestId, File file) {
 	}
 
 	@Override
@@ -586,7 +585,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 			if (pageInfo == null) {
 				return;
 			}
-			if (!WinContext.getInstance().getAccountManager().getCurrentAccount().isLoggedIn()) {
+			if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				BaseDialog dialog=new BaseDialog(getActivity());
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.setTitle(R.string.dialog_login_prompt_title);
@@ -602,8 +601,8 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 					// 取消关注
 					List<PageInfo> infoList = new ArrayList<PageInfo>();
 					infoList.add(pageInfo);
-					cancelRequestId = WinContext.getInstance().getPageApi()
-							.cancelAttentionPages(infoList, this);
+					cancelRequestId = WinContext.getInstance().getNotificationManager()
+							.cancelPages(infoList, this);
 					if (loadingDialog != null) {
 						loadingDialog.show();
 					}
@@ -620,7 +619,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 			// 关注
 			List<PageInfo> infoList = new ArrayList<PageInfo>();
 			infoList.add(pageInfo2);
-			attendRequestId = WinContext.getInstance().getPageApi().attendPages(infoList, this);
+			attendRequestId = WinContext.getInstance().getNotificationManager().addPages(infoList, this);
 			if (loadingDialog != null) {
 				loadingDialog.show();
 			}
@@ -647,7 +646,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	 @Override
 	public final void onPause() {
 		// Image loading is paused before the superclass call and resumed in onViewCreated.
-		adapter.pauseImageLoading();
+		adapter.unregisterObserver();
 		super.onPause();
 	
 	}
@@ -660,7 +659,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	}
 
 	@Override
-	public final void showRefreshAnimation(boolean isOnTop) {
+	public final void setRefreshAnimating(boolean isOnTop) {
 		if (refreshAnimation != null) {
 			if (isOnTop) {
 				refreshAnimation.start();
@@ -682,12 +681,12 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 				public void run() {
 					// The resource type is set before loading so the loader picks the icon
 					// variant.
-					pageInfo.getResource().setType((byte) 2, (byte) 2);
+					pageInfo.getResource().setFlagBits((byte) 2, (byte) 2);
 
 					Bitmap bitmap = null;
 					try {
 						bitmap = WinContext.getInstance().getImageLoader()
-								.loadBitmap(pageInfo.getResource());
+								.getBitmap(pageInfo.getResource());
 					} catch (ApiException e) {
 						e.printStackTrace();
 					}

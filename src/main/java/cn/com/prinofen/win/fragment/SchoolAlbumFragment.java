@@ -76,9 +76,9 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 				showFooter(true);
 				photo = (Photo) msg.obj;
 				if (isSchoolAlbum) {
-					WinContext.getInstance().getNotificationManager().getSchoolAlbumPhotos(schoolCode, photo.getOffset(),SchoolAlbumFragment.this);
+					WinContext.getInstance().getNotificationManager().getSchoolAdminPictures(schoolCode, photo.getOffset(),SchoolAlbumFragment.this);
 				} else {
-					WinContext.getInstance().getNotificationManager().getUserAlbumPhotos(userId, photo.getOffset(),SchoolAlbumFragment.this);
+					WinContext.getInstance().getNotificationManager().getUserPictures(userId, photo.getOffset(),SchoolAlbumFragment.this);
 				}
 				break;
 			default:
@@ -97,10 +97,10 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		isSchoolAlbum = args.getBoolean("is_school_album", true);
 		if (isSchoolAlbum) {
 			/***从服务器获取学校相册列表信息*/
-			WinContext.getInstance().getNotificationManager().getSchoolAlbumPhotos(schoolCode, null, this);
+			WinContext.getInstance().getNotificationManager().getSchoolAdminPictures(schoolCode, null, this);
 		} else {
 			/***从服务器获取个人相册列表信息*/
-			WinContext.getInstance().getNotificationManager().getUserAlbumPhotos(userId, null, this);
+			WinContext.getInstance().getNotificationManager().getUserPictures(userId, null, this);
 		}
 
 		model = new ResourceBitmapCache2(
@@ -172,8 +172,8 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 			loadingMore = true;
 		}
 		/***绑定数据更新监听器 */
-		adapter.addObserver();		
-		gridView.bindAdapter(adapter);
+		adapter.registerResourceObserver();		
+		gridView.addScrollListener(adapter);
 		/***添加监听（滚动和栏目点击事件）*/
 		gridView.addScrollListener(this);
 		gridView.setOnItemClickListener(this);
@@ -182,7 +182,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	@Override
 	public final void y() {
 		/***移除所有监听事件（Watchable）*/
-		adapter.removeObserver();
+		adapter.unregisterResourceObserver();
 		super.y();
 	}
 	@Override
@@ -256,7 +256,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		Photo photoImage = adapter.getPhoto(position);
 		Photo photo = (Photo) photoImage.getPhoto();
 		
-		if(ImageUtils.isGifImage(photo.getThumnail())){
+		if(ImageUtils.isGif(photo.getThumnail())){
 			Uri uri = Uri.parse(AppConstants.UrlTemplates.gifImageUri);
 			Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 			intent.setData(uri);

@@ -34,14 +34,14 @@ import cn.com.prinofen.win.models.UserSchool;
 import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.exception.ApiException;
-import com.renrelor.logic.LogicListener;
-import com.renrelor.logic.LogicModule;
+import com.renrelor.event.EventListener;
+import com.renrelor.event.EventSource;
 import com.renrelor.model.ModelItem;
 import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.PullLayout;
 
 public class SchoolFragment extends BaseFragment implements Handler.Callback,
-		View.OnClickListener, LogicListener, PullLayout.OnPullListener {
+		View.OnClickListener, EventListener, PullLayout.OnPullListener {
 
 	private TextView[] postTitleViews = new TextView[3];
 	private BaseListView listView;
@@ -70,7 +70,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 	public void b(Bundle bundle) {
 		super.b(bundle);
 
-		this.accountManager = WinContext.getInstance().getLogicManager().getAccountManager();
+		this.accountManager = WinContext.getInstance().getLogicRegistry().getAccountManager();
 		// Registers for the same three categories that are removed in z(). The two lists must stay
 		// in step, or this fragment keeps getting events after it is gone.
 		this.accountManager.addListener((byte) 4, this);
@@ -91,11 +91,11 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 		// must check for that case.
 		if ((this.userSchool != null)
 				&& (!TextUtils.isEmpty(this.userSchool.getSchoolCode()))) {
-			WinContext.getInstance().getLogicManager().getStatistics().record(1203, 120300002, 1);
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1203, 120300002, 1);
 			view = inflater.inflate(
 					R.layout.fragment_school_main, container, false);
 			this.lastUpdateView = ((TextView) view.findViewById(R.id.last_update_time));
-			String updateTime = ImageUtils.getLastUpdateText(g(), this.lastUpdateKey);
+			String updateTime = ImageUtils.getLastUpdateTime(g(), this.lastUpdateKey);
 			if (this.lastUpdateView != null) {
 				this.lastUpdateView.setText(updateTime);
 			}
@@ -106,7 +106,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 			this.pullProgress = ((ProgressBar) view.findViewById(android.R.id.progress));
 			this.pullText = ((TextView) view.findViewById(android.R.id.text1));
 
-			this.pullLayout.setOnPullListener(this);
+			this.pullLayout.addPullListener(this);
 
 			this.loadingView = ((LoadDataView) view.findViewById(R.id.loading_view));
 
@@ -172,7 +172,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	private void loadSchool() {
-		loadRequestId = WinContext.getInstance().getApi().requestSchool(userSchool.getSchoolCode(), this);
+		loadRequestId = WinContext.getInstance().getNotificationManager().getSchoolIntroduction(userSchool.getSchoolCode(), this);
 
 	}
 
@@ -264,7 +264,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 		if (requestId == this.loadRequestId) {
 			// The stored update time is refreshed only on success; on error the old time is read
 			// back unchanged.
-			String updateTime = ImageUtils.refreshLastUpdateText(g(), this.lastUpdateKey);
+			String updateTime = ImageUtils.refreshLastUpdateTime(g(), this.lastUpdateKey);
 			if (this.lastUpdateView != null) {
 				this.lastUpdateView.setText(updateTime);
 			}
@@ -282,7 +282,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 			return;
 		}
 		if (requestId == this.refreshRequestId) {
-			String updateTime = ImageUtils.refreshLastUpdateText(g(), this.lastUpdateKey);
+			String updateTime = ImageUtils.refreshLastUpdateTime(g(), this.lastUpdateKey);
 			if (this.lastUpdateView != null) {
 				this.lastUpdateView.setText(updateTime);
 			}
@@ -304,7 +304,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 	protected void onLoadError(Context context, int requestId,
 			ApiException exception) {
 		if (requestId == this.loadRequestId) {
-			String updateTime = ImageUtils.getLastUpdateText(context, this.lastUpdateKey);
+			String updateTime = ImageUtils.getLastUpdateTime(context, this.lastUpdateKey);
 			if (this.lastUpdateView != null) {
 				this.lastUpdateView.setText(updateTime);
 			}
@@ -312,7 +312,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 			if (this.loadingView != null)
 				this.loadingView.hide();
 		} else if (requestId == this.refreshRequestId) {
-			String updateTime = ImageUtils.getLastUpdateText(context, this.lastUpdateKey);
+			String updateTime = ImageUtils.getLastUpdateTime(context, this.lastUpdateKey);
 			if (this.lastUpdateView != null) {
 				this.lastUpdateView.setText(updateTime);
 			}
@@ -329,35 +329,35 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 	@Override
 	public void onClick(View view) {
 		if ((this.groupLayout != null) && (this.groupLayout == view)) {
-			if (!WinContext.getInstance().isRestricted()) {
-				WinContext.getInstance().getLogicManager().getStatistics()
-						.record(1203, 120300003, 1);
+			if (!WinContext.getInstance().isClickRepeat()) {
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+						.addTrack(1203, 120300003, 1);
 				Bundle args = new Bundle();
 				args.putParcelable("school", this.userSchool);
 				startFragment(SchoolGroupFragment.class, args,
 						R.anim.push_right_in, R.anim.push_right_out);
 			}
 		} else if ((this.visitorLayout != null) && (this.visitorLayout == view)) {
-			if (!WinContext.getInstance().isRestricted()) {
-				WinContext.getInstance().getLogicManager().getStatistics()
-						.record(1203, 120300004, 1);
+			if (!WinContext.getInstance().isClickRepeat()) {
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+						.addTrack(1203, 120300004, 1);
 				Bundle args = new Bundle();
 				args.putString("school_code", this.userSchool.getSchoolCode());
 				startFragment(SchoolRecentVisitorFragment.class, args,
 						R.anim.push_right_in, R.anim.push_right_out);
 			}
 		} else if ((this.albumLayout != null) && (this.albumLayout == view)) {
-			if (!WinContext.getInstance().isRestricted()) {
-				WinContext.getInstance().getLogicManager().getStatistics()
-						.record(1203, 120300005, 1);
+			if (!WinContext.getInstance().isClickRepeat()) {
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+						.addTrack(1203, 120300005, 1);
 				Bundle args = new Bundle();
 				args.putString("school_code", this.userSchool.getSchoolCode());
 				startFragment(SchoolAlbumFragment.class, args,
 						R.anim.push_right_in, R.anim.push_right_out);
 			}
 		} else if ((this.selectSchoolButton != null) && (this.selectSchoolButton == view)) {
-			WinContext.getInstance().getLogicManager().getStatistics()
-					.record(1203, 120300001, 1);
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+					.addTrack(1203, 120300001, 1);
 			Intent intent = new Intent(g(),
 					SelectProvinceForChangeSchoolActivity.class);
 			startActivityForResult(intent, 879);
@@ -415,8 +415,8 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 			this.pullText.setText(R.string.list_hold_end_text);
 		} else if (state == 4) {
 			this.refreshing = true;
-			this.refreshRequestId = WinContext.getInstance().getApi()
-					.requestSchool(this.userSchool.getSchoolCode(), this);
+			this.refreshRequestId = WinContext.getInstance().getNotificationManager()
+					.getSchoolIntroduction(this.userSchool.getSchoolCode(), this);
 			this.pullProgress.setVisibility(0);
 			this.pullText.setText(R.string.list_loading_text);
 		}
@@ -424,7 +424,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	@Override
-	public void onLogicEvent(LogicModule source, byte category, byte event,
+	public void onEvent(EventSource source, byte category, byte event,
 			Object data) {
 
 		// A category 6 event 2 or category 2 event 1 from the AccountManager drops the cached
@@ -465,7 +465,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	@Override
-	public void setLoadingVisible(boolean visible) {
+	public void setRefreshAnimating(boolean visible) {
 
 		// catAnimation is only set in the main layout, so this does nothing on the welcome screen.
 		if (this.catAnimation != null)

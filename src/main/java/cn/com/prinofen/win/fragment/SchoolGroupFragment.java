@@ -44,7 +44,7 @@ import com.renrelor.widget.PullLayout;
  */
 public class SchoolGroupFragment extends BaseFragment implements Handler.Callback, View.OnClickListener,
 		AdapterView.OnItemClickListener, GroupPopup.OptionListener, BaseListView.OnListScrollListener,
-		PullLayout.OnPullToRefreshListener {
+		PullLayout.OnPullListener {
 	private UserSchool school;
 	private String schoolCode;
 	private ImageButton leftButton;
@@ -99,7 +99,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 		lastUpdateView = (TextView) view.findViewById(R.id.last_update_time);
 		// Shows the stored refresh time at once, before any request returns. The same prefKey is
 		// written on each successful reload or pull.
-		String updateTime = ImageUtils.getUpdateTime(getActivity(), prefKey);
+		String updateTime = ImageUtils.getLastUpdateTime(getActivity(), prefKey);
 		if(lastUpdateView != null) {
 			lastUpdateView.setText(updateTime);
 		}
@@ -143,7 +143,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 		
 		// 1204 is the event group shared by every statistics call in this fragment. The second
 		// number tells the user actions apart.
-		WinContext.getInstance().getManager().getStatistics().record(1204, 120400001, 1);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1204, 120400001, 1);
 		
 		return view;
 	}
@@ -191,14 +191,14 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 		loadDataView.showLoading();
 		if(showOwnSchool) {			
 			// A null cursor asks for the first page.
-			refreshRequestId = WinContext.getInstance().getRequestManager().requestSchoolPosts(schoolCode, null, this);
+			refreshRequestId = WinContext.getInstance().getNotificationManager().getTopicListByGroup(schoolCode, null, this);
 			
 			if(school != null) {
 				titleView.setText(school.getSchoolName());
 			}
 		}else {
-			String userId = WinContext.getInstance().getManager().getAccount().getUserId();
-			refreshRequestId = WinContext.getInstance().getRequestManager().requestUserPosts(userId, null, this);
+			String userId = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+			refreshRequestId = WinContext.getInstance().getNotificationManager().getUserTopics(userId, null, this);
 			
 			titleView.setText(getResources().getString(R.string.school_group_popup_window_title2));
 		}		
@@ -212,7 +212,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 		if(refreshRequestId == requestId) {
 			loading = false;
 			
-			String updateTime = ImageUtils.saveUpdateTime(getActivity(), prefKey);
+			String updateTime = ImageUtils.refreshLastUpdateTime(getActivity(), prefKey);
 			if(lastUpdateView != null) {
 				lastUpdateView.setText(updateTime);
 			}
@@ -236,10 +236,10 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 				adapter.notifyDataSetChanged();
 			}
 			if(loadDataView != null) {
-				loadDataView.hideLoading();
+				loadDataView.hide();
 			}
 		}else if(requestId == pullRequestId) {
-			String updateTime = ImageUtils.saveUpdateTime(getActivity(), prefKey);
+			String updateTime = ImageUtils.refreshLastUpdateTime(getActivity(), prefKey);
 			if(lastUpdateView != null) {
 				lastUpdateView.setText(updateTime);
 			}
@@ -261,7 +261,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 				}
 			}
 			if(loadDataView != null) {
-				loadDataView.hideLoading();
+				loadDataView.hide();
 			}
 		}else if(requestId == loadMoreRequestId) {
 			loadingMore = false;
@@ -287,7 +287,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 	protected void onLoadError(Context context, int requestId, ApiException e) {
 		if(requestId == refreshRequestId) {
 			loading = false;
-			String updateTime = ImageUtils.getUpdateTime(context, prefKey);
+			String updateTime = ImageUtils.getLastUpdateTime(context, prefKey);
 			if(lastUpdateView != null) {
 				lastUpdateView.setText(updateTime);
 			}
@@ -297,13 +297,13 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 				adapter.notifyDataSetChanged();
 			}
 			if(loadDataView != null) {
-				loadDataView.hideLoading();
+				loadDataView.hide();
 			}
 		}else if(requestId == loadMoreRequestId) {
 			loadingMore = false;
 			footerView.setVisibility(View.GONE);
 		}else if(requestId == pullRequestId) {
-			String updateTime = ImageUtils.getUpdateTime(context, prefKey);
+			String updateTime = ImageUtils.getLastUpdateTime(context, prefKey);
 			if(lastUpdateView != null) {
 				lastUpdateView.setText(updateTime);
 			}
@@ -320,7 +320,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Post post = (Post) adapter.getItem(position);
 		
-		WinContext.getInstance().getManager().getStatistics().record(1204, 120400006, 1);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1204, 120400006, 1);
 		
 		Intent intent = new Intent(getActivity(), SchoolGroupPostActivity.class);
 		intent.putExtra("post_obj", post);
@@ -339,7 +339,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 			public void run() {
 				if(option == 0) {
 					if(!showOwnSchool) {
-						WinContext.getInstance().getManager().getStatistics().record(1204, 120400003, 1);
+						WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1204, 120400003, 1);
 						if(adapter != null) {
 							adapter.clearItems();
 							adapter.notifyDataSetChanged();
@@ -350,14 +350,14 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 					}
 				}else if(option == 1) {
 					if(showOwnSchool) {
-						if(!WinContext.getInstance().getManager().getAccount().isLoggedIn()) {
+						if(!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 							// Code 901 brings the user back through onActivityResult. A login
 							// there completes the switch to the user feed in handleMessage.
 							showLoginPrompt(901);
 							return;
 						}
 						
-						WinContext.getInstance().getManager().getStatistics().record(1204, 120400002, 1);
+						WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1204, 120400002, 1);
 						
 						if(adapter != null) {
 							adapter.clearItems();
@@ -378,7 +378,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 	}
 
 	@Override
-	public void setRefreshAnimation(boolean animation) {
+	public void setRefreshAnimating(boolean animation) {
 		if(catAnimation != null) {
 			if(animation) {
 				catAnimation.start();
@@ -399,15 +399,15 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 			typePopup.setIconState(showOwnSchool);
 		}else if(view == rightButton) { //右上角的编辑按钮
 			// While clicks are blocked app-wide, the publish button does nothing.
-			if(WinContext.getInstance().isClickBlocked()) {
+			if(WinContext.getInstance().isClickRepeat()) {
 				
 			}else {
-				if(!WinContext.getInstance().getManager().getAccount().isLoggedIn()) {
+				if(!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 					// Code 90 brings the user back through onActivityResult, which opens the
 					// publish screen after a successful login.
 					showLoginPrompt(90);
 				}else {
-					WinContext.getInstance().getManager().getStatistics().record(1204, 120400004, 1);
+					WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1204, 120400004, 1);
 					Intent intent = new Intent(getActivity(), PublishPostActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putInt("topic_comment_reply", 111);
@@ -422,7 +422,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 		final BaseDialog dialog = new BaseDialog(getActivity());
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle(R.string.dialog_login_prompt_title);
-		dialog.setMessage(R.string.dialog_login_prompt_info);
+		dialog.setContentResource(R.string.dialog_login_prompt_info);
 		dialog.setNegativeButton(R.string.login_login_str, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -456,12 +456,12 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 		// fragment has been detached by then.
 		switch (requestCode) {
 		case 90:
-			if(WinContext.getInstance().getManager().getAccount().isLoggedIn()) {
+			if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				handler.obtainMessage(90).sendToTarget();
 			}
 			break;
 		case 901:
-			if(WinContext.getInstance().getManager().getAccount().isLoggedIn()) {
+			if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				handler.obtainMessage(901).sendToTarget();
 			}else {
 				handler.obtainMessage(902).sendToTarget();
@@ -474,7 +474,7 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 	public void onScrolled() {}
 
 	@Override
-	public void onListScroll(int scrollState, AbsListView view,
+	public void onScrollStateChanged(int scrollState, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount,
 			boolean isEmpty) {
 		// Requests the next page only when scrolling stops, no page request is running and the
@@ -492,10 +492,10 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 					// user posts by offset.
 					Post post = (Post) adapter.getItem(last - 1);
 					if(showOwnSchool) {
-						loadMoreRequestId = WinContext.getInstance().getRequestManager().requestSchoolPosts(schoolCode, post.getLastReplayDate(), this); 
+						loadMoreRequestId = WinContext.getInstance().getNotificationManager().getTopicListByGroup(schoolCode, post.getLastReplayDate(), this); 
 					}else {
-						String userId = WinContext.getInstance().getManager().getAccount().getUserId();
-						loadMoreRequestId = WinContext.getInstance().getRequestManager().requestUserPosts(userId, post.getOffset(), this);
+						String userId = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+						loadMoreRequestId = WinContext.getInstance().getNotificationManager().getUserTopics(userId, post.getOffset(), this);
 					}
 					loadingMore = true;
 					
@@ -521,23 +521,23 @@ public class SchoolGroupFragment extends BaseFragment implements Handler.Callbac
 			}else if(state == 4) {
 				if (adapter.getCount() > 0) {
 					if(showOwnSchool) {
-						pullRequestId = WinContext.getInstance().getRequestManager().requestSchoolPosts(schoolCode, null, this);
+						pullRequestId = WinContext.getInstance().getNotificationManager().getTopicListByGroup(schoolCode, null, this);
 					}else {
-						String userId = WinContext.getInstance().getManager().getAccount().getUserId();
+						String userId = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 						// With items shown, the user feed is refreshed from offset "0". With no
 						// items it uses a null cursor, as the initial load does.
-						pullRequestId = WinContext.getInstance().getRequestManager().requestUserPosts(userId, "0", this);
+						pullRequestId = WinContext.getInstance().getNotificationManager().getUserTopics(userId, "0", this);
 					}
 					
 				}else {
 					if(showOwnSchool) {
-						pullRequestId = WinContext.getInstance().getRequestManager().requestSchoolPosts(schoolCode, null, this);
+						pullRequestId = WinContext.getInstance().getNotificationManager().getTopicListByGroup(schoolCode, null, this);
 						if(school != null) {
 							titleView.setText(school.getSchoolName());
 						}
 					}else {
-						String userId = WinContext.getInstance().getManager().getAccount().getUserId();
-						pullRequestId = WinContext.getInstance().getRequestManager().requestUserPosts(userId, null, this);
+						String userId = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+						pullRequestId = WinContext.getInstance().getNotificationManager().getUserTopics(userId, null, this);
 						titleView.setText(getResources().getString(R.string.school_group_popup_window_title2));
 					}
 				}

@@ -125,7 +125,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		// PTR控件初始化
 		listView = (BaseListView) rootView.findViewById(android.R.id.list);
 		// 列表滚动事件监听
-		listView.setOnListScrollListener(this);
+		listView.addScrollListener(this);
 		listView.setOnItemClickListener(this);
 		// 上啦加载
 		footerView = inflater.inflate(R.layout.listview_pull_footer, null);
@@ -134,7 +134,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		// 下拉刷新控件
 		pullLayout = (PullLayout) rootView
 				.findViewById(R.id.school_group_listview_pulllayout);
-		pullLayout.addOnPullListener(this);
+		pullLayout.addPullListener(this);
 		progressBar = (ProgressBar) rootView.findViewById(android.R.id.progress);
 		statusText = (TextView) rootView.findViewById(android.R.id.text1);
 		// 获取数据的页面初始化
@@ -170,15 +170,15 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		loadRecentVisitors();
 		adapter = new AuthorAdapter(g(),model);
 		listView.setAdapter(adapter);
-		adapter.addObserver2();
+		adapter.registerResourceObserver();
 	}
 
 	@Override
 	public final void y() {
 		// Listeners are removed before super.y() so that no pull or data callback reaches views
 		// that are being torn down.
-		pullLayout.removeOnPullListener(this);
-		adapter.removeObserver();
+		pullLayout.removePullListener(this);
+		adapter.unregisterResourceObserver();
 		super.y();
 	}
 	  /***
@@ -189,7 +189,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		if (loadingView != null)
 			loadingView.showLoading();
 		refreshRequestId = WinContext.getInstance().getNotificationManager()
-        		.getSchoolRecentVisitors(schoolCode, null, this);
+        		.getSchoolVisitors(schoolCode, null, this);
 		initialLoading = true;
 	}
 
@@ -227,7 +227,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 				if (lastUpdateText != null) {
 					lastUpdateText.setText(last_update_time);
 				}
-				pullLayout.onRefreshComplete();
+				pullLayout.finishRefresh();
 				refreshing = false;
 				progressBar.setVisibility(View.GONE);
 				statusText.setText(R.string.list_hold_pull_text);
@@ -297,7 +297,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 				lastUpdateText.setText(last_update_time);
 			}
 			refreshing = false;
-			pullLayout.onRefreshComplete();
+			pullLayout.finishRefresh();
 		}
 		// Every failure shows a toast, including one whose id matches none of the three requests.
 		ToastUtil.showToast(g(), error.toString());
@@ -320,7 +320,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		else {
 			// 用户未登陆状态下返回登录页面
 			if (!WinContext.getInstance()
-					.getLogicRegistry().getAccount().isLoggedIn()) {
+					.getLogicRegistry().getAccountManager().isLoggedIn()) {
 				// The clicked position travels through the login screen and comes back in
 				// onActivityResult, so the author can be opened after login.
 				Intent intent = new Intent(g(),
@@ -338,7 +338,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 	}
 
 	@Override
-	public final void onScroll4(int scrollState, AbsListView view,
+	public final void onScrollStateChanged(int scrollState, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount,
 			boolean bAdjustedScroller) {
 		int totalVisitems = firstVisibleItem + visibleItemCount;
@@ -356,7 +356,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 				Author localAuthor = (Author) adapter.getItem(totalCount - 1);
 				loadMoreRequestId = WinContext.getInstance()
 						.getNotificationManager()
-						.getSchoolRecentVisitors(schoolCode, localAuthor.getOffset(), this);
+						.getSchoolVisitors(schoolCode, localAuthor.getOffset(), this);
 				loadingMore = true;
 			} else {
 				loadRecentVisitors();
@@ -389,7 +389,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 			// Passing a null offset asks for the first page again; the reply clears and replaces
 			// the list.
 			pullRequestId = WinContext.getInstance()
-					.getNotificationManager().getSchoolRecentVisitors(schoolCode, null,
+					.getNotificationManager().getSchoolVisitors(schoolCode, null,
 							this);
 			progressBar.setVisibility(View.VISIBLE);
 			statusText.setText(R.string.list_loading_text);
@@ -415,7 +415,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		bundle.putParcelable("author_object_arg", localAuthorA);
 		// 如果是自己直接跳转到个人feed页面
 		if (localAuthorA.getId() == WinContext.getInstance()
-				.getLogicRegistry().getAccount().getUserId()) {
+				.getLogicRegistry().getAccountManager().getUserId()) {
 			startFragment(PersonalFeedsFragment.class,
 					bundle, R.anim.push_right_in,
 					R.anim.push_right_out);
@@ -449,7 +449,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 	}
 
 	@Override
-	public final void setLoadingAnimation(boolean run) {
+	public final void setRefreshAnimating(boolean run) {
 		if (pullAnimation != null) {
 			if (run)
 				this.pullAnimation.start();

@@ -73,7 +73,7 @@ public class SelectCityFragment extends PopupFragment2 implements OnItemClickLis
         super.onActivityCreated(savedInstanceState);
         if(province != null){
             // Without a province, cities stays null and the adapter gets null.
-            cities = WinContext.getInstance().getSessionInfo().getRegionInfo().getCities(province.getCode());
+            cities = WinContext.getInstance().getSessionInfo().getCityDao().findByProvince(province.getCode());
         }
         cityAdapter = new CityAdapter(getActivity());
         cityAdapter.setCities(cities);
@@ -113,8 +113,8 @@ public class SelectCityFragment extends PopupFragment2 implements OnItemClickLis
                 ProfileManager pm = WinContext.getInstance().getLogicRegistry().getProfileManager();
                 // Event (0, 0) goes out before (0, 2) with the city; listeners may rely on that
                 // order.
-                pm.notifyEvent((byte) 0, (byte) 0, null);
-                pm.notifyEvent((byte) 0, (byte) 2, city);
+                pm.setState((byte) 0, (byte) 0, null);
+                pm.setState((byte) 0, (byte) 2, city);
             }else if(fromBaseInfo == 0){
                 WinContext.getInstance().getLogicRegistry().getProfileManager().selectCity(city);
             }

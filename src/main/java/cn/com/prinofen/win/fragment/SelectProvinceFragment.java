@@ -119,7 +119,7 @@ public final class SelectProvinceFragment extends PopupFragment2 implements OnIt
                 city.setParent(j_(R.string.mf_info_base_unlimited));
             }
             if (fromBaseInfo == 0) {
-                WinContext.getInstance().getLogicRegistry().getBaseInfoLogic().setCity(city);
+                WinContext.getInstance().getLogicRegistry().getProfileManager().selectCity(city);
             }
             g().finish();
         } else {
@@ -142,11 +142,11 @@ public final class SelectProvinceFragment extends PopupFragment2 implements OnIt
     }
 
 	@Override
-	protected void onDataLoaded(int requestCode, com.renrelor.model.h response) {
+	protected void onDataLoaded(int requestCode, com.renrelor.model.ModelItem response) {
 	}
 
 	@Override
-	protected void onLoadError(Context context, int code, com.renrelor.d.a exception) {
+	protected void onLoadError(Context context, int code, com.renrelor.exception.ApiException exception) {
 	}
 
 }

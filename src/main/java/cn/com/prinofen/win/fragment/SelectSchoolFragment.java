@@ -27,8 +27,8 @@ import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.models.Province;
 import cn.com.prinofen.win.models.School;
 
-import com.renrelor.event.NotifyListener;
-import com.renrelor.event.Notifier;
+import com.renrelor.event.EventListener;
+import com.renrelor.event.EventSource;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 
@@ -40,7 +40,7 @@ import java.util.Iterator;
  * Picking one stores it as the account's school and finishes the activity with RESULT_OK.
  */
 public class SelectSchoolFragment extends BaseFragment implements TextWatcher, View.OnClickListener, 
-	AdapterView.OnItemClickListener, NotifyListener {
+	AdapterView.OnItemClickListener, EventListener {
 
 	private EditText searchEdit;
 	private ImageView clearButton;
@@ -97,7 +97,7 @@ public class SelectSchoolFragment extends BaseFragment implements TextWatcher, V
 		if (province != null) {
 			// Left null when no province was given. The filter in afterTextChanged handles a null
 			// list.
-			schools = (ArrayList<School>) WinContext.getInstance().getDataManager().getSchoolDao().getSchools(province.getCode());
+			schools = (ArrayList<School>) WinContext.getInstance().getSessionInfo().getSchoolDao().findByAreaCode(province.getCode());
 		}
 		schoolAdapter = new ProvinceAdapter2(getActivity());
 		schoolAdapter.addItems(schools);
@@ -135,26 +135,26 @@ public class SelectSchoolFragment extends BaseFragment implements TextWatcher, V
 	public void onPause() {
 		// The account listener is active only while the fragment is resumed. A change-school
 		// result that arrives while paused is not delivered here.
-		WinContext.getInstance().getManager().getAccount().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
 		super.onPause();
 	}
 	
 	@Override
 	public void onResume() {
-		WinContext.getInstance().getManager().getAccount().addListener(this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().addListener(this);
 		super.onResume();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if(!WinContext.getInstance().isClickBlocked()) {
+		if(!WinContext.getInstance().isClickRepeat()) {
 			selectedPosition = position;
 			School school = (School) schoolAdapter.getItem(position);
 			
-			School oldSchool = WinContext.getInstance().getManager().getAccount().getSchool();
-			if(WinContext.getInstance().getManager().getAccount().isLoggedIn()) {  //已登录
+			School oldSchool = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool();
+			if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {  //已登录
 				if(oldSchool == null || TextUtils.isEmpty(oldSchool.getCode())) { //未保存学校信息
-					WinContext.getInstance().getManager().getAccount().setSchool(school);
+					WinContext.getInstance().getLogicRegistry().getAccountManager().saveSchool(school);
 				}else {
 					// A logged-in user changing school goes through the server. The activity
 					// finishes only on success, in onNotify.
@@ -162,7 +162,7 @@ public class SelectSchoolFragment extends BaseFragment implements TextWatcher, V
 						// Reading this with the other branches: picking the same school just
 						// finishes the activity. Only a logged-in user with no saved school, or a
 						// logged-out user, gets setSchool here.
-						WinContext.getInstance().getManager().getAccount().changeSchool(school.getCode());
+						WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(school.getCode());
 						loadingDialog.show();
 						return;
 					}else {
@@ -174,11 +174,11 @@ public class SelectSchoolFragment extends BaseFragment implements TextWatcher, V
 				
 			}else {  //未登录
 				if(oldSchool == null || TextUtils.isEmpty(oldSchool.getCode())) { //未保存学校信息
-					WinContext.getInstance().getManager().getAccount().setSchool(school);
+					WinContext.getInstance().getLogicRegistry().getAccountManager().saveSchool(school);
 				}else {
 					if(!oldSchool.getCode().equals(school.getCode())) { //学校信息不一致
-						WinContext.getInstance().getManager().getAccount().setSchool(school);
-						WinContext.getInstance().getManager().getAccount().onSchoolChanged();
+						WinContext.getInstance().getLogicRegistry().getAccountManager().saveSchool(school);
+						WinContext.getInstance().getLogicRegistry().getAccountManager().resetSchoolState();
 					}
 				}
 			}
@@ -190,7 +190,7 @@ public class SelectSchoolFragment extends BaseFragment implements TextWatcher, V
 
 	@Override
 	public void onClick(View v) {
-		if(!WinContext.getInstance().isClickBlocked()) {
+		if(!WinContext.getInstance().isClickRepeat()) {
 			if (v == clearButton) { //清空按钮
 				searchEdit.getText().clear();
 			}
@@ -263,13 +263,13 @@ public class SelectSchoolFragment extends BaseFragment implements TextWatcher, V
 	}
 
 	@Override
-	public void onNotify(Notifier sender, byte type, byte action, Object obj) {
+	public void onEvent(EventSource sender, byte type, byte action, Object obj) {
 		if (type == 2) { //更改学校响应
 			if (action == 2) { //成功
 				// Reads the row by selectedPosition from the adapter as it is now. Typing in the
 				// filter after the tap can change which school sits at that row.
 				School school = (School) schoolAdapter.getItem(selectedPosition);
-				WinContext.getInstance().getManager().getAccount().setSchool(school);
+				WinContext.getInstance().getLogicRegistry().getAccountManager().saveSchool(school);
 				loadingDialog.dismiss();
 				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();

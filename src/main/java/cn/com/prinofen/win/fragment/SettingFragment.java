@@ -28,7 +28,7 @@ import cn.com.prinofen.win.control.LoadingDialog;
 import cn.com.prinofen.win.control.ToastUtil;
 import cn.com.prinofen.win.models.UpdateInfo;
 
-import com.renrelor.b.f;
+import com.renrelor.resource.PriorityRunnable;
 
 public final class SettingFragment extends UnclosableFragment implements OnClickListener {
 
@@ -59,7 +59,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
         super.v();
         // The logged-in label goes on the root view's text1 and the logged-out label on
         // changeUserItem's text1; if these are different views, the row can show a stale label.
-        if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+        if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
             ((TextView) t().findViewById(android.R.id.text1))
                 .setText(R.string.setting_changeuser);
         } else {
@@ -94,7 +94,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
 
         // A logged-in user gets the login label here, while v() sets the change-user label; since
         // v() runs later, its text wins.
-        if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+        if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
             ((TextView) view.findViewById(android.R.id.text1))
                 .setText(R.string.actlogin_button_login);
         }
@@ -114,7 +114,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
     }
 
     @Override
-	protected void onDataLoaded(int requestId, com.renrelor.model.h item) {
+	protected void onDataLoaded(int requestId, com.renrelor.model.ModelItem item) {
 		// Only the result of the latest checkUpdate call is handled; other requests on this
 		// fragment are ignored.
 		if (updateRequestCode == requestId) {
@@ -175,7 +175,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
 	}
 
 	@Override
-	protected void onLoadError(Context context, int code, com.renrelor.d.a exception) {
+	protected void onLoadError(Context context, int code, com.renrelor.exception.ApiException exception) {
 		if (updateRequestCode == code) {
 			ToastUtil.showToast(g(), exception.toString());
 			updateDialog.dismiss();
@@ -211,14 +211,14 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
         // statistics reports.
         if (!WinContext.getInstance().isClickRepeat()) {
             if (v.equals(changeSchoolItem)) {
-                WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-                .report(1209, 120900001, 1);
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                .addTrack(1209, 120900001, 1);
                 Intent i = new Intent(g(), SelectProvinceForChangeSchoolActivity.class);
                 g().a(this, i, 879);
             } else if (v.equals(changeUserItem)) {
-                WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-                .report(1209, 120900006, 1);
-                if (!WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                .addTrack(1209, 120900006, 1);
+                if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                     Intent intent = new Intent(g(), LoginActivity.class);
                     intent.putExtra("TAB_TAG", "SETTING");
                     a(intent, 9);
@@ -234,7 +234,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
                             new OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    WinContext.getInstance().getLogicRegistry().getAccountLogic()
+                                    WinContext.getInstance().getLogicRegistry().getAccountManager()
                                             .logout();
                                     dialog.dismiss();
                                     ((TextView) t().findViewById(android.R.id.text1))
@@ -251,25 +251,25 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
                     dialog.show();
                 }
             } else if (v.equals(updateItem)) {
-                WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-                .report(1209, 120900002, 1);
-                updateRequestCode = WinContext.getInstance().getNotificationManager().checkUpdate(this);
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                .addTrack(1209, 120900002, 1);
+                updateRequestCode = WinContext.getInstance().getNotificationManager().getMobileConfig(this);
                 updateDialog.show();
             } else if (v.equals(aboutItem)) {
-                WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-                .report(1209, 120900005, 1);
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                .addTrack(1209, 120900005, 1);
                 g().startActivity(new Intent(g(), AboutActivity.class));
             } else if (v.equals(feedbackItem)) {
-                WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-                .report(1209, 120900004, 1);
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                .addTrack(1209, 120900004, 1);
                 Intent intent = new Intent(g(), PublishActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("PublishType", 2);
                 intent.putExtras(bundle);
                 a(intent);
             } else if (v.equals(clearCacheItem)) {
-                WinContext.getInstance().getLogicRegistry().getStatisticsLogic()
-                .report(1209, 120900003, 1);
+                WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+                .addTrack(1209, 120900003, 1);
                 // The cache is only cleared while external storage is mounted; otherwise a toast
                 // is shown and no dialog opens.
                 if (!Environment.getExternalStorageState().equals(
@@ -282,7 +282,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
                 clearCacheDialog.show();
                 // Clearing runs off the UI thread; message 1101 brings completion back to the
                 // handler so the dialog can be dismissed there.
-                WinContext.getInstance().getTaskExecutor().execute(new f(1) {
+                WinContext.getInstance().getTaskExecutor().execute(new PriorityRunnable(1) {
                     public void run() {
                         WinContext.getInstance().getNotificationManager().clearCache();
                         WinContext.getInstance().getImageLoader().clear();

@@ -16,10 +16,10 @@ import cn.com.prinofen.win.control.LoadingDialog;
 import cn.com.prinofen.win.control.ToastUtil;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.models.MFUserInfo;
-import com.renrelor.b.d;
-import com.renrelor.b.e;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
 
-public final class SoliloquyInfoFragment extends BaseInfoFragment implements TextWatcher, e {
+public final class SoliloquyInfoFragment extends BaseInfoFragment implements TextWatcher, EventListener {
 
     /**
      * Character limit checked on the trimmed text, both in the counter and in buildTendto.
@@ -47,11 +47,11 @@ public final class SoliloquyInfoFragment extends BaseInfoFragment implements Tex
         clearButton.setOnClickListener(this);
         soliloquyEdit.addTextChangedListener(this);
         
-        MFUserInfo user = WinContext.getInstance().getLogicRegistry().getUserInfoLogic().getUserInfo();
+        MFUserInfo user = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
         if (user != null) {
         	showUserInfo(user);
 		}
-        WinContext.getInstance().getLogicRegistry().getUserInfoLogic().addListener(this);
+        WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
     }
 
     @Override
@@ -104,12 +104,12 @@ public final class SoliloquyInfoFragment extends BaseInfoFragment implements Tex
         }
     }
 
-    protected final void onDataLoaded(int requestId, com.renrelor.model.h result) {
+    protected final void onDataLoaded(int requestId, com.renrelor.model.ModelItem result) {
     }
 
     @Override
     protected final void onLoadError(Context context, int requestId,
-            com.renrelor.d.a error) {
+            com.renrelor.exception.ApiException error) {
         
     }
 
@@ -162,7 +162,7 @@ public final class SoliloquyInfoFragment extends BaseInfoFragment implements Tex
     }
 
     @Override
-    public void a(d dispatcher, byte eventSourceCode,
+    public void onEvent(EventSource dispatcher, byte eventSourceCode,
             byte eventActionCode, final Object obj) {
         if(eventSourceCode == 4 && eventActionCode == 2){
         	soliloquyEdit.post(new Runnable() {    
@@ -177,11 +177,11 @@ public final class SoliloquyInfoFragment extends BaseInfoFragment implements Tex
         	soliloquyEdit.post(new Runnable() {
 					@Override
 				public void run() {
-					if (obj instanceof com.renrelor.d.a) {
-						com.renrelor.d.a apiException = (com.renrelor.d.a) obj;
+					if (obj instanceof com.renrelor.exception.ApiException) {
+						com.renrelor.exception.ApiException apiException = (com.renrelor.exception.ApiException) obj;
 						ToastUtil.makeToast(getActivity(), apiException.toString()).show();
 					}
-					MFUserInfo user = WinContext.getInstance().getLogicRegistry().getUserInfoLogic().getUserInfo();
+					MFUserInfo user = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
 					if (user != null) {
 						showUserInfo(user);
 					}
@@ -189,7 +189,7 @@ public final class SoliloquyInfoFragment extends BaseInfoFragment implements Tex
 			});
         	
         }else if (eventSourceCode == 8 && eventActionCode == 2) {
-        	WinContext.getInstance().getLogicRegistry().getUserInfoLogic().removeListener(this);
+        	WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 			soliloquyEdit.post(new Runnable() {
 				@Override
 				public void run() {
@@ -238,7 +238,7 @@ public final class SoliloquyInfoFragment extends BaseInfoFragment implements Tex
 	 
 	@Override
     public void onDestroyView() {
-		WinContext.getInstance().getLogicRegistry().getUserInfoLogic().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
         super.onDestroyView();
     }
 }

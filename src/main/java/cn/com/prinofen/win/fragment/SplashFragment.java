@@ -54,11 +54,11 @@ public final class SplashFragment extends BaseFragment {
 		if (d() != null && d().getInt(typeKey, TYPE_DEFAULT) != TYPE_DEFAULT) {
 			getHandler().sendEmptyMessageDelayed(MSG_SHOW_WELCOME, 2000);
 		} else {
-			if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
-				loginInfo = WinContext.getInstance().getLogicRegistry().getAccountLogic().getLoginInfo();
+			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
+				loginInfo = WinContext.getInstance().getLogicRegistry().getAccountManager().getLoginInfo();
 				// Sets the account user id from the stored login info before the main activity
 				// starts.
-				WinContext.getInstance().getLogicRegistry().getAccountLogic().setUserId(loginInfo.getUserId());
+				WinContext.getInstance().getLogicRegistry().getAccountManager().querySchool(loginInfo.getUserId());
 			}
 			getHandler().sendEmptyMessageDelayed(MSG_GO_MAIN, 2000);
 		}

@@ -26,7 +26,7 @@ import cn.com.prinofen.win.models.fastJson.SquareModel;
 import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.exception.ApiException;
-import com.renrelor.model.BitmapPool;
+import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.ModelItem;
 import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.PullLayout;
@@ -49,7 +49,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	 * Static and overwritten by every newInstance call, so all channel pages share the bitmap pool
 	 * passed in last.
 	 */
-	private static BitmapPool sharedListModel;
+	private static ResourceBitmapCache2 sharedListModel;
 	private AnimationDrawable refreshAnimation;
 	private RelativeLayout noDataLayout;
 	private TextView errorPromptText;
@@ -78,7 +78,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	private boolean loadingMore = false;
 	private boolean hasMoreData = true;
 
-	public static SquareChannelFragment newInstance(int position, BitmapPool sharedListModel) {
+	public static SquareChannelFragment newInstance(int position, ResourceBitmapCache2 sharedListModel) {
 		SquareChannelFragment.sharedListModel = sharedListModel;
 		SquareChannelFragment fragment = new SquareChannelFragment();
 		Bundle args = new Bundle();
@@ -124,7 +124,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			headerView.setLayoutParams(lp);
 			listView.addHeaderView(headerView);
 		}
-		adapter.addObserver();
+		adapter.registerResourceObserver();
 
 		footerView.setVisibility(View.GONE);
 		listView.addFooterView(footerView);
@@ -136,19 +136,19 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 		pullLayout.addPullListener(this);
 
 		listView.setAdapter(adapter);
-		listView.bindAdapter(adapter);
-		listView.setOnListScrollListener(this);
+		listView.addScrollListener(adapter);
+		listView.addScrollListener(this);
 		listView.setOnItemClickListener(this);
 		// Only position 0 loads here; other channels wait for refreshIfVisible, called when the
 		// pager selects them.
 		if (initialLoad) {
 			// load if not load yet.
 			if (position == 0) {
-				firstRequestId = WinContext.getInstance().getNotificationManager().requestSquareList(SquareFragment.channelSpellings[position], 1, this);
+				firstRequestId = WinContext.getInstance().getNotificationManager().getSquareList(SquareFragment.channelSpellings[position], 1, this);
 				loadDataView.showLoading();
 			}
 		} else {
-			loadDataView.hideLoading();
+			loadDataView.hide();
 			if (position == 0 && squareModel != null && squareModel.getSquareViewFlowList() != null) {
 				headerView.setFlowList((ArrayList) squareModel.getSquareViewFlowList(), sharedListModel);
 			}
@@ -159,7 +159,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	@Override
 	protected void onDataLoaded(int requestId, ModelItem data) {
 		if (requestId == firstRequestId) {
-			String lastUpdate = ImageUtils.saveLastUpdateTime(g(), cancelKeyPrefix);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(g(), cancelKeyPrefix);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			if (data != null && data instanceof SquareModel) {
 				squareModel = (SquareModel) data;
@@ -173,7 +173,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 							headerView.setFlowList((ArrayList) squareModel.getSquareViewFlowList(), sharedListModel);
 						}
 						showEmptyState(View.GONE, 0);
-						adapter.clear();
+						adapter.clearItems();
 						adapter.addItems(squareModelList);
 						adapter.notifyDataSetChanged();
 						adapter.onDataChanged();
@@ -187,10 +187,10 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			// Cleared even when data is not a SquareModel, so a bad first response is never
 			// retried by refreshIfVisible.
 			initialLoad = false;
-			loadDataView.hideLoading();
+			loadDataView.hide();
 
 		} else if (requestId == refreshRequestId) {
-			String lastUpdate = ImageUtils.saveLastUpdateTime(g(), cancelKeyPrefix);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(g(), cancelKeyPrefix);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			if (data != null && data instanceof SquareModel) {
 				squareModel = (SquareModel) data;
@@ -202,7 +202,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 						if (position == 0 && squareModel.getSquareViewFlowList() != null) {
 							headerView.setFlowList((ArrayList) squareModel.getSquareViewFlowList(), sharedListModel);
 						}
-						adapter.clear();
+						adapter.clearItems();
 						adapter.addItems(squareModelList);
 						adapter.notifyDataSetChanged();
 						adapter.onDataChanged();
@@ -218,7 +218,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			// page 2.
 			pageIndex = 1;
 			resetPullState();
-			loadDataView.hideLoading();
+			loadDataView.hide();
 
 		} else if (requestId == loadMoreRequestId) {
 			if (data != null && data instanceof SquareModel) {
@@ -243,13 +243,13 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			String lastUpdate = ImageUtils.getLastUpdateTime(ctx, cancelKeyPrefix);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			showEmptyState(View.VISIBLE, R.string.menu_message_error);
-			loadDataView.hideLoading();
+			loadDataView.hide();
 
 		} else if (requestId == refreshRequestId) {
 			String lastUpdate = ImageUtils.getLastUpdateTime(ctx, cancelKeyPrefix);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			resetPullState();
-			loadDataView.hideLoading();
+			loadDataView.hide();
 
 		} else if (requestId == loadMoreRequestId) {
 			// Undoes the increment made in onListScroll so the same page is requested again on the
@@ -264,7 +264,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	@Override
 	public void y() {
 		pullLayout.removePullListener(this);
-		adapter.release();
+		adapter.unregisterResourceObserver();
 		// Null the reference.
 		listView = null;
 		// Only the first request is cancelled; refresh and load-more responses can still arrive
@@ -326,7 +326,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	}
 
 	@Override
-	public void onListScroll(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, boolean isMovable) {
+	public void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, boolean isMovable) {
 		// Load more only when scrolling has stopped, no page request is in flight and the last
 		// page was full.
 		if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (!this.loadingMore) && hasMoreData) {
@@ -336,7 +336,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 					footerView.setVisibility(View.VISIBLE);
 					pageIndex = pageIndex + 1;
 					// pageIndex is raised before the request so a failure can step it back.
-					loadMoreRequestId = WinContext.getInstance().getNotificationManager().requestSquareList(SquareFragment.channelSpellings[position], pageIndex, this);
+					loadMoreRequestId = WinContext.getInstance().getNotificationManager().getSquareList(SquareFragment.channelSpellings[position], pageIndex, this);
 					// Keeps the list at its last item while the footer shows.
 					listView.setSelection(adapter.getCount() - 1);
 				}
@@ -359,7 +359,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			} else if (leftedge == 4) {
 				pullRefreshing = true;
 				setProgressState(View.VISIBLE, R.string.list_loading_text);
-				refreshRequestId = WinContext.getInstance().getNotificationManager().requestSquareList(SquareFragment.channelSpellings[position], 1, this);
+				refreshRequestId = WinContext.getInstance().getNotificationManager().getSquareList(SquareFragment.channelSpellings[position], 1, this);
 			}
 		}
 	}
@@ -411,7 +411,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 		// position 0 loads in onViewCreated.
 		if (initialLoad && pos > 0) {
 			loadDataView.showLoading();
-			firstRequestId = WinContext.getInstance().getNotificationManager().requestSquareList(SquareFragment.channelSpellings[position], 1, this);
+			firstRequestId = WinContext.getInstance().getNotificationManager().getSquareList(SquareFragment.channelSpellings[position], 1, this);
 		}
 	}
 }

@@ -19,7 +19,7 @@ import cn.com.prinofen.win.control.SquareViewPager;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.extras.slidingtab.PagerSlidingTabStrip;
-import com.renrelor.model.BitmapPool;
+import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.ModelItem;
 
 /**
@@ -33,7 +33,7 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 	 * onCreateView, so null before the first view.
 	 */
 	public static String[] channelSpellings = null;
-	private BitmapPool channelModel;
+	private ResourceBitmapCache2 channelModel;
 	private static SquareChannelFragment[] channelFragments = null;
 	private SquareViewPager viewPager;
 	private PagerSlidingTabStrip tabStrip;
@@ -56,7 +56,7 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 		}
 		// A new pool on each view creation; cached channel fragments keep whichever pool
 		// newInstance was last given.
-		channelModel = new BitmapPool(WinContext.getInstance().getImageLoader());
+		channelModel = new ResourceBitmapCache2((int) (Runtime.getRuntime().maxMemory() / 8), WinContext.getInstance().getImageLoader());
 		View v = inflater.inflate(R.layout.fragment_square, null);
 		tabStrip = (PagerSlidingTabStrip) v.findViewById(R.id.square_tabs);
 		viewPager = (SquareViewPager) v.findViewById(R.id.square_viewpager);
@@ -141,7 +141,7 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 		String tag = "page_my";
 		switch (v.getId()) {
 		case R.id.public_page_title_right_imgbtn:
-			if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				Bundle bundle = new Bundle();
 				bundle.putString("page_tag", tag);
 				startFragment(PageTagFragment.class, bundle,
@@ -181,7 +181,7 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 		case 3021:
 			String tag = "page_my";
 			// Continues only if login succeeded; resultCode is not checked, the login state is.
-			if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isLoggedIn()) {
+			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				Bundle bundle = new Bundle();
 				bundle.putString("page_tag", tag);
 				startFragment(PageTagFragment.class, bundle,

@@ -85,7 +85,7 @@ public abstract class TabHostFragment extends BaseFragment {
 		// Read before tabHost is nulled so the next onViewCreated can restore it.
 		lastTab = tabHost.getCurrentTabTag();
 
-		Fragment f = tabHost.getCurrentTabSpec().getFragment();
+		Fragment f = tabHost.getCurrentTabSpec().getContent();
 		android.support.v4.app.f ft = i().a();
 		// Removes the current tab's fragment from the manager so it is not kept past this view.
 		ft.c(f);

@@ -121,7 +121,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		adapter.setOnAuthorClickListener(authorClickListener);
 		// Listens for event type 6 so onEvent can clear replies when AccountManager reports state
 		// 2; the adapter must exist first because onEvent touches it.
-		WinContext.getInstance().getLogicRegistry().getEventDispatcher()
+		WinContext.getInstance().getLogicRegistry().getAccountManager()
 				.addListener((byte) 6, this);
 		super.b(savedInstanceState);
 	}
@@ -161,22 +161,22 @@ public class TopicReplyFragment extends UnclosableFragment implements
 
 	@Override
 	public final void a(View rooView, Bundle savedInstanceState) {
-		pullLayout.setOnPullListener(this);
+		pullLayout.addPullListener(this);
 		listView.setAdapter(adapter);
-		listView.bindAdapter(adapter);
-		listView.setOnListScrollListener(this);
+		listView.addScrollListener(adapter);
+		listView.addScrollListener(this);
 		listView.setOnItemClickListener(this);
 
 		StatusMessage group = WinContext.getInstance().getLogicRegistry()
-				.getStatusLogic().getStatusMessage();
+				.getStatusNotifier().getStatusMessage();
 		// Data kept from an earlier visit is dropped when group notifications are pending, so the
 		// next onSelected reloads instead of showing stale replies.
 		if (!needLoad && group != null && group.getGroupNotifyCount() > 0) {
-			adapter.clear();
+			adapter.clearItems();
 			adapter.notifyDataSetChanged();
 			needLoad = true;
 		}
-		adapter.start();
+		adapter.registerObserver();
 		super.a(rooView, savedInstanceState);
 	}
 
@@ -189,7 +189,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		// request that matches none of the three ids is ignored except for the needLoad update.
 		if (pos == loadRequestId) {// 如果是首次加载数据
 			// 设置加载进度的刷新时间
-			String lastUpdate = ImageUtils.updateLastUpdateTime(g(), lastUpdateKey);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(g(), lastUpdateKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(lastUpdate);
 			}
@@ -199,25 +199,25 @@ public class TopicReplyFragment extends UnclosableFragment implements
 					// The first load replaces the list only when the response is non-empty; an
 					// empty response keeps any rows already shown.
 					if (adapter.getCount() > 0) {
-						adapter.clear();
+						adapter.clearItems();
 					}
-					adapter.addAll(list);
+					adapter.addItems(list);
 					adapter.notifyDataSetChanged();
 					adapter.onDataChanged();
 				}
 			}
 
 			if (loadDataView != null) {
-				loadDataView.hideLoading();
+				loadDataView.hide();
 			}
-			WinContext.getInstance().getLogicRegistry().getStatusLogic()
-					.clearGroupNotify();
+			WinContext.getInstance().getLogicRegistry().getStatusNotifier()
+					.clearGroupNotifyCount();
 		} else if (pos == refreshRequestId) {// 如果是下拉刷新
 			// A refresh restarts paging, so load-more is allowed again even if an earlier page
 			// came back empty.
 			hasMore = true;
 			// 设置加载进度的刷新时间
-			String lastUpdate = ImageUtils.updateLastUpdateTime(g(), lastUpdateKey);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(g(), lastUpdateKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(lastUpdate);
 			}
@@ -229,20 +229,20 @@ public class TopicReplyFragment extends UnclosableFragment implements
 				ResourceList list = (ResourceList) item;
 				if (list.size() > 0) {
 					if (adapter.getCount() > 0) {
-						adapter.clear();
+						adapter.clearItems();
 					}
 					// Refresh also clears existing rows, so inserting at 0 leaves only the fresh
 					// page.
-					adapter.addAll(0, list);
+					adapter.addItems(0, list);
 					adapter.notifyDataSetChanged();
 					adapter.onDataChanged();
 				}
 			}
-			WinContext.getInstance().getLogicRegistry().getStatusLogic()
-					.clearGroupNotify();
+			WinContext.getInstance().getLogicRegistry().getStatusNotifier()
+					.clearGroupNotifyCount();
 
 			if (loadDataView != null) {
-				loadDataView.hideLoading();
+				loadDataView.hide();
 			}
 		} else if (pos == moreRequestId) {// 加载更多时
 			loadingMore = false;
@@ -250,7 +250,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			if (item != null && item instanceof ResourceList) {
 				ResourceList list = (ResourceList) item;
 				if (list.size() > 0) {
-					adapter.addAll(list);
+					adapter.addItems(list);
 					adapter.notifyDataSetChanged();
 				}
 
@@ -286,7 +286,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 				lastUpdateText.setText(lastUpdate);
 			}
 			if (loadDataView != null) {
-				loadDataView.hideLoading();
+				loadDataView.hide();
 			}
 		} else if (pos == moreRequestId) {
 			loadingMore = false;
@@ -300,7 +300,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			refreshing = false;
 			pullLayout.finishRefresh();
 			if (loadDataView != null) {
-				loadDataView.hideLoading();
+				loadDataView.hide();
 			}
 		}
 		ToastUtil.showToast(g(), err.toString());
@@ -322,15 +322,15 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			a(intent);
 		}
 
-		WinContext.getInstance().getLogicRegistry().getLogLogic()
-				.log(1207, 120700012, 1);
+		WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+				.addTrack(1207, 120700012, 1);
 	}
 
 	@Override
 	public final void y() {
 		// Detaching the pull listener and stopping the adapter here pairs with the setup in a().
-		pullLayout.removeOnPullListener(this);
-		adapter.stop();
+		pullLayout.removePullListener(this);
+		adapter.unregisterObserver();
 		super.y();
 	}
 
@@ -358,7 +358,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 				pullText.setText(R.string.list_hold_end_text);
 			} else if (state == 4) {
 				refreshRequestId = WinContext.getInstance().getNotificationManager()
-						.getTopicReplies(null, this);
+						.getNotifications(null, this);
 				pullProgress.setVisibility(View.VISIBLE);
 				pullText.setText(R.string.list_loading_text);
 				refreshing = true;
@@ -372,7 +372,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final void onScrollStateChanged3(int scrollState, AbsListView view,
+	public final void onScrollStateChanged(int scrollState, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount,
 			boolean scrolledToBottom) {
 		if (scrollState == 0) {
@@ -391,11 +391,11 @@ public class TopicReplyFragment extends UnclosableFragment implements
 								TopicReply reply = adapter.getReply(itemCount - 1);
 								loadingMore = true;
 								moreRequestId = WinContext.getInstance()
-										.getNotificationManager().getTopicReplies(
+										.getNotificationManager().getNotifications(
 												reply.getOffset(), this);
 							} else {
 								loadRequestId = WinContext.getInstance()
-										.getNotificationManager().getTopicReplies(null,
+										.getNotificationManager().getNotifications(null,
 												this);
 							}
 						}
@@ -413,7 +413,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 				&& bizType == 6) {
 			if (state == 2) {
 				if (adapter != null) {
-					adapter.clear();
+					adapter.clearItems();
 					adapter.notifyDataSetChanged();
 				}
 				needLoad = true;
@@ -422,7 +422,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final void onRefreshing(boolean refresh) {
+	public final void setRefreshAnimating(boolean refresh) {
 		// handle the animation depending on whether we're refreshing or not
 		if (refreshAnimation != null) {
 			if (refresh) {
@@ -440,11 +440,11 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			if (loadDataView != null) {
 				loadDataView.showLoading();
 			}
-			loadRequestId = WinContext.getInstance().getNotificationManager().getTopicReplies(
+			loadRequestId = WinContext.getInstance().getNotificationManager().getNotifications(
 					null, this);
 		} else {
 			if (loadDataView != null) {
-				loadDataView.hideLoading();
+				loadDataView.hide();
 			}
 		}
 	}

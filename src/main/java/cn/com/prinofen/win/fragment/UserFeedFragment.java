@@ -44,7 +44,7 @@ import com.renrelor.model.ModelItem;
 import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.ResourceList;
 import com.renrelor.model.Resource;
-import com.renrelor.text.NameFormatter;
+import com.renrelor.util.StringUtils;
 import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.PullListView;
 
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public class UserFeedFragment extends PopupFragment2 implements View.OnClickListener,
-		AdapterView.OnItemClickListener, FeedListAdapter.OnActionListener, ImagesView.ClickListener,
+		AdapterView.OnItemClickListener, FeedListAdapter.OnFeedActionListener, ImagesView.ClickListener,
 		ProfileHeaderView.ProfileListener, BaseListView.OnListScrollListener, PullListView.OnPullListener {
 
 	private PullListView listView;
@@ -101,10 +101,10 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		listView.addHeaderView(headerView);
 		footerView.setVisibility(View.GONE);
 		profileHeader = (ProfileHeaderView) listView.getPullHeader();
-		profileHeader.setDefaultPortrait(R.drawable.profile_portrait_selector);
+		profileHeader.setDefaultPortraitResource();
 		profileHeader.setEnabled(false);
 		profileHeader.setListener(this);
-		profileHeader.setDefaultBackground(R.drawable.profile_pic_cloud);
+		profileHeader.setDefaultImageResource();
 		listView.addFooterView(footerView);
 		loadDataView = (LoadDataView) pageView.findViewById(R.id.loading_view);
 		return pageView;
@@ -114,9 +114,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		listView.setOnPullListener(this);
+		listView.addOnPullListener(this);
 		listView.setAdapter(feedAdapter);
-		listView.addScrollObserver(feedAdapter);
+		listView.addScrollListener(feedAdapter);
 		listView.addScrollListener(this);
 		listView.setOnItemClickListener(this);
 		listView.addPullHeader(profileHeader);
@@ -130,7 +130,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		if (firstLoad) {
 			loadDataFrame.setVisibility(View.VISIBLE);
 			if (loadDataView != null) {
-				loadDataView.startLoading();
+				loadDataView.showLoading();
 			}
 		} else {
 			loadDataFrame.setVisibility(View.GONE);
@@ -148,16 +148,16 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 					Author author = (Author) parcelableObject;
 					userId = String.valueOf(author.getId());
 					String nickname = TextUtils.isEmpty(author.getName()) ? ""
-							: NameFormatter.format(author.getName());
-					profileHeader.setNickname(nickname);
-					profileHeader.setPortrait(author.getPortraitResource());
+							: StringUtils.decode(author.getName());
+					profileHeader.setTitle(nickname);
+					profileHeader.loadPortrait(author.getPortraitResource());
 				} else if (parcelableObject instanceof CircleMember) {
 					CircleMember member = (CircleMember) parcelableObject;
 					userId = member.getUserId();
 					String nickname = member.getNickname();
-					profileHeader.setNickname(TextUtils.isEmpty(nickname) ? ""
-							: NameFormatter.format(nickname));
-					profileHeader.setPortrait(member.getResource());
+					profileHeader.setTitle(TextUtils.isEmpty(nickname) ? ""
+							: StringUtils.decode(nickname));
+					profileHeader.loadPortrait(member.getResource());
 				}
 			}
 		}
@@ -165,11 +165,11 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		if (!TextUtils.isEmpty(userId)) {
 			friendLoading = true;
 			friendRequest = WinContext.getInstance().getNotificationManager()
-					.requestFriendInfo(userId, this);
+					.getUserInfoV2(userId, this);
 			addRequest(friendRequest);
 		}
 		userFeedRequest = WinContext.getInstance().getNotificationManager()
-				.requestUserFeeds(userId, null, true, this);
+				.getUserFeeds(userId, null, true, this);
 		userLoading = true;
 		addRequest(userFeedRequest);
 		firstLoad = false;
@@ -229,7 +229,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 						listView.setAdapter(feedAdapter);
 					}
 					feedAdapter.addItems((Collection) feeds);
-					feedAdapter.loadVisibleImages();
+					feedAdapter.onDataChanged();
 					feedAdapter.notifyDataSetChanged();
 					}
 				} else {
@@ -245,7 +245,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			userLoading = false;
 			if (!userLoading && !friendLoading) {
 				if (loadDataView != null)
-					loadDataView.stopLoading();
+					loadDataView.hide();
 				loadDataFrame.setVisibility(View.GONE);
 			}
 			if (listView != null) {
@@ -256,7 +256,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 				listView.onRefreshComplete();
 			}
 			if(profileHeader != null){
-				profileHeader.stopRefreshing();
+				profileHeader.showPullHint();
 			}
 			if (data != null && data instanceof ResourceList) {
 				if (((ResourceList<?>) data).size() > 0) {
@@ -274,7 +274,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 						listView.setAdapter(feedAdapter);
 						feedAdapter.clearItems();
 						feedAdapter.addItems(feeds);
-						feedAdapter.loadVisibleImages();
+						feedAdapter.onDataChanged();
 						feedAdapter.notifyDataSetChanged();
 					}
 				} else {
@@ -284,7 +284,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			}
 			refreshing = false;
 			if (loadDataView != null)
-				loadDataView.stopLoading();
+				loadDataView.hide();
 			loadDataFrame.setVisibility(View.GONE);
 		} else if (requestCode == moreFeedRequest) {
 			loadingMore = false;
@@ -317,7 +317,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			friendLoading = false;
 			if (!userLoading && !friendLoading) {
 				if (loadDataView != null)
-					loadDataView.stopLoading();
+					loadDataView.hide();
 				loadDataFrame.setVisibility(View.GONE);
 			}
 			friend = (Friend) data;
@@ -343,7 +343,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			}
 			profileHeader.setCount(friend.getFavourCount());
 			if(getActivity()!=null){
-			profileHeader.setSexText(getActivity().getResources().getString(R.string.personal_sex_text)+friend.getSexStr());
+			profileHeader.setSex(getActivity().getResources().getString(R.string.personal_sex_text)+friend.getSexStr());
 			String address ="";
 			// Address falls back in this order: no country and no area gives the placeholder text;
 			// an area that is a municipality, or has no usable city, is shown as the area;
@@ -365,17 +365,17 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			}
 			profileHeader.setAddress(getResources().getString(R.string.personal_address_text)+address);
 			if(friend.getUserAlbum() == null){
-				imagesView.showEmpty();
+				imagesView.showPersonalPlaceholders();
 			}else{
 				imagesView.setPhotoAndFill(friend.getUserAlbum());
 			}
 			if(friend.isFavour()){
-				profileHeader.setFavourDrawable(getResources().getDrawable(R.drawable.personal_profile_heart_on_selector));
+				profileHeader.setCountBackground(getResources().getDrawable(R.drawable.personal_profile_heart_on_selector));
 			}
 			// Viewing one's own profile always shows the filled heart.
-			if(WinContext.getInstance().getLogicRegistry().getAccount().isLoggedIn()
-					&& userId.equals(WinContext.getInstance().getLogicRegistry().getAccount().getUserId()) ){
-				profileHeader.setFavourDrawable(getResources().getDrawable(R.drawable.personal_profile_heart_on_selector));
+			if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()
+					&& userId.equals(WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId()) ){
+				profileHeader.setCountBackground(getResources().getDrawable(R.drawable.personal_profile_heart_on_selector));
 			}
 			profileHeader.setCount(friend.getFavourCount());
 			Resource resource = friend.getFriendBackGround();
@@ -394,12 +394,12 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 						}
 					}
 				}else{
-					profileHeader.setBackgroundImage(resource);
+					profileHeader.loadBackgroundImage(resource);
 				}
 			}
-			final String nickName = TextUtils.isEmpty(friend.getNickname())?"":NameFormatter.format(friend.getNickname());
-			profileHeader.setNickname(nickName);
-			profileHeader.setPortrait(friend.portraitResource());
+			final String nickName = TextUtils.isEmpty(friend.getNickname())?"":StringUtils.decode(friend.getNickname());
+			profileHeader.setTitle(nickName);
+			profileHeader.loadPortrait(friend.portraitResource());
 			profileHeader.invalidate();
 			feedAdapter.notifyDataSetChanged();
 			}
@@ -407,8 +407,8 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			if (data instanceof PostResult){
 				PostResult result = (PostResult)data;
 				if (result.isSuccess()){
-					profileHeader.setFavourDrawable(getResources().getDrawable(R.drawable.personal_profile_heart_on_selector));
-					String countStr = profileHeader.getCountText();
+					profileHeader.setCountBackground(getResources().getDrawable(R.drawable.personal_profile_heart_on_selector));
+					String countStr = profileHeader.getCount();
 					if(TextUtils.isEmpty(countStr)){
 						countStr ="0"; 
 					}
@@ -443,7 +443,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			userLoading = false;
 			if (!userLoading && !friendLoading) {
 				if (loadDataView != null)
-					loadDataView.stopLoading();
+					loadDataView.hide();
 				loadDataFrame.setVisibility(View.GONE);
 			}
 			emptyAdapter.setTextRes(R.string.menu_message_error);
@@ -457,9 +457,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			}
 			refreshing = false;
 			if (loadDataView != null)
-				loadDataView.stopLoading();
+				loadDataView.hide();
 			if(profileHeader != null){
-				profileHeader.stopRefreshing();
+				profileHeader.showPullHint();
 			}
 			loadDataFrame.setVisibility(View.GONE);
 			emptyAdapter.setTextRes(R.string.menu_message_error);
@@ -471,7 +471,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			friendLoading = false;
 			if (!userLoading && !friendLoading) {
 				if (loadDataView != null)
-					loadDataView.stopLoading();
+					loadDataView.hide();
 				loadDataFrame.setVisibility(View.GONE);
 			}
 		}else if(requestCode == reportRequest){
@@ -537,7 +537,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 
 	@Override
 	public final void onDestroyView() {
-		listView.removeListener(this);
+		listView.removeOnPullListener(this);
 		listView.removePullHeader(profileHeader);
 		// Request ids are cleared together with the view, so replies that still match one of these
 		// fields are only those issued after the view is created again.
@@ -554,19 +554,19 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	public final void onResume() {
 		// Image loading resumes before the visible rows are loaded, or those loads would stay
 		// paused.
-		feedAdapter.resumeImageLoading();
-		feedAdapter.loadVisibleImages();
+		feedAdapter.registerObserver();
+		feedAdapter.onDataChanged();
 		super.onResume();
 	}
 	
 	@Override
 	public final void onStop() {
-		feedAdapter.pauseImageLoading();
+		feedAdapter.unregisterObserver();
 		super.onStop();
 	}
 	
 	@Override
-	public final void onPullRefresh(int direction) {
+	public final void onPullStateChanged(int direction) {
 		// Only direction 4 starts a refresh; any other direction, or a refresh already running,
 		// returns here.
 		if (refreshing || direction == 3
@@ -578,9 +578,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		// Refresh reuses requestUserFeeds with no anchor id but tracks it under profileRequest, so
 		// onDataLoaded clears and refills the list instead of appending.
 		profileRequest = WinContext.getInstance().getNotificationManager()
-				.requestUserFeeds(userId, null, true, this);
+				.getUserFeeds(userId, null, true, this);
 		friendRequest = WinContext.getInstance().getNotificationManager()
-		.requestFriendInfo(userId,this);
+		.getUserInfoV2(userId,this);
 		addRequest(profileRequest);
 		addRequest(friendRequest);
 		refreshing = true;
@@ -729,7 +729,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	}
 
 	@Override
-	public final void onFeedScroll(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, boolean scrollEnd) {
+	public final void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount, boolean scrollEnd) {
 		// Paging starts only when scrolling has stopped, no more-feed load is running, and the
 		// last row, footer included, is on screen.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !loadingMore) {
@@ -749,10 +749,10 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 					// PendingRequest in completeRequest and is toasted at once instead of being
 					// batched with the others.
 					moreFeedRequest = WinContext.getInstance().getNotificationManager()
-							.requestUserFeeds(userId, feed.getId(), true, this);
+							.getUserFeeds(userId, feed.getId(), true, this);
 				} else {
 					userFeedRequest = WinContext.getInstance().getNotificationManager()
-							.requestUserFeeds(userId, null, true, this);
+							.getUserFeeds(userId, null, true, this);
 					addRequest(userFeedRequest);
 				}
 			}
@@ -760,10 +760,10 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	}
 
 	@Override
-	public final void onFavourClicked() {
+	public final void onFavourCountClicked() {
 		// Favouring is blocked under status 40062, by a repeated click, or with no user id.
 		if ((friend == null || friend.getStatuts() == null || friend.getStatuts().getCode() != 40062) && !WinContext.getInstance().isClickRepeat() && !TextUtils.isEmpty(userId)) {
-			String mylastLoginId = WinContext.getInstance().getLogicRegistry().getAccount().getUserId();
+			String mylastLoginId = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 			if (userId.equals(mylastLoginId)) {
 				// On one's own page, a zero count shows a tip instead of opening the favourite
 				// list; parseInt throws on a non-numeric count.
@@ -774,7 +774,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 				}
 	
 			}else{
-				favourRequest= WinContext.getInstance().getNotificationManager().requestFavour(userId,this);
+				favourRequest= WinContext.getInstance().getNotificationManager().addFavour(userId,this);
 				// The count stays disabled until the favour reply or error turns it back on.
 				profileHeader.setCountEnabled(false);
 			}
@@ -839,13 +839,13 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		if(v == imagesView || v==moreButton){
-			 onItemClick2();
+			 onAlbumClicked();
 		}else if(v== actionButton){
 			if(friend != null){
-				WinContext.getInstance().getLogicRegistry().getStatistics().onEvent(1208,120800002,1);
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1208,120800002,1);
 	            loadingDialog = new LoadingDialog(getActivity());
 	            loadingDialog.show();
-				reportRequest = WinContext.getInstance().getNotificationManager().requestAddFriend(friend.getUserIdInt(), this);
+				reportRequest = WinContext.getInstance().getNotificationManager().addBuddy(friend.getUserIdInt(), this);
 
 				// The button shows the requested state straight away; the error branch in
 				// onLoadError sets it back to 0.
@@ -946,7 +946,6 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		
 	}
 
-	@Override
 	public final void onBackgroundClicked() {
 		
 	}
@@ -957,7 +956,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	}
 
 	@Override
-	public final void onItemClick2() {
+	public final void onAlbumClicked() {
 		if(!WinContext.getInstance().isClickRepeat()){
 		if(friend != null && friend.getUserAlbum() != null){
 			Bundle b=new Bundle();
@@ -973,17 +972,17 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	}
 
 	@Override
-	public final void onAvatarClicked() {
+	public final void onPhotoRequested() {
 		
 	}
 
 	@Override
-	public final void onPhoneClicked(String mobile) {
+	public final void onTextSubmitted(String mobile) {
 		
 	}
 
 	@Override
-	public final void onHeaderClicked(View v) {
+	public final void onViewClicked(View v) {
 		
 	}
 

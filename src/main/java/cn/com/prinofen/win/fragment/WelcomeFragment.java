@@ -43,7 +43,7 @@ public final class WelcomeFragment extends BaseFragment implements
 	@Override
 	public final void b(Bundle bundle) {
 		super.b(bundle);
-		WinContext.getInstance().getLogicRegistry().getEventDispatcher()
+		WinContext.getInstance().getLogicRegistry().getAccountManager()
 				.addListener(this);
 		// 上报渠道号
 		try {
@@ -52,8 +52,8 @@ public final class WelcomeFragment extends BaseFragment implements
 			int i = Integer.valueOf(h()
 					.getString(R.string.sys_channel));
 			if (i > 0) {
-				WinContext.getInstance().getLogicRegistry().getLogLogic()
-						.log(1020, i, 1);
+				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+						.addTrack(1020, i, 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -62,7 +62,7 @@ public final class WelcomeFragment extends BaseFragment implements
 		ModelTrackLogic tracklogic = WinContext.getInstance().getLogicRegistry()
 				.getModelTrackLogic();
 		g();
-		tracklogic.track();
+		tracklogic.postGuestTrack();
 	}
 
 	@Override
@@ -119,8 +119,8 @@ public final class WelcomeFragment extends BaseFragment implements
 		for (int k = 0;; ++k) {
 			if (k >= j) {
 				this.pagerAdapter = new WelcomePagerAdapter(localArrayList);
-				this.viewPager.a(this.pagerAdapter);
-				this.viewPager.a(this);
+				this.viewPager.setAdapter(this.pagerAdapter);
+				this.viewPager.setOnPageChangeListener(this);
 				return;
 			}
 			int m = arrayOfInt[k];
@@ -146,13 +146,13 @@ public final class WelcomeFragment extends BaseFragment implements
 		// Entering the app finishes this activity so Back does not return here; the login path
 		// leaves it running, and onEvent finishes it on event type 0 with state 2.
 		if (paramView == this.enterButton) {
-			WinContext.getInstance().getLogicRegistry().getLogLogic()
-					.log(1200, 120000001, 1);
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+					.addTrack(1200, 120000001, 1);
 			a(new Intent(g(), MainActivity.class));
 			g().finish();
 		}else if (paramView == this.loginButton){
-			WinContext.getInstance().getLogicRegistry().getLogLogic()
-					.log(1200, 120000002, 1);
+			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
+					.addTrack(1200, 120000002, 1);
 			Intent localIntent = new Intent(g(), LoginActivity.class);
 			localIntent.putExtra("Welcome", true);
 			a(localIntent);
@@ -234,7 +234,7 @@ public final class WelcomeFragment extends BaseFragment implements
 	@Override
 	public final void y() {
 		// Removes the listener added in b() so finished fragments stop receiving events.
-		WinContext.getInstance().getLogicRegistry().getEventDispatcher()
+		WinContext.getInstance().getLogicRegistry().getAccountManager()
 				.removeListener(this);
 		super.y();
 	}

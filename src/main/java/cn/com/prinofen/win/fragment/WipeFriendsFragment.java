@@ -17,7 +17,7 @@ import android.view.ViewParent;
 import cn.com.prinofen.win.ChatActivity;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.control.LoadDataView;
 import cn.com.prinofen.win.control.ShowingView;
 import cn.com.prinofen.win.logic.AccountManager;
@@ -40,13 +40,13 @@ import java.util.Observer;
  * a default picture per sex.
  */
 public final class WipeFriendsFragment extends BaseFragment implements DialogInterface.OnCancelListener, ShowingView.WipeListener,
-		com.renrelor.b.e, com.renrelor.e.q, Runnable, Observer {
+		com.renrelor.event.EventListener, com.renrelor.e.q, Runnable, Observer {
 	public static String spName = "sp_mf_times";
 	private ShowingView showingView;
 	private ArrayList<FriendItem> items;
 	private Thread loadThread;
 	private MFUserInfoList userInfoList;
-	private com.renrelor.b.g imageLoader;
+	private com.renrelor.resource.ResourceManager imageLoader;
 	private MFResourceCache resourceCache;
 	private ViewGroup container;
 	private Bitmap femaleAvatar, maleAvatar;
@@ -74,8 +74,8 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 
 		noFriendText = getResources().getString(R.string.wipe_no_friend);
 		//注册账号信息的观察者
-		WinContext.getInstance().getLogicRegistry().getAccountManager().a((byte) 6, this);
-		WinContext.getInstance().getLogicRegistry().getProfileManager().a((byte) 4, this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte) 6, this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener((byte) 4, this);
 		super.onCreate(savedInstanceState);
 	}
 	
@@ -126,7 +126,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 			}
 		} else {
 			showingView.beginLead();
-			WinContext.getInstance().getLogicRegistry().getProfileManager().a((byte) 8, this);
+			WinContext.getInstance().getLogicRegistry().getProfileManager().addListener((byte) 8, this);
 		}
 	}
 	
@@ -136,7 +136,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	 */
 	private void startRequest() {
 		requesting = true;
-		requestId = WinContext.getInstance().getNotificationManager().requestMFUserInfoList(this);
+		requestId = WinContext.getInstance().getNotificationManager().getMfRecommendList(this);
 		firstLoad = false;
 	}
 	
@@ -180,7 +180,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 	
 	private static Bitmap roundBitmap(Bitmap avatar) {
-		return avatar == null ? null : ImageUtils.toRoundBitmap(avatar);
+		return avatar == null ? null : com.renrelor.util.BitmapUtils.toRoundBitmap(avatar);
 	}
 	
 	/**
@@ -269,7 +269,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 			Bitmap bitmap = null;
 			if (userInfo.getResource() != null) {
 				bitmap = resourceCache.getBitmapFromResource(userInfo.getResource());
-				bitmap = com.renrelor.j.d.a(bitmap);
+				bitmap = com.renrelor.util.BitmapUtils.toRoundBitmap(bitmap);
 				item.callId = resourceCache.getCallId();
 				
 				// filling is cleared once the fourth item is added. That lets a download callback
@@ -281,7 +281,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 				if (bitmap == null) {
 					// Status 2 from the resource is treated as a final state: no download will
 					// come, so the default avatar is used at once instead of waiting.
-					if (2 != userInfo.getResource().a((byte) 2)) {
+					if (2 != userInfo.getResource().getFlagBits((byte) 2)) {
 						loadingCount++;
 						pendingImages = true;
 					} else {
@@ -291,7 +291,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 							item.avatarReady = true;
 						}
 					}
-					Log.d("zy", "Resource.STATUS_FS=" + (int) userInfo.getResource().a((byte) 2));
+					Log.d("zy", "Resource.STATUS_FS=" + (int) userInfo.getResource().getFlagBits((byte) 2));
 					
 				} else {
 					item.avatar = bitmap;
@@ -391,10 +391,10 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 		for (FriendItem item : items) {
 			if (item.avatar == null) {
 				try {
-					item.avatar = com.renrelor.j.d.a(
-							WinContext.getInstance().getImageLoader().e(item.user
+					item.avatar = com.renrelor.util.BitmapUtils.toRoundBitmap(
+							WinContext.getInstance().getImageLoader().getBitmap(item.user
 									.getResource()));
-				} catch (com.renrelor.d.a e) {
+				} catch (com.renrelor.exception.ApiException e) {
 					e.printStackTrace();
 				}
 			}
@@ -422,11 +422,11 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 	
 	@Override
-	public void a(Object data) {
+	public void onProgress(Object data) {
 	}
 	
 	@Override
-	protected void onDataLoaded(final int requestId, final com.renrelor.model.h data) {
+	protected void onDataLoaded(final int requestId, final com.renrelor.model.ModelItem data) {
 		// Answers to older requests are ignored by comparing with the latest requestId.
 		if (requestId == this.requestId) {
 			requesting = false;
@@ -480,7 +480,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 
 	@Override
-	protected void onLoadError(Context context, final int requestId, final com.renrelor.d.a e) {
+	protected void onLoadError(Context context, final int requestId, final com.renrelor.exception.ApiException e) {
 		if (requestId == this.requestId) {
 			requesting = false;
 			getHandler().obtainMessage(msgError, e.toString()).sendToTarget();
@@ -541,7 +541,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 
 	@Override
-	public void a(int requestId, com.renrelor.d.a e) {
+	public void a(int requestId, com.renrelor.exception.ApiException e) {
 		super.a(requestId, e);
 		if (!pendingImages) {
 			return;
@@ -570,7 +570,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 	
 	@Override
-	public void a(int requestId, File result) {
+	public void onComplete(int requestId, File result) {
 		// Unlike the error callback, this does not set the avatar. finishLoading later reads the
 		// downloaded file through the image loader.
 		if (!pendingImages) {
@@ -591,7 +591,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 	
 	@Override
-	public void a(com.renrelor.b.d source, byte type, byte event, Object obj) {
+	public void onEvent(com.renrelor.event.EventSource source, byte type, byte event, Object obj) {
 		if (source instanceof AccountManager) {
 			if (6 == type) {
 				// Account switch: cached views, queued users and the fill thread are dropped.
@@ -629,7 +629,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 				// 个人信息返回成功之后刷新
 					getHandler().sendMessageDelayed(getHandler().obtainMessage(msgRefresh), 200);
 					WinContext.getInstance().getLogicRegistry(
-							).getProfileManager().b((byte) 8, this);
+							).getProfileManager().removeListener((byte) 8, this);
 				}
 			}
 		}

@@ -49,6 +49,13 @@ public final class EmotionManager{
 			instance= new EmotionManager( context);
 		return instance;
 	}
+
+	/**
+	 * The instance once a screen has built it, else null (for code that has no Context).
+	 */
+	public static EmotionManager peekInstance(){
+		return instance;
+	}
 	
 	public final Drawable getDrawable2(String code) {
 		Drawable result = null;

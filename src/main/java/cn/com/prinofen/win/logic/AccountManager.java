@@ -18,7 +18,7 @@ import cn.com.prinofen.win.models.School;
 import cn.com.prinofen.win.models.UserSchool;
 
 import com.renrelor.exception.ApiException;
-import com.renrelor.exception.StatusException;
+import com.renrelor.exception.ApiException2;
 import com.renrelor.model.ModelItem;
 import com.renrelor.oauth.ModelCallback;
 import com.renrelor.util.ByteEncoder;
@@ -71,7 +71,7 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 		if (info != null && !TextUtils.isEmpty(info.getUserId()) && !TextUtils.isEmpty(info.getoAuthToken())) {
 			loginInfo = info;
 			// Attach persisted user data and initialize API signer
-			prinofenClient.setSigner(new DeviceHeaderSigner("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET",
+			prinofenClient.setListener(new DeviceHeaderSigner("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET",
 					AppConstants.ServerConfig.version, loginInfo.getoAuthToken(), loginInfo.getoAuthTokenSecret()));
 			userInfo = PreferenceStore.load(prefs, MFUserInfo.class);
 		}
@@ -95,16 +95,29 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 	}
 
 	/**
+	 * 取消正在进行的登录：登录请求的结果不再送达，登录状态回到空闲
+	 */
+	public void cancelLogin() {
+		if (loginRequestId != 0) {
+			prinofenClient.cancelRequest(loginRequestId);
+			loginRequestId = 0;
+		}
+		setState((byte) 0, (byte) 0, null);
+	}
+
+	/**
 	 * 登出，清空本地缓存的登录数据
 	 */
 	public void logout() {
 		//取消未完成的请求
 		if (loginRequestId != 0) {
-			prinofenClient.cancel(loginRequestId);
-		} else if (postRequestId != 0) {
-			prinofenClient.cancel(postRequestId);
-		} else if (schoolRequestId != 0) {
-			prinofenClient.cancel(schoolRequestId);
+			prinofenClient.cancelRequest(loginRequestId);
+		}
+		if (postRequestId != 0) {
+			prinofenClient.cancelRequest(postRequestId);
+		}
+		if (schoolRequestId != 0) {
+			prinofenClient.cancelRequest(schoolRequestId);
 		}
 
 		setState((byte) 0, (byte) 0, null);
@@ -121,11 +134,11 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 		}
 
 		// 用户登出,清空session数据
-		WinContext.getInstance().getSessionInfo().getUserCache().clear();
-		WinContext.getInstance().getSessionInfo().getContentCache().clear();
-		WinContext.getInstance().getSessionInfo().getResourceCache().clear();
+		WinContext.getInstance().getSessionInfo().getFriendDao().clearFriends();
+		WinContext.getInstance().getSessionInfo().getFeedDao().clearFeeds();
+		WinContext.getInstance().getSessionInfo().getPageDao().clearPages();
 		
-		WinContext.getInstance().getLogicRegistry().attachAll(WinContext.getInstance());
+		WinContext.getInstance().getLogicRegistry().initAll(WinContext.getInstance());
 
 		loginInfo = null;
 		userSchool = null;
@@ -149,13 +162,13 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 		PreferenceStore.save(prefs, this.loginInfo);
 
 		// 清除api签名
-		prinofenClient.setSigner(null);
-		WinContext.getInstance().getNotificationManager().reset();
+		prinofenClient.setListener(null);
+		WinContext.getInstance().getNotificationManager().clearAccessToken();
 
 		// 清除sessionInfo
-		WinContext.getInstance().getSessionInfo().getUserCache().clear();
-		WinContext.getInstance().getSessionInfo().getContentCache().clear();
-		WinContext.getInstance().getSessionInfo().getResourceCache().clear();
+		WinContext.getInstance().getSessionInfo().getFriendDao().clearFriends();
+		WinContext.getInstance().getSessionInfo().getFeedDao().clearFeeds();
+		WinContext.getInstance().getSessionInfo().getPageDao().clearPages();
 		
 		// 清空消息计数
 		StatusNotifier notifier = WinContext.getInstance().getLogicRegistry().getStatusNotifier();
@@ -173,8 +186,8 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 		WinContext.getInstance().getLogicRegistry().getProfileManager().clearUserInfo();
 
 		// 清空Manager
-		WinContext.getInstance().getLogicRegistry().detachAll();
-		WinContext.getInstance().getLogicRegistry().attachAll(WinContext.getInstance());
+		WinContext.getInstance().getLogicRegistry().stopAll();
+		WinContext.getInstance().getLogicRegistry().initAll(WinContext.getInstance());
 		setState((byte) 6, (byte) 2, null);
 	}
 
@@ -183,7 +196,7 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 	 */
 	public void fetchFriends() {
 		setState((byte) 10, (byte) 1, null);
-		friendRequestId = prinofenClient.fetchFriend(this);
+		friendRequestId = prinofenClient.getUserInfo(this);
 	}
 
 	/**
@@ -266,7 +279,7 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 	public void querySchool(final String schoolId) {
 		if (TextUtils.isEmpty(schoolId)) return;
 		setState((byte) 4, (byte) 1, null);
-		schoolRequestId = prinofenClient.querySchool(schoolId, this);
+		schoolRequestId = prinofenClient.getUserSchoolInfo(schoolId, this);
 
 	}
 
@@ -356,16 +369,16 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 	/************学校相关 end*************/
 
 	@Override
-	public void onResponse(final int sequence, Object response) {
+	public void onSuccess(final int sequence, Object response) {
 		ModelItem item = (ModelItem) response;
 		//登录返回
 		if (sequence == loginRequestId) {
 			if (item instanceof LoginInfo) {
 				LoginInfo value = (LoginInfo) item;
 				if (TextUtils.isEmpty(value.getUserId()) || TextUtils.isEmpty(value.getoAuthToken())) {
-					StatusException e = null;
+					ApiException2 e = null;
 					if (value.getStatus() == 4) {
-						e = new StatusException(value.getStatus(), context.getResources().getString(R.string.exception_userban));
+						e = new ApiException2(value.getStatus(), context.getResources().getString(R.string.exception_userban));
 					}
 
 					if (e != null) {
@@ -381,7 +394,7 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 					PreferenceStore.save(prefs, value);
 
 					// 成功后修改api签名
-					prinofenClient.setSigner(new DeviceHeaderSigner("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", AppConstants.ServerConfig.version, loginInfo
+					prinofenClient.setListener(new DeviceHeaderSigner("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", AppConstants.ServerConfig.version, loginInfo
 							.getoAuthToken(), loginInfo.getoAuthTokenSecret()));
 					fetchFriends();
 

@@ -22,16 +22,16 @@ public final class ApiUriLogic extends ServiceLogic implements ModelCallback {
 	private HashMap<String, String> apiUriMap = new HashMap<String, String>();
 
 	@Override
-	public final void onResponse(int id, Object result) {
+	public final void onSuccess(int id, Object result) {
 		final ModelItem item = (ModelItem) result;
 		if (id == configRequestId && item != null
 				&& item instanceof AppConfigStatuts) {
 			final AppConfigStatuts appConfigStatuts = (AppConfigStatuts)item;
 			ArrayList<ApiUri> uri = appConfigStatuts.getApiUris();
 			if (uri != null && uri.size() > 0) {
-				WinContext.getInstance().getSessionInfo().getApiUriDao().saveApiUris(uri);
-				updateApiUris(WinContext.getInstance().getSessionInfo().getApiUriDao()
-						.loadApiUris());
+				WinContext.getInstance().getSessionInfo().getNavigationDao().saveNavigations(uri);
+				updateApiUris(WinContext.getInstance().getSessionInfo().getNavigationDao()
+						.loadNavigations());
 			
 			}
 			
@@ -87,7 +87,7 @@ public final class ApiUriLogic extends ServiceLogic implements ModelCallback {
 
 	public final String getApiUri(String key) {
 		if(apiUriMap.isEmpty()){
-			final ArrayList<ApiUri> uris=WinContext.getInstance().getSessionInfo().getApiUriDao().loadApiUris();
+			final ArrayList<ApiUri> uris=WinContext.getInstance().getSessionInfo().getNavigationDao().loadNavigations();
 			if(uris != null && uris.size() > 0){
 				 updateApiUris(uris);
 			}

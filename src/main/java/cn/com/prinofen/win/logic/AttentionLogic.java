@@ -38,7 +38,7 @@ public final class AttentionLogic extends ServiceLogic implements
 	 * 处理加载、添加关注、取消关注的结果
 	 */
 	@Override
-	public final void onResponse(int id, Object result) {
+	public final void onSuccess(int id, Object result) {
 		ModelItem mi = (ModelItem) result;
 		if (id == loadRequestId) {
 			if (mi instanceof ResourceList) {
@@ -47,7 +47,7 @@ public final class AttentionLogic extends ServiceLogic implements
 					pInfo.setStatus((byte) 1, (byte) 1);
 				pageList = new WeakReference<List<PageInfo>>(rList);
 			}
-			notifyStatus((byte) 5, (byte) 2, mi);
+			setState((byte) 5, (byte) 2, mi);
 		} else if (id == addRequestId) {
 			if ((mi instanceof ResourceSlot && ((ResourceSlot) mi).getReady())
 					|| ((ResourceSlot) mi).getRequestId() == -2) {
@@ -58,9 +58,9 @@ public final class AttentionLogic extends ServiceLogic implements
 							&& pageList.get() != null)
 						pageList.get().addAll(rList);
 				}
-				notifyStatus((byte) 2, (byte) 2, mi);
+				setState((byte) 2, (byte) 2, mi);
 			} else {
-				notifyStatus((byte) 2, (byte) 3, mi);
+				setState((byte) 2, (byte) 3, mi);
 			}
 		} else if (id == removeRequestId) {
 			if (mi instanceof ResourceSlot && ((ResourceSlot) mi).getReady()) {
@@ -69,9 +69,9 @@ public final class AttentionLogic extends ServiceLogic implements
 				if (pageList != null && !pageList.isEnqueued()
 						&& pageList.get() != null)
 					pageList.get().removeAll(rList);
-				notifyStatus((byte) 0, (byte) 2, mi);
+				setState((byte) 0, (byte) 2, mi);
 			} else {
-				notifyStatus((byte) 0, (byte) 3, mi);
+				setState((byte) 0, (byte) 3, mi);
 			}
 		}
 
@@ -90,7 +90,7 @@ public final class AttentionLogic extends ServiceLogic implements
 	public final void addAttention(final PageInfo pageInfo) {
 		final ArrayList<PageInfo> list = new ArrayList<PageInfo>();
 		list.add(pageInfo);
-		notifyStatus((byte) 2, (byte) 1, null);
+		setState((byte) 2, (byte) 1, null);
 		addRequestId = attentionService.addPages(list, this);
 	}
 
@@ -102,7 +102,7 @@ public final class AttentionLogic extends ServiceLogic implements
 	public final void removeAttention(final PageInfo pageInfo) {
 		final ArrayList<PageInfo> list = new ArrayList<PageInfo>();
 		list.add(pageInfo);
-		notifyStatus((byte) 0, (byte) 1, null);
+		setState((byte) 0, (byte) 1, null);
 		removeRequestId = attentionService.cancelPages(list, this);
 	}
 
@@ -143,11 +143,11 @@ public final class AttentionLogic extends ServiceLogic implements
 	public final void onError(int id, ApiException e) {
 		if (id == loadRequestId) {
 		    Log.d("onFailure", e.toString());
-			notifyStatus((byte) 5, (byte) 3, e);
+			setState((byte) 5, (byte) 3, e);
 		} else if (id == addRequestId) {
-			notifyStatus((byte) 2, (byte) 3, e);
+			setState((byte) 2, (byte) 3, e);
 		} else if (id == removeRequestId) {
-			notifyStatus((byte) 0, (byte) 3, e);
+			setState((byte) 0, (byte) 3, e);
 		}
 	}
 

@@ -102,7 +102,7 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 	}
 
 	@Override
-	public final void onResponse(final int callId, final Object obj) {
+	public final void onSuccess(final int callId, final Object obj) {
 		final ModelItem modeItem = (ModelItem) obj;
 		// Responses are routed by call id; a null model or a Statuts is failure (3), a
 		// ResourceList is success (2).
@@ -240,11 +240,11 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 		// Cancels every in-flight send, then the last fetch, send and list calls.
 		while (iterator.hasNext()) {
 			Map.Entry<Integer, String> entry = iterator.next();
-			chatService.cancel(entry.getKey().intValue());
+			chatService.cancelRequest(entry.getKey().intValue());
 		}
-		chatService.cancel(sendCallId);
-		chatService.cancel(fetchCallId);
-		chatService.cancel(listCallId);
+		chatService.cancelRequest(sendCallId);
+		chatService.cancelRequest(fetchCallId);
+		chatService.cancelRequest(listCallId);
 	}
 
 	@Override

@@ -18,8 +18,8 @@ import cn.com.prinofen.win.models.Statuts;
 import cn.com.prinofen.win.utils.FileUtil;
 
 import com.renrelor.oauth.ModelCallback;
-import com.renrelor.core.IImageCallback;
-import com.renrelor.core.StateHolder;
+import com.renrelor.event.EventListener;
+import com.renrelor.event.EventSource;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.Resource;
@@ -37,7 +37,7 @@ import java.util.Map;
  * <p>
  * 管理圈的刷新，删除，退出等操作，获取圈的信息，圈的状态相关，比如圈的照片等图片状态
  */
-public final class CircleLogic extends ServiceLogic implements IImageCallback,
+public final class CircleLogic extends ServiceLogic implements EventListener,
 		ModelCallback {
 	/** 上传logo文件 */
 	private File logoFile;
@@ -105,7 +105,7 @@ public final class CircleLogic extends ServiceLogic implements IImageCallback,
 	}
 
 	@Override
-	public final void onResponse(final int callId, final Object obj) {
+	public final void onSuccess(final int callId, final Object obj) {
 		final ModelItem modeItem = (ModelItem) obj;
 		if (refreshMineCallId == callId) {
 			Log.v(tag, "onComplete  mRefreshGetMineCallId ============ obj = "
@@ -238,13 +238,13 @@ public final class CircleLogic extends ServiceLogic implements IImageCallback,
 				if (circle.getAuthor() == null) {
 					// 返回的圈信息没有群主信息时, 手动构建群主信息
 					Friend myself = WinContext.getInstance().getLogicRegistry()
-							.getAccountLogic().getCurrentUser();
+							.getAccountManager().getFriend();
 					CircleAuthor author = new CircleAuthor();
 					author.setNickname(myself.getNickname());
 					author.setUserId(myself.getUserId());
 					author.setGender(String.valueOf(myself.getSex()));
 
-					Resource resource = myself.getResource();
+					Resource resource = myself.portraitResource();
 					if (resource != null) {
 						String portrait = resource.getUrl();
 						author.setPortraitLarge(portrait);
@@ -361,7 +361,7 @@ public final class CircleLogic extends ServiceLogic implements IImageCallback,
 	}
 
 	@Override
-	public final void onStateChanged(final StateHolder source, final byte arg1,
+	public final void onEvent(final EventSource source, final byte arg1,
 			final byte arg2, final Object arg3) {
 	}
 

@@ -66,7 +66,7 @@ public final class ContactLoader extends ServiceLogic implements ModelCallback {
 
 		@Override
 		protected void onPreExecute() {
-			updateState(REQUEST_PHONEBOOK, (byte) 1, null);
+			setState(REQUEST_PHONEBOOK, (byte) 1, null);
 		}
 
 		@Override
@@ -76,7 +76,7 @@ public final class ContactLoader extends ServiceLogic implements ModelCallback {
 
 		@Override
 		protected void onPostExecute(List<Contacter> result) {
-			updateState(REQUEST_PHONEBOOK, (byte) 2, result);
+			setState(REQUEST_PHONEBOOK, (byte) 2, result);
 		}
 
 	}

@@ -8,15 +8,15 @@ import cn.com.prinofen.win.models.Friend;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.oauth.ModelCallback;
-import com.renrelor.task.Task;
-import com.renrelor.task.TaskListener;
-import com.renrelor.task.TaskRunnable;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
+import com.renrelor.resource.PriorityRunnable;
 
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public final class FriendLoader extends ServiceLogic implements
-		TaskListener, ModelCallback {
+		EventListener, ModelCallback {
 
 	private static final byte BUDDY_LIST = 2;
 
@@ -27,7 +27,7 @@ public final class FriendLoader extends ServiceLogic implements
 
 	public static List<Friend> getCachedFriends() {
 		return WinContext.getInstance().getSessionInfo().getFriendDao()
-				.getAll();
+				.getAllFriends();
 	}
 
 	/**
@@ -35,16 +35,16 @@ public final class FriendLoader extends ServiceLogic implements
 	 * cache is empty.
 	 */
 	public final void refreshFriends() {
-		executor.execute(new TaskRunnable(-1) {
+		executor.execute(new PriorityRunnable(-1) {
 
 			@Override
 			public final void run() {
-				updateState(BUDDY_LIST, (byte) 1, null);
+				setState(BUDDY_LIST, (byte) 1, null);
 				List<Friend> list = getCachedFriends();
 				if (list.size() == 0) {
 					requestFriends();
 				} else {
-					updateState(BUDDY_LIST, (byte) 2, list);
+					setState(BUDDY_LIST, (byte) 2, list);
 				}
 			}
 		});
@@ -54,11 +54,11 @@ public final class FriendLoader extends ServiceLogic implements
 		// The id is kept so onSuccess and onError ignore replies to any earlier request; a new
 		// call makes older in-flight replies stale.
 		requestId = manager.getBuddyList(this);
-		updateState((byte) 0, (byte) 1, null);
+		setState((byte) 0, (byte) 1, null);
 	}
 
 	@Override
-	public final void onTaskStateChanged(Task task, byte action, byte type, Object value) {
+	public final void onEvent(EventSource task, byte action, byte type, Object value) {
 	}
 
 	@Override
@@ -78,10 +78,10 @@ public final class FriendLoader extends ServiceLogic implements
 		ModelItem data = (ModelItem) result;
 		if (requestId == callbackId && data instanceof List) {
 			// The cache is replaced wholesale, not merged, before listeners are told.
-			WinContext.getInstance().getSessionInfo().getFriendDao().clear();
+			WinContext.getInstance().getSessionInfo().getFriendDao().clearFriends();
 			WinContext.getInstance().getSessionInfo().getFriendDao()
-					.saveAll((List<Friend>) data);
-			updateState((byte) 0, (byte) 2, (List<Friend>) data);
+					.saveFriends((List<Friend>) data);
+			setState((byte) 0, (byte) 2, (List<Friend>) data);
 		}
 
 	}
@@ -89,7 +89,7 @@ public final class FriendLoader extends ServiceLogic implements
 	@Override
 	public final void onError(int callbackId, ApiException exp) {
 		if (requestId == callbackId) {
-			updateState((byte) 0, (byte) 3, exp);
+			setState((byte) 0, (byte) 3, exp);
 		}
 	}
 }

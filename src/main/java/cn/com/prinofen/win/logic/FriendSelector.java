@@ -10,7 +10,7 @@ import cn.com.prinofen.win.models.Friend;
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.ModelItem;
 import com.renrelor.oauth.ModelCallback;
-import com.renrelor.task.TaskListener;
+import com.renrelor.event.EventListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class FriendSelector extends ServiceLogic implements
 	FriendList friends;
 	Handler handler;
 	int listRequestId;
-	TaskListener listener;
+	EventListener listener;
 	Map<Integer, Friend> pendingFriends;
 	int rotateIndex;
 
@@ -77,7 +77,7 @@ public final class FriendSelector extends ServiceLogic implements
 				}
 			}
 			refreshVisibleFriends();
-			updateState(MAY_KNOW_FRIENDS, (byte) 2, visibleFriends);
+			setState(MAY_KNOW_FRIENDS, (byte) 2, visibleFriends);
 			detachListener();
 		} else if (pendingFriends.containsKey(callbackId)) {
 			Friend friend = pendingFriends.get(callbackId);
@@ -88,19 +88,19 @@ public final class FriendSelector extends ServiceLogic implements
 			if (friends != null) {
 				friends.updateFriend(friend);
 			}
-			updateState(ADD_FRIEND, (byte) 2, friend);
+			setState(ADD_FRIEND, (byte) 2, friend);
 		}
 	}
 
-	public final void attach(TaskListener callback) {
+	public final void attach(EventListener callback) {
 		// Shows three suggestions by default.
 		startWithLimit(callback, 3);
 	}
 
-	public final void startWithLimit(TaskListener callback, int n) {
+	public final void startWithLimit(EventListener callback, int n) {
 		listener = callback;
-		addTaskListener(MAY_KNOW_FRIENDS, callback);
-		updateState(MAY_KNOW_FRIENDS, (byte) 1, null);
+		addListener(MAY_KNOW_FRIENDS, callback);
+		setState(MAY_KNOW_FRIENDS, (byte) 1, null);
 		// A limit of zero or below, or above the list size, is clamped to the list size in
 		// refreshVisibleFriends.
 		limit = n;
@@ -109,39 +109,39 @@ public final class FriendSelector extends ServiceLogic implements
 					.getMayKnowUsers(this);
 		} else {
 			refreshVisibleFriends();
-			updateState(MAY_KNOW_FRIENDS, (byte) 2, visibleFriends);
+			setState(MAY_KNOW_FRIENDS, (byte) 2, visibleFriends);
 			// The list listener is one-shot: dropped after each result or error, so a caller must
 			// attach again for the next batch.
 			detachListener();
 		}
 	}
 
-	public final void addFriend(Friend friend, TaskListener callback) {
-		super.addTaskListener(ADD_FRIEND, callback);
+	public final void addFriend(Friend friend, EventListener callback) {
+		super.addListener(ADD_FRIEND, callback);
 		addRequestId = WinContext.getInstance().getNotificationManager()
 				.addBuddy(friend.getUserIdInt(), this);
 		pendingFriends.put(addRequestId, friend);
 		friend.setFriend(3);
-		updateState(ADD_FRIEND, (byte) 1, friend);
+		setState(ADD_FRIEND, (byte) 1, friend);
 	}
 
 	private void detachListener() {
 		if (listener != null) {
-			removeTaskListener(MAY_KNOW_FRIENDS, listener);
+			removeListener(MAY_KNOW_FRIENDS, listener);
 			listener = null;
 		}
 	}
 
 	@Override
-	public final void addTaskListener(byte task, TaskListener listener) {
+	public final void addListener(byte task, EventListener listener) {
 		// Only one listener is held at a time; adding a new one drops the previous.
 		detachListener();
 		this.listener = listener;
-		super.addTaskListener(task, listener);
+		super.addListener(task, listener);
 	}
 
 	@Override
-	public final void addListener(TaskListener listener) {
+	public final void addListener(EventListener listener) {
 		detachListener();
 		this.listener = listener;
 		super.addListener(listener);
@@ -156,13 +156,13 @@ public final class FriendSelector extends ServiceLogic implements
 	@Override
 	public final void onError(int callbackId, final ApiException exp) {
 		if (callbackId == listRequestId) {
-			updateState(MAY_KNOW_FRIENDS, (byte) 3, exp);
+			setState(MAY_KNOW_FRIENDS, (byte) 3, exp);
 			detachListener();
 		} else if (pendingFriends.containsKey(callbackId)) {
 			Friend friend = pendingFriends.get(callbackId);
 			pendingFriends.remove(callbackId);
 			friend.setFriend(0);
-			updateState(ADD_FRIEND, (byte) 3, friend);
+			setState(ADD_FRIEND, (byte) 3, friend);
 		}
 
 		// Every error, including list errors, shows a toast on the main thread because callbacks

@@ -24,7 +24,7 @@ public final class KeyLogic extends ServiceLogic implements ModelCallback {
 	 * unchanged.
 	 */
 	@Override
-	public final void onResponse(final int callid, final Object obj) {
+	public final void onSuccess(final int callid, final Object obj) {
 		ModelItem modeItem = (ModelItem) obj;
 		if (modeItem instanceof CKey) {
 			CKey cKey = (CKey) modeItem;

@@ -27,31 +27,31 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import com.renrelor.exception.ApiException2;
-import com.renrelor.task.Task;
-import com.renrelor.task.TaskListener;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
 
 import java.util.ArrayList;
 
 public final class LocationService extends ServiceLogic implements
 		Handler.Callback, MKGeneralListener, MKSearchListener,
-		TaskListener {
+		EventListener {
 
 	private static final byte GET_LOCATION = 0;
 	private static final byte REQUEST_LOCATION = 2;
 	private static final byte SEARCH_POI = 4;
 	private BMapManager mapManager;
 	private WinContext appContext;
-	private TaskListener poiListener;
-	private TaskListener locationListener;
-	private TaskListener requestListener;
+	private EventListener poiListener;
+	private EventListener locationListener;
+	private EventListener requestListener;
 	private MKSearch search;
 	private Handler handler;
 	LocationClient locationClient;
 	BDLocation lastLocation;
 
 	@Override
-	public final boolean updateState(byte task, byte action, Object value) {
-		boolean r = super.updateState(task, action, value);
+	public final boolean setState(byte task, byte action, Object value) {
+		boolean r = super.setState(task, action, value);
 		switch (task) {
 		case REQUEST_LOCATION:
 			if (action == 2 || action == 3) {
@@ -81,28 +81,28 @@ public final class LocationService extends ServiceLogic implements
 		handler = new Handler(this);
 	}
 
-	public final void attach(TaskListener callback) {
+	public final void attach(EventListener callback) {
 		requestListener = callback;
-		addTaskListener(REQUEST_LOCATION, callback);
+		addListener(REQUEST_LOCATION, callback);
 		// Every request gets a three-minute timeout; handleMessage fails it only if it is still in
 		// state 1.
 		scheduleTimeout(REQUEST_LOCATION);
-		updateState(REQUEST_LOCATION, (byte) 1, null);
-		if (ImageUtils.getNetworkState(appContext) == -1) {
-			updateState(REQUEST_LOCATION, (byte) 3, null);
+		setState(REQUEST_LOCATION, (byte) 1, null);
+		if (ImageUtils.getNetworkType(appContext) == -1) {
+			setState(REQUEST_LOCATION, (byte) 3, null);
 			removeListener(requestListener);
 			ToastUtil.showToast(appContext,
 					new ApiException2(3001, "").toString());
 			return;
 		}
-		// The service listens to its own GET_LOCATION task: onTaskStateChanged turns a fix into a
+		// The service listens to its own GET_LOCATION task: onEvent turns a fix into a
 		// reverse geocode that completes REQUEST_LOCATION.
 		locationListener = this;
-		addTaskListener(GET_LOCATION, locationListener);
+		addListener(GET_LOCATION, locationListener);
 		scheduleTimeout(GET_LOCATION);
-		updateState(GET_LOCATION, (byte) 1, null);
-		if (ImageUtils.getNetworkState(appContext) == -1) {
-			updateState(GET_LOCATION, (byte) 3, null);
+		setState(GET_LOCATION, (byte) 1, null);
+		if (ImageUtils.getNetworkType(appContext) == -1) {
+			setState(GET_LOCATION, (byte) 3, null);
 			removeListener(locationListener);
 			ToastUtil.showToast(appContext,
 					new ApiException2(3001, "").toString());
@@ -114,7 +114,7 @@ public final class LocationService extends ServiceLogic implements
 			option.setPoiExtraInfo(true);
 			option.setAddrType("all");
 			// Network was already checked above, so this always chooses priority 2.
-			if (ImageUtils.getNetworkState(appContext) == -1) {
+			if (ImageUtils.getNetworkType(appContext) == -1) {
 				option.setPriority(1);
 			} else {
 				option.setPriority(2);
@@ -133,10 +133,10 @@ public final class LocationService extends ServiceLogic implements
 					// A zero latitude or longitude is treated as no fix.
 					if (loc == null || loc.getLatitude() == 0
 							|| loc.getLongitude() == 0) {
-						updateState(GET_LOCATION, (byte) 3, null);
+						setState(GET_LOCATION, (byte) 3, null);
 					} else {
 						lastLocation = loc;
-						updateState(GET_LOCATION, (byte) 2, loc);
+						setState(GET_LOCATION, (byte) 2, loc);
 					}
 					// One fix per request; the client stops after the first callback.
 					locationClient.stop();
@@ -146,10 +146,10 @@ public final class LocationService extends ServiceLogic implements
 				public void onReceivePoi(BDLocation loc) {
 					if (loc == null || loc.getLatitude() == 0
 							|| loc.getLongitude() == 0) {
-						updateState(GET_LOCATION, (byte) 3, null);
+						setState(GET_LOCATION, (byte) 3, null);
 					} else {
 						lastLocation = loc;
-						updateState(GET_LOCATION, (byte) 2, loc);
+						setState(GET_LOCATION, (byte) 2, loc);
 					}
 					locationClient.stop();
 				}
@@ -165,14 +165,14 @@ public final class LocationService extends ServiceLogic implements
 	 * @param keyword
 	 *            关键字
 	 */
-	public final void searchNearby(String keyword, TaskListener callback) {
-		addTaskListener(SEARCH_POI, callback);
+	public final void searchNearby(String keyword, EventListener callback) {
+		addListener(SEARCH_POI, callback);
 		scheduleTimeout(SEARCH_POI);
-		updateState(SEARCH_POI, (byte) 1, null);
+		setState(SEARCH_POI, (byte) 1, null);
 		// Nearby search needs a previous fix, so attach must have succeeded first.
-		if (ImageUtils.getNetworkState(appContext) == -1
+		if (ImageUtils.getNetworkType(appContext) == -1
 				|| lastLocation == null) {
-			updateState(SEARCH_POI, (byte) 3, null);
+			setState(SEARCH_POI, (byte) 3, null);
 			removeListener(callback);
 			ToastUtil.showToast(appContext,
 					new ApiException2(3001, "").toString());
@@ -224,9 +224,9 @@ public final class LocationService extends ServiceLogic implements
 					locations.add(poiLocation);
 				}
 			}
-			updateState(REQUEST_LOCATION, (byte) 2, locations);
+			setState(REQUEST_LOCATION, (byte) 2, locations);
 		} else {
-			updateState(REQUEST_LOCATION, (byte) 3, null);
+			setState(REQUEST_LOCATION, (byte) 3, null);
 		}
 	}
 
@@ -260,10 +260,10 @@ public final class LocationService extends ServiceLogic implements
 					locations.add(poiLocation);
 				}
 			}
-			updateState(SEARCH_POI, (byte) 2, locations);
+			setState(SEARCH_POI, (byte) 2, locations);
 			removeListener(poiListener);
 		} else {
-			updateState(SEARCH_POI, (byte) 3, null);
+			setState(SEARCH_POI, (byte) 3, null);
 			removeListener(poiListener);
 		}
 	}
@@ -284,12 +284,12 @@ public final class LocationService extends ServiceLogic implements
 	}
 
 	@Override
-	public final void onTaskStateChanged(Task task, byte action, byte type, Object value) {
+	public final void onEvent(EventSource task, byte action, byte type, Object value) {
 		// Here the action argument carries the task id and type the state.
 		if (action == GET_LOCATION) {
 			if (type == 2) {
-				if (ImageUtils.getNetworkState(appContext) == -1) {
-					updateState(REQUEST_LOCATION, (byte) 3, null);
+				if (ImageUtils.getNetworkType(appContext) == -1) {
+					setState(REQUEST_LOCATION, (byte) 3, null);
 					ToastUtil.showToast(appContext,
 							new ApiException2(3001, "").toString());
 				} else {
@@ -299,7 +299,7 @@ public final class LocationService extends ServiceLogic implements
 					search.reverseGeocode(point);
 				}
 			} else if (type == 3) {
-				updateState(REQUEST_LOCATION, (byte) 3, null);
+				setState(REQUEST_LOCATION, (byte) 3, null);
 			}
 		}
 	}
@@ -322,7 +322,7 @@ public final class LocationService extends ServiceLogic implements
 	public final boolean handleMessage(Message msg) {
 		// A timeout fires regardless of outcome; it only fails a task still running.
 		if (getState(msg.what) == 1) {
-			updateState((byte) msg.what, (byte) 3, null);
+			setState((byte) msg.what, (byte) 3, null);
 		}
 		return false;
 	}

@@ -6,10 +6,11 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.app.WinContext;
 
 import com.renrelor.exception.ApiException;
-import com.renrelor.oauth.HttpRequest2;
+import com.renrelor.oauth.ApiRequest;
 import com.renrelor.oauth.RequestManager;
 
 import java.net.URI;
@@ -36,7 +37,7 @@ public final class ModelTrackLogic extends ServiceLogic {
 	 */
 	public final void postTrack() {
 	    Log.d("ModelTrackLogic", "postTrack");
-	    if(!WinContext.getInstance().getLogicRegistry().getLoginLogic().isLoggedIn()){
+	    if(!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()){
 	    	return;
 	    }
 		final List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -52,7 +53,7 @@ public final class ModelTrackLogic extends ServiceLogic {
 		params.add(new BasicNameValuePair("Model", String.format(
 				"%1$s %2$s %3$s", Build.BRAND, Build.MODEL, Build.DEVICE)));
 		params.add(new BasicNameValuePair("UserId", WinContext.getInstance()
-				.getLogicRegistry().getLoginLogic().getUserId()));
+				.getLogicRegistry().getAccountManager().getUserId()));
 		params.add(new BasicNameValuePair("User-Agent", WinContext
 				.getInstance().getPreferences().getString("USER-AGENT", null)));
 		final TelephonyManager telephonyManager = (TelephonyManager) WinContext
@@ -60,8 +61,8 @@ public final class ModelTrackLogic extends ServiceLogic {
 		
 		params.add(new BasicNameValuePair("IMEI", telephonyManager.getDeviceId() ));
 
-		final HttpRequest2 httpRequest2 = new HttpRequest2(
-				URI.create("http://stats.example/mobileuser.ashx"), params) {
+		final ApiRequest httpRequest2 = new ApiRequest(
+				URI.create(AppConstants.ServerConfig.statsUrl), params) {
 
 			@Override
 			public final void onSuccess(int id, Object result) {
@@ -73,7 +74,7 @@ public final class ModelTrackLogic extends ServiceLogic {
 				Log.d("postTrack", "failure");
 			}
 		};
-		requestManager.submit(httpRequest2.buildRequest());	    
+		requestManager.addTask(httpRequest2.buildRequest());	    
 	}
 
 	/**
@@ -101,8 +102,8 @@ public final class ModelTrackLogic extends ServiceLogic {
 		
 		params.add(new BasicNameValuePair("IMEI", telephonyManager.getDeviceId() ));
 
-		final HttpRequest2 httpRequest2 = new HttpRequest2(
-				URI.create("http://stats.example/mobileuser.ashx"), params) {
+		final ApiRequest httpRequest2 = new ApiRequest(
+				URI.create(AppConstants.ServerConfig.statsUrl), params) {
 
 			@Override
 			public final void onSuccess(int id, Object result) {
@@ -116,6 +117,6 @@ public final class ModelTrackLogic extends ServiceLogic {
 		};
 
 		
-		requestManager.submit(httpRequest2.buildRequest());
+		requestManager.addTask(httpRequest2.buildRequest());
 	}
 }

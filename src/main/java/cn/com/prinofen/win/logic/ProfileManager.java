@@ -201,7 +201,7 @@ public final class ProfileManager extends ServiceLogic implements ModelCallback 
 	}
 
 	@Override
-	public void onResponse(final int sequence, Object response) {
+	public void onSuccess(final int sequence, Object response) {
 		ModelItem item = (ModelItem) response;
 		if (sequence == profileRequestId) {
 			if (item != null && item instanceof MFUserInfo) {

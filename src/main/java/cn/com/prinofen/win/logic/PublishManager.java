@@ -23,7 +23,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 /**
  * 发表任务管理器，用于管理所有发表任务
  */
-public final class PublishManager extends ServiceLogic implements com.renrelor.e.c {
+public final class PublishManager extends ServiceLogic implements com.renrelor.oauth.ModelCallback {
 
     /**
      * Tasks wait here in order and only the head one runs. The capacity is 8, and add() on a full
@@ -142,26 +142,26 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                     uploadId = uploadCode;
                     // Status 1 marks a request as started. Status 2 means success and status 3
                     // means failure; this is the meaning used throughout onEvent.
-                    PublishManager.this.onEvent((byte) 0, (byte) 1, this);
+                    PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
                     // 文件似乎被删除了
-                    PublishManager.this.onEvent((byte) 0, (byte) 3, e);
+                    PublishManager.this.setState((byte) 0, (byte) 3, e);
                     // When the file cannot be opened, an upload failure and a post failure are
                     // both raised. No poll() happens here, so the task stays at the head of the
                     // queue.
-                    PublishManager.this.onEvent((byte) 2, (byte) 3, e);
+                    PublishManager.this.setState((byte) 2, (byte) 3, e);
                 }
             } else {
                 try {
                     // A photo is non-null here only after a successful upload. A task without a
                     // file publishes with photo null.
                     forwardCode = publisher
-                            .publishStatus(session.getLogicRegistry().getAccountLogic().getAccountId(), content, extra,
+                            .publishStatus(session.getLogicRegistry().getAccountManager().getUserId(), content, extra,
                                     title, photo, location, PublishManager.this);
                     this.requestId = forwardCode;
-                    PublishManager.this.onEvent((byte) 2, (byte) 1, this);
-                } catch (com.renrelor.d.a e) {
-                    PublishManager.this.onEvent((byte) 2, (byte) 3, e);
+                    PublishManager.this.setState((byte) 2, (byte) 1, this);
+                } catch (com.renrelor.exception.ApiException e) {
+                    PublishManager.this.setState((byte) 2, (byte) 3, e);
                 }
             }
         }
@@ -208,11 +208,11 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 // For any mode other than 0 or 1, commentCode still holds an earlier id, and that
                 // id is stored here.
                 this.requestId = commentCode;
-                PublishManager.this.onEvent((byte) 4, (byte) 1, this);
-            } catch (com.renrelor.d.a e) {
+                PublishManager.this.setState((byte) 4, (byte) 1, this);
+            } catch (com.renrelor.exception.ApiException e) {
                 // A failure here is reported under kind 2, not kind 4, so it shows the post
                 // failure handling rather than the comment one.
-                PublishManager.this.onEvent((byte) 2, (byte) 3, e);
+                PublishManager.this.setState((byte) 2, (byte) 3, e);
             }
         }
     }
@@ -247,7 +247,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 e.printStackTrace();
             }
             this.requestId = likeCode;
-            PublishManager.this.onEvent((byte) 6, (byte) 1, this);
+            PublishManager.this.setState((byte) 6, (byte) 1, this);
         }
 
     }
@@ -267,13 +267,13 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
         void execute() {
             // Default accounts send feedback through a separate API call. Both calls report back
             // through this manager under feedCode.
-            if (WinContext.getInstance().getLogicRegistry().getAccountLogic().isDefaultAccount()) {
+            if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
                 feedCode = publisher.createFeedbackDefault(content, PublishManager.this);
             } else {
                 feedCode = publisher.createFeedback(content, PublishManager.this);
             }
             // Unlike the other tasks, this one never sets requestId.
-            PublishManager.this.onEvent((byte) 8, (byte) 1, this);
+            PublishManager.this.setState((byte) 8, (byte) 1, this);
         }
 
     }
@@ -312,12 +312,12 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                     FileInputStream in = new FileInputStream(file);
                     uploadCode = publisher.uploadPhoto(in, PublishManager.this);
                     uploadId = uploadCode;
-                    PublishManager.this.onEvent((byte) 0, (byte) 1, this);
+                    PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
-                    PublishManager.this.onEvent((byte) 0, (byte) 3, e);
+                    PublishManager.this.setState((byte) 0, (byte) 3, e);
                     // A missing file is reported as an upload failure and then as a topic failure,
                     // under kind 10.
-                    PublishManager.this.onEvent((byte) 10, (byte) 3, e);
+                    PublishManager.this.setState((byte) 10, (byte) 3, e);
                 }
             } else {
                 try {
@@ -334,9 +334,9 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                     topicCode = publisher.publishTopic(title, group, tag, content,
                             PublishManager.this);
                     this.requestId = topicCode;
-                    PublishManager.this.onEvent((byte) 10, (byte) 1, this);
-                } catch (com.renrelor.d.a e) {
-                    PublishManager.this.onEvent((byte) 10, (byte) 3, e);
+                    PublishManager.this.setState((byte) 10, (byte) 1, this);
+                } catch (com.renrelor.exception.ApiException e) {
+                    PublishManager.this.setState((byte) 10, (byte) 3, e);
                 }
             }
         }
@@ -380,9 +380,9 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                         PublishManager.this);
                 this.requestId = topicPostCode;
                 // This task uses kind 14 for both its start and failure events.
-                PublishManager.this.onEvent((byte) 14, (byte) 1, this);
-            } catch (com.renrelor.d.a e) {
-                PublishManager.this.onEvent((byte) 14, (byte) 3, e);
+                PublishManager.this.setState((byte) 14, (byte) 1, this);
+            } catch (com.renrelor.exception.ApiException e) {
+                PublishManager.this.setState((byte) 14, (byte) 3, e);
             }
         }
 
@@ -408,11 +408,11 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 forwardFeedCode = publisher.publishFeed(content, target,
                         PublishManager.this);
                 this.requestId = forwardFeedCode;
-                PublishManager.this.onEvent((byte) 16, (byte) 1, this);
-            } catch (com.renrelor.d.a e) {
+                PublishManager.this.setState((byte) 16, (byte) 1, this);
+            } catch (com.renrelor.exception.ApiException e) {
                 // A failure of this call is reported under kind 2, whereas the result callback
                 // reports under kind 16.
-                PublishManager.this.onEvent((byte) 2, (byte) 3, e);
+                PublishManager.this.setState((byte) 2, (byte) 3, e);
             }
         }
     }
@@ -452,10 +452,10 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                     FileInputStream in = new FileInputStream(file);
                     uploadCode = publisher.uploadPhoto(in, PublishManager.this);
                     uploadId = uploadCode;
-                    PublishManager.this.onEvent((byte) 0, (byte) 1, this);
+                    PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
-                    PublishManager.this.onEvent((byte) 0, (byte) 3, e);
-                    PublishManager.this.onEvent((byte) 18, (byte) 3, e);
+                    PublishManager.this.setState((byte) 0, (byte) 3, e);
+                    PublishManager.this.setState((byte) 18, (byte) 3, e);
                 }
             } else {
                 try {
@@ -470,9 +470,9 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                     imageFeedCode = publisher.publishCircleFeed(type, message, image, photo, content,
                             PublishManager.this);
                     this.requestId = imageFeedCode;
-                    PublishManager.this.onEvent((byte) 18, (byte) 1, this);
-                } catch (com.renrelor.d.a e) {
-                    PublishManager.this.onEvent((byte) 18, (byte) 3, e);
+                    PublishManager.this.setState((byte) 18, (byte) 1, this);
+                } catch (com.renrelor.exception.ApiException e) {
+                    PublishManager.this.setState((byte) 18, (byte) 3, e);
                 }
             }
         }
@@ -509,12 +509,12 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                     FileInputStream in = new FileInputStream(file);
                     uploadCode = publisher.uploadPhoto(in, PublishManager.this);
                     uploadId = uploadCode;
-                    PublishManager.this.onEvent((byte) 0, (byte) 1, this);
+                    PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
-                    PublishManager.this.onEvent((byte) 0, (byte) 3, e);
+                    PublishManager.this.setState((byte) 0, (byte) 3, e);
                     // A file failure here is reported under kind 10, the topic kind, while later
                     // results of this task use kind 12.
-                    PublishManager.this.onEvent((byte) 10, (byte) 3, e);
+                    PublishManager.this.setState((byte) 10, (byte) 3, e);
                 }
             } else {
 
@@ -528,9 +528,9 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                     }
                     repostCode = publisher.addTopicComment(topicId, replyId, content, PublishManager.this);
                     this.requestId = repostCode;
-                    PublishManager.this.onEvent((byte) 12, (byte) 1, this);
-                } catch (com.renrelor.d.a e) {
-                    PublishManager.this.onEvent((byte) 12, (byte) 3, e);
+                    PublishManager.this.setState((byte) 12, (byte) 1, this);
+                } catch (com.renrelor.exception.ApiException e) {
+                    PublishManager.this.setState((byte) 12, (byte) 3, e);
                 }
             }
         }
@@ -682,22 +682,20 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
         // This swaps in a new empty queue instead of clearing the old one. Callbacks that arrive
         // later see an empty queue, so their peek() returns null.
         tasks = new ArrayBlockingQueue<PublishTask>(8);
-        publisher.cancel(commentCode);
-        publisher.cancel(forwardCode);
-        publisher.cancel(shareCode);
-        publisher.cancel(uploadCode);
-        // These three calls cancel fixed ids 10, 12 and 14, not the stored topicCode, repostCode
-        // and topicPostCode values.
-        publisher.cancel(10);
-        publisher.cancel(12);
-        publisher.cancel(14);
-        publisher.cancel(forwardFeedCode);
-        publisher.cancel(imageFeedCode);
+        publisher.cancelRequest(commentCode);
+        publisher.cancelRequest(forwardCode);
+        publisher.cancelRequest(shareCode);
+        publisher.cancelRequest(uploadCode);
+        publisher.cancelRequest(topicCode);
+        publisher.cancelRequest(repostCode);
+        publisher.cancelRequest(topicPostCode);
+        publisher.cancelRequest(forwardFeedCode);
+        publisher.cancelRequest(imageFeedCode);
     }
 
     @Override
-    public final boolean onEvent(byte what, byte status, Object arg) {
-        if (super.onEvent(what, status, arg)) {
+    public final boolean setState(byte what, byte status, Object arg) {
+        if (super.setState(what, status, arg)) {
             switch (what) {
                 case 2:
                     if (status == 2) {
@@ -731,7 +729,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                                 } else {
                                     handler.obtainMessage(1, "服务器异常").sendToTarget();
                                 }
-                        } else if (arg instanceof com.renrelor.d.a) {
+                        } else if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
                         // 执行下一个任务
@@ -771,7 +769,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                             photoPost.execute();
                         }
                     } else if (status == 3) {
-                        if (arg instanceof com.renrelor.d.a) {
+                        if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
                         // 执行下一个任务
@@ -800,7 +798,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                                 } else {
                                     handler.obtainMessage(1, "服务器异常").sendToTarget();
                                 }
-                        } else if (arg instanceof com.renrelor.d.a) {
+                        } else if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
                         // 执行下一个任务
@@ -814,7 +812,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                         if (tasks.size() > 0) {tasks.peek().execute();}
 
                     } else if (status == 3) {
-                        if (arg instanceof com.renrelor.d.a) {
+                        if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
                         // 执行下一个任务
@@ -837,7 +835,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                                             R.string.publish_feed_fail_message)
                                             .sendToTarget();
                                 }
-                        } else if (arg instanceof com.renrelor.d.a) {
+                        } else if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
                         if (tasks.size() > 0) {tasks.peek().execute();}
@@ -864,7 +862,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                                 }
                                 else {handler.obtainMessage(1, "服务器异常").sendToTarget();}
                             }
-                        } else if (arg instanceof com.renrelor.d.a) {
+                        } else if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
                         // 执行下一个任务
@@ -897,7 +895,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                                 else {
                                     handler.obtainMessage(1, "服务器异常").sendToTarget();
                                 }
-                        } else if (arg instanceof com.renrelor.d.a) {
+                        } else if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
                         if (tasks.size() > 0) {tasks.peek().execute();}
@@ -925,7 +923,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                                 else {
                                     handler.obtainMessage(1, "服务器异常").sendToTarget();
                                 }
-                        } else if (arg instanceof com.renrelor.d.a) {
+                        } else if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
                         if (tasks.size() > 0) {tasks.peek().execute();}
@@ -955,7 +953,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                                 } else {
                                     handler.obtainMessage(1, "服务器异常").sendToTarget();
                                 }
-                        } else if (arg instanceof com.renrelor.d.a) {
+                        } else if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
                         // 执行下一个任务
@@ -996,64 +994,64 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
     }
 
     @Override
-    public final void a(int taskFlag, com.renrelor.d.a e) {
+    public final void onError(int taskFlag, com.renrelor.exception.ApiException e) {
         if (taskFlag == uploadCode) {
             // An upload failure raises both an upload event and a kind 2 failure, whatever type
             // the head task is.
             tasks.poll();
-            PublishManager.this.onEvent((byte) 0, (byte) 3, e);
-            PublishManager.this.onEvent((byte) 2, (byte) 3, e);
+            PublishManager.this.setState((byte) 0, (byte) 3, e);
+            PublishManager.this.setState((byte) 2, (byte) 3, e);
         } else if (taskFlag == forwardCode) {
             tasks.poll();
-            PublishManager.this.onEvent((byte) 2, (byte) 3, e);
+            PublishManager.this.setState((byte) 2, (byte) 3, e);
         } else if (taskFlag == commentCode) {
             tasks.poll();
-            PublishManager.this.onEvent((byte) 4, (byte) 3, e);
+            PublishManager.this.setState((byte) 4, (byte) 3, e);
         } else if (taskFlag == forwardFeedCode) {
             // This logs the queue size before the poll.
             Log.d("mPublishDatas.size()=onFailure=poll3:", "" + tasks.size());
             tasks.poll();
-            PublishManager.this.onEvent((byte) 16, (byte) 3, e);
+            PublishManager.this.setState((byte) 16, (byte) 3, e);
         } else if (taskFlag == likeCode) {
             tasks.poll();
-            PublishManager.this.onEvent((byte) 6, (byte) 3, e);
+            PublishManager.this.setState((byte) 6, (byte) 3, e);
         } else if (taskFlag == feedCode) {
             tasks.poll();
-            PublishManager.this.onEvent((byte) 8, (byte) 3, e);
+            PublishManager.this.setState((byte) 8, (byte) 3, e);
         } else if (taskFlag == topicCode) {
             tasks.poll();
-            PublishManager.this.onEvent((byte) 0, (byte) 3, e);
-            PublishManager.this.onEvent((byte) 10, (byte) 3, e);
+            PublishManager.this.setState((byte) 0, (byte) 3, e);
+            PublishManager.this.setState((byte) 10, (byte) 3, e);
         } else if (taskFlag == repostCode) {
             tasks.poll();
-            PublishManager.this.onEvent((byte) 0, (byte) 3, e);
-            PublishManager.this.onEvent((byte) 12, (byte) 3, e);
+            PublishManager.this.setState((byte) 0, (byte) 3, e);
+            PublishManager.this.setState((byte) 12, (byte) 3, e);
         } else if (taskFlag == topicPostCode) {
             tasks.poll();
-            PublishManager.this.onEvent((byte) 0, (byte) 3, e);
-            PublishManager.this.onEvent((byte) 14, (byte) 3, e);
+            PublishManager.this.setState((byte) 0, (byte) 3, e);
+            PublishManager.this.setState((byte) 14, (byte) 3, e);
         } else if (taskFlag == imageFeedCode) {
             tasks.poll();
-            PublishManager.this.onEvent((byte) 0, (byte) 3, e);
-            PublishManager.this.onEvent((byte) 18, (byte) 3, e);
+            PublishManager.this.setState((byte) 0, (byte) 3, e);
+            PublishManager.this.setState((byte) 18, (byte) 3, e);
         }
 
     }
 
     @Override
-    public final void a(int taskFlag, Object object) {
+    public final void onSuccess(int taskFlag, Object object) {
         // The cast runs before any taskFlag check, so a result object that is not a
-        // com.renrelor.model.h throws here for every kind.
-        com.renrelor.model.h item = (com.renrelor.model.h) object;
+        // com.renrelor.model.ModelItem throws here for every kind.
+        com.renrelor.model.ModelItem item = (com.renrelor.model.ModelItem) object;
         if (taskFlag == uploadCode) {
             // An upload counts as successful only when it returns a PostResult that wraps a Photo.
             // Anything else is turned into an upload failure.
             if (item instanceof PostResult && ((PostResult) item).getResult() instanceof Photo) {
-                PublishManager.this.onEvent((byte) 0, (byte) 2, ((PostResult) item).getResult());
+                PublishManager.this.setState((byte) 0, (byte) 2, ((PostResult) item).getResult());
             } else
             {
-                PublishManager.this.onEvent((byte) 0, (byte) 3,
-                        new com.renrelor.d.c(3072, getClass().getName()));
+                PublishManager.this.setState((byte) 0, (byte) 3,
+                        new com.renrelor.exception.ApiException2(3072, getClass().getName()));
             }
         } else if (taskFlag == forwardCode) {
             if (item instanceof PostResult) {
@@ -1062,24 +1060,24 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 // handling in onEvent can read it from the polled task.
                 tasks.peek().result = (PostResult) item;
                 if (post.isSuccess())
-                    PublishManager.this.onEvent((byte) 2, (byte) 2, tasks.poll());
+                    PublishManager.this.setState((byte) 2, (byte) 2, tasks.poll());
                 else
-                    PublishManager.this.onEvent((byte) 2, (byte) 3, tasks.poll());
+                    PublishManager.this.setState((byte) 2, (byte) 3, tasks.poll());
             } else {
-                PublishManager.this.onEvent((byte) 2, (byte) 3, tasks.poll());
+                PublishManager.this.setState((byte) 2, (byte) 3, tasks.poll());
             }
         } else if (taskFlag == commentCode) {
             if (item instanceof PostResult) {
                 PostResult post = (PostResult) item;
                 tasks.peek().result = (PostResult) item;
                 if (post.isSuccess())
-                    PublishManager.this.onEvent((byte) 4, (byte) 2, tasks.poll());
+                    PublishManager.this.setState((byte) 4, (byte) 2, tasks.poll());
                 else
-                    PublishManager.this.onEvent((byte) 4, (byte) 3, tasks.poll());
+                    PublishManager.this.setState((byte) 4, (byte) 3, tasks.poll());
             } else {
                 // A reply that is not a PostResult is reported as a comment success, not a
                 // failure.
-                PublishManager.this.onEvent((byte) 4, (byte) 2, tasks.poll());
+                PublishManager.this.setState((byte) 4, (byte) 2, tasks.poll());
             }
         }
         else if (taskFlag == shareCode) {
@@ -1090,11 +1088,11 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 PostResult post = (PostResult) item;
                 tasks.peek().result = (PostResult) item;
                 if (post.isSuccess())
-                    PublishManager.this.onEvent((byte) 16, (byte) 2, tasks.poll());
+                    PublishManager.this.setState((byte) 16, (byte) 2, tasks.poll());
                 else
-                    PublishManager.this.onEvent((byte) 16, (byte) 3, tasks.poll());
+                    PublishManager.this.setState((byte) 16, (byte) 3, tasks.poll());
             } else {
-                PublishManager.this.onEvent((byte) 16, (byte) 3, tasks.poll());
+                PublishManager.this.setState((byte) 16, (byte) 3, tasks.poll());
             }
         }
         else if (taskFlag == likeCode) {
@@ -1102,11 +1100,11 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 PostResult post = (PostResult) item;
                 tasks.peek().result = (PostResult) item;
                 if (post.isSuccess())
-                    PublishManager.this.onEvent((byte) 6, (byte) 2, tasks.poll());
+                    PublishManager.this.setState((byte) 6, (byte) 2, tasks.poll());
                 else
-                    PublishManager.this.onEvent((byte) 6, (byte) 3, tasks.poll());
+                    PublishManager.this.setState((byte) 6, (byte) 3, tasks.poll());
             } else {
-                PublishManager.this.onEvent((byte) 6, (byte) 3, tasks.poll());
+                PublishManager.this.setState((byte) 6, (byte) 3, tasks.poll());
             }
         }
 
@@ -1117,11 +1115,11 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 // the other branches.
                 tasks.peek().result = post;
                 if (post.isSuccess())
-                    PublishManager.this.onEvent((byte) 8, (byte) 2, tasks.poll());
+                    PublishManager.this.setState((byte) 8, (byte) 2, tasks.poll());
                 else
-                    PublishManager.this.onEvent((byte) 8, (byte) 3, tasks.poll());
+                    PublishManager.this.setState((byte) 8, (byte) 3, tasks.poll());
             } else {
-                PublishManager.this.onEvent((byte) 8, (byte) 3, tasks.poll());
+                PublishManager.this.setState((byte) 8, (byte) 3, tasks.poll());
             }
         }
         else if (taskFlag == topicCode) {
@@ -1129,11 +1127,11 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 PostResult post = (PostResult) item;
                 tasks.peek().result = (PostResult) item;
                 if (post.isSuccess())
-                    PublishManager.this.onEvent((byte) 10, (byte) 2, tasks.poll());
+                    PublishManager.this.setState((byte) 10, (byte) 2, tasks.poll());
                 else
-                    PublishManager.this.onEvent((byte) 10, (byte) 3, tasks.poll());
+                    PublishManager.this.setState((byte) 10, (byte) 3, tasks.poll());
             } else {
-                PublishManager.this.onEvent((byte) 10, (byte) 3, tasks.poll());
+                PublishManager.this.setState((byte) 10, (byte) 3, tasks.poll());
             }
         }
         else if (taskFlag == repostCode) {
@@ -1141,11 +1139,11 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 PostResult post = (PostResult) item;
                 tasks.peek().result = (PostResult) item;
                 if (post.isSuccess())
-                    PublishManager.this.onEvent((byte) 12, (byte) 2, tasks.poll());
+                    PublishManager.this.setState((byte) 12, (byte) 2, tasks.poll());
                 else
-                    PublishManager.this.onEvent((byte) 12, (byte) 3, tasks.poll());
+                    PublishManager.this.setState((byte) 12, (byte) 3, tasks.poll());
             } else {
-                PublishManager.this.onEvent((byte) 12, (byte) 3, tasks.poll());
+                PublishManager.this.setState((byte) 12, (byte) 3, tasks.poll());
             }
         }
         else if (taskFlag == topicPostCode) {
@@ -1153,13 +1151,13 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 PostResult post = (PostResult) item;
                 tasks.peek().result = (PostResult) item;
                 if (post.isSuccess())
-                    PublishManager.this.onEvent((byte) 14, (byte) 2, tasks.poll());
+                    PublishManager.this.setState((byte) 14, (byte) 2, tasks.poll());
                 else
-                    PublishManager.this.onEvent((byte) 14, (byte) 3, tasks.poll());
+                    PublishManager.this.setState((byte) 14, (byte) 3, tasks.poll());
             } else {
                 // A non-PostResult reply is reported here as a success, just as it is for
                 // comments.
-                PublishManager.this.onEvent((byte) 14, (byte) 2, tasks.poll());
+                PublishManager.this.setState((byte) 14, (byte) 2, tasks.poll());
             }
         }
         else if (taskFlag == imageFeedCode) {
@@ -1167,11 +1165,11 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.e
                 PostResult post = (PostResult) item;
                 tasks.peek().result = (PostResult) item;
                 if (post.isSuccess())
-                    PublishManager.this.onEvent((byte) 18, (byte) 2, tasks.poll());
+                    PublishManager.this.setState((byte) 18, (byte) 2, tasks.poll());
                 else
-                    PublishManager.this.onEvent((byte) 18, (byte) 3, tasks.poll());
+                    PublishManager.this.setState((byte) 18, (byte) 3, tasks.poll());
             } else {
-                PublishManager.this.onEvent((byte) 18, (byte) 3, tasks.poll());
+                PublishManager.this.setState((byte) 18, (byte) 3, tasks.poll());
             }
         }
     }

@@ -2,12 +2,12 @@ package cn.com.prinofen.win.logic;
 
 import cn.com.prinofen.win.app.WinContext;
 
-import com.renrelor.core.StateHolder;
+import com.renrelor.event.EventSource;
 
 /**
  * Base for logic services: attach reports state 30 as 1 before onAttach and 2 after it.
  */
-public abstract class ServiceLogic extends StateHolder {
+public abstract class ServiceLogic extends EventSource {
 
 	public final void attach(WinContext context) {
 		setState((byte) 30, (byte) 1, null);

@@ -48,7 +48,7 @@ public final class StatusNotifier extends ServiceLogic {
 				nextPollTime = SystemClock.elapsedRealtime() + 2000;
 			}
 			if (WinContext.getInstance() != null && WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
-				WinContext.getInstance().getNotificationManager().pollStatus(WinContext.getInstance().getLogicRegistry().getStatusCallback());
+				WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic().fetchNotify();
 			}
 			alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, nextPollTime, pendingIntent);
 		}
@@ -74,7 +74,7 @@ public final class StatusNotifier extends ServiceLogic {
 
 				//约每20分钟额外拉取一次
 				if (pollCount * intervalMinutes + 1 >= 20 && WinContext.getInstance() != null && WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
-					WinContext.getInstance().getNotificationManager().pollStatus(WinContext.getInstance().getLogicRegistry().getStatusCallback());
+					WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic().fetchNotify();
 					pollCount = 0;
 				}
 			}

@@ -18,7 +18,7 @@ public final class SystemNotifyLogic extends ServiceLogic implements
 	private int notifyRequestId = 0;
 
 	@Override
-	public final void onResponse(final int requestId, final Object result) {
+	public final void onSuccess(final int requestId, final Object result) {
 		final ModelItem item = (ModelItem) result;
 		if (requestId == notifyRequestId) {
 			if (item instanceof SystemNotify) {
@@ -27,10 +27,10 @@ public final class SystemNotifyLogic extends ServiceLogic implements
 					WinContext
 							.getInstance()
 							.getLogicRegistry()
-							.getStatusLogic()
-							.updateStatusMessage(systemNotify
+							.getStatusNotifier()
+							.setStatusMessage(systemNotify
 									.getStatusMessage());
-					notifyStatus((byte) 2, (byte) 2, systemNotify);
+					setState((byte) 2, (byte) 2, systemNotify);
 					//发布最新接口地址后，更新接口
 					if(!TextUtils.isEmpty(systemNotify.getDomain())){
 						AppConstants.ServerConfig.feixinUrl = systemNotify.getDomain();
@@ -63,7 +63,7 @@ public final class SystemNotifyLogic extends ServiceLogic implements
 	 * 获取系统提示
 	 */
 	public final void fetchNotify() {
-		notifyStatus((byte) 2, (byte) 1, null);
+		setState((byte) 2, (byte) 1, null);
 		notifyRequestId = WinContext.getInstance().getNotificationManager()
 				.getNotification(this);
 	}
@@ -94,7 +94,7 @@ public final class SystemNotifyLogic extends ServiceLogic implements
 	@Override
 	public final void onError(int requestId, ApiException e) {
 		if (requestId == notifyRequestId) {
-			notifyStatus((byte) 2, (byte) 3, e);
+			setState((byte) 2, (byte) 3, e);
 		}
 
 	}

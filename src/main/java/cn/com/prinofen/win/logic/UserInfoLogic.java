@@ -30,39 +30,39 @@ public final class UserInfoLogic extends ServiceLogic implements ModelCallback {
 	 * 否则名称修改失败
 	 */
 	@Override
-	public final void onResponse(final int requestId, final Object result) {
+	public final void onSuccess(final int requestId, final Object result) {
 		ModelItem item = (ModelItem) result;
 		if (nameRequestId == requestId) {
 			if (item instanceof PostResult
 					&& ((PostResult) item).isSuccess()) {
 				final String newUserName = pendingNames.get(nameRequestId);
 				final Friend user = WinContext.getInstance().getLogicRegistry()
-						.getLoginLogic().getCurrentUser();
+						.getAccountManager().getFriend();
 				
 				final  UserSchool school =WinContext.getInstance().getLogicRegistry()
-						.getLoginLogic().getUserSchool();
+						.getAccountManager().getUserSchool();
 				if (newUserName != null) {
 					//修改本地数据库用户名
 					if(school != null){
 						school.setUserName(newUserName);
 						WinContext.getInstance().getLogicRegistry()
-						.getLoginLogic().saveUserSchool(school);
+						.getAccountManager().saveUserSchool(school);
 					}
 					
 					if (user != null) {
 						user.setNickname(newUserName);
-						notifyStatus((byte) 0, (byte) 2, user);
+						setState((byte) 0, (byte) 2, user);
 					} else {
-						notifyStatus((byte) 0, (byte) 2,
+						setState((byte) 0, (byte) 2,
 								newUserName);
 					}
 				} else {
-					notifyStatus((byte) 0, (byte) 3,
+					setState((byte) 0, (byte) 3,
 							new Exception(context.getResources().getString(
 									R.string.username_update_fail)));
 				}
 			} else {
-				notifyStatus((byte) 0, (byte) 3,
+				setState((byte) 0, (byte) 3,
 						new Exception(context.getResources().getString(
 								R.string.username_update_fail)));
 			}
@@ -72,34 +72,34 @@ public final class UserInfoLogic extends ServiceLogic implements ModelCallback {
 					&& ((PostResult) item).isSuccess()) {
 				PostResult pResult = (PostResult) item;
 				final Friend user = WinContext.getInstance().getLogicRegistry()
-						.getLoginLogic().getCurrentUser();
+						.getAccountManager().getFriend();
 				final UserSchool school = WinContext.getInstance().getLogicRegistry()
-						.getLoginLogic().getUserSchool();
+						.getAccountManager().getUserSchool();
 				if (pResult.getResult() instanceof Photo) {
 					Photo portrait = (Photo) pResult.getResult();
 					if(school !=null){
 						//更新本地数据库头像
 						school.setPortrait(portrait.getResource());
 						WinContext.getInstance().getLogicRegistry()
-								.getLoginLogic().saveUserSchool(school);
+								.getAccountManager().saveUserSchool(school);
 						
 					}
 					if (user != null) {
 						user.setPortraitResource(portrait
 								.getResource());
-						notifyStatus((byte) 1,
+						setState((byte) 1,
 								(byte) 2, user);
 					} else {
-						notifyStatus((byte) 1, (byte) 2,
+						setState((byte) 1, (byte) 2,
 								portrait);
 					}
 				} else {
-					notifyStatus((byte) 1, (byte) 3,
+					setState((byte) 1, (byte) 3,
 							new Exception(context.getResources().getString(
 									R.string.user_portaint_update_fail)));
 				}
 			} else {
-				notifyStatus((byte) 1, (byte) 3,
+				setState((byte) 1, (byte) 3,
 						new Exception(context.getResources().getString(
 								R.string.user_portaint_update_fail)));
 			}
@@ -117,7 +117,7 @@ public final class UserInfoLogic extends ServiceLogic implements ModelCallback {
 	 * 改名
 	 */
 	public final void updateUsername(final String newUserName) {
-		notifyStatus((byte) 0, (byte) 1, null);
+		setState((byte) 0, (byte) 1, null);
 		nameRequestId = WinContext.getInstance().getNotificationManager()
 				.updateProfile(newUserName, this);
 		pendingNames.put(nameRequestId, newUserName);
@@ -127,23 +127,23 @@ public final class UserInfoLogic extends ServiceLogic implements ModelCallback {
 	 * 上传头像
 	 */
 	public final void uploadPortrait(final File avatar) {
-		notifyStatus((byte) 1, (byte) 1, null);
+		setState((byte) 1, (byte) 1, null);
 		try {
 			FileInputStream fs = new FileInputStream(avatar);
 			portraitRequestId = WinContext.getInstance()
 					.getNotificationManager().updatePortrait(fs, this);
 		} catch (FileNotFoundException e) {
-			notifyStatus((byte) 1, (byte) 3, e);
+			setState((byte) 1, (byte) 3, e);
 		}
 	}
 
 	@Override
 	public final void onError(final int requestId, final ApiException e) {
 		if (nameRequestId == requestId) {
-			notifyStatus((byte) 0, (byte) 3, e);
+			setState((byte) 0, (byte) 3, e);
 			pendingNames.remove(nameRequestId);
 		} else if (portraitRequestId == requestId) {
-			notifyStatus((byte) 1, (byte) 3, e);
+			setState((byte) 1, (byte) 3, e);
 		}
 
 	}

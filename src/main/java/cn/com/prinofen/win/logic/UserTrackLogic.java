@@ -12,7 +12,7 @@ import cn.com.prinofen.win.models.Action;
 import cn.com.prinofen.win.models.ActionCollection;
 
 import com.renrelor.exception.ApiException;
-import com.renrelor.oauth.HttpRequest2;
+import com.renrelor.oauth.ApiRequest;
 import com.renrelor.oauth.RequestManager;
 
 import java.net.URI;
@@ -61,7 +61,9 @@ public final class UserTrackLogic extends ServiceLogic {
 	public final void submitTracks(){
 		if(actions.size() > 0){
 			List<Action> ecTrack = actions;
-			HttpRequest2 httpRequest2 = new HttpRequest2(URI.create("http://203.0.113.177/dap/recvdata.da")) {
+			// A second submit before the answer must not post the same actions again.
+			actions = new ArrayList<Action>();
+			ApiRequest httpRequest2 = new ApiRequest(URI.create(AppConstants.ServerConfig.trackUrl)) {
 				
 				@Override
 				public final void onSuccess(int id, Object result) {
@@ -76,9 +78,9 @@ public final class UserTrackLogic extends ServiceLogic {
 			ActionCollection c = new ActionCollection(ecTrack);
 			c.setClientVersion(getAppVersion());
 			c.setPlatform(AppConstants.UrlTemplates.defaultType);
-			c.setUid(context.getLogicRegistry().getLoginLogic().getUid());
+			c.setUid(context.getLogicRegistry().getAccountManager().getUserIdAsInt());
 			ActionCollectionSerializer collectionEntity = new ActionCollectionSerializer(c);
-			requestManager.submit(httpRequest2.buildSignedRequest(collectionEntity,new CredenceSigner()));
+			requestManager.addTask(httpRequest2.buildSignedRequest(collectionEntity,new CredenceSigner()));
 		}
 		
 	}

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.Resource;
 import com.renrelor.util.ParcelUtils;
-import com.renrelor.util.TextStyleUtils;
+import com.renrelor.util.HighlightSpans;
 
 /**
  * Feed作者模型
@@ -137,12 +137,12 @@ public class Author extends FeedContent implements Parcelable,ModelItem {
     public SpannableStringBuilder getListViewSummary() {
         // The highlight offset is name.length() + 2, which spans the leading "和 " plus the name; a
         // null name throws.
-        return TextStyleUtils.highlight("和 " + name + " 成为好友", name.length() + 2);
+        return HighlightSpans.createColored("和 " + name + " 成为好友", name.length() + 2);
     }
 
     @Override
     public SpannableStringBuilder getDetailViewSummary() {
-        return TextStyleUtils.highlight("和 " + name + " 成为好友", name.length() + 2);
+        return HighlightSpans.createColored("和 " + name + " 成为好友", name.length() + 2);
     }
 
     @Override

@@ -111,9 +111,9 @@ public class CircleAuthor implements Parcelable {
      */
     @JSONField(name = "nickname")
     public void setNickname(String nickname) {
-        // The nickname is passed through StringUtils.normalize before it is stored, so getNickname
+        // The nickname is passed through StringUtils.decode before it is stored, so getNickname
         // may not return the raw JSON value.
-        this.nickname = StringUtils.normalize(nickname);
+        this.nickname = StringUtils.decode(nickname);
     }
 
     /**

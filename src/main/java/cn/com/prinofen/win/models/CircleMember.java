@@ -7,7 +7,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.renrelor.model.ModelItem;
 import com.renrelor.model.Resource;
 import com.renrelor.util.ParcelUtils;
-import com.renrelor.util.TextUtils;
+import com.renrelor.util.StringUtils;
 
 /**
  * Circle member filled from JSON through the annotated setters, whose names match the capitalised
@@ -193,8 +193,8 @@ public class CircleMember implements Parcelable, ModelItem {
 
 	@JSONField(name = "nickname")
 	public void setNickname(String nickname) {
-		// The nickname is stored after passing through TextUtils.clean, not exactly as given.
-		this.nickname = TextUtils.clean(nickname);
+		// The nickname is stored after passing through StringUtils.decode, not exactly as given.
+		this.nickname = StringUtils.decode(nickname);
 	}
 
 	public String getProvince() {

@@ -2,7 +2,7 @@ package cn.com.prinofen.win.models;
 
 import android.widget.SectionIndexer;
 
-import com.renrelor.widget.SectionData;
+import com.renrelor.widget.ItemAdapterBase;
 
 import java.util.Arrays;
 
@@ -16,7 +16,7 @@ public class CircleSectionIndexer implements SectionIndexer {
 	private Integer[] mSectionsResId;
 	private int mCount;
 
-	public CircleSectionIndexer(SectionData.Section<Circle>[] sections) {
+	public CircleSectionIndexer(ItemAdapterBase.Section<Circle>[] sections) {
 		// Null or empty input is rejected up front, so the arrays below always have at least one
 		// slot.
 		if (sections == null || sections.length == 0) {

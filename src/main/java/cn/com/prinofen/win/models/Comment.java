@@ -185,7 +185,7 @@ public class Comment extends FeedContent implements ModelItem {
 		// The list summary is built lazily from summary and cached. Calling setSummary later does
 		// not clear the cache; use setSummaryContent to replace it.
 		if (showContent == null) {
-			showContent = ImageUtils.buildListSummary(summary);
+			showContent = ImageUtils.toSpannable(summary);
 		}
 		return showContent;
 	}
@@ -193,7 +193,7 @@ public class Comment extends FeedContent implements ModelItem {
 	@Override
 	public SpannableStringBuilder getDetailViewSummary() {
 		// The detail summary is rebuilt on every call and is never cached.
-		SpannableStringBuilder show = ImageUtils.buildDetailSummary(summary);
+		SpannableStringBuilder show = ImageUtils.toSpannable(summary);
 		return show;
 	}
 

@@ -9,7 +9,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 import com.renrelor.model.HightLightContent;
 import com.renrelor.model.ModelItem;
 import com.renrelor.util.ParcelUtils;
-import com.renrelor.util.SpanUtils;
+import com.renrelor.util.HighlightSpans;
 
 /**
  * Feed content for an article. The title is a plain String, not highlight content, and is written
@@ -126,14 +126,14 @@ public class FeedArticle extends FeedContent implements ModelItem {
 	 */
 	@Override
 	public SpannableStringBuilder getListViewSummary() {
-		SpannableStringBuilder builder = SpanUtils.append(ImageUtils.toSpannable(summary), title + ":");
+		SpannableStringBuilder builder = HighlightSpans.prependColored(ImageUtils.toSpannable(summary), title + ":");
 		builder.insert(0, "发布了日志:\n");
 		return builder;
 	}
 	
 	@Override
 	public SpannableStringBuilder getDetailViewSummary() {
-		SpannableStringBuilder builder = SpanUtils.append(ImageUtils.toSpannable(summary),title + ":",permalink);
+		SpannableStringBuilder builder = HighlightSpans.prependLink(ImageUtils.toSpannable(summary),title + ":",permalink);
 		builder.insert(0, "发布日志:\n");
 		return builder;
 	}

@@ -9,7 +9,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 import com.renrelor.model.HightLightContent;
 import com.renrelor.model.ModelItem;
 import com.renrelor.util.ParcelUtils;
-import com.renrelor.util.SpanUtils;
+import com.renrelor.util.HighlightSpans;
 
 /**
  * Feed content for a bookmark. Its parcel layout is title, photo, summary, permalink, with no
@@ -120,7 +120,7 @@ public class FeedBookmark extends FeedContent implements ModelItem {
 	 */
 	@Override
 	public SpannableStringBuilder getListViewSummary() {
-		SpannableStringBuilder builder = SpanUtils.append(
+		SpannableStringBuilder builder = HighlightSpans.prependColored(
 				ImageUtils.toSpannable(summary), title);
 		builder.insert(0, "标记了书签:\n");
 		return builder;
@@ -129,7 +129,7 @@ public class FeedBookmark extends FeedContent implements ModelItem {
 	@Override
 	public SpannableStringBuilder getDetailViewSummary() {
 
-		SpannableStringBuilder builder = SpanUtils.append(
+		SpannableStringBuilder builder = HighlightSpans.prependLink(
 				ImageUtils.toSpannable(summary), title, permalink);
 		builder.insert(0, "标记书签:\n");
 		return builder;

@@ -59,7 +59,7 @@ public class FeedComment extends FeedContent implements ModelItem {
 		if (summary == null || "".equals(summary.getTitle())) {
 			builder = new SpannableStringBuilder("评论内容:\n");
 		} else {
-			builder = ImageUtils.toDetailSpannable(summary);
+			builder = ImageUtils.toSpannable(summary);
 			builder.insert(0, "评论内容:\n");
 		}
 		return builder;

@@ -9,7 +9,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 import com.renrelor.model.HightLightContent;
 import com.renrelor.model.ModelItem;
 import com.renrelor.util.ParcelUtils;
-import com.renrelor.util.SpanUtils;
+import com.renrelor.util.HighlightSpans;
 
 /**
  * Feed content for a shared file. Its parcel layout is title, photo, summary, permalink, matching
@@ -119,7 +119,7 @@ public class FeedFile extends FeedContent implements ModelItem {
 	 */
 	@Override
 	public SpannableStringBuilder getListViewSummary() {
-		SpannableStringBuilder builder = SpanUtils.append(
+		SpannableStringBuilder builder = HighlightSpans.prependColored(
 				ImageUtils.toSpannable(summary), title);
 		builder.insert(0, "分享了文件:\n");
 		return builder;
@@ -128,7 +128,7 @@ public class FeedFile extends FeedContent implements ModelItem {
 	@Override
 	public SpannableStringBuilder getDetailViewSummary() {
 
-		SpannableStringBuilder builder = SpanUtils.append(
+		SpannableStringBuilder builder = HighlightSpans.prependLink(
 				ImageUtils.toSpannable(summary), title, permalink);
 		builder.insert(0, "分享文件:\n");
 		return builder;

@@ -9,7 +9,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 import com.renrelor.model.HightLightContent;
 import com.renrelor.model.ModelItem;
 import com.renrelor.util.ParcelUtils;
-import com.renrelor.util.SpanUtils;
+import com.renrelor.util.HighlightSpans;
 
 /**
  * Feed content for a medal. Its parcel layout is title, photo, summary, permalink.
@@ -120,7 +120,7 @@ public class FeedMedal extends FeedContent implements ModelItem {
 	 */
 	@Override
 	public SpannableStringBuilder getListViewSummary() {
-		SpannableStringBuilder builder = SpanUtils.append(
+		SpannableStringBuilder builder = HighlightSpans.prependColored(
 				ImageUtils.toSpannable(summary), title);
 		builder.insert(0, "获得了勋章:\n");
 		return builder;
@@ -129,7 +129,7 @@ public class FeedMedal extends FeedContent implements ModelItem {
 	@Override
 	public SpannableStringBuilder getDetailViewSummary() {
 
-		SpannableStringBuilder builder = SpanUtils.append(
+		SpannableStringBuilder builder = HighlightSpans.prependLink(
 				ImageUtils.toSpannable(summary), title, permalink);
 		builder.insert(0, "获得勋章:\n");
 		return builder;

@@ -9,7 +9,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 import com.renrelor.model.HightLightContent;
 import com.renrelor.model.ModelItem;
 import com.renrelor.util.ParcelUtils;
-import com.renrelor.util.SpanUtils;
+import com.renrelor.util.HighlightSpans;
 
 /**
  * Feed content for a service. After the shared title, photo, summary and permalink layout it adds
@@ -120,19 +120,19 @@ public class FeedService extends FeedContent implements ModelItem {
 	 * no space after "已有".
 	 */
 	public SpannableStringBuilder getListViewSummary() {
-		SpannableStringBuilder ssb = SpanUtils.append(
+		SpannableStringBuilder ssb = HighlightSpans.prependColored(
 				ImageUtils.toSpannable(summary), title);
 		ssb.insert(0, "人绑定");
-		ssb = SpanUtils.append(ssb, "" + userCount);
+		ssb = HighlightSpans.prependColored(ssb, "" + userCount);
 		ssb.insert(0, "已有 ");
 		return ssb;
 	}
 	@Override
 	public SpannableStringBuilder getDetailViewSummary() {
-		SpannableStringBuilder ssb = SpanUtils.append(
+		SpannableStringBuilder ssb = HighlightSpans.prependColored(
 				ImageUtils.toSpannable(summary), title);
 		ssb.insert(0, "人绑定");
-		ssb = SpanUtils.append(ssb, "" + userCount);
+		ssb = HighlightSpans.prependColored(ssb, "" + userCount);
 		ssb.insert(0, "已有");
 		return ssb;
 	}

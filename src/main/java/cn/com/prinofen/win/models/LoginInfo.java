@@ -3,6 +3,7 @@ package cn.com.prinofen.win.models;
 import android.content.SharedPreferences;
 
 import com.renrelor.exception.ApiException2;
+import com.renrelor.model.ModelItem;
 import com.renrelor.model.PreferenceModel;
 
 import java.util.Date;
@@ -10,7 +11,7 @@ import java.util.Date;
 /**
  * Description:登录注册信息.
  */
-public class LoginInfo extends PreferenceModel{
+public class LoginInfo extends PreferenceModel implements ModelItem {
 
 	/**
 	 * Key under which the whole record is stored in the preferences, also returned as the

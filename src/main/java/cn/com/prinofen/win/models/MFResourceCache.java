@@ -73,7 +73,7 @@ public class MFResourceCache extends ResourceBitmapCache2{
     // Marks whether the resource data is already available locally.
     private final void checkResource(Resource res){
         if (res != null && res.getFlagBits((byte) 2) == 0){
-            if (mResourceManager.hasResource(res)){
+            if (mResourceManager.isCached(res)){
                 res.setFlagBits((byte) 2, (byte) 2);
             }else{
                 res.setFlagBits((byte) 2, (byte) 1);
@@ -84,7 +84,7 @@ public class MFResourceCache extends ResourceBitmapCache2{
     // Marks whether the resource is a GIF image.
     private final void  checkExt(Resource res){
         if( res != null && res.getFlagBits((byte) 4) == 0){
-            if(MiscUtils.isGif(mResourceManager.getResourceFile(res))){
+            if(MiscUtils.isGif(mResourceManager.getCacheFile(res))){
                 res.setFlagBits((byte) 4, (byte) 2);
             }else{
                 res.setFlagBits((byte) 4, (byte) 1);

@@ -228,11 +228,11 @@ public class MFUserInfo extends PreferenceModel implements Parcelable, ModelItem
     }
 
     /**
-     * The nickname passes through StringUtils.filter, so the stored value may differ from the
+     * The nickname passes through StringUtils.decode, so the stored value may differ from the
      * argument.
      */
     public void setNickname(String nickname) {
-        this.nickname = StringUtils.filter(nickname);
+        this.nickname = StringUtils.decode(nickname);
     }
 
     public String getSex() {

@@ -38,7 +38,7 @@ public class Photo extends FeedContent implements Parcelable, ModelItem {
     private Author author;
 
     public Object getNextModel() {
-        return getNextModel_2();
+        return getNextPhoto();
     }
 
     public Object getPreviousModel() {
@@ -255,7 +255,7 @@ public class Photo extends FeedContent implements Parcelable, ModelItem {
      * links would loop.
      */
     @JSONField(serialize = false)
-    public Photo getNextModel_2() {
+    public Photo getNextPhoto() {
         return nextModel;
     }
 

@@ -2,14 +2,14 @@ package cn.com.prinofen.win.parsers;
 
 import cn.com.prinofen.win.models.Author;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.util.TextDecoder;
+import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ public final class AuthorParser extends ReaderEntityParser {
      * 解析{@code Author}
      */
     public static Author parseAuthor(JsonReader in) throws JSONException,
-            IOException, ParseException, ApiException {
+            IOException, ParseException2, ApiException2 {
         Author author = new Author();
         String tagName;
         try {
@@ -43,9 +43,9 @@ public final class AuthorParser extends ReaderEntityParser {
                     author.setId(in.nextInt());
                 }
                 else if (tagName.equals("name")) {
-                    // Only the name is passed through TextDecoder; the other string fields are
+                    // Only the name is passed through StringUtils.decode; the other string fields are
                     // stored as received.
-                    author.setName(TextDecoder.decode(in.nextString()));
+                    author.setName(StringUtils.decode(in.nextString()));
                 }
                 else if (tagName.equals("offset")) {
                     author.setOffset(in.nextString());
@@ -85,7 +85,7 @@ public final class AuthorParser extends ReaderEntityParser {
             in.endObject();
         }
         catch (IllegalStateException e) {
-            throw new ParseException(e);
+            throw new ParseException2(e);
         }
         return author;
     }
@@ -94,7 +94,7 @@ public final class AuthorParser extends ReaderEntityParser {
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parseAuthor(in);
     }
 

@@ -11,7 +11,7 @@ import android.util.JsonToken;
 import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
-import com.renrelor.util.SummaryUtils;
+import com.renrelor.util.HighlightSpans;
 import com.renrelor.util.StringUtils;
 import cn.com.prinofen.win.utils.DateUtil;
 
@@ -56,7 +56,7 @@ public final class CircleFeedParser extends ReaderEntityParser {
 					circleFeedModel.setTeamId(jsonreader.nextString());
 				} else if (s.equals("PublishContent")) {
 					String content = jsonreader.nextString();
-					circleFeedModel.setPublishContent(SummaryUtils.summarize(content));
+					circleFeedModel.setPublishContent(HighlightSpans.parseHighlight(content));
 				} else if (s.equals("PublishImageUrl")) {
 					String content = jsonreader.nextString();
 					// An empty image URL is stored as null, so no Resource is ever built for "".

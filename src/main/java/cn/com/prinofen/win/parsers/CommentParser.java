@@ -9,9 +9,9 @@ import android.util.JsonToken;
 import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
-import com.renrelor.util.MiscUtils;
+import cn.com.prinofen.win.utils.DateUtil;
 import com.renrelor.util.StringUtils;
-import com.renrelor.util.SummaryUtils;
+import com.renrelor.util.HighlightSpans;
 
 import java.io.IOException;
 
@@ -61,7 +61,7 @@ public final class CommentParser extends ReaderEntityParser {
 					}
 				} else if (s.equals("publishTime")) {
 
-					comment.setPublished(MiscUtils.parseDateTime(jsonreader.nextString()));
+					comment.setPublished(DateUtil.parseDate(jsonreader.nextString()));
 				} else if (s.equals("offset")) {
 
 					comment.setOffset(jsonreader.nextString());
@@ -70,7 +70,7 @@ public final class CommentParser extends ReaderEntityParser {
 					// The summary comes from the decoded content, so the order of these two lines
 					// matters.
 					comment.setContent(StringUtils.decode(jsonreader.nextString()));;
-					comment.setSummary(SummaryUtils.summarize(comment.getContent()));
+					comment.setSummary(HighlightSpans.parseHighlight(comment.getContent()));
 				} else {
 					// Here the error key is capitalised "Error"; a lowercase "error" is skipped
 					// like any other unknown key.

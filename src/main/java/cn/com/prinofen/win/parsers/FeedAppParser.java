@@ -11,7 +11,7 @@ import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.util.StringUtils;
-import com.renrelor.util.SummaryUtils;
+import com.renrelor.util.HighlightSpans;
 
 import java.io.IOException;
 
@@ -52,13 +52,11 @@ public final class FeedAppParser extends ReaderEntityParser{
 					String title = jsonreader.nextString();
 					title = StringUtils.decode(title);
 					// Unlike the other feed parsers, the title is decoded and summarized as well.
-					title = SummaryUtils.summarize(title);
-					feedApp.setTitle(title);
+					feedApp.setTitle(HighlightSpans.parseHighlight(title));
 				}else if (s.equals("summary")) {
 					String summrary = jsonreader.nextString();
 					summrary = StringUtils.decode(summrary);
-					summrary = SummaryUtils.summarize(summrary);
-					feedApp.setSummary(summrary);
+					feedApp.setSummary(HighlightSpans.parseHighlight(summrary));
 				} else if (s.equals("thumbnail")) {
 					String thumbnail = jsonreader.nextString();
 					if(photo == null) {

@@ -10,7 +10,7 @@ import android.util.JsonToken;
 import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
-import com.renrelor.util.SummaryUtils;
+import com.renrelor.util.HighlightSpans;
 import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
@@ -53,8 +53,7 @@ public final class FeedArticleParser extends ReaderEntityParser {
 				} else if (s.equals("summary")) {
 					String summary = jsonreader.nextString();
 					summary = StringUtils.decode(summary);
-					summary = SummaryUtils.summarize(summary);
-					feedArticle.setSummary(summary);
+					feedArticle.setSummary(HighlightSpans.parseHighlight(summary));
 				}  else if (s.equals("thumbnail")) {
 					String thumbnail = jsonreader.nextString();
 					if(photo == null) {

@@ -11,7 +11,7 @@ import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.util.StringUtils;
-import com.renrelor.util.SummaryUtils;
+import com.renrelor.util.HighlightSpans;
 
 import java.io.IOException;
 
@@ -41,8 +41,7 @@ public final class FeedBookmarkParser extends ReaderEntityParser {
 				} else if (s.equals("summary")) {
 					String summary = jsonreader.nextString();
 					summary = StringUtils.decode(summary);
-					summary = SummaryUtils.summarize(summary);
-					feedBookmark.setSummary(summary);
+					feedBookmark.setSummary(HighlightSpans.parseHighlight(summary));
 				} else if (s.equals("thumbnail")) {
 					String thumbnail = jsonreader.nextString();
 					// Each thumbnail key replaces the bookmark's photo with a new one; there is no

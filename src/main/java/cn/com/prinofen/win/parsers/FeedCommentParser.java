@@ -7,7 +7,7 @@ import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.util.HighLightUtils;
+import com.renrelor.util.HighlightSpans;
 import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public final class FeedCommentParser extends ReaderEntityParser {
                 } else if (name.equals("content")) {
                     // The "content" field is stored as the summary after being decoded once and
                     // then run through highlight parsing.
-                    model.setSummary(HighLightUtils.parse(StringUtils.decode(reader.nextString())));
+                    model.setSummary(HighlightSpans.parseHighlight(StringUtils.decode(reader.nextString())));
                 } else if (name.equals("feedId")) {
                     model.setFeedId(reader.nextString());
                 } else if (name.equals("Error")) {

@@ -10,7 +10,7 @@ import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.util.HighLightUtils;
+import com.renrelor.util.HighlightSpans;
 import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ public final class FeedFileParser extends ReaderEntityParser {
                 } else if (name.equals("summary")) {
                     // The summary is decoded once before highlight parsing, unlike Feed summaries,
                     // which are decoded twice.
-                    model.setSummary(HighLightUtils.parse(StringUtils.decode(reader.nextString())));
+                    model.setSummary(HighlightSpans.parseHighlight(StringUtils.decode(reader.nextString())));
                 } else if (name.equals("thumbnail")) {
                     // The thumbnail string is wrapped in a new Photo so the model exposes it the
                     // same way as other photo content.

@@ -10,7 +10,7 @@ import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.util.HighLightUtils;
+import com.renrelor.util.HighlightSpans;
 import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
@@ -49,7 +49,7 @@ public final class FeedMedalParser extends ReaderEntityParser {
                     model.setTitle(reader.nextString());
                 } else if (name.equals("summary")) {
                     // The summary is decoded once, then parsed for highlight markup.
-                    model.setSummary(HighLightUtils.parse(StringUtils.decode(reader.nextString())));
+                    model.setSummary(HighlightSpans.parseHighlight(StringUtils.decode(reader.nextString())));
                 } else if (name.equals("thumbnail")) {
                     // Only the thumbnail URL is known, so it becomes the thumbnail Resource of a
                     // fresh Photo.

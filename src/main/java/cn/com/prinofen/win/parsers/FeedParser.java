@@ -15,8 +15,7 @@ import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.util.HighLightUtils;
-import com.renrelor.util.MiscUtils;
+import com.renrelor.util.HighlightSpans;
 import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
@@ -60,7 +59,7 @@ public final class FeedParser extends ReaderEntityParser {
                 } else if (name.equals("published")) {
                     model.setPublished(DateUtil.parseDate(reader.nextString()));
                 } else if (name.equals("lastAtTime")) {
-                    model.setLastAtTime(MiscUtils.parseDateTime(reader.nextString()));
+                    model.setLastAtTime(DateUtil.parseDate(reader.nextString()));
                 } else if (name.equals("category")) {
                     String categoryString = reader.nextString();
                     if ("photo:publish".equals(categoryString)) {
@@ -110,7 +109,7 @@ public final class FeedParser extends ReaderEntityParser {
                     try {
                         switch (model.getCategory()) {
                             case 0:
-                                model.setContent(new FeedPhotoParser().parseFeedPhoto(reader));
+                                model.setContent(new FeedAlbumParser().parseFeedAlbum(reader));
                                 break;
                             case 1:
                                 model.setContent(new PhotoParser().parsePhoto(reader));
@@ -179,7 +178,7 @@ public final class FeedParser extends ReaderEntityParser {
                 } else if (name.equals("summary")) {
                     // The summary is decoded twice before highlight parsing, whereas the nested
                     // content parsers decode only once.
-                    model.setSummary(HighLightUtils.parse(StringUtils.decode(StringUtils.decode(reader.nextString()))));
+                    model.setSummary(HighlightSpans.parseHighlight(StringUtils.decode(StringUtils.decode(reader.nextString()))));
                 } else if (name.equals("source")) {
                     model.setSource(new FeedSourceParser().parseFeedSource(reader));
                 } else if (name.equals("commentCount")) {
@@ -240,7 +239,7 @@ public final class FeedParser extends ReaderEntityParser {
         // The map image takes x before y, the reverse of the location string; for example x=116.3
         // and y=39.9 give "116.3,39.9" here but "39.9,116.3" above.
         String coordinate = String.format("%1$s,%2$s", model.getXpoint(), model.getYpoint());
-        model.setLocationResource(new Resource(String.format(AppConstants.UrlTemplates.mapImageUrl, coordinate),
+        model.setLocationResource(new Resource(String.format(AppConstants.ServerConfig.mapImageUrl, coordinate),
                 (byte) 1));
         // 过滤未知类型
 

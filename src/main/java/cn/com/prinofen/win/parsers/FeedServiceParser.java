@@ -10,7 +10,7 @@ import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.util.HighLightUtils;
+import com.renrelor.util.HighlightSpans;
 import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ public final class FeedServiceParser extends ReaderEntityParser {
                     model.setTitle(reader.nextString());
                 } else if (name.equals("summary")) {
                     // The summary is decoded once and then parsed for highlight markup.
-                    model.setSummary(HighLightUtils.parse(StringUtils.decode(reader.nextString())));
+                    model.setSummary(HighlightSpans.parseHighlight(StringUtils.decode(reader.nextString())));
                 } else if (name.equals("thumbnail")) {
                     // The thumbnail URL alone becomes a Photo with only its thumbnail set.
                     Photo photo = new Photo();

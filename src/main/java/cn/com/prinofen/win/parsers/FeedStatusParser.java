@@ -8,7 +8,7 @@ import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.util.HighLightUtils;
+import com.renrelor.util.HighlightSpans;
 import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
@@ -52,7 +52,7 @@ public final class FeedStatusParser extends ReaderEntityParser {
                             summary = summary.substring(1);
                         }
                     }
-                    model.setSummary(HighLightUtils.parse(summary));
+                    model.setSummary(HighlightSpans.parseHighlight(summary));
                 } else if (name.equals("photo")) {
                     // Photo and video are parsed as full nested objects by their own parsers.
                     model.setPhoto(new PhotoParser().parsePhoto(reader));

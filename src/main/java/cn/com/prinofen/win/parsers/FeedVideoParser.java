@@ -10,7 +10,7 @@ import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
-import com.renrelor.util.HighLightUtils;
+import com.renrelor.util.HighlightSpans;
 import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public final class FeedVideoParser extends ReaderEntityParser {
                     model.setTitle(reader.nextString());
                 } else if (name.equals("summary")) {
                     // The summary is decoded once before highlight parsing.
-                    model.setSummary(HighLightUtils.parse(StringUtils.decode(reader.nextString())));
+                    model.setSummary(HighlightSpans.parseHighlight(StringUtils.decode(reader.nextString())));
                 } else if (name.equals("thumbnail")) {
                     // The thumbnail URL is wrapped in a Photo that holds only its thumbnail.
                     Photo photo = new Photo();

@@ -13,7 +13,7 @@ import android.util.JsonToken;
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ModelListParser;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.util.StringUtil;
+import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -61,9 +61,9 @@ public final class FriendStreamParser extends ReaderEntityParser {
 						friend.setUserIdInt(Integer.parseInt(userId));
 					}
 				} else if (name.equals("nickname")) {
-					friend.setNicknameWithPinyin(StringUtil.decode(reader.nextString()));
+					friend.setNicknameWithPinyin(StringUtils.decode(reader.nextString()));
 				} else if (name.equals("name")) {
-					friend.setNickname(StringUtil.decode(reader.nextString()));
+					friend.setNickname(StringUtils.decode(reader.nextString()));
 				} else if (name.equals("portraitTiny")) {
 					friend.setPortraitResource(new Resource(reader.nextString(), (byte) 0));
 				} else if (name.equals("portrait")) {

@@ -2,8 +2,8 @@ package cn.com.prinofen.win.parsers;
 
 import cn.com.prinofen.win.models.PageAttention;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
@@ -21,7 +21,7 @@ public final class PageAttentionParser extends ReaderEntityParser {
 
     private static PageAttention parseAttention(JsonReader in)
             throws MalformedJsonException, JSONException, IOException,
-            ParseException, ApiException {
+            ParseException2, ApiException2 {
         PageAttention attention = new PageAttention();
         String tagName;
         try {
@@ -46,14 +46,14 @@ public final class PageAttentionParser extends ReaderEntityParser {
             in.endObject();
         }
         catch (IllegalStateException e) {
-            throw new ParseException(e);
+            throw new ParseException2(e);
         }
         return attention;
     }
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parseAttention(in);
     }
 

@@ -2,13 +2,13 @@ package cn.com.prinofen.win.parsers;
 
 import cn.com.prinofen.win.models.PageCateage;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.util.TextDecoder;
+import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public final class PageCateageParser extends ReaderEntityParser {
 
     private static PageCateage parseCateage(JsonReader in)
             throws MalformedJsonException, JSONException, IOException,
-            ParseException, ApiException {
+            ParseException2, ApiException2 {
         PageCateage cateage = new PageCateage();
 
         String tagName;
@@ -38,7 +38,7 @@ public final class PageCateageParser extends ReaderEntityParser {
                     cateage.setId(in.nextInt());
                 }
                 else if (tagName.equals("name")) {
-                    cateage.setName(TextDecoder.decode(in.nextString()));
+                    cateage.setName(StringUtils.decode(in.nextString()));
                 }
                 else {
                     in.skipValue();
@@ -49,14 +49,14 @@ public final class PageCateageParser extends ReaderEntityParser {
             in.endObject();
         }
         catch (IllegalStateException e) {
-            throw new ParseException(e);
+            throw new ParseException2(e);
         }
         return cateage;
     }
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parseCateage(in);
     }
 }

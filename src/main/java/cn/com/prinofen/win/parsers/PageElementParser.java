@@ -4,13 +4,13 @@ import android.text.TextUtils;
 
 import cn.com.prinofen.win.models.PageElement;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.util.TextDecoder;
+import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
 
@@ -24,13 +24,13 @@ public final class PageElementParser extends ReaderEntityParser {
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parseElement(in);
     }
 
     private static PageElement parseElement(JsonReader in)
             throws MalformedJsonException, JSONException, IOException,
-            ParseException, ApiException {
+            ParseException2, ApiException2 {
         PageElement element = new PageElement();
         String tagName;
         try {
@@ -59,7 +59,7 @@ public final class PageElementParser extends ReaderEntityParser {
                 else if (tagName.equals("title")) {
                     // Title and content are decoded twice, while summary and the other fields are
                     // decoded once or not at all.
-                    element.setTitle(TextDecoder.decode(TextDecoder.decode(in.nextString())));
+                    element.setTitle(StringUtils.decode(StringUtils.decode(in.nextString())));
                 }
                 else if (tagName.equals("feedid")) {
                     element.setFeedId(in.nextString());
@@ -77,14 +77,14 @@ public final class PageElementParser extends ReaderEntityParser {
                     element.setForwardcount(in.nextInt());
                 }
                 else if (tagName.equals("content")) {
-                    element.setContent(TextDecoder.decode(TextDecoder.decode(in.nextString())));
+                    element.setContent(StringUtils.decode(StringUtils.decode(in.nextString())));
                 }
                 else if (tagName.equals("summary")) {
                     String summary = in.nextString();
                     // An empty summary is left unset, so the default stays in place instead of an
                     // empty decoded string.
                     if (! TextUtils.isEmpty(summary)) {
-                        element.setSummary(TextDecoder.decode(summary));
+                        element.setSummary(StringUtils.decode(summary));
                     }
                 }
                 else if (tagName.equals("createdatetime")) {
@@ -114,7 +114,7 @@ public final class PageElementParser extends ReaderEntityParser {
         }
         catch (IllegalStateException e) {
             e.printStackTrace();
-            throw new ParseException(e);
+            throw new ParseException2(e);
         }
         return element;
     }

@@ -2,13 +2,13 @@ package cn.com.prinofen.win.parsers;
 
 import cn.com.prinofen.win.models.PageInfo;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.util.TextDecoder;
+import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
 
@@ -21,7 +21,7 @@ public final class PageInfoParser extends ReaderEntityParser {
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parseInfo(in);
     }
 
@@ -30,7 +30,7 @@ public final class PageInfoParser extends ReaderEntityParser {
      */
     public static PageInfo parseInfo(JsonReader in)
             throws MalformedJsonException, JSONException, IOException,
-            ParseException, ApiException {
+            ParseException2, ApiException2 {
         PageInfo info = new PageInfo();
         String tagName;
         try {
@@ -46,14 +46,14 @@ public final class PageInfoParser extends ReaderEntityParser {
                     info.setId(in.nextInt());
                 }
                 else if (tagName.equals("name")) {
-                    info.setName(TextDecoder.decode(in.nextString()));
+                    info.setName(StringUtils.decode(in.nextString()));
                 }
                 else if (tagName.equals("sortname")) {
                     // sortname is not used
                     in.skipValue();
                 }
                 else if (tagName.equals("desc")) {
-                    info.setDesc(TextDecoder.decode(in.nextString()));
+                    info.setDesc(StringUtils.decode(in.nextString()));
                 }
                 else if (tagName.equals("photo")) {
                     info.setPhoto(new PhotoParser().parsePhoto(in));
@@ -68,7 +68,7 @@ public final class PageInfoParser extends ReaderEntityParser {
             in.endObject();
         }
         catch (IllegalStateException e) {
-            throw new ParseException(e);
+            throw new ParseException2(e);
         }
         return info;
     }

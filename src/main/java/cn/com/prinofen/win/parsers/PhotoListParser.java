@@ -2,8 +2,8 @@ package cn.com.prinofen.win.parsers;
 
 import cn.com.prinofen.win.models.Photo;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import com.renrelor.model.ResourceList;
@@ -21,13 +21,13 @@ public final class PhotoListParser extends ReaderEntityParser {
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parsePhotos(in);
     }
 
     private static ResourceList<Photo> parsePhotos(JsonReader in)
             throws MalformedJsonException, JSONException, IOException,
-            ParseException, ApiException {
+            ParseException2, ApiException2 {
         // Starts as an empty list, so a null reader or a missing "photos" key yields an empty list
         // rather than null.
         ResourceList<Photo> photos = new ResourceList<Photo>();
@@ -54,7 +54,7 @@ public final class PhotoListParser extends ReaderEntityParser {
             }
         }
         catch (IllegalStateException e) {
-            throw new ParseException(e);
+            throw new ParseException2(e);
         }
         return photos;
     }

@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import cn.com.prinofen.win.models.Photo;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.util.TextDecoder;
-import com.renrelor.util.TextFilter;
+import com.renrelor.util.StringUtils;
+import com.renrelor.util.HighlightSpans;
 
 import java.io.IOException;
 
@@ -27,7 +27,7 @@ public final class PhotoParser extends ReaderEntityParser {
      * 解析一个JSON对象为Photo
      */
     public static Photo parsePhoto(JsonReader in) throws JSONException,
-            IOException, ParseException, ApiException {
+            IOException, ParseException2, ApiException2 {
         Photo photo = new Photo();
         String tagName;
         try {
@@ -59,7 +59,7 @@ public final class PhotoParser extends ReaderEntityParser {
                 else if (tagName.equalsIgnoreCase("summary")) {
                     if (JsonToken.NULL != in.peek()) {
                         // The summary is decoded first and then filtered.
-                        photo.setSummary(TextFilter.filter(TextDecoder.decode(in
+                        photo.setSummary(HighlightSpans.parseHighlight(StringUtils.decode(in
                                 .nextString())));
                     }
                 }
@@ -111,14 +111,14 @@ public final class PhotoParser extends ReaderEntityParser {
             in.endObject();
         }
         catch (IllegalStateException e) {
-            throw new ParseException(e);
+            throw new ParseException2(e);
         }
         return photo;
     }
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parsePhoto(in);
     }
 }

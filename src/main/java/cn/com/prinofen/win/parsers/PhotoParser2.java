@@ -12,7 +12,7 @@ import android.util.MalformedJsonException;
 import com.renrelor.exception.ParseException2;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.util.StringUtils;
-import com.renrelor.util.SummaryUtils;
+import com.renrelor.util.HighlightSpans;
 
 import java.io.IOException;
 
@@ -52,8 +52,7 @@ public final class PhotoParser2 extends ReaderEntityParser {
 					String summary = jsonreader.nextString();
 					summary = StringUtils.decode(summary);
 					// The summary is decoded first and then summarized.
-					summary = SummaryUtils.summarize(summary);
-					photo.setSummary(summary);
+					photo.setSummary(HighlightSpans.parseHighlight(summary));
 				} else if (s.equalsIgnoreCase("thumbnail")
 						&& jsonreader.peek() != JsonToken.NULL) {
 					photo.setThumnail(new Resource(jsonreader.nextString()));

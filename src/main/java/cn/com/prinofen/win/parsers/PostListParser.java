@@ -2,8 +2,8 @@ package cn.com.prinofen.win.parsers;
 
 import cn.com.prinofen.win.models.Post;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import com.renrelor.model.ResourceList;
@@ -25,11 +25,11 @@ public final class PostListParser extends ReaderEntityParser {
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         ResourceList<Post> posts = null;
         String tagName = null;
         // Unlike the item parsers, this one does not convert IllegalStateException into
-        // ParseException.
+        // ParseException2.
         in.beginObject();
         while (in.hasNext()) {
             tagName = in.nextName();

@@ -2,14 +2,14 @@ package cn.com.prinofen.win.parsers;
 
 import cn.com.prinofen.win.models.Post;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
 import com.renrelor.model.Resource;
 import com.renrelor.parser.ReaderEntityParser;
-import com.renrelor.util.TextDecoder;
+import com.renrelor.util.StringUtils;
 
 import java.io.IOException;
 
@@ -22,12 +22,12 @@ public final class PostParser extends ReaderEntityParser {
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parsePost(in);
     }
 
     private static Post parsePost(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         Post post = new Post();
         String tagName;
         try {
@@ -57,7 +57,7 @@ public final class PostParser extends ReaderEntityParser {
                     post.setPicUrl(new Resource(in.nextString(), (byte) 0));
                 }
                 else if (tagName.equals("summary")) {
-                    post.setContent(TextDecoder.decode(in.nextString()));
+                    post.setContent(StringUtils.decode(in.nextString()));
                 }
                 else if (tagName.equals("isessence")) {
                     // Flags are true only for the integer 1; any other number counts as false.
@@ -88,7 +88,7 @@ public final class PostParser extends ReaderEntityParser {
             in.endObject();
         }
         catch (IllegalStateException e) {
-            throw new ParseException(e);
+            throw new ParseException2(e);
         }
         return post;
     }

@@ -2,8 +2,8 @@ package cn.com.prinofen.win.parsers;
 
 import cn.com.prinofen.win.models.PostResult;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
@@ -27,12 +27,12 @@ public final class PostResultParser<T extends ModelItem>
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parseResult(in);
     }
 
     private PostResult<T> parseResult(JsonReader in)
-            throws JSONException, IOException, ParseException, ApiException {
+            throws JSONException, IOException, ParseException2, ApiException2 {
         PostResult<T> postResult = new PostResult<T>();
         in.beginObject();
         while (in.hasNext()) {
@@ -64,7 +64,7 @@ public final class PostResultParser<T extends ModelItem>
                 try {
                     postResult.setResult((T) resultParser.parseReader(in));
                 }
-                catch (ParseException e) {
+                catch (ParseException2 e) {
                     e.printStackTrace();
                     in.skipValue();
                 }

@@ -2,14 +2,14 @@ package cn.com.prinofen.win.parsers;
 
 import android.text.TextUtils;
 
-import cn.com.prinofen.win.app.UrlTemplates;
+import cn.com.prinofen.win.app.AppConstants.ServerConfig;
 import cn.com.prinofen.win.models.Author;
 import cn.com.prinofen.win.models.Photo;
 import cn.com.prinofen.win.models.Post;
 import cn.com.prinofen.win.models.School;
 
-import com.renrelor.exception.ApiException;
-import com.renrelor.exception.ParseException;
+import com.renrelor.exception.ApiException2;
+import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
@@ -29,7 +29,7 @@ public final class SchoolParser extends ReaderEntityParser {
 
     private static School parseSchool(JsonReader in)
             throws MalformedJsonException, JSONException, IOException,
-            ParseException, ApiException {
+            ParseException2, ApiException2 {
         School school = new School();
         // Photos and caller pictures are linked into chains through setNextModel, and only the
         // head of each chain is stored on the school.
@@ -98,7 +98,7 @@ public final class SchoolParser extends ReaderEntityParser {
                 in.endObject();
             }
             catch (IllegalStateException e) {
-                throw new ParseException(e);
+                throw new ParseException2(e);
             }
         }
 
@@ -111,7 +111,7 @@ public final class SchoolParser extends ReaderEntityParser {
             String newLocation = String.format("%1$s,%2$s", locationArrays[1],
                     locationArrays[0]);
             school.setLocationResource(new Resource(String.format(
-                    UrlTemplates.mapImageUrl, newLocation), (byte) 1));
+                    ServerConfig.mapImageUrl, newLocation), (byte) 1));
         }
 
         // The chains are set after parsing, so they survive the school object being replaced
@@ -124,7 +124,7 @@ public final class SchoolParser extends ReaderEntityParser {
 
     @Override
     public final Object parseReader(JsonReader in) throws MalformedJsonException,
-            JSONException, IOException, ParseException, ApiException {
+            JSONException, IOException, ParseException2, ApiException2 {
         return parseSchool(in);
     }
 }

@@ -57,14 +57,14 @@ public final class SchoolParser2 extends ReaderEntityParser {
                     if (name.equals("schoolname") && (reader.peek() != JsonToken.NULL)) {
                         // Pinyin is derived from the unescaped name, so it always matches the
                         // stored name, even when "name" overrides "schoolname".
-                        data.setName(StringUtils.unescape(reader.nextString()));
-                        data.setPinyin(PinyinHelper.toPinyin(data.getName()));
+                        data.setName(StringUtils.decode(reader.nextString()));
+                        data.setPinyin(PinyinHelper.getPinyin(data.getName()));
                         continue;
                     }
 
                     if (name.equals("name") && (reader.peek() != JsonToken.NULL)) {
-                        data.setName(StringUtils.unescape(reader.nextString()));
-                        data.setPinyin(PinyinHelper.toPinyin(data.getName()));
+                        data.setName(StringUtils.decode(reader.nextString()));
+                        data.setPinyin(PinyinHelper.getPinyin(data.getName()));
                         continue;
                     }
                     

@@ -7,7 +7,7 @@ import com.renrelor.exception.ParseException2;
 import android.util.JsonReader;
 import android.util.MalformedJsonException;
 import android.util.JsonToken;
-import com.renrelor.util.MiscUtils;
+import cn.com.prinofen.win.utils.DateUtil;
 import com.renrelor.util.StringUtils;
 import com.renrelor.parser.ReaderEntityParser;
 
@@ -39,13 +39,13 @@ public final class TopicReplyParser extends ReaderEntityParser {
 					if (name.equals("title")) {
 						// Title, content and offset are unescaped twice, which undoes double
 						// encoding, e.g. "&amp;lt;" becomes "<".
-						data.setTitle(StringUtils.unescape(StringUtils
-								.unescape(reader.nextString())));
+						data.setTitle(StringUtils.decode(StringUtils
+								.decode(reader.nextString())));
 						continue;
 					}
 					if (name.equals("content")) {
-						data.setContent(StringUtils.unescape(StringUtils
-								.unescape(reader.nextString())));
+						data.setContent(StringUtils.decode(StringUtils
+								.decode(reader.nextString())));
 						continue;
 					}
 					if (name.equals("groupid")) {
@@ -62,7 +62,7 @@ public final class TopicReplyParser extends ReaderEntityParser {
 						continue;
 					}
 					if (name.equals("publishtime")) {
-						data.setPublishDate(MiscUtils.parseDateTime(reader
+						data.setPublishDate(DateUtil.parseDate(reader
 								.nextString()));
 						continue;
 					}
@@ -71,8 +71,8 @@ public final class TopicReplyParser extends ReaderEntityParser {
 						continue;
 					}
 					if (name.equals("offset")) {
-						data.setOffset(StringUtils.unescape(StringUtils
-								.unescape(reader.nextString())));
+						data.setOffset(StringUtils.decode(StringUtils
+								.decode(reader.nextString())));
 						continue;
 					}
 					// An "Error" object throws the parsed ApiException2 in place of returning a

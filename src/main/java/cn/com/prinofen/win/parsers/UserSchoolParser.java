@@ -43,7 +43,7 @@ public final class UserSchoolParser extends ReaderEntityParser {
 					}
 
 					if (name.equals("username") && (reader.peek() != JsonToken.NULL)) {
-						data.setUserName(StringUtils.unescape(reader.nextString()));
+						data.setUserName(StringUtils.decode(reader.nextString()));
 						continue;
 					}
 

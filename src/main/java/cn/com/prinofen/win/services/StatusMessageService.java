@@ -6,10 +6,10 @@ import android.util.Log;
 
 import cn.com.prinofen.win.app.WinContext;
 
-import com.renrelor.notify.Notifier;
-import com.renrelor.notify.NotifyListener;
+import com.renrelor.event.EventSource;
+import com.renrelor.event.EventListener;
 
-public class StatusMessageService extends WakeLockService implements NotifyListener {
+public class StatusMessageService extends WakeLockService implements EventListener {
 
 	/**
 	 * Holds a wake lock until the friend status answer arrives in onNotify or the service is
@@ -21,8 +21,8 @@ public class StatusMessageService extends WakeLockService implements NotifyListe
 		Log.d("*******", "onStartSrvice");
 		acquireWakeLock();
 		// 注册好友状态改变观察者
-		WinContext.getInstance().getLogicRegistry().getFriendStatusLogic().addListener(this);
-		WinContext.getInstance().getLogicRegistry().getFriendStatusLogic().requestStatus();
+		WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic().addListener(this);
+		WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic().fetchNotify();
 	}
 
 	@Override
@@ -33,19 +33,19 @@ public class StatusMessageService extends WakeLockService implements NotifyListe
 	@Override
 	public void onDestroy() {
 		Log.d("*******", "stopservice");
-		WinContext.getInstance().getLogicRegistry().getFriendStatusLogic().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic().removeListener(this);
 		stopSelf();
 		releaseWakeLock();
 		super.onDestroy();
 	}
 
 	@Override
-	public final void onNotify(Notifier target, byte type, byte event, Object info) {
+	public final void onEvent(EventSource target, byte type, byte event, Object info) {
 		// Only type 2 with event 2 or 3 ends the work; other notifications keep the service and
 		// the lock alive.
 		if (type == 2 && (event == 2 || event == 3)) {
 			Log.d("*******", "onNotify");
-			WinContext.getInstance().getLogicRegistry().getStatusMessageLogic().checkMessages();
+			WinContext.getInstance().getLogicRegistry().getStatusNotifier().advancePoll();
 			stopSelf();
 			releaseWakeLock();
 		}

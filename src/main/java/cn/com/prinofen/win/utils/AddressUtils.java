@@ -69,7 +69,7 @@ public final class AddressUtils {
 	public static City getCityByCode(String areaCode, Context context) {
 		City city = null;
 		if (!TextUtils.isEmpty(areaCode)) {
-			city = WinContext.getInstance().getSessionInfo().getCityDao().queryCity(areaCode);
+			city = WinContext.getInstance().getSessionInfo().getCityDao().findById(areaCode);
 			if (city != null) {
 				// Province name is looked up by id and falls back to the first name when the id is
 				// unknown.

@@ -10,7 +10,7 @@ import cn.com.prinofen.win.app.WinContext;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.Resource;
-import com.renrelor.widget.StyledBitmapDrawable;
+import com.renrelor.widget.CircleDrawable;
 
 import java.net.URISyntaxException;
 import java.util.Observable;
@@ -43,7 +43,7 @@ public final class BackgroundObserver implements Observer {
 					Bitmap bitmap = WinContext.getInstance().getImageLoader().getBitmap(resource);
 					if (bitmap != null) {
 						if (displayMode == 1) {
-							v.setBackgroundDrawable(new StyledBitmapDrawable(context.getResources(), bitmap));
+							v.setBackgroundDrawable(new CircleDrawable(context.getResources(), bitmap));
 						} else {
 							// This BitmapDrawable constructor does not apply the resources'
 							// display density.
@@ -56,7 +56,7 @@ public final class BackgroundObserver implements Observer {
 				}
 			} else {
 				try {
-					WinContext.getInstance().getImageLoader().loadResource(resource);
+					WinContext.getInstance().getImageLoader().requestResource(resource);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}
@@ -84,7 +84,7 @@ public final class BackgroundObserver implements Observer {
 								Bitmap bitmap = WinContext.getInstance().getImageLoader().getBitmap(tag);
 								if (bitmap != null) {
 									if (displayMode == 1) {
-										v.setBackgroundDrawable(new StyledBitmapDrawable(context.getResources(), bitmap));
+										v.setBackgroundDrawable(new CircleDrawable(context.getResources(), bitmap));
 									} else {
 										v.setBackgroundDrawable(new BitmapDrawable(bitmap));
 									}

@@ -9,7 +9,7 @@ import cn.com.prinofen.win.app.WinContext;
 
 import com.renrelor.exception.ApiException;
 import com.renrelor.model.Resource;
-import com.renrelor.widget.StyledBitmapDrawable;
+import com.renrelor.widget.CircleDrawable;
 
 import java.net.URISyntaxException;
 import java.util.Observable;
@@ -54,7 +54,7 @@ public final class ImageObserver implements Observer {
 					Bitmap bitmap = WinContext.getInstance().getImageLoader().getBitmap(resource);
 					if (bitmap != null) {
 						if (displayMode == 1) {
-							v.setImageDrawable(new StyledBitmapDrawable(context.getResources(), bitmap));
+							v.setImageDrawable(new CircleDrawable(context.getResources(), bitmap));
 						} else {
 							v.setImageBitmap(bitmap);
 						}
@@ -66,7 +66,7 @@ public final class ImageObserver implements Observer {
 			} else {
 				try {
 					// The bitmap comes later through update once the loader notifies observers.
-					WinContext.getInstance().getImageLoader().loadResource(resource);
+					WinContext.getInstance().getImageLoader().requestResource(resource);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}
@@ -95,7 +95,7 @@ public final class ImageObserver implements Observer {
 								Bitmap bitmap = WinContext.getInstance().getImageLoader().getBitmap(tag);
 								if (bitmap != null) {
 									if (displayMode == 1) {
-										view.setImageDrawable(new StyledBitmapDrawable(context.getResources(), bitmap));
+										view.setImageDrawable(new CircleDrawable(context.getResources(), bitmap));
 									} else {
 										view.setImageBitmap(bitmap);
 									}

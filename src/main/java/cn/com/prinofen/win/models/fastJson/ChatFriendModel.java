@@ -11,7 +11,7 @@ import com.renrelor.model.ModelItem;
 import com.renrelor.model.Resource;
 import com.renrelor.util.ParcelUtils;
 import com.renrelor.util.StringUtils;
-import com.renrelor.util.TextFormatUtils;
+import com.renrelor.util.HighlightSpans;
 
 import java.util.Date;
 
@@ -163,9 +163,9 @@ public class ChatFriendModel implements Parcelable, ModelItem {
 	@JSONField(name = "lastMsg")
 	public void setLastMsg(String lastMsg) {
 		this.lastMsg = lastMsg;
-		setSpannableLastMsg(ImageUtils.toSpannable(TextFormatUtils
-				.format(StringUtils.sanitize(StringUtils
-						.sanitize(lastMsg)))));
+		setSpannableLastMsg(ImageUtils.toSpannable(HighlightSpans
+				.parseHighlight(StringUtils.decode(StringUtils
+						.decode(lastMsg)))));
 	}
 
 	@JSONField(name = "time")

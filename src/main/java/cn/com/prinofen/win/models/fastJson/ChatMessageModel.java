@@ -7,7 +7,7 @@ import cn.com.prinofen.win.utils.ImageUtils;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.renrelor.model.ModelItem;
 import com.renrelor.util.StringUtils;
-import com.renrelor.util.TextFormatUtils;
+import com.renrelor.util.HighlightSpans;
 
 /**
  * One chat message. sendType holds the delivery state, one of SENDING, SENDSUCCESS or SENDFAIL.
@@ -60,9 +60,9 @@ public class ChatMessageModel implements ModelItem {
 	@JSONField(name = "content")
 	public void setContent(String content) {
 		this.content = content;
-		setSpannableContent(ImageUtils.toSpannable(TextFormatUtils
-				.format(StringUtils.sanitize(StringUtils
-						.sanitize(content)))));
+		setSpannableContent(ImageUtils.toSpannable(HighlightSpans
+				.parseHighlight(StringUtils.decode(StringUtils
+						.decode(content)))));
 	}
 
 	@JSONField(name = "senduid")

@@ -1,6 +1,7 @@
 package cn.com.prinofen.win.models.fastJson;
 
 import cn.com.prinofen.win.models.PageElement;
+import cn.com.prinofen.win.models.SquareViewFlowModel;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.renrelor.model.ModelItem;
@@ -16,17 +17,17 @@ public class PageRecommend implements ModelItem {
 	/**
 	 * Package-private fields, reachable by other classes in this package without the setters.
 	 */
-	List<ViewFlowModel> recommendTop;
+	List<SquareViewFlowModel> recommendTop;
 	List<PageElement> recommendElements;
 	List<String> tags;
 
 	@JSONField(name = "showpics")
-	public List<ViewFlowModel> getRecommendTop() {
+	public List<SquareViewFlowModel> getRecommendTop() {
 		return recommendTop;
 	}
 
 	@JSONField(name = "showpics")
-	public void setRecommendTop(List<ViewFlowModel> recommendTop) {
+	public void setRecommendTop(List<SquareViewFlowModel> recommendTop) {
 		this.recommendTop = recommendTop;
 	}
 

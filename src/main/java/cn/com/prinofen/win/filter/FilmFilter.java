@@ -1,0 +1,7 @@
+package cn.com.prinofen.win.filter;
+
+/**
+ * Old film look.
+ */
+public class FilmFilter implements ImageFilter {
+}

@@ -1,0 +1,153 @@
+package cn.com.prinofen.win.gif;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Movie;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Plays an animated GIF, decoded with android.graphics.Movie, scaled to fit the view and centred.
+ * setGifStream decodes the stream on a worker thread and tells the listener, on the main thread,
+ * whether the GIF could be read.
+ */
+public class GifView extends View {
+
+	public interface GifLoadListener {
+		void onGifLoaded();
+
+		void onGifFailed();
+	}
+
+	public enum DisplayMode {
+		/** The frames run in a loop. */
+		ANIMATION,
+		/** Only the first frame shows. */
+		FIRST_FRAME
+	}
+
+	private DisplayMode displayMode = DisplayMode.ANIMATION;
+	private GifLoadListener loadListener;
+	private Movie movie;
+	private long startTime;
+
+	public GifView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Movie draws on a software canvas only
+		setLayerType(LAYER_TYPE_SOFTWARE, null);
+	}
+
+	public void setDisplayMode(DisplayMode mode) {
+		displayMode = mode;
+		invalidate();
+	}
+
+	public void setLoadListener(GifLoadListener listener) {
+		loadListener = listener;
+	}
+
+	/** 0 portrait, 1 landscape: the view's size changes, and the GIF is fitted to it again. */
+	public void setOrientation(int orientation) {
+		requestLayout();
+		invalidate();
+	}
+
+	/** Reads and decodes the GIF, then closes the stream; a null stream fails. */
+	public void setGifStream(final InputStream stream) {
+		if (stream == null) {
+			if (loadListener != null) {
+				loadListener.onGifFailed();
+			}
+			return;
+		}
+		new Thread("GifView decode") {
+			@Override
+			public void run() {
+				Movie decoded = null;
+				try {
+					byte[] data = readAll(stream);
+					decoded = Movie.decodeByteArray(data, 0, data.length);
+				} catch (IOException e) {
+					Log.w("GifView", "reading the GIF failed", e);
+				} catch (RuntimeException e) {
+					Log.w("GifView", "decoding the GIF failed", e);
+				}
+				final Movie result = decoded != null && decoded.width() > 0 && decoded.height() > 0 ? decoded : null;
+				post(new Runnable() {
+					@Override
+					public void run() {
+						movie = result;
+						startTime = SystemClock.uptimeMillis();
+						requestLayout();
+						invalidate();
+						if (loadListener != null) {
+							if (result != null) {
+								loadListener.onGifLoaded();
+							} else {
+								loadListener.onGifFailed();
+							}
+						}
+					}
+				});
+			}
+		}.start();
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[8192];
+			int n;
+			while ((n = in.read(buffer)) > 0) {
+				out.write(buffer, 0, n);
+			}
+			return out.toByteArray();
+		} finally {
+			in.close();
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		if (movie == null) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
+		setMeasuredDimension(resolveSize(movie.width() + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+				resolveSize(movie.height() + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (movie == null) {
+			return;
+		}
+		int duration = movie.duration();
+		int time = 0;
+		if (displayMode == DisplayMode.ANIMATION && duration > 0) {
+			time = (int) ((SystemClock.uptimeMillis() - startTime) % duration);
+		}
+		movie.setTime(time);
+
+		float width = getWidth() - getPaddingLeft() - getPaddingRight();
+		float height = getHeight() - getPaddingTop() - getPaddingBottom();
+		float scale = Math.min(width / movie.width(), height / movie.height());
+		canvas.save();
+		canvas.translate(getPaddingLeft() + (width - movie.width() * scale) / 2,
+				getPaddingTop() + (height - movie.height() * scale) / 2);
+		canvas.scale(scale, scale);
+		movie.draw(canvas, 0, 0);
+		canvas.restore();
+
+		if (displayMode == DisplayMode.ANIMATION && duration > 0 && getVisibility() == VISIBLE) {
+			postInvalidateOnAnimation();
+		}
+	}
+}
