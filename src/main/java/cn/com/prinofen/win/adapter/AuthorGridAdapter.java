@@ -82,7 +82,7 @@ public final class AuthorGridAdapter extends BaseListAdapter<Author> implements
         // was set just above.
         holder = (AuthorViewHolder) convertView.getTag();
         Author author = items.get(position);
-        // During a scroll the resource is only assigned. loadDeferred fetches it once the grid
+        // During a scroll the resource is only assigned. displayResource fetches it once the grid
         // becomes idle.
         if (author.getPortraitResource() != null) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)

@@ -33,7 +33,7 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
     private LayoutInflater inflater;
     private ResourceManager observable;
     /**
-     * Last scroll state from onGridScroll. 0 means idle, and images load right away only when
+     * Last scroll state from onScrollStateChanged2. 0 means idle, and images load right away only when
      * idle.
      */
     int scrollState;
@@ -168,7 +168,7 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
             if (photo != null && photo.getMiddlepicResource() != null) {
                 Resource resource = photo.getMiddlepicResource();
                 if (null != resource) {
-                    // While scrolling, the resource is only queued as pending. onGridScroll or
+                    // While scrolling, the resource is only queued as pending. onScrollStateChanged2 or
                     // onChildCountChanged loads it once the grid goes idle.
                     if (scrollState == 0) {
                         holder.image.setResource(resource);

@@ -252,7 +252,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			loadDataView.hide();
 
 		} else if (requestId == loadMoreRequestId) {
-			// Undoes the increment made in onListScroll so the same page is requested again on the
+			// Undoes the increment made in onScrollStateChanged so the same page is requested again on the
 			// next scroll to the end.
 			pageIndex = pageIndex - 1;
 			loadingMore = false;
