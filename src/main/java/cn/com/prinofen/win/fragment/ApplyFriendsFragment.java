@@ -33,7 +33,7 @@ public class ApplyFriendsFragment extends FriendSearchFragment implements View.O
         rightTitleButton.setVisibility(View.VISIBLE);
         // The count starts at 0 and the button stays disabled until at least one friend is
         // selected.
-        rightTitleButton.setText(getFormattedString(R.string.apply_friends_bnt_text, 0));
+        rightTitleButton.setText(getString(R.string.apply_friends_bnt_text, 0));
         rightTitleButton.setPadding(10, 1, 10, 1);
         rightTitleButton.setEnabled(false);
         rightTitleButton.setOnClickListener(this);
@@ -57,7 +57,7 @@ public class ApplyFriendsFragment extends FriendSearchFragment implements View.O
                  */
                 @Override
                 public final void onSelectionChanged(int selectNum) {
-                    rightTitleButton.setText(getFormattedString(R.string.apply_friends_bnt_text, selectNum));
+                    rightTitleButton.setText(getString(R.string.apply_friends_bnt_text, selectNum));
                     rightTitleButton.setEnabled(selectNum > 0);
                 }
 
@@ -68,8 +68,8 @@ public class ApplyFriendsFragment extends FriendSearchFragment implements View.O
                 public final void onLimitReached() {
                     // The limit dialog is built once and reused each time the limit is reached.
                     if (overLimitDialog == null) {
-                        overLimitDialog = new BaseDialog(getActivityContext());
-                        overLimitDialog.setContentText(getFormattedString(R.string.apply_friends_overmax, 199));
+                        overLimitDialog = new BaseDialog(getActivity());
+                        overLimitDialog.setContentText(getString(R.string.apply_friends_overmax, 199));
                         overLimitDialog.setPositiveButton(R.string.apply_friends_overmax_btn, new View.OnClickListener() {
                             @Override
                             public final void onClick(View v) {
@@ -101,8 +101,8 @@ public class ApplyFriendsFragment extends FriendSearchFragment implements View.O
                 pendingRequestId = WinContext.getInstance().getNotificationManager().inviteCircleFriends(circleId, result, this);
                 //显示通知dialog对话框
                 if (sendDialog == null) {
-                    sendDialog = new Dialog(getActivityContext(), R.style.WinDialog);
-                    LayoutInflater inflater = (LayoutInflater) getActivityContext().getSystemService(
+                    sendDialog = new Dialog(getActivity(), R.style.WinDialog);
+                    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(
                             Context.LAYOUT_INFLATER_SERVICE);
                     View layout = inflater.inflate(R.layout.ui_toast, null);
                     sendMessageView = (TextView) layout.findViewById(android.R.id.message);

@@ -255,7 +255,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                         adapter.notifyDataSetChanged();
                         // Called after notifyDataSetChanged; the order is kept by every update
                         // path in this class.
-                        adapter.reorderChats();
+                        adapter.onDataChanged();
                     }
                 }
                 if (getActivityContext() != null && lastUpdateTime != null) {
@@ -303,7 +303,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                     ChatFriendModel chatFriendModel = (ChatFriendModel) result;
                     adapter.updateChatFriend(chatFriendModel);
                     adapter.notifyDataSetChanged();
-                    adapter.reorderChats();
+                    adapter.onDataChanged();
                 }
                 break;
         }
@@ -323,7 +323,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                             ChatFriendModel chatFriendModel = (ChatFriendModel) parcelable;
                             adapter.updateChatFriend(chatFriendModel);
                             adapter.notifyDataSetChanged();
-                            adapter.reorderChats();
+                            adapter.onDataChanged();
                         }
                     }
                 }

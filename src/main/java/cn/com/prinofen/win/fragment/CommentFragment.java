@@ -75,9 +75,9 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 	int selectedPosition = -1;
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
 		// 获取内存
-		Context context = g();
+		Context context = getActivity();
 		// The image cache budget is a tenth of the currently allocated native heap, capped at
 		// bufferSize; e.g. 40 MB allocated gives a 4 MB cache unless bufferSize is smaller.
 		long nativeSize = Debug.getNativeHeapAllocatedSize();
@@ -110,14 +110,14 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		
 		// The cache, adapter and listener are set up before the base class runs, so they exist by
 		// the time later lifecycle steps use them.
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup group) {
 		View rootView = inflater.inflate(R.layout.fragment_comment, group, false);
 		lastUpdateText = (TextView) rootView.findViewById(R.id.last_update_time);
-		String refreshTime = ImageUtils.getLastUpdateTime(g(), refreshTimeKey);
+		String refreshTime = ImageUtils.getLastUpdateTime(getActivity(), refreshTimeKey);
 		if (lastUpdateText != null) {
 			lastUpdateText.setText(refreshTime);
 		}
@@ -166,12 +166,12 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 	}
 
 	@Override
-	public final void y() {
+	public final void onDestroyView() {
 		// Undoes the pull listener and adapter observer registered in onViewCreated, so a
 		// recreated view does not register them twice.
 		pullLayout.removePullListener(this);
 		feedAdapter.unregisterObserver();
-		super.y();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		// kind; a response to an older, replaced request matches none of them and only updates the
 		// empty flag.
 		if (requestId == initRequestId) {
-			String refreshTime = ImageUtils.refreshLastUpdateTime(g(), refreshTimeKey);
+			String refreshTime = ImageUtils.refreshLastUpdateTime(getActivity(), refreshTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(refreshTime);
 			}
@@ -235,7 +235,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 			WinContext.getInstance().getLogicRegistry().getStatusNotifier().clearMentionsCount();
 			loadingView.hide();
 		} else if (requestId == refreshRequestId) {
-			String refreshTime = ImageUtils.refreshLastUpdateTime(g(), refreshTimeKey);
+			String refreshTime = ImageUtils.refreshLastUpdateTime(getActivity(), refreshTimeKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(refreshTime);
 			}
@@ -312,7 +312,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 			pullLayout.finishRefresh();
 			loadingView.hide();
 		}
-		ToastUtil.showToast(g(), exception.toString());
+		ToastUtil.showToast(getActivity(), exception.toString());
 		if (feedAdapter.getCount() > 0) {
 			isListEmpty = false;
 		} else {
@@ -404,11 +404,11 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 	}
 
 	@Override
-	public final void z() {
+	public final void onDestroy() {
 		// Sends 33 back to the parent fragment, then detaches from the account logic.
 		sendResultToParent(Integer.valueOf(33));
 		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
-		super.z();
+		super.onDestroy();
 	}
 
 	@Override
@@ -448,7 +448,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		} else {
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("photo", feed.getPhoto());
-			Intent intent = new Intent(g(), DownloadImageActivity.class);
+			Intent intent = new Intent(getActivity(), DownloadImageActivity.class);
 			intent.putExtras(bundle);
 			startActivityForResult(intent, 80);
 		}

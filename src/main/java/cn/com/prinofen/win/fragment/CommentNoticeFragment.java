@@ -193,7 +193,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 	        			}
 	        			adapter.addItems(resCommentList); // 设置数据
 	        			adapter.notifyDataSetChanged();
-	        			adapter.markAllRead();//全部设置已读
+	        			adapter.onDataChanged();//全部设置已读
                 	}
             	}
 			}
@@ -223,7 +223,7 @@ public class CommentNoticeFragment extends BaseFragment implements AdapterView.O
 	        			}
 						adapter.addItems(0, resCommentList); // 设置数据
 						adapter.notifyDataSetChanged();
-						adapter.markAllRead(); // 全部设置已读
+						adapter.onDataChanged(); // 全部设置已读
                 	}
 				}
 			}

@@ -56,13 +56,13 @@ public class ContactsListFragment extends PopupFragment2 implements
 	final String cacheKey = "contacts";
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
 		long maxMem = Debug.getNativeHeapAllocatedSize();
 		int memCache = (int) (maxMem / 10) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize
 				: (int) (maxMem / 10);
 		contactsCache = new ResourceBitmapCache2(memCache, WinContext
 				.getInstance().getContactPhotoLoader());
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		contactsList = (PinnedHeaderListView) view
 				.findViewById(android.R.id.list);
 		emptyView = (LinearLayout) view.findViewById(R.id.list_empty_view);
@@ -80,13 +80,13 @@ public class ContactsListFragment extends PopupFragment2 implements
 		titleText = (TextView) view.findViewById(R.id.public_page_title_title);
 		switchGroup = (SwitchGroup) view.findViewById(android.R.id.message);
 		loadingView = (LoadDataView) view.findViewById(R.id.loading_view);
-		SearchHeaderView searchHeaderView = new SearchHeaderView(g());
+		SearchHeaderView searchHeaderView = new SearchHeaderView(getActivity());
 		searchEdit = searchHeaderView.getSearchEdit();
 		searchHeaderView.getAddButton().setVisibility(View.GONE);
 		searchHeaderView.setAddIcon(R.drawable.friend_recommend_add);
 		searchHeaderView.setAddText(R.string.friend_recommend_contacts);
 		contactsList.addHeaderView(searchHeaderView);
-		contactsList.setPinnedView(LayoutInflater.from(g()).inflate(
+		contactsList.setPinnedView(LayoutInflater.from(getActivity()).inflate(
 				R.layout.item_friend_index, contactsList, false));
 		contactsList.setFastScrollEnabled(false);
 		titleText.setText(R.string.contacts_list_title);
@@ -137,18 +137,18 @@ public class ContactsListFragment extends PopupFragment2 implements
 			WinContext.getInstance().getLogicRegistry().getContactLoader().addListener(this);
 			WinContext.getInstance().getLogicRegistry().getContactLoader().loadContacts();
 		} else {
-			adapter = new ContacterListAdapter(g(), contacts, contactsCache);
+			adapter = new ContacterListAdapter(getActivity(), contacts, contactsCache);
 			adapter.setOnInviteClickListener(this);
 			adapter.setOnFilterFinishedListener(this);
 			adapter.registerContacterObserver();
 			contactsList.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	private void showEmptyView(final int visibility, final String text) {
-		g().runOnUiThread(new Runnable() {
+		getActivity().runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -175,7 +175,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 				showEmptyView(View.GONE, null);
 				if (obj != null) {
 					contacts = (List<Contacter>) obj;
-					adapter = new ContacterListAdapter(g(), contacts,
+					adapter = new ContacterListAdapter(getActivity(), contacts,
 							contactsCache);
 					adapter.setOnInviteClickListener(this);
 					adapter.setOnFilterFinishedListener(this);
@@ -184,7 +184,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 					adapter.notifyDataSetChanged();
 				}
 				if (contacts == null || contacts.size() == 0) {
-					showEmptyView(View.VISIBLE, g().getResources()
+					showEmptyView(View.VISIBLE, getActivity().getResources()
 							.getString(R.string.contacts_list_empty));
 				}
 			}
@@ -192,9 +192,9 @@ public class ContactsListFragment extends PopupFragment2 implements
 	}
 
 	@Override
-	public final void y() {
+	public final void onDestroyView() {
 		WinContext.getInstance().getLogicRegistry().getContactLoader().removeListener(this);
-		super.y();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -207,14 +207,14 @@ public class ContactsListFragment extends PopupFragment2 implements
 			it.setData(Uri.parse("smsto:" + contacter.getPhoneNumber()));
 			it.putExtra(
 					"sms_body",
-					g().getResources().getString(
+					getActivity().getResources().getString(
 							R.string.contacts_list_invite_text));
-			a(it, inviteRequestCode);
+			startActivityForResult(it, inviteRequestCode);
 		}
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == inviteRequestCode) {
 			if (resultCode == Activity.RESULT_OK) {
 				selectedContact.setInvited(true);
@@ -223,7 +223,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 				selectedContact.setInvited(false);
 			}
 		}
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class ContactsListFragment extends PopupFragment2 implements
 		if (null != adapter && !adapter.isEmpty()) {
 			showEmptyView(View.GONE, null);
 		} else {
-			showEmptyView(View.VISIBLE, g().getResources()
+			showEmptyView(View.VISIBLE, getActivity().getResources()
 					.getString(R.string.search_friend_not_find));
 		}
 	}

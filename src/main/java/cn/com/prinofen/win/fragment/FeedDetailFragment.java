@@ -95,10 +95,10 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	LoadingDialog deleteDialog;
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle bundle = d();
+		Bundle bundle = getArguments();
 		feed = bundle.getParcelable("feedfromlist");
 		fromPage = bundle.getString("from_page");
 		feedPosition = bundle.getInt("feed_position");
@@ -141,10 +141,10 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		footerText.setOnClickListener(this);
 
 		if (feed instanceof CircleFeed) {
-			titleView.setText(g().getResources().getString(
+			titleView.setText(getActivity().getResources().getString(
 					R.string.feed_detail_title_circle));
 		} else {
-			titleView.setText(g().getResources().getString(
+			titleView.setText(getActivity().getResources().getString(
 					R.string.feed_detail_title));
 		}
 		footerProgress.setVisibility(View.GONE);
@@ -159,14 +159,14 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		feedListView.setHeaderDividersEnabled(false);
 		if (feedType == 1) {
 			headerView.hideCountsAndTab();
-			setRightButtonText(h().getString(R.string.pubish_comment));
+			setRightButtonText(getResources().getString(R.string.pubish_comment));
 		}
 
 		return v;
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		long totalBytes = Debug.getNativeHeapAllocatedSize();
 		long avaibleBytes = totalBytes / 10; // 1/10 of allocated native heap
 		// The cache size is a tenth of the allocated native heap, capped at bufferSize. For
@@ -177,7 +177,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 				.getInstance().getImageLoader());
 
 		feedListView.setItemsCanFocus(false);
-		commentAdapter = new FeedCommentAdapter(g(), dataCache);
+		commentAdapter = new FeedCommentAdapter(getActivity(), dataCache);
 		commentAdapter
 				.setOnAvatarClickListener(new FeedCommentAdapter.OnAvatarClickListener() {
 
@@ -191,10 +191,10 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 								// A non-positive comment user id shows a notice instead of opening
 								// a profile. parseInt throws on a non-numeric id.
 								if (Integer.parseInt(comment.getUserId()) <= 0) {
-									String noticeStr = g()
+									String noticeStr = getActivity()
 											.getResources()
 											.getString(R.string.comment_notice);
-									ToastUtil.showToast(g(), noticeStr);
+									ToastUtil.showToast(getActivity(), noticeStr);
 								} else {
 									String userId = comment.getUserId();
 									if (!TextUtils.isEmpty(userId)) {
@@ -280,7 +280,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 		if (ownerRole == 0) { // 本人发表的微博
 			authorInfoView
-					.setButtonBackground(h()
+					.setButtonBackground(getResources()
 							.getDrawable(
 									R.drawable.btn_feed_detail_delete_selector));
 			authorInfoView.getToMessageButton().setCompoundDrawables(null,
@@ -288,7 +288,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			isOwnFeed = true;
 		} else if (ownerRole == 1) { // 当前用户是圈主
 			authorInfoView
-					.setButtonBackground(h()
+					.setButtonBackground(getResources()
 							.getDrawable(
 									R.drawable.btn_feed_detail_delete_selector));
 			authorInfoView.getToMessageButton().setCompoundDrawables(null,
@@ -314,7 +314,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 		if (feed != null) {
 			if (feed.getSource() != null) {
-				headerView.setFrom(new StringBuilder(h().getString(
+				headerView.setFrom(new StringBuilder(getResources().getString(
 						R.string.feed_source)).append(
 						feed.getSource().getTitle()).toString());
 			}
@@ -324,7 +324,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(g(),
+				Intent intent = new Intent(getActivity(),
 						PublishActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("PublishType", 11);
@@ -335,14 +335,14 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 					bundle.putParcelable("feed", feed);
 				}
 				intent.putExtras(bundle);
-				a(intent, 138);
+				startActivityForResult(intent, 138);
 			}
 		});
 
 		headerView.setTime(com.renrelor.util.MiscUtils.formatRelative(feed.getPublished()));
 
 		// 设置地址
-		String addressPrefix = h().getString(
+		String addressPrefix = getResources().getString(
 				R.string.feeddetail_address_pre);
 		if (!TextUtils.isEmpty(feed.getAddress())) {
 			headerView.showLocation();
@@ -359,7 +359,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		commentAdapter.onDataChanged();
 		reloadComments();
 		// The superclass hook runs only after the header and first load are set up.
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	/** 查询微博评论列表 */
@@ -435,7 +435,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			// gets the publish screen.
 			if (ownerRole != -1) { // 有删除权限
 				if (!WinContext.getInstance().isClickRepeat()) {
-					final BaseDialog dialog = new BaseDialog(g());
+					final BaseDialog dialog = new BaseDialog(getActivity());
 					dialog.setTitle(R.string.feed_del_dialog_title);
 					dialog.setContentResource(R.string.feed_del_dialog_prompt_info);
 					dialog.setNegativeButton(
@@ -470,7 +470,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 														FeedDetailFragment.this);
 									}
 									dialog.dismiss();
-									deleteDialog = new LoadingDialog(g());
+									deleteDialog = new LoadingDialog(getActivity());
 									deleteDialog.show();
 								}
 							});
@@ -486,7 +486,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 					dialog.show();
 				}
 			} else {
-				Intent intent = new Intent(g(),
+				Intent intent = new Intent(getActivity(),
 						PublishActivity.class);
 				Bundle bundle = new Bundle();
 				if (feedType == 1) {
@@ -497,7 +497,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 					bundle.putString("feed", feed.getId());
 				}
 				intent.putExtras(bundle);
-				a(intent, 138);
+				startActivityForResult(intent, 138);
 			}
 		} else {
 			showLoginPrompt();
@@ -516,17 +516,17 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 					R.anim.fragment_slide_bottom_enter,
 					R.anim.fragment_slide_bottom_exit);
 		} else if (msg.what == 77) {
-			Intent intent = new Intent(g(), PublishActivity.class);
+			Intent intent = new Intent(getActivity(), PublishActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putInt("PublishType", 1);
 			bundle.putParcelable("feed", feed);
 			intent.putExtras(bundle);
-			a(intent, 138);
+			startActivityForResult(intent, 138);
 		} else if (msg.what == 88) {
 			Intent intent = new Intent();
 			intent.putExtra("feed_position", feedPosition);
 			intent.setAction("cn.com.prinofen.win.fragment.DelFeedReceiver");
-			g().sendBroadcast(intent);
+			getActivity().sendBroadcast(intent);
 
 			deleteDialog.dismiss();
 			popBack();
@@ -536,9 +536,9 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	}
 
 	@Override
-	public final void a(int requestCode, int resultCode,
+	public final void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (requestCode) {
 		case 138: // 评论或转发完成
@@ -658,15 +658,15 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 				Intent intent = new Intent(Intent.ACTION_VIEW, data);
 				intent.setData(data);
 				intent.putExtra("photo", photo);
-				a(intent, 28);
+				startActivityForResult(intent, 28);
 
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("photo", photo);
-				Intent intent = new Intent(g(),
+				Intent intent = new Intent(getActivity(),
 						DownloadImageActivity.class);
 				intent.putExtras(bundle);
-				a(intent, 80);
+				startActivityForResult(intent, 80);
 			}
 		}
 	}
@@ -676,11 +676,11 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		if (WinContext.getInstance().isClickRepeat()) {
 			return;
 		}
-		Intent intent = new Intent(g(), WinMapViewActivity.class);
+		Intent intent = new Intent(getActivity(), WinMapViewActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("location", feed.getLocation());
 		intent.putExtras(bundle);
-		a(intent);
+		startActivity(intent);
 	}
 
 	@Override
@@ -694,14 +694,14 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			return;
 		}
 		if (feed != null) {
-			Intent intent = new Intent(g(),
+			Intent intent = new Intent(getActivity(),
 					PublishActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("feed", feed);
 			bundle.putInt("PublishType", 11);
 
 			intent.putExtras(bundle);
-			a(intent, 138);
+			startActivityForResult(intent, 138);
 		}
 	}
 
@@ -711,7 +711,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			return;
 		}
 		if (feed != null) {
-			Intent intent = new Intent(g(),
+			Intent intent = new Intent(getActivity(),
 					PublishActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("feed", feed);
@@ -719,7 +719,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 			intent.putExtras(bundle);
 			// Forward results also come back on request 138 and are told apart by the type extra.
-			a(intent, 138);
+			startActivityForResult(intent, 138);
 		}
 	}
 
@@ -727,14 +727,14 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	public void onClick(View v) {
 		if (!WinContext.getInstance().isClickRepeat()) {
 			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
-				Intent intent = new Intent(g(),
+				Intent intent = new Intent(getActivity(),
 						PublishActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("feed", feed);
 				bundle.putInt("PublishType", 11);
 
 				intent.putExtras(bundle);
-				a(intent, 138);
+				startActivityForResult(intent, 138);
 			} else {
 				showLoginPrompt();
 			}
@@ -742,10 +742,10 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	}
 
 	@Override
-	public final void x() {
+	public final void onStop() {
 		// Image work in the adapter is paused before the superclass lifecycle runs.
 		commentAdapter.unregisterObserver();
-		super.x();
+		super.onStop();
 	}
 
 	@Override
@@ -797,11 +797,11 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 				// success. Plain feed deletes are treated as successful whenever the reply arrives
 				// with the delete id.
 				if (!(data instanceof Statuts)) {
-					ToastUtil.showToastRes(g(), R.string.feed_detail_delete_fail);
+					ToastUtil.showToastRes(getActivity(), R.string.feed_detail_delete_fail);
 				} else {
 					Statuts st = (Statuts) data;
 					if (st.getCode() != 200) { // 删除微博失败
-						ToastUtil.showToast(g(), st.getDesc());
+						ToastUtil.showToast(getActivity(), st.getDesc());
 					} else { // 删除微博成功
 						WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 								.addTrack(1208, 120800009, 1);
@@ -851,7 +851,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			footerProgress.setVisibility(View.GONE);
 			footerText.setText(R.string.feed_detail_comment_fail);
 		}
-		ToastUtil.showToast(g(), error.toString());
+		ToastUtil.showToast(getActivity(), error.toString());
 	}
 
 	@Override
@@ -901,7 +901,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	 * 显示登陆的提示框
 	 */
 	private void showLoginPrompt() {
-		final BaseDialog dialog = new BaseDialog(g());
+		final BaseDialog dialog = new BaseDialog(getActivity());
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle(R.string.dialog_login_prompt_title);
 		dialog.setContentResource(R.string.dialog_login_prompt_info);
@@ -910,8 +910,8 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 					@Override
 					public void onClick(View v) {
-						Intent intent = new Intent(g(), LoginActivity.class);
-						a(intent, 213);
+						Intent intent = new Intent(getActivity(), LoginActivity.class);
+						startActivityForResult(intent, 213);
 						dialog.dismiss();
 					}
 				});
@@ -944,27 +944,27 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		}
 		if (comment != null) {
 			Intent it = new Intent();
-			it.setClass(g(), PublishActivity.class);
+			it.setClass(getActivity(), PublishActivity.class);
 			Bundle b = new Bundle();
 			b.putInt("PublishType", 4);
 			b.putString("title",
-					j_(R.string.feed_detail_reply_comment));
+					getString(R.string.feed_detail_reply_comment));
 			b.putParcelable("feed", feed);
 			b.putParcelable("argument_obj", comment);
 			it.putExtras(b);
-			a(it, 138);
+			startActivityForResult(it, 138);
 		}
 	}
 
 	@Override
-	public final void v() {
-		FragmentActivity fragmentActivity = g();
+	public final void onResume() {
+		FragmentActivity fragmentActivity = getActivity();
 		// Only the tab host gets its tab bar state set to 2 when this page is left.
 		if (fragmentActivity != null && 
 				fragmentActivity instanceof WinTabActivity) {
-			((WinTabActivity) g())
+			((WinTabActivity) getActivity())
 					.getTabBar().setState(2);
 		}
-		super.v();
+		super.onResume();
 	}
 }

@@ -49,7 +49,7 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         long vmSize = Debug.getNativeHeapAllocatedSize();
         // The cache size is a tenth of the allocated native heap byte count, capped at
         // UrlTemplates.bufferSize; for example 40,000,000 bytes gives 4,000,000 before the cap
@@ -59,7 +59,7 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
 
         // The cache is built before the superclass setup runs, so anything it triggers that builds
         // rows already has friendModel.
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -70,7 +70,7 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
     }
 
     @Override
-    public final void a(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         goContactsView = view.findViewById(R.id.go_contacts);
         loadingView = (LoadDataView) view.findViewById(R.id.loading_view);
         recommendListView = (BaseListView) view.findViewById(R.id.friend_recommend_listview);
@@ -91,7 +91,7 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
         
         loadingView.showLoading();
 
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
     
     /**
@@ -100,8 +100,8 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
      */
     private void showMessage(final String message) {
         // When g() returns null the message is silently dropped.
-        if (g() != null) {
-            g().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     emptyLayout.setVisibility(View.VISIBLE);
                     emptyText.setText( message);
@@ -153,7 +153,7 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
                             recommendListView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    recommendAdapter = new FriendRecommendAdapter(g(), friends, friendModel);
+                                    recommendAdapter = new FriendRecommendAdapter(getActivity(), friends, friendModel);
                                     recommendAdapter.setListener(FriendRecommendFragment.this);
                                     recommendAdapter.registerObserver();
                                     recommendListView.setAdapter(recommendAdapter);
@@ -165,7 +165,7 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
                             if(friends == null || friends.size() == 0) {
                                 // g() is dereferenced without a null check, unlike showMessage, so
                                 // this path expects the fragment to still be attached.
-                                showMessage(g().getResources().getString(
+                                showMessage(getActivity().getResources().getString(
                                                 R.string.friend_recommend_no_friend));
                             }                         
                             

@@ -92,14 +92,14 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     }
 
     @Override
-    public final void b(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         long vmSize = Debug.getNativeHeapAllocatedSize();
         // Same sizing rule as the recommend page: a tenth of the allocated native heap, capped at
         // UrlTemplates.bufferSize.
         int maxCount = (int) (vmSize / 10) > UrlTemplates.bufferSize ? UrlTemplates.bufferSize : (int) (vmSize / 10);
         friendModel = new ResourceBitmapCache2(maxCount, WinContext.getInstance().getImageLoader());
 
-        Bundle bundle = d();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             listType = bundle.getByte("TYPE");
             filterFriendIds = bundle.getString("filter_friend_list");
@@ -114,7 +114,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         // Type 4 switches to the selectable adapter and to checkbox handling on item click.
         isApply = listType == 4;
         
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -129,7 +129,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         isDestroyed = false;
 
@@ -154,13 +154,13 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         pullText = (TextView) view.findViewById(android.R.id.text1);
         updateTimeView = (TextView) view.findViewById(R.id.last_update_time);
 
-        searchHeaderView = new SearchHeaderView(g());
+        searchHeaderView = new SearchHeaderView(getActivity());
         searchEdit = searchHeaderView.getSearchEdit();
         recommendEntryView = searchHeaderView.getAddButton();
         searchHeaderView.setAddIcon(R.drawable.friend_search_add);
         searchHeaderView.setAddText(R.string.search_friend_add);
         listView.addHeaderView(searchHeaderView);
-        View indexView = LayoutInflater.from(g()).inflate(R.layout.item_friend_index, listView, false);
+        View indexView = LayoutInflater.from(getActivity()).inflate(R.layout.item_friend_index, listView, false);
         listView.setPinnedView(indexView);
         listView.setFastScrollEnabled(false);
 
@@ -196,12 +196,12 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
             startLoad(true);
             loadingView.showLoading();
         }
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     private boolean setEmptyState(final int visibility, final String message) {
-        if (g() != null) {
-            g().runOnUiThread(new Runnable() {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
                 public void run() {
                     emptyLayout.setVisibility(visibility);
                     emptyText.setText(message);
@@ -229,7 +229,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     private void updateUpdateTime(final boolean isLocal) {
         updateTimeView.post(new Runnable() {
             public void run() {
-                Context context = g();
+                Context context = getActivity();
                 // 默认赋空字符串
                 String time = "";
                 if (isLocal) {
@@ -254,9 +254,9 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
             if (adapter == null) {
                 
                 if(isApply) {
-                    adapter = new FriendSelectAdapter(g(), friendList, friendModel);
+                    adapter = new FriendSelectAdapter(getActivity(), friendList, friendModel);
                 } else {
-                    adapter = new FriendListAdapter(g(), friendList, friendModel);
+                    adapter = new FriendListAdapter(getActivity(), friendList, friendModel);
                 }
                 
                 adapter.setFilterListener(this);
@@ -289,7 +289,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                     setEmptyState(View.VISIBLE, pendingMessage);
                     pendingMessage = null;
                 } else {
-                    setEmptyState(View.VISIBLE, g().getResources().getString(R.string.search_friend_empty));
+                    setEmptyState(View.VISIBLE, getActivity().getResources().getString(R.string.search_friend_empty));
                 }
             }
         } else {
@@ -297,7 +297,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                 setEmptyState(View.VISIBLE, pendingMessage);
                 pendingMessage = null;
             } else {
-                setEmptyState(View.VISIBLE, g().getResources().getString(R.string.search_friend_empty));
+                setEmptyState(View.VISIBLE, getActivity().getResources().getString(R.string.search_friend_empty));
             }
         }
 
@@ -342,7 +342,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     }
 
     @Override
-    public void y() {
+    public void onDestroyView() {
         pullLayout.removePullListener(this);
         if (listType != 0) {
             WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
@@ -358,7 +358,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         }
 
         isDestroyed = true;
-        super.y();
+        super.onDestroyView();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                 Friend friend = holder.friend;
                 if (friend != null) {
                     // 隐藏软键盘
-                    ((InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(searchEdit.getApplicationWindowToken(),
                                     InputMethodManager.HIDE_NOT_ALWAYS);
                     Bundle data = new Bundle();
@@ -415,8 +415,8 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                     } else if (listType == 1) {
                         Intent intent = new Intent();
                         intent.putExtra("FRIEND", friend);
-                        g().setResult(Activity.RESULT_OK, intent);
-                        g().finish();
+                        getActivity().setResult(Activity.RESULT_OK, intent);
+                        getActivity().finish();
                     }
                 }
             }
@@ -489,7 +489,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                         case 2:
                             // On this account event the cached friend list and adapter rows are
                             // emptied on the UI thread, so a later a() triggers a fresh load.
-                            g().runOnUiThread(new Runnable() {
+                            getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (friendList != null) {
                                         friendList.clear();
@@ -587,12 +587,12 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         // An empty source list gives the "no friends" text; a non-empty list whose filter matched
         // nothing gives the "not found" text.
         if (friendList != null && friendList.size() == 0) {
-            setEmptyState(View.VISIBLE, g().getResources().getString(R.string.search_friend_empty));
+            setEmptyState(View.VISIBLE, getActivity().getResources().getString(R.string.search_friend_empty));
         } else if (adapter != null && !adapter.isEmpty()) {
             setEmptyState(View.GONE, null);
         } else {
             setEmptyState(View.VISIBLE,
-                    g().getResources().getString(R.string.search_friend_not_find));
+                    getActivity().getResources().getString(R.string.search_friend_not_find));
         }
     }
 

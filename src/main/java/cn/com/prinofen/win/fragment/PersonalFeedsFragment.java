@@ -519,7 +519,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 					e1.printStackTrace();
 				}
 				Uri imageUri = ProfileHeaderView
-						.getTempFileUri("backgroudPhotoTemp.jpg");
+						.getPhotoUri("backgroudPhotoTemp.jpg");
 				Intent i = new Intent(getActivity(), ShowImageActivity.class);
 				i.setData(imageUri);
 				i.putExtra("from_page", "PersonalFeedsFragment");

@@ -102,9 +102,9 @@ public final class PublishFragment2 extends UnclosableFragment
 	}
 
 	@Override
-	public final void b(final Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		final Bundle bundle = d();
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final Bundle bundle = getArguments();
 		if (bundle != null) {
 			// 获取启动发布页面，默认为发布
 			publishType = bundle.getInt("PublishType", 11);
@@ -124,8 +124,8 @@ public final class PublishFragment2 extends UnclosableFragment
 	 * because restoreContent uses it to build the forward text.
 	 */
 	@Override
-	public final void a(final View view, final Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public final void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		if (feed != null) {
 			authorId = feed.getAuthor().getId();
 			authorName = feed.getAuthor().getName();
@@ -160,7 +160,7 @@ public final class PublishFragment2 extends UnclosableFragment
 		// setup UI by publishType
 		setPublishType(publishType);
 
-		loadingDialog = new LoadingDialog(g());
+		loadingDialog = new LoadingDialog(getActivity());
 
 		WinContext.getInstance().getLogicRegistry().getPublishManager().addListener(this);
 
@@ -193,8 +193,8 @@ public final class PublishFragment2 extends UnclosableFragment
 	}
 
 	@Override
-	public final void v() {
-		super.v();
+	public final void onResume() {
+		super.onResume();
 		if (editText != null) {
 			// 使具有在触摸模式下可获得焦点的功能
 			editText.setFocusable(true);
@@ -206,7 +206,7 @@ public final class PublishFragment2 extends UnclosableFragment
 				@Override
 				public void run() {
 					// 自动显示输入法
-					((InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
+					((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(
 							0, InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}, 200);
@@ -289,7 +289,7 @@ public final class PublishFragment2 extends UnclosableFragment
 	public final void onClick(final View v) {
 		// Repeated clicks are dropped, and so are clicks on the root view t(). The root view still
 		// takes a click listener, and that is what swallows touches behind the form.
-		if (WinContext.getInstance().isClickRepeat() || v.equals(t())) {
+		if (WinContext.getInstance().isClickRepeat() || v.equals(getView())) {
 			return;
 		}
 		if (v.equals(tabPublish)) {
@@ -300,7 +300,7 @@ public final class PublishFragment2 extends UnclosableFragment
 			// The encoded length is checked here, not the visible length. This is what enforces
 			// the 140 limit, since the button can still be enabled near it.
 			if (editText.getEncodedLength() > 140) {
-				Toast.makeText(g(), R.string.pubish_input_out, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getActivity(), R.string.pubish_input_out, Toast.LENGTH_SHORT).show();
 			} else {
 				// commitButton's tag is the type that setPublishType last stored. It must be set
 				// before the first click, or this unboxing throws.
@@ -309,7 +309,7 @@ public final class PublishFragment2 extends UnclosableFragment
 					// The empty check is skipped for publishType 3. No branch below submits type
 					// 3, so in that case only the keyboard is hidden.
 					if (TextUtils.isEmpty(editText.getTextWithUserIds().trim()) && publishType != 3) {
-						ToastUtil.showToastRes(g(), R.string.pubish_input_empter);
+						ToastUtil.showToastRes(getActivity(), R.string.pubish_input_empter);
 					} else {
 						hideKeyboard();
 						if (publishType == 11) {
@@ -353,7 +353,7 @@ public final class PublishFragment2 extends UnclosableFragment
 				if (removeDialogShowing == false) {
 					removeDialogShowing = true;
 					hideKeyboard();
-					final BaseDialog dialog = new BaseDialog(g());
+					final BaseDialog dialog = new BaseDialog(getActivity());
 					dialog.setTitle(R.string.publish_dialog_remove_title);
 					dialog.setContentResource(R.string.publish_dialog_remove_str);
 					dialog.setPositiveButton(R.string.setting_changeuser_dialog_button1, new CancelRemoveListener(this, dialog));
@@ -363,15 +363,15 @@ public final class PublishFragment2 extends UnclosableFragment
 				}
 			}
 		} else if (v.equals(atButton)) {
-			Intent intent = new Intent(g(), FriendSearchActivity.class);
+			Intent intent = new Intent(getActivity(), FriendSearchActivity.class);
 			intent.putExtra("FOR_RESULT", (byte) 1);
 			// The result comes back in a(int,int,Intent) with request code 10010.
-			g().a(this, intent, 10010);
+			getActivity().startActivityFromFragment(this, intent, 10010);
 		} else if (v == emotionButton) {
 			// The emotion panel is created on first use, added hidden, and then shown or hidden by
 			// toggling.
 			if (emotionView == null) {
-				emotionView = new EmotionView(g());
+				emotionView = new EmotionView(getActivity());
 				parentLayout.addView(emotionView);
 				emotionView.setListener(this);
 				emotionView.setVisibility(View.GONE);
@@ -393,8 +393,8 @@ public final class PublishFragment2 extends UnclosableFragment
 	}
 
 	@Override
-	public final void a(final int requestCode, final int resultCode, final Intent data) {
-		super.a(requestCode, resultCode, data);
+	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode -1 is Activity.RESULT_OK.
 		if (requestCode == 10010 && resultCode == -1 && data.getExtras() != null) {
 			Friend f = data.getParcelableExtra("FRIEND");
@@ -443,14 +443,14 @@ public final class PublishFragment2 extends UnclosableFragment
 	}
 
 	private void hideKeyboard() {
-		((InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				editText.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	@Override
-	public final void y() {
+	public final void onDestroyView() {
 		WinContext.getInstance().getLogicRegistry().getPublishManager().removeListener(this);
-		super.y();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -464,8 +464,8 @@ public final class PublishFragment2 extends UnclosableFragment
 				getHandler().obtainMessage(2, null).sendToTarget();
 				final Intent intent = new Intent();
 				intent.putExtra("PublishType", (byte) 11);
-				g().setResult(Activity.RESULT_OK, intent);
-				g().finish();
+				getActivity().setResult(Activity.RESULT_OK, intent);
+				getActivity().finish();
 			} else if (secondary == 3) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 			}
@@ -476,8 +476,8 @@ public final class PublishFragment2 extends UnclosableFragment
 				getHandler().obtainMessage(2, null).sendToTarget();
 				final Intent intent = new Intent();
 				intent.putExtra("PublishType", (byte) 44);
-				g().setResult(Activity.RESULT_OK, intent);
-				g().finish();
+				getActivity().setResult(Activity.RESULT_OK, intent);
+				getActivity().finish();
 			} else if (secondary == 3) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 			}
@@ -532,16 +532,16 @@ public final class PublishFragment2 extends UnclosableFragment
 		if (textCountView != null) {
 			// A negative count means the limit has been passed, so the number is shown in red.
 			if (count >= 0) {
-				textCountView.setTextColor(h().getColor(R.color.publish_text_counts));
+				textCountView.setTextColor(getResources().getColor(R.color.publish_text_counts));
 			} else {
 				textCountView.setTextColor(Color.RED);
 			}
 			// The clear icon and the tag that allows the clear dialog are set only when count is
 			// below 140.
 			if (count < 140) {
-				BitmapDrawable drawable = new BitmapDrawable(BitmapFactory.decodeResource(h(), R.drawable.publish_clear_btn));
-				drawable.setBounds(0, 0, MiscUtils.dpToPx(g(), drawable.getIntrinsicWidth()),
-						MiscUtils.dpToPx(g(), drawable.getIntrinsicHeight()));
+				BitmapDrawable drawable = new BitmapDrawable(BitmapFactory.decodeResource(getResources(), R.drawable.publish_clear_btn));
+				drawable.setBounds(0, 0, MiscUtils.dpToPx(getActivity(), drawable.getIntrinsicWidth()),
+						MiscUtils.dpToPx(getActivity(), drawable.getIntrinsicHeight()));
 				textCountView.setCompoundDrawables(drawable, null, null, null);
 				textCountView.setTag(true);
 			} else {
@@ -570,7 +570,7 @@ public final class PublishFragment2 extends UnclosableFragment
 			// Back with non-blank text asks before leaving. Otherwise the click-repeat guard is
 			// reset and the activity closes at once.
 			if (editText.getText().toString().trim().length() > 0) { // 提示
-				final BaseDialog dialog = new BaseDialog(g());
+				final BaseDialog dialog = new BaseDialog(getActivity());
 				dialog.setTitle(R.string.publish_alert_title);
 				dialog.setContentResource(R.string.publish_alert_exit);
 				dialog.setPositiveButton(R.string.publish_alert_no, new CancelExitListener(this, dialog));
@@ -578,7 +578,7 @@ public final class PublishFragment2 extends UnclosableFragment
 				dialog.show();
 			} else { // 直接退出
 				WinContext.getInstance().setClickRepeat(false);
-				g().finish();
+				getActivity().finish();
 			}
 			return true;
 		}
@@ -592,7 +592,7 @@ public final class PublishFragment2 extends UnclosableFragment
 		if (action == -1) { // 删除
 			editText.deleteAtCursor();
 		} else if (action == 0) { // 添加
-			Drawable ovalDrawable = EmotionManager.getInstance(g()).getDrawable2(actionName);
+			Drawable ovalDrawable = EmotionManager.getInstance(getActivity()).getDrawable2(actionName);
 			editText.insertImage(actionName, ovalDrawable);
 		}
 	}

@@ -150,8 +150,8 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 				final BaseDialog dialog = new BaseDialog(g());
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.setTitle(R.string.dialog_login_prompt_title);
-				dialog.setContentText(R.string.dialog_login_prompt_info);
-				dialog.setConfirmButton(R.string.login_login_str, new View.OnClickListener() {
+				dialog.setContentResource(R.string.dialog_login_prompt_info);
+				dialog.setNegativeButton(R.string.login_login_str, new View.OnClickListener() {
 					public void onClick(View v) {
 						Intent intent = new Intent(g(), LoginActivity.class);
 						// Request code 3021 is matched in onActivityResult to continue to the tag
@@ -160,7 +160,7 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 						dialog.dismiss();
 					}
 				});
-				dialog.setCancelButton(R.string.setting_changeuser_dialog_button1, new View.OnClickListener() {
+				dialog.setPositiveButton(R.string.setting_changeuser_dialog_button1, new View.OnClickListener() {
 					public void onClick(View v) {
 						dialog.dismiss();
 					}

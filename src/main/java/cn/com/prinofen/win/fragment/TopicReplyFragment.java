@@ -94,7 +94,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	};
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
+	public final void onCreate(Bundle savedInstanceState) {
 		// Sizes the bitmap cache to a tenth of the native heap already allocated, capped at
 		// AppConstants.UrlTemplates.bufferSize; e.g. 40,000,000 allocated bytes gives 4,000,000
 		// before the cap.
@@ -107,7 +107,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 				.getImageLoader());
 		// getCount is overridden so every count query also toggles the empty-state layout; the
 		// guard covers calls made before onCreateContentView has found noDataLayout.
-		adapter = new TopicReplyAdapter(g(), bitmapCache) {
+		adapter = new TopicReplyAdapter(getActivity(), bitmapCache) {
 			@Override
 			public final int getCount() {
 				int count = super.getCount();
@@ -123,7 +123,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		// 2; the adapter must exist first because onEvent touches it.
 		WinContext.getInstance().getLogicRegistry().getAccountManager()
 				.addListener((byte) 6, this);
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		// 设置加载进度的刷新时间
 		lastUpdateText = (TextView) view.findViewById(R.id.last_update_time);
 		// 显示上次刷新时间
-		String lastUpdate = ImageUtils.getLastUpdateTime(g(), lastUpdateKey);
+		String lastUpdate = ImageUtils.getLastUpdateTime(getActivity(), lastUpdateKey);
 		if (lastUpdateText != null) {
 			lastUpdateText.setText(lastUpdate);
 		}
@@ -160,7 +160,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final void a(View rooView, Bundle savedInstanceState) {
+	public final void onViewCreated(View rooView, Bundle savedInstanceState) {
 		pullLayout.addPullListener(this);
 		listView.setAdapter(adapter);
 		listView.addScrollListener(adapter);
@@ -177,7 +177,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			needLoad = true;
 		}
 		adapter.registerObserver();
-		super.a(rooView, savedInstanceState);
+		super.onViewCreated(rooView, savedInstanceState);
 	}
 
 	@Override
@@ -189,7 +189,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		// request that matches none of the three ids is ignored except for the needLoad update.
 		if (pos == loadRequestId) {// 如果是首次加载数据
 			// 设置加载进度的刷新时间
-			String lastUpdate = ImageUtils.refreshLastUpdateTime(g(), lastUpdateKey);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), lastUpdateKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(lastUpdate);
 			}
@@ -217,7 +217,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			// came back empty.
 			hasMore = true;
 			// 设置加载进度的刷新时间
-			String lastUpdate = ImageUtils.refreshLastUpdateTime(g(), lastUpdateKey);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), lastUpdateKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(lastUpdate);
 			}
@@ -303,7 +303,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 				loadDataView.hide();
 			}
 		}
-		ToastUtil.showToast(g(), err.toString());
+		ToastUtil.showToast(getActivity(), err.toString());
 		if (adapter.getCount() > 0) {
 			needLoad = false;
 		} else {
@@ -316,10 +316,10 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			long id) {
 		if (adapter.getCount() > position) {
 			TopicReply reply = adapter.getReply(position);
-			Intent intent = new Intent(g(),
+			Intent intent = new Intent(getActivity(),
 					SchoolGroupPostActivity.class);
 			intent.putExtra("post_obj", reply.toPost());
-			a(intent);
+			startActivity(intent);
 		}
 
 		WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
@@ -327,11 +327,11 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final void y() {
+	public final void onDestroyView() {
 		// Detaching the pull listener and stopping the adapter here pairs with the setup in a().
 		pullLayout.removePullListener(this);
 		adapter.unregisterObserver();
-		super.y();
+		super.onDestroyView();
 	}
 
 	@Override

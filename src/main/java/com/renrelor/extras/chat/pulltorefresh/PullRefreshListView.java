@@ -43,6 +43,7 @@ public class PullRefreshListView extends ListView {
     private int state = STATE_DONE;
     private boolean pulling;
     private float startY;
+    private float lastY;
 
     public PullRefreshListView(Context context) {
         this(context, null);
@@ -113,14 +114,16 @@ public class PullRefreshListView extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
-            startY = ev.getY();
+            lastY = ev.getY();
             pulling = false;
             break;
         case MotionEvent.ACTION_MOVE:
-            if (!pulling && pullEnabled && state == STATE_DONE && ev.getY() > startY && atTop()) {
+            if (!pulling && pullEnabled && state == STATE_DONE && ev.getY() > lastY && atTop()) {
+                // The pull starts where the finger was before this downward move.
                 pulling = true;
-                startY = ev.getY();
+                startY = lastY;
             }
+            lastY = ev.getY();
             if (pulling) {
                 int shown = (int) ((ev.getY() - startY) / RESISTANCE);
                 if (shown <= 0) {
