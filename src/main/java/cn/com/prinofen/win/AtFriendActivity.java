@@ -43,10 +43,10 @@ public class AtFriendActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		// 开启事务，放入好友选择页面并提交
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.a(R.id.atfriend_layout, AtFriendFragment.newInstance());
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.add(R.id.atfriend_layout, AtFriendFragment.newInstance());
 		// The transaction is committed during onCreate, inside initViews.
-		transaction.a();
+		transaction.commit();
 	}
 	
 	@Override
@@ -93,8 +93,8 @@ public class AtFriendActivity extends BaseActivity {
 		}
 
 		@Override
-		public final void v() {
-			super.v();
+		public final void onResume() {
+			super.onResume();
 		}
 
 		@Override
@@ -213,11 +213,11 @@ public class AtFriendActivity extends BaseActivity {
 			}
 		}
 		@Override
-		public final void y() {
+		public final void onDestroyView() {
 			// The listener is removed here, which pairs with the addListener call in
 			// onViewCreated.
 			WinContext.getInstance().getLogicRegistry().getFriendLoader().removeListener(this);
-			super.y();
+			super.onDestroyView();
 		}
 
 		// step 为 2 时 content 为结果，为 3 时 content 为错误信息

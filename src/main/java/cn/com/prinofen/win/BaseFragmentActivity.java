@@ -17,7 +17,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		// below sets that view.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 开启事务
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Custom animations are applied only when both IDs are non-zero. The same pair is used for
 		// enter, exit, pop enter and pop exit.
 		if(getEnterAnim() != 0 && getExitAnim() != 0){
@@ -25,8 +25,8 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 					getEnterAnim(), getExitAnim());
 		}
 		// 放入子类的 Fragment 并提交
-		transaction.a(android.R.id.content, createFragment());
-		transaction.a();
+		transaction.add(android.R.id.content, createFragment());
+		transaction.commit();
 	}
 
 	/**

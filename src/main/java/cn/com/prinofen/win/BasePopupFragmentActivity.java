@@ -36,11 +36,11 @@ public abstract class BasePopupFragmentActivity extends FragmentActivity {
 		}); 
 		
 		// 开启事务，放入子类的 Fragment 并提交
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Each onCreate adds another fragment, including the recreation after a configuration
 		// change.
-		transaction.a(android.R.id.empty, createFragment());
-		transaction.a();
+		transaction.add(android.R.id.empty, createFragment());
+		transaction.commit();
 	}
 
 	/**

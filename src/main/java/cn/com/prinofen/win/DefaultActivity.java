@@ -34,7 +34,7 @@ public class DefaultActivity extends BaseRequestActivity {
 	protected final void initViews() {
 		final FragmentManager fragmentManager = getSupportFragmentManager();
 		// 开启事务
-		FragmentTransaction fragmentTransaction = fragmentManager.a();
+		FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 		Fragment fragment = SplashFragment.newInstance();
 		Bundle bundle = new Bundle();
 		//判断版本号是否发生变化
@@ -68,16 +68,16 @@ public class DefaultActivity extends BaseRequestActivity {
 		// elsewhere.
 		if (WinContext.getInstance().isFirstOpen()) { //欢迎页面
 			bundle.putInt(SplashFragment.typeKey, SplashFragment.MSG_SHOW_WELCOME);
-			fragmentTransaction.a(R.id.welcome_layout, fragment, "STARTFRGMT");
+			fragmentTransaction.add(R.id.welcome_layout, fragment, "STARTFRGMT");
 			// Only the welcome fragment is added to the back stack, under the tag STARTFRGMT.
 			fragmentTransaction.addToBackStack(null);
 		} else {//启动页面
-			fragmentTransaction.a(R.id.default_layout, fragment);
-			bundle.putInt(SplashFragment.typeKey, SplashFragment.MSG_SHOW_MAIN);
+			fragmentTransaction.add(R.id.default_layout, fragment);
+			bundle.putInt(SplashFragment.typeKey, SplashFragment.TYPE_DEFAULT);
 		}
 		// 传入页面类型参数后提交事务
-		fragment.a(bundle);
-		fragmentTransaction.a();
+		fragment.setArguments(bundle);
+		fragmentTransaction.commit();
 	}
 	@Override
 	protected final void initData() {

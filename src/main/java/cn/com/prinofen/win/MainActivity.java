@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -171,10 +171,10 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 		setBehindContentView(getLayoutInflater().inflate(
 				R.layout.menu_frame_test, null));
 		// Puts the menu fragment into the behind view inflated just above.
-		f ft = c().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		menuFragment = new MenuFragment();
-		ft.a(menuFragment);
-		ft.a();
+		ft.add(R.id.menu_frame, menuFragment);
+		ft.commit();
 
 		// customize the SlidingMenu
 		SlidingMenu sm = getSlidingMenu();
@@ -204,7 +204,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 
 		// Registered after the initial selectTab, so the initial selection does not reach
 		// onTabChanged through the listener.
-		getTabHost().setOnTabChangeListener(this);
+		getTabHost().setOnTabChangedListener(this);
 		listenerId = WinContext.getInstance().getNotificationManager().getMobileConfig(this);
 		
 		WinContext.getInstance().getLogicRegistry().getSystemNotifyLogic()
@@ -400,9 +400,9 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 		case 1028:
 			// Maps the tab index to its pager page, e.g. tab 4 with page size 3 gives page 1.
 			int nzzTabIndex  = getTabHost().getCurrentTab();
-			int lastTab = nzzTabIndex / getTabPager().getPageSize();
+			int lastTab = nzzTabIndex / getTabPager().getColumns();
 			if (lastTab != getTabPager().getCurrentPage()) {
-				getTabPager().setCurrentPage(lastTab);
+				getTabPager().scrollToPage(lastTab);
 			}
 			break;
 		// arg1 holds View.VISIBLE or View.GONE, obj the badge ImageView.
@@ -447,7 +447,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 	@Override
 	public final boolean canSwitchTo(final String tabTag) {
 		if (tabTag.equals(getTabHost().getCurrentTabTag())) {
-			Fragment f = c().a(android.R.id.tabcontent);
+			Fragment f = getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
 			if (f instanceof UnclosableFragment) {
 				((UnclosableFragment) f).refresh();
 			} else if(f instanceof PopupFragment2){

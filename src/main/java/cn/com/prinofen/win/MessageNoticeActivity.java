@@ -54,7 +54,7 @@ public class MessageNoticeActivity extends FragmentActivity implements
 		
 		viewPager = (ViewPager) findViewById(R.id.pager);
 		viewPager.setBackgroundColor(android.R.color.transparent);
-		viewPager.b(0);
+		viewPager.setOffscreenPageLimit(0);
 		
 		tabAdapter = new TabPagerAdapter(this, tabHost, viewPager);
 		

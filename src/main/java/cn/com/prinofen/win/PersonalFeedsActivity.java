@@ -1,7 +1,7 @@
 package cn.com.prinofen.win;
 
 import android.net.Uri;
-import android.support.v4.app.f;
+import android.support.v4.app.FragmentTransaction;
 
 import cn.com.prinofen.win.fragment.PersonalFeedsFragment;
 
@@ -17,10 +17,10 @@ public class PersonalFeedsActivity extends BaseActivity {
 		// The data URI must be set or this throws; its last segment is read but not used.
 		Uri uri = getIntent().getData();
 		uri.getLastPathSegment();
-		f ft = c().a();
-		ft.a(R.id.userfeeds_layout,
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+		ft.add(R.id.userfeeds_layout,
 				PersonalFeedsFragment.newInstance());
-		ft.a();
+		ft.commit();
 	}
 
 	@Override

@@ -260,7 +260,7 @@ public class SchoolGroupPostActivity extends BaseActivity implements Handler.Cal
 
     }
     private final void openFeed(String uId) {
-        if(uId!=null&&Integer.parseInt(uId)==WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId()) {
+        if(uId!=null&&Integer.parseInt(uId)==WinContext.getInstance().getLogicRegistry().getAccountManager().getUserIdAsInt()) {
             Uri uri = Uri.parse(String.format("prinofen://cn.com.prinofen.win/personalfeed/%1$s", uId));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);

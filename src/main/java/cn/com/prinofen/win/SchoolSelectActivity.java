@@ -13,10 +13,10 @@ public class SchoolSelectActivity extends BaseActivity {
 
     @Override
     protected final void initViews() {
-        FragmentTransaction transaction = c().a();
-        transaction.a(R.id.select_school_layout,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.select_school_layout,
                 SelectProvinceFragment.newInstance(getIntent()));
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

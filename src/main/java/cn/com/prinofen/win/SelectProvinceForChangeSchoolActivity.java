@@ -12,10 +12,10 @@ public class SelectProvinceForChangeSchoolActivity extends BaseActivity{
 
     @Override
     protected final void initViews() {
-        FragmentTransaction transaction = c().a();
-        transaction.a(R.id.selectprovince_layout,
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.selectprovince_layout,
                 SelectProvinceFragment.newInstance(getIntent()));
-        transaction.a();
+        transaction.commit();
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 
 import cn.com.prinofen.win.app.WinContext;
@@ -30,17 +33,17 @@ public abstract class BaseFragment
   public final void onSuccess(int paramInt, Object paramObject)
   {
     ModelItem localModelItem = (ModelItem)paramObject;
-    if (g() != null)
+    if (getActivity() != null)
     {
-      Activity localActivity = g();
+      Activity localActivity = getActivity();
       localActivity.runOnUiThread(new ActivityRunnable(this, localActivity, paramInt, localModelItem));
     }
   }
 
   @Override
-  public void v()
+  public void onResume()
   {
-    super.v();
+    super.onResume();
     new Handler().postDelayed(new Runnable()
     {
       @Override
@@ -57,7 +60,7 @@ public abstract class BaseFragment
   }
 
   @Override
-  public void b(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
     this.messageHandler = new Handler(new Handler.Callback()
     {
@@ -77,19 +80,34 @@ public abstract class BaseFragment
       }
     });
     this.callTimes = new HashMap();
-    super.b(paramBundle);
+    super.onCreate(paramBundle);
   }
 
   protected void handleUiMessage(Message paramMessage)
   {
   }
 
+  /**
+   * The fragments' view: each subclass builds it here (the support library's three-argument
+   * onCreateView hands over to this one).
+   */
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  {
+    return null;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    return onCreateView(paramLayoutInflater, paramViewGroup);
+  }
+
   @Override
   public void onError(final int paramInt, final ApiException paramApiException)
   {
-    if (g() != null)
+    if (getActivity() != null)
     {
-      final Activity localActivity = g();
+      final Activity localActivity = getActivity();
       localActivity.runOnUiThread(new Runnable()
       {
         @Override
@@ -104,27 +122,27 @@ public abstract class BaseFragment
   public final void startFragment(Class<? extends Fragment> paramClass, Bundle paramBundle, int paramInt1, int paramInt2)
   {
     WinContext.getInstance().setClickRepeat(true);
-    Fragment localFragment = Fragment.a(g(), paramClass.getName(), paramBundle);
-    android.support.v4.app.f localTransaction = i().a();
+    Fragment localFragment = Fragment.instantiate(getActivity(), paramClass.getName(), paramBundle);
+    android.support.v4.app.FragmentTransaction localTransaction = getFragmentManager().beginTransaction();
     if ((paramInt1 != 0) && (paramInt2 != 0))
-      localTransaction.a(paramInt1, paramInt2, paramInt1, paramInt2);
-    localFragment.a(this, 0);
-    localTransaction.a(android.R.id.content, localFragment, localFragment.c());
-    localTransaction.a(AppConstants.FragmentTags.popupFragmentTag);
-    localTransaction.a();
+      localTransaction.setCustomAnimations(paramInt1, paramInt2, paramInt1, paramInt2);
+    localFragment.setTargetFragment(this, 0);
+    localTransaction.add(android.R.id.content, localFragment, localFragment.getTag());
+    localTransaction.addToBackStack(AppConstants.FragmentTags.popupFragmentTag);
+    localTransaction.commit();
   }
 
   public final void startFragmentForResult(Class<? extends Fragment> paramClass, Bundle paramBundle, int paramInt1, int paramInt2, int paramInt3)
   {
     WinContext.getInstance().setClickRepeat(true);
-    Fragment localFragment = Fragment.a(g(), paramClass.getName(), paramBundle);
-    android.support.v4.app.f localTransaction = i().a();
+    Fragment localFragment = Fragment.instantiate(getActivity(), paramClass.getName(), paramBundle);
+    android.support.v4.app.FragmentTransaction localTransaction = getFragmentManager().beginTransaction();
     if ((paramInt2 != 0) && (paramInt3 != 0))
-      localTransaction.a(paramInt2, paramInt3, paramInt2, paramInt3);
-    localFragment.a(this, paramInt1);
-    localTransaction.a(android.R.id.content, localFragment, localFragment.c());
-    localTransaction.a(AppConstants.FragmentTags.popupFragmentTag);
-    localTransaction.a();
+      localTransaction.setCustomAnimations(paramInt2, paramInt3, paramInt2, paramInt3);
+    localFragment.setTargetFragment(this, paramInt1);
+    localTransaction.add(android.R.id.content, localFragment, localFragment.getTag());
+    localTransaction.addToBackStack(AppConstants.FragmentTags.popupFragmentTag);
+    localTransaction.commit();
   }
 
   public void onResult(Object paramObject, int paramInt)
@@ -133,14 +151,14 @@ public abstract class BaseFragment
 
   public final void sendResultToParent(Object paramObject)
   {
-    if ((e() != null) && ((e() instanceof BaseFragment)))
-      ((BaseFragment)e()).onResult(paramObject, f());
+    if ((getTargetFragment() != null) && ((getTargetFragment() instanceof BaseFragment)))
+      ((BaseFragment)getTargetFragment()).onResult(paramObject, getTargetRequestCode());
   }
 
   protected void popBack()
   {
     WinContext.getInstance().setClickRepeat(false);
-    i().c();
+    getFragmentManager().popBackStack();
   }
 
   public static void hideLoading()
@@ -154,17 +172,17 @@ public abstract class BaseFragment
   }
 
   @Override
-  public final void a(Intent paramIntent, int paramInt)
+  public final void startActivityForResult(Intent paramIntent, int paramInt)
   {
     WinContext.getInstance().setClickRepeat(true);
-    super.a(paramIntent, paramInt);
+    super.startActivityForResult(paramIntent, paramInt);
   }
 
   @Override
-  public final void a(Intent paramIntent)
+  public final void startActivity(Intent paramIntent)
   {
     WinContext.getInstance().setClickRepeat(true);
-    super.a(paramIntent);
+    super.startActivity(paramIntent);
   }
 
   // Shows the text as a toast, skipping the same text again within 2.5 seconds.
@@ -173,15 +191,15 @@ public abstract class BaseFragment
     long l = System.currentTimeMillis();
     if ((this.callTimes != null) && (this.callTimes.containsKey(paramString)))
     {
-      if ((l - this.callTimes.get(paramString).longValue() > 2500L) && (g() != null))
+      if ((l - this.callTimes.get(paramString).longValue() > 2500L) && (getActivity() != null))
       {
-        ToastUtil.showToast(g(), paramString);
+        ToastUtil.showToast(getActivity(), paramString);
         this.callTimes.put(paramString, l);
       }
     }
-    else if (g() != null)
+    else if (getActivity() != null)
     {
-      ToastUtil.showToast(g(), paramString);
+      ToastUtil.showToast(getActivity(), paramString);
       if (this.callTimes != null)
         this.callTimes.put(paramString, l);
     }

@@ -480,7 +480,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				// The author's own id opens the personal feed list, and any other id opens that
 				// user's feeds.
 				if (Integer.parseInt(author.getUserId()) == WinContext
-						.getInstance().getLogicRegistry().getAccountManager().getUserId()) {
+						.getInstance().getLogicRegistry().getAccountManager().getUserIdAsInt()) {
 					startFragment(PersonalFeedsFragment.class, bundle,
 							R.anim.push_right_in, R.anim.push_right_out);
 				} else {
@@ -615,7 +615,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				&& !TextUtils.isEmpty(feed.getPublishUserId())) {
 			Bundle bundle = new Bundle();
 			if (Integer.parseInt(feed.getPublishUserId()) == WinContext
-					.getInstance().getLogicRegistry().getAccountManager().getUserId()) {
+					.getInstance().getLogicRegistry().getAccountManager().getUserIdAsInt()) {
 				startFragment(PersonalFeedsFragment.class, bundle,
 						R.anim.push_right_in, R.anim.push_right_out);
 			} else {

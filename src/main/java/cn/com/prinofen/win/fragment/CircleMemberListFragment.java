@@ -451,7 +451,7 @@ public class CircleMemberListFragment extends PopupFragment2
                 bundle.putParcelable("author_object_arg", member);
                 // The member id must be numeric or this throws NumberFormatException. Your own
                 // entry opens your personal feed; others open the user feed.
-                if (Integer.valueOf(member.getUserId()).intValue() == WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId()) {
+                if (Integer.valueOf(member.getUserId()).intValue() == WinContext.getInstance().getLogicRegistry().getAccountManager().getUserIdAsInt()) {
                     startFragment(PersonalFeedsFragment.class,bundle, R.anim.push_right_in, R.anim.push_right_out);
                 } else {
                     startFragment(UserFeedFragment.class,bundle,R.anim.push_right_in, R.anim.push_right_out);

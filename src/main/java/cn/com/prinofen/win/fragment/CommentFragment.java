@@ -24,7 +24,7 @@ import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.control.LoadDataView;
 import cn.com.prinofen.win.control.ToastUtil;
-import cn.com.prinofen.win.logic.CommentLogic;
+import cn.com.prinofen.win.logic.AccountManager;
 import cn.com.prinofen.win.models.Feed;
 import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.Photo;
@@ -104,7 +104,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 			}
 		};
 		feedAdapter.setListener(this);
-		// Subscribes to type-6 events from CommentLogic; onEvent clears the list when such an
+		// Subscribes to type-6 events from AccountManager; onEvent clears the list when such an
 		// event reports result 2.
 		WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte) 6, this);
 		
@@ -392,7 +392,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 	// 刷新回调
 	@Override
 	public final void onEvent(EventSource eventSource, byte type, byte result, Object object) {
-		if (eventSource instanceof CommentLogic) {
+		if (eventSource instanceof AccountManager) {
 			if (type == 6 && result == 2) {
 				if (feedAdapter != null) {
 					feedAdapter.clearItems();
@@ -556,7 +556,7 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 	}
 
 	@Override
-	public final void onHidden() {
+	public final void reset() {
 
 	}
 

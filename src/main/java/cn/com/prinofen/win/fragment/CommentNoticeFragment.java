@@ -45,7 +45,7 @@ import java.util.ArrayList;
 /**
  * 评论通知
  */
-public class CommentNoticeFragment extends BaseFragment implements AdapterView.OnItemClickListener, EventListener, BaseListView.OnListScrollListener, PullLayout.OnPullListener {
+public class CommentNoticeFragment extends UnclosableFragment implements AdapterView.OnItemClickListener, EventListener, BaseListView.OnListScrollListener, PullLayout.OnPullListener {
 
 	private ResourceBitmapCache2 dataModel;
     private CommentAdapter adapter;

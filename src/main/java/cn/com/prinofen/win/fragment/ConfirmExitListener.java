@@ -20,7 +20,7 @@ final class ConfirmExitListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		PublishFragment2.hideLoading();
 		dialog.dismiss();
-		fragment.g().finish();
+		fragment.getActivity().finish();
 	}
 
 }

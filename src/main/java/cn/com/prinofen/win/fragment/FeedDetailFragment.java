@@ -159,7 +159,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		feedListView.setHeaderDividersEnabled(false);
 		if (feedType == 1) {
 			headerView.hideCountsAndTab();
-			setRightButtonText(getResources().getString(R.string.pubish_comment));
+			setButtonText(getResources().getString(R.string.pubish_comment));
 		}
 
 		return v;
@@ -320,7 +320,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			}
 		}
 
-		setRightButtonListener(new View.OnClickListener() {
+		setConfirmListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

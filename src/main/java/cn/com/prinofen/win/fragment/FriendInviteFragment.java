@@ -88,7 +88,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 			bufferSize = UrlTemplates.bufferSize;
 		}
 		dataModel = new ResourceBitmapCache2(bufferSize, WinContext.getInstance().getImageLoader());
-		adapter = new CircleInviteAdapter(getContext(), dataModel);
+		adapter = new CircleInviteAdapter(getActivity(), dataModel);
 		// Registered before super.onCreate, so account events reach this fragment even before it
 		// has a view.
 		WinContext.getInstance().getLogicRegistry().getAccountManager().addListener(
@@ -101,7 +101,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 
 		View view = inflater.inflate(R.layout.fragment_friend_invite, null);
 		lastUpdateView = (TextView) view.findViewById(R.id.last_update_time);
-		String lastUpdateTime = ImageUtils.getLastUpdateTime(getContext(), cacheKey);
+		String lastUpdateTime = ImageUtils.getLastUpdateTime(getActivity(), cacheKey);
 		if (null != lastUpdateView) {
 			lastUpdateView.setText(lastUpdateTime);
 		}
@@ -153,7 +153,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		}
 		adapter.registerObserver();
 		adapter.setListener(this);
-		loadingDialog = new LoadingDialog(getContext());
+		loadingDialog = new LoadingDialog(getActivity());
 		loadingDialog.setOnCancelListener(this);
 		super.onViewCreated(view, savedInstanceState);
 	}
@@ -171,7 +171,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 			emptyMessageView.setText(R.string.circle_invite_no_data);
 		}
 		if (requestId == loadRequestId) {
-			String lastUpdateTime = ImageUtils.refreshLastUpdateTime(getContext(), cacheKey);
+			String lastUpdateTime = ImageUtils.refreshLastUpdateTime(getActivity(), cacheKey);
 			if (null != lastUpdateView) {
 				lastUpdateView.setText(lastUpdateTime);
 			}
@@ -240,15 +240,15 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 				} else if (code == 2) {
 					temp.setStatus((byte)5);
 					adapter.notifyDataSetChanged();
-					ToastUtil.showToastRes(getContext(), R.string.circle_invite_fail_added);
+					ToastUtil.showToastRes(getActivity(), R.string.circle_invite_fail_added);
 				} else if (code == 3) {
 					temp.setStatus((byte)3);
 					adapter.notifyDataSetChanged();
-					ToastUtil.showToastRes(getContext(), R.string.circle_invite_fail_out_of_range);
+					ToastUtil.showToastRes(getActivity(), R.string.circle_invite_fail_out_of_range);
 				} else if (code == 4) {
-					ToastUtil.showToastRes(getContext(), R.string.circle_invite_fail_data_verify);
+					ToastUtil.showToastRes(getActivity(), R.string.circle_invite_fail_data_verify);
 				} else if (code == 5) {
-					ToastUtil.showToastRes(getContext(), R.string.circle_invite_fail_not_exist);
+					ToastUtil.showToastRes(getActivity(), R.string.circle_invite_fail_not_exist);
 				}
 			}
 		} else if (requestId == ignoreRequestId) {
@@ -262,7 +262,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 					adapter.notifyDataSetChanged();
 					updateIgnoreButton();
 				} else if (code == 4) {
-					ToastUtil.showToastRes(getContext(), R.string.circle_invite_fail_data_verify);
+					ToastUtil.showToastRes(getActivity(), R.string.circle_invite_fail_data_verify);
 				}
 			}
 		}else if (requestId == ignoreAllRequestId) {
@@ -284,7 +284,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 					adapter.notifyDataSetChanged();
 					updateIgnoreButton();
 				} else if (code == 4) {
-					ToastUtil.showToastRes(getContext(), R.string.circle_invite_fail_data_verify);
+					ToastUtil.showToastRes(getActivity(), R.string.circle_invite_fail_data_verify);
 				}
 			}
 		}else if (requestId == loadMoreRequestId) {
@@ -374,7 +374,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 			initialLoad = true;
 		}
 		// Every failure, whichever request it came from, ends with a toast of the exception text.
-		ToastUtil.showToast(getContext(), e.toString());
+		ToastUtil.showToast(getActivity(), e.toString());
 	}
 
 	@Override
@@ -507,7 +507,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 			// A circle whose team status type is 1 cannot be opened, so only a message is shown.
 			if (circle != null && 1 == circle.getTeamStatusType())
 			{
-				ToastUtil.showToastRes(getContext(), R.string.circle_invite_not_look_circle_info);
+				ToastUtil.showToastRes(getActivity(), R.string.circle_invite_not_look_circle_info);
 				return ;
 			}
 			Bundle bundle = new Bundle();
@@ -570,7 +570,7 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 					return;
 				}
 				
-				final BaseDialog baseDialog = new BaseDialog(getContext());
+				final BaseDialog baseDialog = new BaseDialog(getActivity());
 				baseDialog.setTitle(R.string.circle_invite_ignore_invite);
 				baseDialog.setContentResource(R.string.circle_invite_ignore_all);
 				baseDialog.setPositiveButton(R.string.windialog_button_cancel, new View.OnClickListener() {

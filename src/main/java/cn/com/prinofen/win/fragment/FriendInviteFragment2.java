@@ -614,8 +614,8 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 	}
 	
 	@Override
-	protected void handleMessage2(Message msg) {
-		super.handleMessage2(msg);
+	protected void handleUiMessage(Message msg) {
+		super.handleUiMessage(msg);
 
 		switch (msg.what) {
 		case statusMessageWhat:

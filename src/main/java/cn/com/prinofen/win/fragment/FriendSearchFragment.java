@@ -87,7 +87,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         FriendSearchFragment fragment = new FriendSearchFragment();
         Bundle bundle = new Bundle();
         bundle.putByte("TYPE", listType);
-        fragment.a(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -597,8 +597,8 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     }
 
     @Override
-    protected final void handleMessage2(Message message) {
-        super.handleMessage2(message);
+    protected final void handleUiMessage(Message message) {
+        super.handleUiMessage(message);
     }
 
 }

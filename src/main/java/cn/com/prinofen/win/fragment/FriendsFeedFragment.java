@@ -658,7 +658,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			}
 		}else if(v==tabText1){
 			if(getActivity() instanceof WinTabActivity){
-				((WinTabActivity)getActivity()).getTabController().showTab("PAGE");
+				((WinTabActivity)getActivity()).selectTab("PAGE");
 			}
 		}else if(v==publishHint){
 			startPublish();
@@ -718,7 +718,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	}
 
 	@Override
-	public void onFragmentPause() {
+	public void reset() {
 		Log.d("FriendsFeedFragment", "onFragmentPause");
         ((WinTabActivity) getActivity()).getSlidingMenu().setTouchModeAbove(2);
 	}
@@ -858,8 +858,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	}
 
 	@Override
-	protected void handleMessage2(Message message) {
-		super.handleMessage2(message);
+	protected void handleUiMessage(Message message) {
+		super.handleUiMessage(message);
 		if (message.what == msgStatusMessage) {
 			if (message.obj != null) {
 				StatusMessage sm = (StatusMessage) message.obj;

@@ -59,7 +59,7 @@ public final class LoginFragment extends BaseFragment
     Bundle localBundle = new Bundle();
     localBundle.putString("TAB_TAG", paramString);
     localBundle.putBoolean("Welcome", paramBoolean);
-    localLoginFragment.a(localBundle);
+    localLoginFragment.setArguments(localBundle);
     return localLoginFragment;
   }
 
@@ -69,27 +69,27 @@ public final class LoginFragment extends BaseFragment
     Bundle localBundle = new Bundle();
     localBundle.putString("TAB_TAG", paramString);
     localBundle.putInt("POSITION", paramInt);
-    localLoginFragment.a(localBundle);
+    localLoginFragment.setArguments(localBundle);
     return localLoginFragment;
   }
 
   @Override
-  public final void b(Bundle paramBundle)
+  public final void onCreate(Bundle paramBundle)
   {
-    super.b(paramBundle);
-    this.isWelcome = (d() != null ? d().getBoolean("Welcome") : false);
-    this.tabTag = (d() != null ? d().getString("TAB_TAG") : null);
-    this.tabIndex = (d() != null ? d().getInt("POSITION", -1) : -1);
+    super.onCreate(paramBundle);
+    this.isWelcome = (getArguments() != null ? getArguments().getBoolean("Welcome") : false);
+    this.tabTag = (getArguments() != null ? getArguments().getString("TAB_TAG") : null);
+    this.tabIndex = (getArguments() != null ? getArguments().getInt("POSITION", -1) : -1);
   }
 
   @Override
-  public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
   {
     return paramLayoutInflater.inflate(R.layout.activity_login_new, null);
   }
 
   @Override
-  public final void a(View paramView, Bundle paramBundle)
+  public final void onViewCreated(View paramView, Bundle paramBundle)
   {
     this.loginLayout = ((ViewGroup)paramView.findViewById(R.id.login_layout));
     this.accountEdit = ((EditText)paramView.findViewById(android.R.id.text1));
@@ -127,7 +127,7 @@ public final class LoginFragment extends BaseFragment
     updateButtonStates();
     this.loginLayout.setOnClickListener(this);
     paramView.setOnClickListener(this);
-    this.progressDialog = new LoadingDialog(g());
+    this.progressDialog = new LoadingDialog(getActivity());
     this.progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener()
     {
       @Override
@@ -146,9 +146,9 @@ public final class LoginFragment extends BaseFragment
         return bool;
       }
     });
-    ((InputMethodManager)g().getSystemService("input_method")).toggleSoftInput(0, 2);
+    ((InputMethodManager)getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
     WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte)0, this);
-    super.a(paramView, paramBundle);
+    super.onViewCreated(paramView, paramBundle);
     LoginInfo localLoginInfo = PreferenceStore.load(WinContext.getInstance().getPreferences(), LoginInfo.class);
     if (localLoginInfo != null)
     {
@@ -176,11 +176,11 @@ public final class LoginFragment extends BaseFragment
       {
         if (TextUtils.isEmpty(this.accountEdit.getText().toString()))
         {
-          ToastUtil.showToastRes(g(), R.string.login_userempter);
+          ToastUtil.showToastRes(getActivity(), R.string.login_userempter);
         }
         else if (TextUtils.isEmpty(this.passwordEdit.getText().toString()))
         {
-          ToastUtil.showToastRes(g(), R.string.login_passwordmpter);
+          ToastUtil.showToastRes(getActivity(), R.string.login_passwordmpter);
         }
         else
         {
@@ -191,23 +191,23 @@ public final class LoginFragment extends BaseFragment
         }
         hideKeyboard();
       }
-      else if (paramView.equals(t()))
+      else if (paramView.equals(getView()))
       {
-        g().finish();
+        getActivity().finish();
         hideKeyboard();
       }
       else if (paramView == this.closeButton)
       {
-        g().finish();
+        getActivity().finish();
         hideKeyboard();
       }
       else if (paramView == this.registerButton)
       {
-        g().startActivity(new Intent(g(), RegisterActivity.class));
+        getActivity().startActivity(new Intent(getActivity(), RegisterActivity.class));
       }
       else if (paramView == this.forgetPasswordButton)
       {
-        g().startActivity(new Intent(g(), RetrievePasswordActivity.class));
+        getActivity().startActivity(new Intent(getActivity(), RetrievePasswordActivity.class));
       }
     }
   }
@@ -224,7 +224,7 @@ public final class LoginFragment extends BaseFragment
 
   private void hideKeyboard()
   {
-    InputMethodManager localInputMethodManager = (InputMethodManager)g().getSystemService("input_method");
+    InputMethodManager localInputMethodManager = (InputMethodManager)getActivity().getSystemService("input_method");
     if (localInputMethodManager != null)
       localInputMethodManager.hideSoftInputFromWindow(this.accountEdit.getApplicationWindowToken(), 2);
   }
@@ -246,9 +246,9 @@ public final class LoginFragment extends BaseFragment
               WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(localSchool.getCode());
             if (this.tabIndex != -1)
             {
-              Intent localIntent2 = new Intent(g(), MainActivity.class);
+              Intent localIntent2 = new Intent(getActivity(), MainActivity.class);
               localIntent2.putExtra("POSITION", this.tabIndex);
-              g().setResult(1, localIntent2);
+              getActivity().setResult(1, localIntent2);
             }
           }
           else
@@ -257,15 +257,15 @@ public final class LoginFragment extends BaseFragment
             WinContext.getInstance().getLogicRegistry().getAccountManager().querySchool(str2);
             if (this.isWelcome)
             {
-              Intent localIntent1 = new Intent(g(), MainActivity.class);
+              Intent localIntent1 = new Intent(getActivity(), MainActivity.class);
               localIntent1.putExtra("TAB_TAG", this.tabTag);
-              a(localIntent1);
+              startActivity(localIntent1);
             }
             else
             {
               Intent localIntent3 = new Intent();
               localIntent3.putExtra("TAB_TAG", this.tabTag);
-              g().setResult(1, localIntent3);
+              getActivity().setResult(1, localIntent3);
             }
           }
         }
@@ -275,7 +275,7 @@ public final class LoginFragment extends BaseFragment
           WinContext.getInstance().getLogicRegistry().getAccountManager().querySchool(str1);
         }
         getHandler().sendEmptyMessage(2);
-        g().finish();
+        getActivity().finish();
       }
       else if (paramByte2 == 3)
       {
@@ -284,7 +284,7 @@ public final class LoginFragment extends BaseFragment
         {
           ApiException2 localStatusException = (ApiException2)paramObject;
           if (localStatusException.getCode() == 401)
-            getHandler().obtainMessage(1001, g().getResources().getString(R.string.login_passwordere)).sendToTarget();
+            getHandler().obtainMessage(1001, getActivity().getResources().getString(R.string.login_passwordere)).sendToTarget();
           else if (localStatusException.getCode() == 4)
             getHandler().obtainMessage(1001, ((ApiException2)paramObject).getMessage()).sendToTarget();
           else
@@ -317,10 +317,10 @@ public final class LoginFragment extends BaseFragment
   }
 
   @Override
-  public final void y()
+  public final void onDestroyView()
   {
     WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener((byte)0, this);
-    super.y();
+    super.onDestroyView();
   }
 
   @Override

@@ -52,7 +52,7 @@ public final class MenuFragment extends BaseFragment implements OnClickListener,
 	private RelativeLayout personalLayout;
 	
 	/**
-	 * These constants are handler message codes used between onEvent and handleMessage2, not
+	 * These constants are handler message codes used between onEvent and handleUiMessage, not
 	 * activity request codes. REQUEST_PHOTO carries either a new name String or a Photo.
 	 */
 	private final int REQUEST_MESSAGE =101;
@@ -315,8 +315,8 @@ public final class MenuFragment extends BaseFragment implements OnClickListener,
 	}
 
 	@Override
-	protected void handleMessage2(Message msg) {
-		super.handleMessage2(msg);
+	protected void handleUiMessage(Message msg) {
+		super.handleUiMessage(msg);
 		if(msg.what == REQUEST_MESSAGE){
 			if(msg.obj!=null){
 				StatusMessage statusMessage = (StatusMessage) msg.obj;

@@ -96,13 +96,13 @@ final class PageWebViewClient extends WebViewClient {
                         intent.putExtras(mark);
                         intent.putExtra("photo", photo);
                         // Result codes 28 and 80 let onActivityResult kill the viewer process.
-                        fragment.a(intent, 28);
+                        fragment.startActivityForResult(intent, 28);
                     } else { // 普通看图
                         Bundle data = new Bundle();
                         data.putParcelable("photo", photo);
-                        Intent intent = new Intent(fragment.g(), DownloadImageActivity.class);
+                        Intent intent = new Intent(fragment.getActivity(), DownloadImageActivity.class);
                         intent.putExtras(data);
-                        fragment.a(intent, 80);
+                        fragment.startActivityForResult(intent, 80);
                     }
                 }
                 // Actions other than link never navigate the WebView.

@@ -71,7 +71,7 @@ import java.io.InputStream;
 /**
  * 个人页面
  */
-public class PersonalFeedsFragment extends BaseFragment implements
+public class PersonalFeedsFragment extends UnclosableFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
 		FeedListAdapter.OnFeedActionListener, ImagesView.ClickListener,
 		ProfileHeaderView.ProfileListener, BgPickerPopup.ItemSelectListener,
@@ -164,7 +164,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View createView(LayoutInflater inflater, ViewGroup container) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View rootView = inflater.inflate(R.layout.fragment_personal_feed,
 				container, false);
 		headerView = inflater.inflate(R.layout.ui_personal_header, null);
@@ -267,7 +267,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 		listView.addOnPullListener((PullListView.OnPullListener) this);
 		listView.addPullHeader(profileHeader);
 		if (needsInitialLoad) {
-			// 清空未读数
+			// 拉取个人信息
 			WinContext.getInstance().getLogicRegistry().getAccountManager().fetchFriends();
 			requestFeeds();
 			needsInitialLoad = false;
@@ -386,7 +386,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 			feedAdapter.removeFeed(deletePosition);
 			feedAdapter.notifyDataSetChanged();
 		} else if (requestId == uploadRequestId) {
-			// 修改成功，将未读数目置为零
+			// 修改成功，重新拉取个人信息
 			WinContext.getInstance().getLogicRegistry().getAccountManager()
 					.fetchFriends();
 			ProfileHeaderView.deleteFile("backgroudPhotoTemp.jpg");
@@ -1035,7 +1035,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 					.getInstance()
 					.getNotificationManager()
 					.getUserFeeds(userId, null, true, this);
-			// 清空未读数
+			// 拉取个人信息
 			WinContext.getInstance().getLogicRegistry().getAccountManager()
 					.fetchFriends();
 
@@ -1303,7 +1303,7 @@ public class PersonalFeedsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void loadMore() {
+	public void reset() {
 	}
 
 	@Override

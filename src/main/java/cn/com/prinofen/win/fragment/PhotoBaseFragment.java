@@ -42,8 +42,8 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 	protected boolean cropEnabled = true;
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		maxImageBytes = 4 * 1024 * 1024L;
 	}
 
@@ -62,7 +62,7 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 	private void showPhotoDialog() {
 		outOfMemoryRes = R.string.image_outofmemeroy;
 		if (photoDialog == null) {
-			photoDialog = new PicSelectDialog(g());
+			photoDialog = new PicSelectDialog(getActivity());
 			photoDialog.setCarmerText(cameraTitleRes);
 			photoDialog.setPicText(galleryTitleRes);
 			photoDialog.setCanceledOnTouchOutside(true);
@@ -85,8 +85,8 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onDestroyView() {
+		super.onDestroyView();
 		photoDialog = null;
 		if (toast != null) {
 			toast.cancel();
@@ -100,10 +100,10 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 			showToast(outOfMemoryRes);
 		} else {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			cameraFile = new File(g().getFilesDir(),
+			cameraFile = new File(getActivity().getFilesDir(),
 					"camera.jpg");
 			try {
-				g().openFileOutput("camera.jpg",
+				getActivity().openFileOutput("camera.jpg",
 						Context.MODE_WORLD_WRITEABLE).close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -111,7 +111,7 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 				e.printStackTrace();
 			}
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-			g().a(this, intent, 0);
+			getActivity().startActivityFromFragment(this, intent, 0);
 		}
 
 	}
@@ -130,9 +130,9 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 				intent.putExtra("outputX", 120);
 				intent.putExtra("outputY", 120);
 				intent.putExtra("return-data", true);
-				a(intent, 1);
+				startActivityForResult(intent, 1);
 			} else {
-				a(new Intent(Intent.ACTION_PICK,
+				startActivityForResult(new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
 			}
 		}
@@ -141,8 +141,8 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 	protected abstract void onPickResult(int requestCode, Intent dataFromCamera);
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		Log.d("dev", "****************dev******");
 		switch (requestCode) {
 		case 0:
@@ -160,7 +160,7 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 					intent.putExtra("outputX", 120);
 					intent.putExtra("outputY", 120);
 					intent.putExtra("return-data", true);
-					a(intent, 1);
+					startActivityForResult(intent, 1);
 				} else {
 					openImagePreview(uri);
 				}
@@ -214,10 +214,10 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 	}
 
 	private final void openImagePreview(Uri uri) {
-		Intent previewintent = new Intent(g(), ShowImageActivity.class);
+		Intent previewintent = new Intent(getActivity(), ShowImageActivity.class);
 		previewintent.setData(uri);
 		previewintent.putExtra("from_page", "PhotoBaseFragment");
-		g().a(this, previewintent, 3);
+		getActivity().startActivityFromFragment(this, previewintent, 3);
 	}
 
 	/**
@@ -225,7 +225,7 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 	 */
 	private void saveCompressedImage(Uri uri,String filename){
 		if (uri != null) {
-			byte[] bytes = MiscUtils.loadScaledBytes(g()
+			byte[] bytes = MiscUtils.loadScaledBytes(getActivity()
 					.getApplicationContext(), uri, 480);
 			if (bytes == null) {
 				showToast(outOfMemoryRes);
@@ -301,12 +301,12 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 	}
 	protected final void showToast(int contentId) {
 		this.pendingToastRes = contentId;
-		g().runOnUiThread(this);
+		getActivity().runOnUiThread(this);
 	}
 	@Override
 	public void run() {
 		if (toast == null) {
-			toast = ToastUtil.makeToast(g().getApplicationContext(), "");
+			toast = ToastUtil.makeToast(getActivity().getApplicationContext(), "");
 		}
 		toast.setText(pendingToastRes);
 		toast.show();

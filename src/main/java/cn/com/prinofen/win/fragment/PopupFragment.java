@@ -45,14 +45,14 @@ public abstract class PopupFragment extends BaseFragment {
     public abstract View createContentView(LayoutInflater inflater, ViewGroup container);
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         closeImage.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
                 // closeToFinish chooses between ending the whole activity and popping only this
                 // fragment off the back stack.
-                if (closeToFinish) g().finish();
+                if (closeToFinish) getActivity().finish();
                 else popBack();
             }
         });

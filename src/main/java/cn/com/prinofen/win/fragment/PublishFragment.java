@@ -770,7 +770,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 	private static final int MSG_CLOSE_LOADING = 2;
 
 	@Override
-	protected void handleMessage2(Message msg) {
+	protected void handleUiMessage(Message msg) {
 		switch (msg.what) {
 			case MSG_ON_BOARD:
 				loadingDialog.show();
@@ -798,7 +798,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 	}
 
 	@Override
-	public void loadMore() {
+	public void reset() {
 	}
 
 	@Override

@@ -281,7 +281,7 @@ public final class PublishFragment2 extends UnclosableFragment
 	 */
 	public static PublishFragment2 newInstance(final Bundle b) {
 		final PublishFragment2 f = new PublishFragment2();
-		f.a(b);
+		f.setArguments(b);
 		return f;
 	}
 
@@ -489,7 +489,7 @@ public final class PublishFragment2 extends UnclosableFragment
 	}
 
 	@Override
-	protected final void handleMessage2(final Message msg) {
+	protected final void handleUiMessage(final Message msg) {
 		Log.e("", "msg.what=" + msg.what);
 		switch (msg.what) {
 		case 1:
@@ -510,7 +510,7 @@ public final class PublishFragment2 extends UnclosableFragment
 	public final void load() {}
 
 	@Override
-	public final void loadMore() {}
+	public final void reset() {}
 
 	/**
 	 * @see cn.com.prinofen.win.control.PublishEditText.RemainingCountListener#onRemainingCountChanged(int, Editable)

@@ -79,8 +79,8 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void readArguments(Bundle arguments) {
-		super.readArguments(arguments);
+	public void onCreate(Bundle arguments) {
+		super.onCreate(arguments);
 		Bundle bundle = getArguments();
 		publishType = bundle.getInt("topic_comment_reply");
 		groupId = bundle.getInt("group_id");
@@ -90,7 +90,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public View createView(android.view.LayoutInflater inflater,
+	public View onCreateView(android.view.LayoutInflater inflater,
 			ViewGroup container) {
 		View view = inflater.inflate(R.layout.activity_post_publish, container,
 				false);
@@ -109,7 +109,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void setupViews(View root, Bundle outState) {
+	public void onViewCreated(View root, Bundle outState) {
 
 		progressDialog = new LoadingDialog(getActivity());
 
@@ -167,7 +167,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 		}
 		updateSubmitState();
 		WinContext.getInstance().getLogicRegistry().getPublishManager().addListener(this);
-		super.setupViews(root, outState);
+		super.onViewCreated(root, outState);
 	}
 
 	private void showImageChooser() {
@@ -223,9 +223,9 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void handleActivityResult(int requestCode, int resultCode,
+	public void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		super.handleActivityResult(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 10:
 			if (cameraFile != null && cameraFile.length() > 0
@@ -353,7 +353,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	protected void handleMessage2(Message msg) {
+	protected void handleUiMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
 			if (progressDialog != null) {
@@ -430,9 +430,9 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void unregisterListeners() {
+	public void onDestroyView() {
 		WinContext.getInstance().getLogicRegistry().getPublishManager().removeListener(this);
-		super.unregisterListeners();
+		super.onDestroyView();
 	}
 
 	@Override

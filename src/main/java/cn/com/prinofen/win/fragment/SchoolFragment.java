@@ -458,7 +458,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 			if (!n()) {
 				return false;
 			}
-			((MainActivity) g()).getTabController().reloadTab("SCHOOL");
+			((MainActivity) g()).selectTab("SCHOOL");
 		}
 
 		return false;

@@ -415,7 +415,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		bundle.putParcelable("author_object_arg", localAuthorA);
 		// 如果是自己直接跳转到个人feed页面
 		if (localAuthorA.getId() == WinContext.getInstance()
-				.getLogicRegistry().getAccountManager().getUserId()) {
+				.getLogicRegistry().getAccountManager().getUserIdAsInt()) {
 			startFragment(PersonalFeedsFragment.class,
 					bundle, R.anim.push_right_in,
 					R.anim.push_right_out);

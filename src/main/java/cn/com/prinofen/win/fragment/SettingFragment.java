@@ -55,12 +55,12 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // The logged-in label goes on the root view's text1 and the logged-out label on
         // changeUserItem's text1; if these are different views, the row can show a stale label.
         if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
-            ((TextView) t().findViewById(android.R.id.text1))
+            ((TextView) getView().findViewById(android.R.id.text1))
                 .setText(R.string.setting_changeuser);
         } else {
             ((TextView) changeUserItem.findViewById(android.R.id.text1))
@@ -69,8 +69,8 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         titleText = (TextView) view.findViewById(R.id.public_page_title_title);
         titleText.setVisibility(View.VISIBLE);
         titleText.setText(R.string.setting_title);
@@ -92,13 +92,13 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
         changeUserItem.setOnClickListener(this);
         view.setOnClickListener(this);
 
-        // A logged-in user gets the login label here, while v() sets the change-user label; since
-        // v() runs later, its text wins.
+        // A logged-in user gets the login label here, while onResume sets the change-user label; since
+        // onResume runs later, its text wins.
         if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
             ((TextView) view.findViewById(android.R.id.text1))
                 .setText(R.string.actlogin_button_login);
         }
-        updateDialog = new LoadingDialog(g());
+        updateDialog = new LoadingDialog(getActivity());
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
 			updateDialog.dismiss();
 			
 			if(isLatestVersion(info)){
-				final BaseDialog dialog = new BaseDialog(g());
+				final BaseDialog dialog = new BaseDialog(getActivity());
 				dialog.setTitle(R.string.setting_update);
 				dialog.setContentResource(R.string.setting_update_islast);
 				dialog.setPositiveButton(R.string.setting_update_btnenter,new OnClickListener() {
@@ -133,7 +133,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
 				});
 				dialog.show();
 			} else {
-				final BaseDialog dialog = new BaseDialog(g());
+				final BaseDialog dialog = new BaseDialog(getActivity());
 				dialog.setTitle(R.string.setting_update);
 				dialog.setContentText(info.getVersionLog());
 				dialog.setNegativeButton(R.string.setting_update_btnok,new OnClickListener() {
@@ -141,7 +141,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
 					public void onClick(View v) {
 						Uri uri = Uri.parse(info.getErsionUrl());
 						Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-						g().startActivity(intent);
+						getActivity().startActivity(intent);
 						dialog.dismiss();
 					}
 				});
@@ -160,10 +160,10 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
 	 * 判断已安装的版本是否不低于服务器返回的版本
 	 */
 	private boolean isLatestVersion(UpdateInfo info) {
-		PackageManager pm = g().getPackageManager();
+		PackageManager pm = getActivity().getPackageManager();
 		boolean flag = false;
 		try {
-			PackageInfo pi = pm.getPackageInfo(g().getPackageName(), 0);
+			PackageInfo pi = pm.getPackageInfo(getActivity().getPackageName(), 0);
 			// An installed versionCode equal to the server's counts as latest, so no update is
 			// offered.
 			if(pi.versionCode >= info.getVersionCode())
@@ -177,14 +177,14 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
 	@Override
 	protected void onLoadError(Context context, int code, com.renrelor.exception.ApiException exception) {
 		if (updateRequestCode == code) {
-			ToastUtil.showToast(g(), exception.toString());
+			ToastUtil.showToast(getActivity(), exception.toString());
 			updateDialog.dismiss();
 		}
 	}
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         // 879 is the code used to start SelectProvinceForChangeSchoolActivity; after a successful
         // change the school page opens.
@@ -195,8 +195,8 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
             break;
         case 9:
             if (resultCode == 1) {
-                // Selecting the tab is delayed by 300 ms after login returns; handleMessage2
-                // checks n() before casting to MainActivity.
+                // Selecting the tab is delayed by 300 ms after login returns; handleUiMessage
+                // checks isResumed() before casting to MainActivity.
                 getHandler().sendMessageDelayed(
                     getHandler().obtainMessage(MSG_REFRESH_LOGIN, "GROUP"), 300);
             }
@@ -213,21 +213,21 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
             if (v.equals(changeSchoolItem)) {
                 WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
                 .addTrack(1209, 120900001, 1);
-                Intent i = new Intent(g(), SelectProvinceForChangeSchoolActivity.class);
-                g().a(this, i, 879);
+                Intent i = new Intent(getActivity(), SelectProvinceForChangeSchoolActivity.class);
+                getActivity().startActivityFromFragment(this, i, 879);
             } else if (v.equals(changeUserItem)) {
                 WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
                 .addTrack(1209, 120900006, 1);
                 if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
-                    Intent intent = new Intent(g(), LoginActivity.class);
+                    Intent intent = new Intent(getActivity(), LoginActivity.class);
                     intent.putExtra("TAB_TAG", "SETTING");
-                    a(intent, 9);
+                    startActivityForResult(intent, 9);
                     // Clearing flag skips the logout dialog when the login screen has just been
                     // opened.
                     flag = false;
                 }
                 if (flag) {
-                    final BaseDialog dialog = new BaseDialog(g());
+                    final BaseDialog dialog = new BaseDialog(getActivity());
                     dialog.setTitle(R.string.setting_changeuser_dialog_title);
                     dialog.setContentResource(R.string.setting_changeuser_dialog_info);
                     dialog.setNegativeButton(R.string.setting_changeuser_dialog_button2,
@@ -237,7 +237,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
                                     WinContext.getInstance().getLogicRegistry().getAccountManager()
                                             .logout();
                                     dialog.dismiss();
-                                    ((TextView) t().findViewById(android.R.id.text1))
+                                    ((TextView) getView().findViewById(android.R.id.text1))
                                         .setText(R.string.actlogin_button_login);
                                 }
                             });
@@ -258,15 +258,15 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
             } else if (v.equals(aboutItem)) {
                 WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
                 .addTrack(1209, 120900005, 1);
-                g().startActivity(new Intent(g(), AboutActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), AboutActivity.class));
             } else if (v.equals(feedbackItem)) {
                 WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
                 .addTrack(1209, 120900004, 1);
-                Intent intent = new Intent(g(), PublishActivity.class);
+                Intent intent = new Intent(getActivity(), PublishActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("PublishType", 2);
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
             } else if (v.equals(clearCacheItem)) {
                 WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
                 .addTrack(1209, 120900003, 1);
@@ -275,10 +275,10 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
                 if (!Environment.getExternalStorageState().equals(
                         android.os.Environment.MEDIA_MOUNTED)) {
                     ToastUtil
-                            .showToastRes(g(), R.string.setting_clearcache_sd_memory);
+                            .showToastRes(getActivity(), R.string.setting_clearcache_sd_memory);
                     return;
                 }
-                clearCacheDialog = new LoadingDialog(g());
+                clearCacheDialog = new LoadingDialog(getActivity());
                 clearCacheDialog.show();
                 // Clearing runs off the UI thread; message 1101 brings completion back to the
                 // handler so the dialog can be dismissed there.
@@ -300,7 +300,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleUiMessage(Message msg) {
         if (msg.what == 1101) {
             // The dialog is closed 2000 ms after clearing ends, so even a fast clear shows the
             // loading dialog for at least two seconds.
@@ -308,17 +308,17 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
                 public void run() {
                     if (clearCacheDialog != null) clearCacheDialog.dismiss();
                     ToastUtil
-                            .showToastRes(g(), R.string.setting_clearcache_complate);
+                            .showToastRes(getActivity(), R.string.setting_clearcache_complate);
                 }
             }, 2000);
         } else if (msg.what == MSG_REFRESH_LOGIN) {
             // The message may arrive after this fragment has left its activity, so it returns
             // before the MainActivity cast.
-            if (!n()) {
+            if (!isResumed()) {
                 return;
             }
-            MainActivity mainActivity = (MainActivity) g();
-            mainActivity.getTabManager().selectTab((String) msg.obj);
+            MainActivity mainActivity = (MainActivity) getActivity();
+            mainActivity.selectTab((String) msg.obj);
         }
     }
 

@@ -14,7 +14,7 @@ final class ShowKeyboardTask implements Runnable {
 	}
 
 	public final void run() {
-		((InputMethodManager) fragment.g().getSystemService(Context.INPUT_METHOD_SERVICE))
+		((InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 				.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 

@@ -47,11 +47,11 @@ public final class SplashFragment extends BaseFragment {
 	}
 
 	@Override
-	public void u() {
-		super.u();
+	public void onStart() {
+		super.onStart();
 		// Any type argument other than TYPE_DEFAULT goes to the welcome page; no arguments counts
 		// as default.
-		if (d() != null && d().getInt(typeKey, TYPE_DEFAULT) != TYPE_DEFAULT) {
+		if (getArguments() != null && getArguments().getInt(typeKey, TYPE_DEFAULT) != TYPE_DEFAULT) {
 			getHandler().sendEmptyMessageDelayed(MSG_SHOW_WELCOME, 2000);
 		} else {
 			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
@@ -79,30 +79,30 @@ public final class SplashFragment extends BaseFragment {
 	}
 
 	@Override
-	protected void handleMessage2(Message msg) {
+	protected void handleUiMessage(Message msg) {
 		if (msg.what == MSG_SHOW_WELCOME) {
-			if (i() != null) {
-				android.support.v4.app.f ft = i().a();
+			if (getFragmentManager() != null) {
+				android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
 				WelcomeFragment fragment = WelcomeFragment.newInstance();
 				if (ft != null) {
-					ft.a(R.id.welcome_layout, fragment);
+					ft.add(R.id.welcome_layout, fragment);
 					// The welcome fragment is added and this splash is hidden in one transaction.
-					ft.b(this);
-					ft.b();
+					ft.hide(this);
+					ft.commitAllowingStateLoss();
 				}
 			}
 		} else if (msg.what == MSG_GO_MAIN) {
-			startActivity(new Intent(g(), MainActivity.class));
+			startActivity(new Intent(getActivity(), MainActivity.class));
 			// Finishing the host activity keeps the splash off the back stack.
-			g().finish();
+			getActivity().finish();
 		}
 	}
 
 	@Override
-	public void y() {
+	public void onDestroyView() {
 		if (splashAnimation != null) {
 			splashAnimation.stop();
 		}
-		super.y();
+		super.onDestroyView();
 	}
 }

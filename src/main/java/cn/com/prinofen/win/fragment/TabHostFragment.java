@@ -25,9 +25,9 @@ public abstract class TabHostFragment extends BaseFragment {
 	private boolean restoreDefaultTab = false;
 
 	@Override
-	public final void d(Bundle outState) {		
+	public final void onSaveInstanceState(Bundle outState) {		
 		// Saved only when a tab is selected; a null tag adds no key.
-		super.d(outState);		
+		super.onSaveInstanceState(outState);		
 		String curTab = null;
 		if (tabHost != null) {
 			curTab = tabHost.getCurrentTabTag();
@@ -46,7 +46,7 @@ public abstract class TabHostFragment extends BaseFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.fragment_make_friends, null);
 		tabHost = (TabHost) view.findViewById(android.R.id.tabhost);
-		tabHost.setup(g().c());
+		tabHost.setup(getActivity().getSupportFragmentManager());
 		return view;
 	}
 
@@ -81,20 +81,20 @@ public abstract class TabHostFragment extends BaseFragment {
 	}
 
 	@Override
-	public final void y() {
+	public final void onDestroyView() {
 		// Read before tabHost is nulled so the next onViewCreated can restore it.
 		lastTab = tabHost.getCurrentTabTag();
 
 		Fragment f = tabHost.getCurrentTabSpec().getContent();
-		android.support.v4.app.f ft = i().a();
-		// Removes the current tab's fragment from the manager so it is not kept past this view.
-		ft.c(f);
-		ft.b();
+		android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+		// Detaches the current tab's fragment so its view is not kept past this view.
+		ft.detach(f);
+		ft.commitAllowingStateLoss();
 
 		tabHost.setOnTabChangedListener(null);
 		tabHost = null;
 
-		super.y();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View view = inflater.inflate(R.layout.fragment_comment, container,
 				false);
 		// 设置加载进度的刷新时间
@@ -170,7 +170,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		StatusMessage group = WinContext.getInstance().getLogicRegistry()
 				.getStatusNotifier().getStatusMessage();
 		// Data kept from an earlier visit is dropped when group notifications are pending, so the
-		// next onSelected reloads instead of showing stale replies.
+		// next refresh reloads instead of showing stale replies.
 		if (!needLoad && group != null && group.getGroupNotifyCount() > 0) {
 			adapter.clearItems();
 			adapter.notifyDataSetChanged();
@@ -264,7 +264,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			adapter.notifyDataSetChanged();
 		}
 
-		// needLoad tracks whether the list is empty after every response, so onSelected fetches
+		// needLoad tracks whether the list is empty after every response, so refresh fetches
 		// again only when nothing is shown.
 		if (adapter.getCount() > 0) {
 			needLoad = false;
@@ -274,7 +274,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	protected final void onDataError(Context context, int pos, ApiException err) {
+	protected final void onLoadError(Context context, int pos, ApiException err) {
 		// Errors still overwrite the empty-state prompt; onDataLoaded sets the normal empty text
 		// back on the next success.
 		if (errorPrompt != null && !TextUtils.isEmpty(err.toString())) {
@@ -434,7 +434,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final void onSelected() {
+	public final void refresh() {
 		// 没有数据时
 		if (needLoad) {
 			if (loadDataView != null) {
@@ -450,11 +450,11 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final void onUnselected() {
+	public final void load() {
 	}
 
 	@Override
-	public final void onReselected() {
+	public final void reset() {
 	}
 
 }

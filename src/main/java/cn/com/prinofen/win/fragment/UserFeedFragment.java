@@ -180,7 +180,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		Bundle bundle = new Bundle();
 		bundle.putString("userid", userId);
 		fragment.setArguments(bundle);
-		fragment.initInstance();
+		fragment.enableFinishOnClose();
 		return fragment;
 	}
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class WelcomeFragment extends BaseFragment implements
-		ViewPager.e,
+		ViewPager.OnPageChangeListener,
 		View.OnClickListener, EventListener {
 
 	private WinViewPaper viewPager;
@@ -41,15 +41,15 @@ public final class WelcomeFragment extends BaseFragment implements
 	private boolean showIndicator = false;
 
 	@Override
-	public final void b(Bundle bundle) {
-		super.b(bundle);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 		WinContext.getInstance().getLogicRegistry().getAccountManager()
 				.addListener(this);
 		// 上报渠道号
 		try {
 			// A non-numeric channel string throws and is only printed, so the welcome screen still
 			// opens; values of 0 or less are not logged.
-			int i = Integer.valueOf(h()
+			int i = Integer.valueOf(getResources()
 					.getString(R.string.sys_channel));
 			if (i > 0) {
 				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
@@ -61,12 +61,12 @@ public final class WelcomeFragment extends BaseFragment implements
 
 		ModelTrackLogic tracklogic = WinContext.getInstance().getLogicRegistry()
 				.getModelTrackLogic();
-		g();
+		getActivity();
 		tracklogic.postGuestTrack();
 	}
 
 	@Override
-	public final View onCreateContentView(LayoutInflater paramLayoutInflater,
+	public final View onCreateView(LayoutInflater paramLayoutInflater,
 			ViewGroup paramViewGroup) {
 		return paramLayoutInflater.inflate(R.layout.fragment_welcome, null);
 	}
@@ -77,8 +77,8 @@ public final class WelcomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void a(View paramView, Bundle paramBundle) {
-		super.a(paramView, paramBundle);
+	public final void onViewCreated(View paramView, Bundle paramBundle) {
+		super.onViewCreated(paramView, paramBundle);
 		this.viewPager = ((WinViewPaper) paramView
 				.findViewById(R.id.welcome_viewpaper));
 		this.enterButton = ((Button) paramView
@@ -102,7 +102,7 @@ public final class WelcomeFragment extends BaseFragment implements
 					updateIndicator(0);
 					break;
 				}
-				this.indicatorViews[i] = new ImageView(g());
+				this.indicatorViews[i] = new ImageView(getActivity());
 				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
 						-2, -2);
 				this.indicatorViews[i].setLayoutParams(localLayoutParams);
@@ -124,7 +124,7 @@ public final class WelcomeFragment extends BaseFragment implements
 				return;
 			}
 			int m = arrayOfInt[k];
-			View localView = g().getLayoutInflater()
+			View localView = getActivity().getLayoutInflater()
 					.inflate(R.layout.item_welcome, null);
 			((ImageView) localView.findViewById(R.id.welcome_item_image))
 					.setImageResource(m);
@@ -137,7 +137,7 @@ public final class WelcomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected final void onDataError(Context paramContext, int paramInt,
+	protected final void onLoadError(Context paramContext, int paramInt,
 			ApiException paramApiException) {
 	}
 
@@ -148,35 +148,35 @@ public final class WelcomeFragment extends BaseFragment implements
 		if (paramView == this.enterButton) {
 			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 					.addTrack(1200, 120000001, 1);
-			a(new Intent(g(), MainActivity.class));
-			g().finish();
+			startActivity(new Intent(getActivity(), MainActivity.class));
+			getActivity().finish();
 		}else if (paramView == this.loginButton){
 			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 					.addTrack(1200, 120000002, 1);
-			Intent localIntent = new Intent(g(), LoginActivity.class);
+			Intent localIntent = new Intent(getActivity(), LoginActivity.class);
 			localIntent.putExtra("Welcome", true);
-			a(localIntent);
+			startActivity(localIntent);
 		}
 		// Either button clears the first-open flag; clicks on other views also reach this line.
 		WinContext.getInstance().setFirstOpen(false);
 	}
 
 	@Override
-	public final void b_(int paramInt) {
+	public final void onPageScrollStateChanged(int paramInt) {
 	}
 
 	@Override
-	public final void a(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
 		if (this.showIndicator) {
 			updateIndicator(paramInt1);
 		}
 	}
 
 	@Override
-	public final void a_(int paramInt) {
+	public final void onPageSelected(int paramInt) {
 	}
 
-	public final class WelcomePagerAdapter extends android.support.v4.view.g {
+	public final class WelcomePagerAdapter extends android.support.v4.view.PagerAdapter {
 		private List<View> pages;
 
 		public WelcomePagerAdapter(List<View> pages) {
@@ -184,18 +184,18 @@ public final class WelcomeFragment extends BaseFragment implements
 		}
 
 		@Override
-		public final void b(View paramView, int paramInt) {
+		public final void destroyItem(View paramView, int paramInt, Object paramObject) {
 			((ViewPager) paramView).removeView((View) this.pages.get(paramInt));
 		}
 
 		@Override
-		public final int b() {
+		public final int getCount() {
 			// A null page list counts as zero pages.
 			return this.pages == null ? 0 : this.pages.size();
 		}
 
 		@Override
-		public final boolean a(View paramView, Object paramObject) {
+		public final boolean isViewFromObject(View paramView, Object paramObject) {
 			// Pages are the views themselves, so identity comparison matches a view to its key.
 			if (paramView == paramObject){
 				return true;
@@ -204,7 +204,7 @@ public final class WelcomeFragment extends BaseFragment implements
 		}
 
 		@Override
-		public final Object a(View paramView, int paramInt) {
+		public final Object instantiateItem(View paramView, int paramInt) {
 			((ViewPager) paramView).addView((View) this.pages.get(paramInt), 0);
 			return this.pages.get(paramInt);
 		}
@@ -227,15 +227,15 @@ public final class WelcomeFragment extends BaseFragment implements
 	@Override
 	public final void onEvent(EventSource paramd, byte paramByte1, byte paramByte2,
 			Object paramObject) {
-		if ((paramByte1 == 0) && (paramByte2 == 2) && (g() != null))
-			g().finish();
+		if ((paramByte1 == 0) && (paramByte2 == 2) && (getActivity() != null))
+			getActivity().finish();
 	}
 
 	@Override
-	public final void y() {
-		// Removes the listener added in b() so finished fragments stop receiving events.
+	public final void onDestroyView() {
+		// Removes the listener added in onCreate so finished fragments stop receiving events.
 		WinContext.getInstance().getLogicRegistry().getAccountManager()
 				.removeListener(this);
-		super.y();
+		super.onDestroyView();
 	}
 }

@@ -26,6 +26,7 @@ import java.util.Random;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.control.MentionsIntentSpan;
 import cn.com.prinofen.win.gif.EmotionManager;
 
@@ -238,12 +239,9 @@ public final class ImageUtils {
 		return path.toLowerCase(Locale.US).endsWith(".gif");
 	}
 
-	/**
-	 * On leaving the app, after its services are stopped: the process ends, and with it every
-	 * cache it holds.
-	 */
+	/** On leaving the app, after its services are stopped: the image cache's files are removed. */
 	public static void clearCache() {
-		android.os.Process.killProcess(android.os.Process.myPid());
+		WinContext.getInstance().getImageLoader().clear();
 	}
 
 	// ---------------------------------------------------------------- device
