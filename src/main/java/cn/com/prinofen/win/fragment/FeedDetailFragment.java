@@ -959,11 +959,11 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	@Override
 	public final void onResume() {
 		FragmentActivity fragmentActivity = getActivity();
-		// Only the tab host gets its tab bar state set to 2 when this page is left.
+		// Over the tab screen, the sliding menu stops opening by touch (mode 2) while this page shows.
 		if (fragmentActivity != null && 
 				fragmentActivity instanceof WinTabActivity) {
 			((WinTabActivity) getActivity())
-					.getTabBar().setState(2);
+					.getSlidingMenu().setTouchModeAbove(2);
 		}
 		super.onResume();
 	}

@@ -56,7 +56,7 @@ public final class SplashFragment extends BaseFragment {
 		} else {
 			if (WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 				loginInfo = WinContext.getInstance().getLogicRegistry().getAccountManager().getLoginInfo();
-				// Sets the account user id from the stored login info before the main activity
+				// Queries the school of the stored login's user before the main activity
 				// starts.
 				WinContext.getInstance().getLogicRegistry().getAccountManager().querySchool(loginInfo.getUserId());
 			}
