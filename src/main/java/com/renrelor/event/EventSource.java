@@ -27,9 +27,10 @@ public abstract class EventSource {
 	}
 
 	/**
-	 * Stores the state (its low 2 bits) of the group and, if it differs from the one stored,
-	 * delivers it with the data to the listeners. Returns false, delivering nothing, when the
-	 * group already had that state: callers set 0 first to report the same state again.
+	 * Stores the state (its low 2 bits) of the group and, if that differs from the one stored,
+	 * delivers the state as given with the data to the listeners (a signal such as 8 is delivered
+	 * as 8 and leaves the group idle). Returns false, delivering nothing, when the group already
+	 * had that state: callers set 0 first to report the same state again.
 	 */
 	public boolean setState(byte group, byte state, Object data) {
 		int shift = group * 2;
@@ -40,12 +41,11 @@ public abstract class EventSource {
 			}
 			stateBits = (stateBits & ~(3L << shift)) | (value << shift);
 		}
-		byte s = (byte) value;
 		for (EventListener l : listeners) {
-			l.onEvent(this, group, s, data);
+			l.onEvent(this, group, state, data);
 		}
 		for (EventListener l : groupListeners[group]) {
-			l.onEvent(this, group, s, data);
+			l.onEvent(this, group, state, data);
 		}
 		return true;
 	}

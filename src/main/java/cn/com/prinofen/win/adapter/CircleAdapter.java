@@ -443,7 +443,7 @@ public abstract class CircleAdapter extends SectionAdapterBase<Circle> implement
         int section = getSectionForPosition(sectionPosition);
         if (section == -1) return;
 
-        String text = (String) getSectionIndexer().getSections()[section];
+        String text = resources.getString((Integer) getSectionIndexer().getSections()[section], myGroupCount);
         indexHolder.label.setText(text);
 
         // update the color alpha

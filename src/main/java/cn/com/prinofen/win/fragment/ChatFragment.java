@@ -125,10 +125,10 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 		// 初始化
 		final long nativeHeapAllocatedSize = Debug
@@ -141,7 +141,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 		bitmapCache = new com.renrelor.model.ResourceBitmapCache2(desiredByteCount, WinContext.getInstance().getImageLoader());
 
-		Bundle data = d();
+		Bundle data = getArguments();
 		// friendModel is dereferenced without a null check in several places below, so a
 		// "chat_model" parcelable is required.
 		friendModel = (ChatFriendModel) data.getParcelable("chat_model");
@@ -178,7 +178,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setImageResource(R.drawable.chat_more_btn);
 
-		chatAdapter = new ChatAdapter(g(), bitmapCache);
+		chatAdapter = new ChatAdapter(getActivity(), bitmapCache);
 		// This throws if no "chat_model" was supplied, even though the title line above checks for
 		// null.
 		chatAdapter.setFriendPortrait(friendModel.getSmallPortraitResource());
@@ -197,7 +197,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		
 		rightButton.setOnClickListener(this);
 		emotionButton.setOnClickListener(this);
@@ -218,18 +218,18 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		// results as the end of history.
 		chatLogic.sendChatMessage(myUserId, friendModel.getUserId(), 10, lastMsgTime); // 获取聊天记录
 
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onResume() {
+		super.onResume();
 		if (chatLogic != null) {
 			chatLogic.addListener(this);
 		}
-		if (g() != null) {
-			Intent serviceIntent = new Intent(g(), ChatMessageService.class);
-			g().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+		if (getActivity() != null) {
+			Intent serviceIntent = new Intent(getActivity(), ChatMessageService.class);
+			getActivity().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 			// serviceBound is set as soon as bindService is called, not when the connection
 			// arrives. This way unbindMessageService always pairs one unbind with each bind.
 			serviceBound = true;
@@ -237,8 +237,8 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onPause() {
+		super.onPause();
 
 		if (chatLogic != null) {
 			chatLogic.removeListener(this);
@@ -249,17 +249,17 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public void z() {
+	public void onDestroy() {
 		// This restores the pan input mode set for the window before the fragment was destroyed.
 		// b() had switched it to resize.
-		g().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		unbindMessageService();
-		super.z();
+		super.onDestroy();
 	}
 
 	/** 保存返回参数 */
@@ -289,21 +289,21 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			Bundle data = new Bundle();
 			data.putParcelable("chat_model", friendModel);
 			intent.putExtras(data);
-			g().setResult(Activity.RESULT_OK, intent);
+			getActivity().setResult(Activity.RESULT_OK, intent);
 		}
 	}
 
 	/** 解绑服务 */
 	private void unbindMessageService() {
-		if (serviceBound && g() != null) {
-			g().unbindService(serviceConnection);
+		if (serviceBound && getActivity() != null) {
+			getActivity().unbindService(serviceConnection);
 			serviceBound = false;
 		}
 	}
 
 	// 隐藏键盘
 	private void hideKeyboard(View view) {
-		InputMethodManager imm = (InputMethodManager) g()
+		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getApplicationWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
@@ -363,7 +363,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		// One popup is reused for every bubble, and its tag is retargeted to the current TextView
 		// each time. The copy button must be measured before the offsets below can be computed.
 		if (popupWindow == null) {
-			copyButton = (Button) LayoutInflater.from(g()).inflate(
+			copyButton = (Button) LayoutInflater.from(getActivity()).inflate(
 					R.layout.chat_popup_menu, null);
 			copyButton.measure(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
@@ -440,7 +440,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		switch (v.getId()) {
 		case R.id.btn_copy:
 			final TextView textView = (TextView) v.getTag();
-			ClipboardManager clipboardManager = (ClipboardManager) g()
+			ClipboardManager clipboardManager = (ClipboardManager) getActivity()
 					.getSystemService(Context.CLIPBOARD_SERVICE);
 			clipboardManager.setText(textView.getText());
 			if (popupWindow != null) {
@@ -450,7 +450,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		case R.id.public_page_title_right_imgbtn:
 			if (!WinContext.getInstance().isClickRepeat()) {
 				if (moreDialog == null) {
-					moreDialog = new AlertDialog.Builder(g()).create();
+					moreDialog = new AlertDialog.Builder(getActivity()).create();
 					moreDialog.show();
 					Window window = moreDialog.getWindow();
 					window.setContentView(R.layout.chat_more_layout);
@@ -487,14 +487,14 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			break;
 		case R.id.chat_emotion:
 			if (emotionView == null) {
-				emotionView = new EmotionView(g());
+				emotionView = new EmotionView(getActivity());
 				emotionLayout.addView(emotionView);
 				emotionView.setListener(this);
 				emotionView.setVisibility(View.GONE);
 			}
 			if (emotionView.getVisibility() == View.VISIBLE) {
 				emotionView.setVisibility(View.GONE);
-				InputMethodManager imm = (InputMethodManager) g().getSystemService(Context.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 				emotionButton.setBackgroundResource(R.drawable.chat_send_emotion_btn);
 			} else {
@@ -517,7 +517,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		// Content longer than 500 characters is rejected with a toast. If chatLogic is busy, the
 		// tap is dropped silently and the text is kept.
 		if (content != null && content.length() > 500) {
-			ToastUtil.showToastRes(g(), R.string.chat_edittext_max);
+			ToastUtil.showToastRes(getActivity(), R.string.chat_edittext_max);
 		} else if (!chatLogic.isQueueFull()) {
 			ChatMessageModel message;
 			if (resendModel == null) {
@@ -570,7 +570,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		if (type == -1) {
 			editText.deleteAtCursor();
 		} else if (type == 0) {
-			Drawable drawable2 = EmotionManager.getInstance(g()).getDrawable2(
+			Drawable drawable2 = EmotionManager.getInstance(getActivity()).getDrawable2(
 					resName);
 			editText.insertImage(resName, drawable2);
 		}
@@ -683,8 +683,8 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	protected void handleMessage2(Message msg) {
-		super.handleMessage2(msg);
+	protected void handleUiMessage(Message msg) {
+		super.handleUiMessage(msg);
 		switch (msg.what) {
 			case 1: // 聊天记录加载成功
 				if (null != msg.obj && (msg.obj instanceof com.renrelor.model.ModelItem)) {

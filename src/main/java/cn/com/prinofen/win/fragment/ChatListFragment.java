@@ -79,7 +79,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_chat_list, null);
         lastUpdateTime = (TextView) view.findViewById(R.id.last_update_time);
-        ImageUtils.showLastUpdateTime(ImageUtils.getLastUpdateTime(getActivityContext(), cacheKey), lastUpdateTime);
+        ImageUtils.showLastUpdateTime(ImageUtils.getLastUpdateTime(getActivity(), cacheKey), lastUpdateTime);
         loadingView = (LoadDataView) view.findViewById(R.id.loading_view);
         pullLayout = (PullLayout) view.findViewById(R.id.chat_list_pulllayout);
         listView = (BaseListView) view.findViewById(R.id.chat_list);
@@ -91,11 +91,11 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         titleView = (TextView) view.findViewById(R.id.public_page_title_title);
         titleView.setText(R.string.chat_title);
 
-        TextView footerTextView = new TextView(getActivityContext());
+        TextView footerTextView = new TextView(getActivity());
         listView.addFooterView(footerTextView);
         // getCount also toggles the empty layout: it is hidden when there is at least one row and
         // shown at zero. It runs on every adapter count query.
-        adapter = new ChatListAdapter(getActivityContext(), dataSource) {
+        adapter = new ChatListAdapter(getActivity(), dataSource) {
             @Override
             public final int getCount() {
                 int count = super.getCount();
@@ -150,7 +150,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
 
         data.putParcelable("chat_model", chatFriendModel);
 
-        Intent intent = new Intent(getActivityContext(), ChatActivity.class);
+        Intent intent = new Intent(getActivity(), ChatActivity.class);
         intent.putExtras(data);
         // Request code 0x1 must match the case in onActivityResult, which reads the updated model
         // back.
@@ -235,8 +235,8 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    protected final void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected final void handleUiMessage(Message msg) {
+        super.handleUiMessage(msg);
 
         switch (msg.what) {
             //加载数据完成
@@ -258,8 +258,8 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                         adapter.onDataChanged();
                     }
                 }
-                if (getActivityContext() != null && lastUpdateTime != null) {
-                    ImageUtils.showLastUpdateTime(ImageUtils.getLastUpdateTime(getActivityContext(), cacheKey), lastUpdateTime);
+                if (getActivity() != null && lastUpdateTime != null) {
+                    ImageUtils.showLastUpdateTime(ImageUtils.getLastUpdateTime(getActivity(), cacheKey), lastUpdateTime);
                 }
 
                 hideLoadingView();

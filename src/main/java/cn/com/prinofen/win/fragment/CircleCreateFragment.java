@@ -57,7 +57,7 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        // Attached to profile logic here, but only circle logic is detached in onDestroyView.
+        // Attached to profile logic here and detached in onDestroyView.
         WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
         ownerId = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
         View view = inflater.inflate(R.layout.fragment_circle_create, null);
@@ -78,7 +78,7 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
         deleteView = view.findViewById(R.id.circle_create_delete);
         addressLayout = view.findViewById(R.id.circle_create_address_layout);
         //加载创建对话框
-        creatingDialog = new LoadingDialog(getActivityContext()) {
+        creatingDialog = new LoadingDialog(getActivity()) {
             @Override
             public final void dismiss() {
                 super.dismiss();
@@ -109,13 +109,13 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
             String circleName = circleNameInput.getText().toString().trim();
             if(TextUtils.isEmpty(circleName)) {
                 canCreate = false;
-                ToastUtil.showToastRes(getActivityContext(), R.string.circle_create_toast_empty);
+                ToastUtil.showToastRes(getActivity(), R.string.circle_create_toast_empty);
             } else if(circleName.length() < 4) {
                 canCreate = false;
-                ToastUtil.showToastRes(getActivityContext(), R.string.circle_create_toast_more);
+                ToastUtil.showToastRes(getActivity(), R.string.circle_create_toast_more);
             } else if(circleName.length() > 10) {
                 canCreate = false;
-                ToastUtil.showToastRes(getActivityContext(), R.string.circle_create_toast_less);
+                ToastUtil.showToastRes(getActivity(), R.string.circle_create_toast_less);
             } else {
                 //可以创建
                 canCreate = true;
@@ -219,7 +219,7 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
     }
 
     private void hideKeyboard(){
-        InputMethodManager inputMethodManager = (InputMethodManager)getActivityContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The flag value 2 is InputMethodManager.HIDE_NOT_ALWAYS.
         inputMethodManager.hideSoftInputFromWindow(circleNameInput.getApplicationWindowToken(), 2);
     }
@@ -228,6 +228,7 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
     public final void onDestroyView() {
         hideKeyboard();
         WinContext.getInstance().getLogicRegistry().getCircleLogic().removeListener(this);
+        WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
         super.onDestroyView();
     }
 

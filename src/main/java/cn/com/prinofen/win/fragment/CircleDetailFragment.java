@@ -82,9 +82,9 @@ public class CircleDetailFragment extends BaseFragment implements
 	private CircleFeedModel selectedFeed;// 当前选择的朋友圈item
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
-		Bundle bundle = d();
+		Bundle bundle = getArguments();
 		if (bundle != null) {
 			this.circle = (Circle) bundle
 					.getParcelable("circledetailfragment_circle");
@@ -103,7 +103,7 @@ public class CircleDetailFragment extends BaseFragment implements
 		circleLogic = WinContext.getInstance().getLogicRegistry().getCircleLogic();
 		circleLogic.addListener(this);
 
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class CircleDetailFragment extends BaseFragment implements
 
 		lastUpdateTimeView = (TextView) view
 				.findViewById(R.id.last_update_time);
-		ImageUtils.showLastUpdateTime(ImageUtils.getLastUpdateTime(g(), prefsKey),
+		ImageUtils.showLastUpdateTime(ImageUtils.getLastUpdateTime(getActivity(), prefsKey),
 				lastUpdateTimeView);
 		rightButton = (ImageButton) view
 				.findViewById(R.id.public_page_title_right_imgbtn);
@@ -125,9 +125,9 @@ public class CircleDetailFragment extends BaseFragment implements
 		listView = (BaseListView) view.findViewById(android.R.id.list);
 		footerView = inflater.inflate(R.layout.listview_pull_footer, null);
 		loadingView = (LoadDataView) view.findViewById(R.id.loading_view);
-		headerView = new CircleDetailHeaderView(g(), dataCache);
-		placeholderAdapter = new EmptyTipAdapter(g());
-		feedAdapter = new CircleFeedAdapter(g(), dataCache);
+		headerView = new CircleDetailHeaderView(getActivity(), dataCache);
+		placeholderAdapter = new EmptyTipAdapter(getActivity());
+		feedAdapter = new CircleFeedAdapter(getActivity(), dataCache);
 		feedAdapter.registerObserver();
 		footerView.setVisibility(View.GONE);
 		listView.addHeaderView(headerView);
@@ -135,12 +135,12 @@ public class CircleDetailFragment extends BaseFragment implements
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setImageResource(R.drawable.btn_circle_detail_right);
 
-		setPublishButtonText(j_(R.string.title_bar_feed_publish));
+		setPublishButtonText(getString(R.string.title_bar_feed_publish));
 
 		// Joining removes the join listener so the button cannot be pressed twice; the listener is
 		// restored only when this dialog is dismissed, on both the success and the failure path of
 		// the join.
-		loadingDialog = new LoadingDialog(g()) {
+		loadingDialog = new LoadingDialog(getActivity()) {
 			@Override
 			public void dismiss() {
 				super.dismiss();
@@ -154,7 +154,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		pullLayout.addPullListener(this);
 		listView.setAdapter(feedAdapter);
 		listView.addScrollListener(feedAdapter);
@@ -178,7 +178,7 @@ public class CircleDetailFragment extends BaseFragment implements
 			loadingView.showLoading();
 		}
 
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class CircleDetailFragment extends BaseFragment implements
 		if (listView != null) {
 			if (taskId == circleLoadTaskId) { // 获取朋友圈列表
 				ImageUtils.showLastUpdateTime(
-						ImageUtils.refreshLastUpdateTime(g(), prefsKey),
+						ImageUtils.refreshLastUpdateTime(getActivity(), prefsKey),
 						lastUpdateTimeView);
 				updateMemberView();
 
@@ -216,7 +216,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				loadingView.hide();
 			} else if (taskId == refreshTaskId) {
 				ImageUtils.showLastUpdateTime(
-						ImageUtils.refreshLastUpdateTime(g(), prefsKey),
+						ImageUtils.refreshLastUpdateTime(getActivity(), prefsKey),
 						lastUpdateTimeView);
 				if (data != null && data instanceof ResourceList) {
 					ResourceList feeds = (ResourceList) data;
@@ -284,7 +284,7 @@ public class CircleDetailFragment extends BaseFragment implements
 			loadingMore = false;
 			footerView.setVisibility(View.GONE);
 		}
-		ToastUtil.showToast(g(), error.toString());
+		ToastUtil.showToast(getActivity(), error.toString());
 	}
 
 	private void showPlaceholder(int top, int textResId) {
@@ -312,8 +312,8 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (circleLogic != null) {
 			circleLogic.removeListener(this);
 		}
@@ -497,7 +497,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.popup_btn:
-			Intent intent = new Intent(g(), PublishActivity.class);
+			Intent intent = new Intent(getActivity(), PublishActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putInt("PublishType", 5);
 			bundle.putInt("circle_id", Integer.parseInt(circle.getTeamId()));
@@ -570,7 +570,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				if (!(message instanceof Boolean) || !(Boolean) message) {
 					return;
 				}
-				g().runOnUiThread(new Runnable() {
+				getActivity().runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -585,8 +585,8 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	protected void handleMessage2(Message msg) {
-		super.handleMessage2(msg);
+	protected void handleUiMessage(Message msg) {
+		super.handleUiMessage(msg);
 		if (msg.what == 1) {
 			// After a successful join the circle is marked as a member and the feed list is
 			// refreshed, which shows posts that were hidden before.
@@ -600,7 +600,7 @@ public class CircleDetailFragment extends BaseFragment implements
 		} else if (msg.what == 2) {
 
 			ApiException apiException = (ApiException) msg.obj;
-			ToastUtil.showToast(g(), apiException.toString());
+			ToastUtil.showToast(getActivity(), apiException.toString());
 		} else if (msg.what == 3) {
 			// Marks the circle as not a member, swapping which popup is shown.
 			circle.setIsMember(0);
@@ -633,7 +633,7 @@ public class CircleDetailFragment extends BaseFragment implements
 		if ((circle != null && circle.isMember())) {
 			if (!WinContext.getInstance().isClickRepeat()) {
 				selectedFeed = model;
-				Intent intent = new Intent(g(),
+				Intent intent = new Intent(getActivity(),
 						PublishActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putInt("PublishType", 11);
@@ -676,7 +676,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				photo.setLargeImage(feed.getPublishImageUrl().getUrl());
 				photo.setThumnail(feed.getPublishThumbnailUrl());
 				bundle.putParcelable("photo", photo);
-				Intent intent = new Intent(g(),
+				Intent intent = new Intent(getActivity(),
 						DownloadImageActivity.class);
 				intent.putExtras(bundle);
 				a(intent, 0x0050);
@@ -727,7 +727,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.a(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 23:

@@ -463,8 +463,8 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     }
 
     @Override
-    protected final void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected final void handleUiMessage(Message msg) {
+        super.handleUiMessage(msg);
     }
 
     /**
@@ -503,7 +503,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                                     isExpanded = loadingDialog.isShowing();
                                 }
                             } else {
-                                isExpanded = CircleFragment.isBusy();
+                                isExpanded = CircleFragment.isLoading();
                             }
                             return isExpanded;
                         }

@@ -169,7 +169,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 		circleLogic = context.getLogicRegistry().getCircleLogic();
 		circleLogic.addListener(this);
 
-		Bundle bundle = d();
+		Bundle bundle = getArguments();
 		Parcelable model = bundle.getParcelable("argument_obj");
 
 		// 根据传入参数是否为圈子，加载对应数据。
@@ -187,7 +187,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 					
 					// The same dimension is used both as inner padding and as the margin on all
 					// four sides.
-					int padding = h().getDimensionPixelSize(R.dimen.px_to_dip_15);
+					int padding = getResources().getDimensionPixelSize(R.dimen.px_to_dip_15);
 					headerLayout.setPadding(padding, padding, padding, padding);
 					
 					LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -206,18 +206,18 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 					iconView.setVisibility(View.GONE);
 
 					actionButton.setText(R.string.circle_info_delete);
-					actionButton.setBackgroundDrawable(h().getDrawable(R.drawable.btn_cricle_info_remove_selector));
+					actionButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_cricle_info_remove_selector));
 					
 					endLineView.setVisibility(View.VISIBLE);
 				} else {
 					if (!circle.isMember()) {
 						actionButton.setText(R.string.circle_info_add);
-						actionButton.setBackgroundDrawable(h().getDrawable(R.drawable.btn_cricle_info_add_selector));
+						actionButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_cricle_info_add_selector));
 						
 						
 					} else {
 						actionButton.setText(R.string.circle_info_exit);
-						actionButton.setBackgroundDrawable(h().getDrawable(R.drawable.btn_cricle_info_remove_selector));
+						actionButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_cricle_info_remove_selector));
 					}
 
 					iconView.setVisibility(View.VISIBLE);
@@ -241,7 +241,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 		// Both this dismiss override and the one in createDialog attach it again, so repeat taps
 		// are ignored until the loading or confirm dialog closes. A new dialog type that blocks
 		// the button must re-attach the listener the same way, or the button stays dead.
-		loadingDialog = new LoadingDialog(g()) {
+		loadingDialog = new LoadingDialog(getActivity()) {
 			@Override
 			public void dismiss() {
 				super.dismiss();
@@ -259,8 +259,8 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	}
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 
 		// 载入图像
 		if (circle != null)
@@ -382,7 +382,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 				// coordinates, because String concatenation turns a null into "null".
 				String location = circle.getLatitude() + "," + circle.getLongitude();	
 				if (!"0,0".equals(location) && !",".equals(location) && !"null,null".equals(location)) {
-					Intent intent = new Intent(g(), WinMapViewActivity.class);
+					Intent intent = new Intent(getActivity(), WinMapViewActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putString("location", location);
 					intent.putExtras(bundle);
@@ -588,7 +588,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 						boolean result = (Boolean) TaskResult;
 						if (!result) {
 
-							g().runOnUiThread(new Runnable() {
+							getActivity().runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
@@ -608,7 +608,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 					showToast(R.string.circle_info_edit_logo_failed);
 
 					// When the upload fails, the portrait goes back to the circle's stored logo.
-					g().runOnUiThread(new Runnable() {
+					getActivity().runOnUiThread(new Runnable() {
 
 						@Override
 						public void run() {
@@ -625,12 +625,12 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 					getHandler().obtainMessage(MSG_JOIN_SUCCESS).sendToTarget();
 				} else if (taskState == 3) {
 					getHandler().obtainMessage(MSG_OPERATION_ERROR).sendToTarget();
-					g().runOnUiThread(new Runnable() {
+					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
 							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
-								ToastUtil.showToast(g(), ((com.renrelor.exception.ApiException)TaskResult).toString());
+								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)TaskResult).toString());
 							}
 						}
 					});
@@ -640,12 +640,12 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 					getHandler().obtainMessage(MSG_DELETE_SUCCESS).sendToTarget();
 				} else if (taskState == 3) {
 					getHandler().obtainMessage(MSG_OPERATION_ERROR).sendToTarget();
-					g().runOnUiThread(new Runnable() {
+					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
 							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
-								ToastUtil.showToast(g(), ((com.renrelor.exception.ApiException)TaskResult).toString());
+								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)TaskResult).toString());
 							}
 						}
 					});
@@ -655,12 +655,12 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 					getHandler().obtainMessage(MSG_EXIT_SUCCESS).sendToTarget();
 				} else if (taskState == 3) {
 					getHandler().obtainMessage(MSG_OPERATION_ERROR).sendToTarget();
-					g().runOnUiThread(new Runnable() {
+					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
 							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
-								ToastUtil.showToast(g(), ((com.renrelor.exception.ApiException)TaskResult).toString());
+								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)TaskResult).toString());
 							}
 						}
 					});
@@ -671,12 +671,12 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 					getHandler().obtainMessage(MSG_REFRESH_INFO, TaskResult).sendToTarget();
 				} else if (taskState == 3) {
 					getHandler().obtainMessage(MSG_OPERATION_ERROR).sendToTarget();
-					g().runOnUiThread(new Runnable() {
+					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
 							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
-								ToastUtil.showToast(g(), ((com.renrelor.exception.ApiException)TaskResult).toString());
+								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)TaskResult).toString());
 							}
 						}
 					});
@@ -686,12 +686,12 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	}
 
 	@Override
-	protected void handleMessage2(Message msg) {
-		super.handleMessage2(msg);
+	protected void handleUiMessage(Message msg) {
+		super.handleUiMessage(msg);
 
 		if (msg.what == MSG_JOIN_SUCCESS) {
 			actionButton.setText(R.string.circle_info_exit);
-			actionButton.setBackgroundDrawable(h().getDrawable(R.drawable.btn_cricle_info_remove_selector));
+			actionButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_cricle_info_remove_selector));
 
 			// 更新头像列表
 			if (loadingDialog != null)
@@ -715,7 +715,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 
 		} else if (msg.what == MSG_EXIT_SUCCESS) {
 			actionButton.setText(R.string.circle_info_add);
-			actionButton.setBackgroundDrawable(h().getDrawable(R.drawable.btn_cricle_info_add_selector));
+			actionButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_cricle_info_add_selector));
 
 			// 更新头像列表
 			if (loadingDialog != null)
@@ -744,8 +744,8 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	}
 
 	@Override
-	public void y() {
-		super.y();
+	public void onDestroyView() {
+		super.onDestroyView();
 		
 		// Hands the current circle back to the parent, then stops listening. circleLogic is nulled
 		// so a second call skips the unregister, but any later reloadCircle would then fail.
@@ -758,7 +758,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	}
 
 	private void showPhotoDialog() {
-		ImageObserver imageObserver = new ImageObserver(g());
+		ImageObserver imageObserver = new ImageObserver(getActivity());
 
 		imageObserver.loadImage(portraitView, circle.getLogoResource());
 	}
@@ -788,7 +788,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	}
 	
 	private BaseDialog createDialog() {
-		BaseDialog dialog = new BaseDialog(g()) {
+		BaseDialog dialog = new BaseDialog(getActivity()) {
 			@Override
 			public void dismiss() {
 				super.dismiss();

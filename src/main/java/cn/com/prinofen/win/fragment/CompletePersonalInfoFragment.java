@@ -77,9 +77,9 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 	private Uri cropUri;
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		genderNames = h().getStringArray(R.array.str_gender);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		genderNames = getResources().getStringArray(R.array.str_gender);
 		Friend myself = WinContext.getInstance().getLogicRegistry().getAccountManager().getFriend();
 		sexIndex = myself.getSex();
 		Log.d("zy", "mSexIndex=" + sexIndex);
@@ -92,7 +92,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 			nickname = "";
 		portraitResource = myself.portraitResource();
 		age = 0;
-		uploadDialog = new LoadingDialog(g());
+		uploadDialog = new LoadingDialog(getActivity());
 		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
 	}
 
@@ -102,7 +102,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		saveButton = (Button) view
 				.findViewById(R.id.public_page_title_right_btn);
 		titleText = (TextView) view.findViewById(R.id.public_page_title_title);
@@ -141,14 +141,14 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 		} else {
 			addressText.setText(city.getParent() + " " + city.getName());
 		}
-		new ImageObserver(g(), 0).loadImage(portraitView, portraitResource);
+		new ImageObserver(getActivity(), 0).loadImage(portraitView, portraitResource);
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (v == portraitView || v == portraitLayout) {
 
-			final PicSelectDialog picSelectDialog = new PicSelectDialog(g());
+			final PicSelectDialog picSelectDialog = new PicSelectDialog(getActivity());
 			picSelectDialog.setCarmerText(R.string.pubish_carmer);
 			picSelectDialog.setPicText(R.string.pubish_pic);
 			picSelectDialog.setListener(new PicSelectDialog.PicSourceListener() {
@@ -161,7 +161,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 					long usedMem = Debug.getNativeHeapAllocatedSize()
 							/ 1024 / 1024;
 					if ((maxMem - usedMem) < 2) {
-						ToastUtil.showToastRes(g(),
+						ToastUtil.showToastRes(getActivity(),
 								R.string.image_outofmemeroy);
 					} else {
 						Intent intent = new Intent("android.intent.action.GET_CONTENT",
@@ -186,15 +186,15 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 					long usedMem = Debug.getNativeHeapAllocatedSize()
 							/ 1024 / 1024;
 					if ((maxMem - usedMem) < 2) {
-						ToastUtil.showToastRes(g(),
+						ToastUtil.showToastRes(getActivity(),
 								R.string.image_outofmemeroy);
 					} else {
 						Intent intent = new Intent(
 								MediaStore.ACTION_IMAGE_CAPTURE);
-						cameraFile = new File(g().getFilesDir(),
+						cameraFile = new File(getActivity().getFilesDir(),
 								"camera" + ".jpg");
 						try {
-							FileOutputStream fis = g().openFileOutput(
+							FileOutputStream fis = getActivity().openFileOutput(
 									"camera" + ".jpg", Context.MODE_WORLD_WRITABLE);
 							fis.close();
 						} catch (FileNotFoundException e) {
@@ -204,7 +204,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 						}
 						intent.putExtra(MediaStore.EXTRA_OUTPUT,
 								Uri.fromFile(cameraFile));
-						g().a(CompletePersonalInfoFragment.this,
+						getActivity().a(CompletePersonalInfoFragment.this,
 								intent, 10);
 					}
 
@@ -213,7 +213,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 			picSelectDialog.show();
 		} else if (v == sexText) {
 			if (sexDialog == null) {
-				sexDialog = new CustomAlertDialog.AlertBuilder(g()).setSingleChoiceItems(
+				sexDialog = new CustomAlertDialog.AlertBuilder(getActivity()).setSingleChoiceItems(
 						genderNames, sexIndex - 1,
 						new DialogInterface.OnClickListener() {
 
@@ -232,11 +232,11 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 		} else if (v == addressText) {
 			Bundle bundle = new Bundle();
 			bundle.putBoolean("choose_type", true);
-			Intent intent = new Intent(g(),
+			Intent intent = new Intent(getActivity(),
 					SelectProvinceForChangeSchoolActivity.class);
 			intent.putExtra("isCity", true);
 			intent.putExtra("from_base_info", 1);
-			g().a(this, intent, 111);
+			getActivity().a(this, intent, 111);
 		} else if (v == ageText) {
 			if (birthdayDialog == null) {
 				Calendar instance = Calendar.getInstance();
@@ -249,7 +249,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 					month = birthday.getBirthdayMonth() - 1;
 					day = birthday.getBirthdayDay();
 				}
-				DatePickerView datePickerView = new DatePickerView(g(),
+				DatePickerView datePickerView = new DatePickerView(getActivity(),
 						new DatePickerView.DateSetListener() {
 
 							@Override
@@ -261,7 +261,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 								ageText.setText(age + "");
 							}
 						}, year, month, day);
-				birthdayDialog = new CustomAlertDialog.AlertBuilder(g()).setCustomView(
+				birthdayDialog = new CustomAlertDialog.AlertBuilder(getActivity()).setCustomView(
 						datePickerView).setNegativeButton(android.R.string.ok,
 						datePickerView).create();
 			}
@@ -274,16 +274,16 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 			nickname = nickname.trim();
 			if (TextUtils.isEmpty(nickname)) {
 				canClose = false;
-				ToastUtil.showToastRes(g(), R.string.mask_toast_tips);
+				ToastUtil.showToastRes(getActivity(), R.string.mask_toast_tips);
 			} else if (ImageUtils.getTextLength(nickname) > 20) {
 				canClose = false;
-				ToastUtil.showToastRes(g(), R.string.username_too_length);
+				ToastUtil.showToastRes(getActivity(), R.string.username_too_length);
 			} else if (age <= 0) {
 				canClose = false;
-				ToastUtil.showToastRes(g(), R.string.mask_toast_tips);
+				ToastUtil.showToastRes(getActivity(), R.string.mask_toast_tips);
 			} else if (city == null) {
 				canClose = false;
-				ToastUtil.showToastRes(g(), R.string.mask_toast_tips);
+				ToastUtil.showToastRes(getActivity(), R.string.mask_toast_tips);
 			}
 			if (canClose) {
 				MFUserInfo mfUserInfo = new MFUserInfo();
@@ -360,7 +360,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 					}
 
 				} else if (3 == errorCode) {
-					String failedText = g()
+					String failedText = getActivity()
 							.getResources()
 							.getString(R.string.mf_info_base_upload_info_fail);
 					getHandler().obtainMessage(1001, failedText).sendToTarget();
@@ -384,7 +384,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 					});
 
 				} else if (3 == errorCode) {
-					String failedText = g()
+					String failedText = getActivity()
 							.getResources()
 							.getString(
 									R.string.mf_info_base_upload_portrait_fail);
@@ -402,8 +402,8 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void y() {
-		super.y();
+	public final void onDestroyView() {
+		super.onDestroyView();
 		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 	}
 
@@ -412,16 +412,16 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 	File cameraFile;
 
 	@Override
-	public final void a(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.a(requestCode, resultCode, data);
 		if (10 == requestCode && Activity.RESULT_OK == resultCode) {
 			if (cameraFile != null && cameraFile.length() > 0
 					&& resultCode == Activity.RESULT_OK) {
 				Uri uri = Uri.fromFile(cameraFile);
-				byte[] scaledBytes = MiscUtils.loadScaledBytes(g(), uri,
+				byte[] scaledBytes = MiscUtils.loadScaledBytes(getActivity(), uri,
 						Math.max(portraitMaxWidth, portraitMaxHeight));
 				if (scaledBytes == null) {
-					ToastUtil.showToastRes(g(),
+					ToastUtil.showToastRes(getActivity(),
 							R.string.image_outofmemeroy);
 					return;
 				}
@@ -441,12 +441,12 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 						intent.putExtra("return-data", true);
 						a(intent, 11);
 					} else {
-						ToastUtil.showToastRes(g(),
+						ToastUtil.showToastRes(getActivity(),
 								R.string.image_outofmemeroy);
 					}
 				} catch (IOException e) {
 					e.printStackTrace();
-					ToastUtil.showToastRes(g(),
+					ToastUtil.showToastRes(getActivity(),
 							R.string.image_outofmemeroy);
 				}
 			}
@@ -476,15 +476,15 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 					out.flush();
 					out.close();
 				}
-				Intent intent = new Intent(g(), ShowImageActivity.class);
+				Intent intent = new Intent(getActivity(), ShowImageActivity.class);
 				intent.setData(uri);
 				intent.putExtra("from_page", getClass().getName());
-				g().a(this, intent, 12);
+				getActivity().a(this, intent, 12);
 				return;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
-				ToastUtil.showToastRes(g(), R.string.image_outofmemeroy);
+				ToastUtil.showToastRes(getActivity(), R.string.image_outofmemeroy);
 				return;
 			} finally {
 				if (!bm.isRecycled())
@@ -512,7 +512,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 					Bitmap portraitBitmap = BitmapFactory
 							.decodeStream(portraitInputStream);
 					if (portraitBitmap == null)
-						ToastUtil.showToastRes(g(),
+						ToastUtil.showToastRes(getActivity(),
 								R.string.image_outofmemeroy);
 					else
 						portraitView.setImageBitmap(portraitBitmap);

@@ -65,11 +65,11 @@ public class LocationFragment extends BaseFragment
   private int requestId;
 
   @Override
-  public final void b(Bundle paramBundle)
+  public final void onCreate(Bundle paramBundle)
   {
-    super.b(paramBundle);
+    super.onCreate(paramBundle);
     WinContext.getInstance().getLogicRegistry().getLocationService().addListener(this);
-    Bundle localBundle = d();
+    Bundle localBundle = getArguments();
     if (localBundle != null)
     {
       this.myLocation = ((MapLocation)localBundle.getParcelable("my_location"));
@@ -85,9 +85,9 @@ public class LocationFragment extends BaseFragment
   }
 
   @Override
-  public final void a(View paramView, Bundle paramBundle)
+  public final void onViewCreated(View paramView, Bundle paramBundle)
   {
-    this.progressDialog = new LoadingDialog(g());
+    this.progressDialog = new LoadingDialog(getActivity());
     this.loadingView = ((LoadDataView)paramView.findViewById(R.id.loading_view));
     this.titleRightButton = ((Button)paramView.findViewById(R.id.public_page_title_right_btn));
     this.titleView = ((TextView)paramView.findViewById(R.id.public_page_title_title));
@@ -111,7 +111,7 @@ public class LocationFragment extends BaseFragment
   }
 
   @Override
-  public final void y()
+  public final void onDestroyView()
   {
     WinContext.getInstance().getLogicRegistry().getLocationService().removeListener(this);
     if (this.requestId != 0)
@@ -119,13 +119,13 @@ public class LocationFragment extends BaseFragment
       WinContext.getInstance().getNotificationManager().cancelRequest(this.requestId);
       this.requestId = 0;
     }
-    super.y();
+    super.onDestroyView();
   }
 
   @Override
-  public final void z()
+  public final void onDestroy()
   {
-    super.z();
+    super.onDestroy();
     if (this.mapView != null)
     {
       this.mapView.onPause();
@@ -200,13 +200,13 @@ public class LocationFragment extends BaseFragment
       if ((paramModelItem != null) && ((paramModelItem instanceof Statuts)))
         if (((Statuts)paramModelItem).getCode() == 200)
         {
-          ToastUtil.showToast(g(), "修改成功！");
+          ToastUtil.showToast(getActivity(), "修改成功！");
           sendResultToParent(this.selectedLocation);
           popBack();
         }
         else
         {
-          ToastUtil.showToast(g(), "修改失败！");
+          ToastUtil.showToast(getActivity(), "修改失败！");
         }
       this.progressDialog.dismiss();
     }
@@ -217,7 +217,7 @@ public class LocationFragment extends BaseFragment
   {
     if (this.requestId == paramInt)
     {
-      ToastUtil.showToast(g(), "修改失败！");
+      ToastUtil.showToast(getActivity(), "修改失败！");
       this.progressDialog.dismiss();
     }
   }
@@ -249,10 +249,10 @@ public class LocationFragment extends BaseFragment
     {
       if (paramByte2 == 2)
       {
-        this.mapView = new MapView(g());
+        this.mapView = new MapView(getActivity());
         this.mapContainer.addView(this.mapView);
         this.allLocations = ((ArrayList)paramObject);
-        this.locationAdapter = new MapLocationAdapter(g());
+        this.locationAdapter = new MapLocationAdapter(getActivity());
         this.locationList.setAdapter(this.locationAdapter);
         this.locationAdapter.setLocations(this.allLocations);
         this.locationAdapter.setSelected(this.myLocation);
@@ -269,9 +269,9 @@ public class LocationFragment extends BaseFragment
         this.mapController.setCenter(localGeoPoint);
         this.mapController.setZoom(15.0F);
         this.mapController.setZoomGesturesEnabled(false);
-        ItemizedOverlay localItemizedOverlay = new ItemizedOverlay(h().getDrawable(R.drawable.iconmarka), this.mapView);
+        ItemizedOverlay localItemizedOverlay = new ItemizedOverlay(getResources().getDrawable(R.drawable.iconmarka), this.mapView);
         OverlayItem localOverlayItem = new OverlayItem(localGeoPoint, "", "");
-        localOverlayItem.setMarker(h().getDrawable(R.drawable.iconmarka));
+        localOverlayItem.setMarker(getResources().getDrawable(R.drawable.iconmarka));
         localItemizedOverlay.addItem(localOverlayItem);
         this.mapView.getOverlays().add(localItemizedOverlay);
         this.mapView.onResume();

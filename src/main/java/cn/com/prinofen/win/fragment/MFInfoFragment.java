@@ -105,7 +105,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		Bundle arg = d();
+		Bundle arg = getArguments();
 		if (null != arg) {
 			targetUserId = arg.getString("mfuserinfoarg");
 		}
@@ -129,13 +129,13 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	private String prefName = "sp_mf";
 
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		listView = (BaseListView) view.findViewById(android.R.id.list);
 
 		// 头部
-		FrameLayout frameLayout = new FrameLayout(g());
+		FrameLayout frameLayout = new FrameLayout(getActivity());
 		frameLayout.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
-		ViewGroup headerView = (ViewGroup) LayoutInflater.from(g()).inflate(R.layout.fragment_mf_info_list_header, frameLayout);
+		ViewGroup headerView = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mf_info_list_header, frameLayout);
 		tabLayout = headerView.findViewById(R.id.mf_info_tab);
 		bgImage = (ImageView) headerView.findViewById(R.id.mf_info_bg);
 		portraitImage = (ImageView) headerView.findViewById(R.id.mf_info_portrait_asyncimage);
@@ -167,7 +167,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		pullProgress = listLoading.getProgressBar();
 		pullText = listLoading.getProgressText();
 		refreshText = listLoading.getLastUpdateTime();
-		String lastupdateTime = ImageUtils.getLastUpdateTime(g(), prefName);
+		String lastupdateTime = ImageUtils.getLastUpdateTime(getActivity(), prefName);
 		if (refreshText != null) {
 			refreshText.setText(lastupdateTime);
 		}
@@ -180,7 +180,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 
 			mfModel = new com.renrelor.model.ResourceBitmapCache2(length, loader);
 
-			dataAdapter = new PhotoGridAdapter(g(), mfModel);
+			dataAdapter = new PhotoGridAdapter(getActivity(), mfModel);
 			dataAdapter.setAddHidden(isSelf);
 			dataAdapter.registerObserver();
 		}
@@ -206,7 +206,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 			TextView title = (TextView) view.findViewById(R.id.public_page_title_title);
 			title.setText(R.string.mf_info_title);
 		}
-		progressDialog = new LoadingDialog(g());
+		progressDialog = new LoadingDialog(getActivity());
 		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
 	}
 
@@ -242,7 +242,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					refreshing = false;
 					pullLayout.finishRefresh();
 					finishedCount = 0;
-					String lastupdateTime = ImageUtils.refreshLastUpdateTime(g(), prefName);
+					String lastupdateTime = ImageUtils.refreshLastUpdateTime(getActivity(), prefName);
 					if (refreshText != null) {
 						refreshText.setText(lastupdateTime);
 					}
@@ -269,7 +269,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 			} else if (data instanceof Statuts) {
 				Statuts statut = (Statuts) data;
 				if (statut.getCode() != 200) {
-					ToastUtil.showToastRes(g(), R.string.mf_info_upload_image_fail);
+					ToastUtil.showToastRes(getActivity(), R.string.mf_info_upload_image_fail);
 					if (null != progressDialog && progressDialog.isShowing()) {
 						progressDialog.dismiss();
 					}
@@ -308,7 +308,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		}
 
 		if (error instanceof com.renrelor.exception.ApiException) {
-			ToastUtil.makeToast(g(), error.toString()).show();
+			ToastUtil.makeToast(getActivity(), error.toString()).show();
 		}
 	}
 
@@ -381,7 +381,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 				data.putParcelable("chat_model", bean);
 				data.putBoolean("chat_first",false);
 
-				Intent intent = new Intent(g(), ChatActivity.class);
+				Intent intent = new Intent(getActivity(), ChatActivity.class);
 				intent.putExtras(data);
 				a(intent);
 
@@ -421,8 +421,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		int background = isPhotoTab ? R.drawable.mf_info_selected_photo : R.drawable.mf_info_selected_msg;
 		tabLayout.setBackgroundResource(background);
 		floatTabLayout.setBackgroundResource(background);
-		int selectedColor = h().getColor(isPhotoTab ? R.color.mf_tab_header_white : R.color.mf_tab_header_red);
-		int unSelectedColor = h().getColor(!isPhotoTab ? R.color.mf_tab_header_white : R.color.mf_tab_header_red);
+		int selectedColor = getResources().getColor(isPhotoTab ? R.color.mf_tab_header_white : R.color.mf_tab_header_red);
+		int unSelectedColor = getResources().getColor(!isPhotoTab ? R.color.mf_tab_header_white : R.color.mf_tab_header_red);
 		tabLabel1.setTextColor(selectedColor);
 		floatTabLabel1.setTextColor(selectedColor);
 		tabLabel2.setTextColor(unSelectedColor);
@@ -473,7 +473,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						ImageObserver mObserver;
 						if (null != payload && payload instanceof MFUserInfo) {
 							mfUserInfo = (MFUserInfo) payload;
-							mObserver = new ImageObserver(g(), 0);
+							mObserver = new ImageObserver(getActivity(), 0);
 							mObserver.loadImage(portraitImage, mfUserInfo.getPortraitResource());
 							nameText.setText(mfUserInfo.getNickname());
 							// Sex "1" shows the boy icon and "2" the girl icon. Any other value
@@ -483,10 +483,10 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 							} else if ("2".equals(mfUserInfo.getSex())) {
 								sexImage.setImageResource(R.drawable.mf_info_girl);
 							}
-							String mfInfoBaseAge = h().getString(R.string.mf_info_base_age_iu);
+							String mfInfoBaseAge = getResources().getString(R.string.mf_info_base_age_iu);
 							Birthday b = new Birthday(mfUserInfo.getBirthday());
 							ageText.setText(String.format("%1$s%2$s", b.getAge(), mfInfoBaseAge));
-							City city = AddressUtils.getCityByCode(mfUserInfo.getCity(), g());
+							City city = AddressUtils.getCityByCode(mfUserInfo.getCity(), getActivity());
 							if (null != city) {
 								// The address reads "parent.name", for example parent "A" and name
 								// "B" give "A.B". When the name is empty, only the parent is
@@ -537,7 +537,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 								refreshing = false;
 								pullLayout.finishRefresh();
 								finishedCount = 0;
-								String lastupdateTime = ImageUtils.refreshLastUpdateTime(g(), prefName);
+								String lastupdateTime = ImageUtils.refreshLastUpdateTime(getActivity(), prefName);
 								if (refreshText != null) {
 									refreshText.setText(lastupdateTime);
 								}
@@ -554,7 +554,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					ImageObserver mObserver;
 					if (null != payload && payload instanceof MFUserInfo) {
 						mfUserInfo = (MFUserInfo) payload;
-						mObserver = new ImageObserver(g(), 0);
+						mObserver = new ImageObserver(getActivity(), 0);
 						mObserver.loadImage(portraitImage, mfUserInfo.getPortraitResource());
 						nameText.setText(mfUserInfo.getNickname());
 						if ("1".equals(mfUserInfo.getSex())) {
@@ -562,10 +562,10 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						} else if ("2".equals(mfUserInfo.getSex())) {
 							sexImage.setImageResource(R.drawable.mf_info_girl);
 						}
-						String mfInfoBaseAge = h().getString(R.string.mf_info_base_age_iu);
+						String mfInfoBaseAge = getResources().getString(R.string.mf_info_base_age_iu);
 						Birthday b = new Birthday(mfUserInfo.getBirthday());
 						ageText.setText(String.format("%1$s%2$s", b.getAge(), mfInfoBaseAge));
-						City city = AddressUtils.getCityByCode(mfUserInfo.getCity(), g());
+						City city = AddressUtils.getCityByCode(mfUserInfo.getCity(), getActivity());
 						if (null != city) {
 							if (!TextUtils.isEmpty(city.getParent()) && !TextUtils.isEmpty(city.getName())) {
 								addressText.setText((new StringBuilder(String.valueOf(city.getParent()))).append(".").append(city.getName()).toString());
@@ -609,7 +609,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 							refreshing = false;
 							pullLayout.finishRefresh();
 							finishedCount = 0;
-							String lastupdateTime = ImageUtils.refreshLastUpdateTime(g(), prefName);
+							String lastupdateTime = ImageUtils.refreshLastUpdateTime(getActivity(), prefName);
 							if (refreshText != null) {
 								refreshText.setText(lastupdateTime);
 							}
@@ -632,7 +632,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						refreshing = false;
 						pullLayout.finishRefresh();
 						finishedCount = 0;
-						String lastupdateTime = ImageUtils.getLastUpdateTime(g(), prefName);
+						String lastupdateTime = ImageUtils.getLastUpdateTime(getActivity(), prefName);
 						if (refreshText != null) {
 							refreshText.setText(lastupdateTime);
 						}
@@ -640,14 +640,14 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					// The error is shown as a toast only when the payload is the library's error
 					// type.
 					if (payload instanceof com.renrelor.exception.ApiException) {
-						ToastUtil.makeToast(g(), ((com.renrelor.exception.ApiException) payload).toString()).show();
+						ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) payload).toString()).show();
 					}
 
 					Object obj = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
 					if (null != obj && obj instanceof MFUserInfo) {
 						ImageObserver mObserver;
 						mfUserInfo = (MFUserInfo) obj;
-						mObserver = new ImageObserver(g(), 0);
+						mObserver = new ImageObserver(getActivity(), 0);
 						mObserver.loadImage(portraitImage, mfUserInfo.getPortraitResource());
 						nameText.setText(mfUserInfo.getNickname());
 						if ("1".equals(mfUserInfo.getSex())) {
@@ -655,10 +655,10 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						} else if ("2".equals(mfUserInfo.getSex())) {
 							sexImage.setImageResource(R.drawable.mf_info_girl);
 						}
-						String mfInfoBaseAge = h().getString(R.string.mf_info_base_age_iu);
+						String mfInfoBaseAge = getResources().getString(R.string.mf_info_base_age_iu);
 						Birthday b = new Birthday(mfUserInfo.getBirthday());
 						ageText.setText(String.format("%1$s%2$s", b.getAge(), mfInfoBaseAge));
-						City city = AddressUtils.getCityByCode(mfUserInfo.getCity(), g());
+						City city = AddressUtils.getCityByCode(mfUserInfo.getCity(), getActivity());
 						if (null != city) {
 							if (!TextUtils.isEmpty(city.getParent()) && !TextUtils.isEmpty(city.getName())) {
 								addressText.setText((new StringBuilder(String.valueOf(city.getParent()))).append(".").append(city.getName()).toString());
@@ -703,7 +703,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 							refreshing = false;
 							pullLayout.finishRefresh();
 							finishedCount = 0;
-							String lastupdateTime = ImageUtils.refreshLastUpdateTime(g(), prefName);
+							String lastupdateTime = ImageUtils.refreshLastUpdateTime(getActivity(), prefName);
 							if (refreshText != null) {
 								refreshText.setText(lastupdateTime);
 							}
@@ -725,13 +725,13 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 							refreshing = false;
 							pullLayout.finishRefresh();
 							finishedCount = 0;
-							String lastupdateTime = ImageUtils.getLastUpdateTime(g(), prefName);
+							String lastupdateTime = ImageUtils.getLastUpdateTime(getActivity(), prefName);
 							if (refreshText != null) {
 								refreshText.setText(lastupdateTime);
 							}
 						}
 						if (payload instanceof com.renrelor.exception.ApiException) {
-							ToastUtil.makeToast(g(), ((com.renrelor.exception.ApiException) payload).toString()).show();
+							ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) payload).toString()).show();
 						}
 
 					}
@@ -797,7 +797,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 			if (null == convertView) {
 				switch (tabType) {
 					case 0:// 相册
-						convertView = LayoutInflater.from(g()).inflate(R.layout.mf_listview_item1, null);
+						convertView = LayoutInflater.from(getActivity()).inflate(R.layout.mf_listview_item1, null);
 						gridView = (BaseGridView) convertView.findViewById(R.id.gridview);
 						// The empty view replaces the grid only when isSelf is true, loading has
 						// finished and there are no photos. Otherwise the grid with its adapter is
@@ -841,7 +841,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 											} else {
 												Bundle bundle = new Bundle();
 												bundle.putParcelable("photo",photo);
-												Intent intent = new Intent(g(), DownloadImageActivity.class);
+												Intent intent = new Intent(getActivity(), DownloadImageActivity.class);
 												intent.putExtras(bundle);
 												a(intent, 80);
 											}
@@ -866,7 +866,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 										if (position == 0) {//验证是自己点击传图
 											showPublishPicker();
 										} else {
-											final PicSelectDialog dialog = new PicSelectDialog(g(), false);
+											final PicSelectDialog dialog = new PicSelectDialog(getActivity(), false);
 											dialog.setCarmerText(R.string.mf_photo_del);
 											dialog.setPicText(R.string.windialog_button_cancel);
 											dialog.setListener(new PicSelectDialog.PicSourceListener() {
@@ -902,7 +902,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 						if (convertView != null && convertView.getTag() != null) {
 							holder = (InfoViewHolder) convertView.getTag();
 						} else {
-							convertView = LayoutInflater.from(g()).inflate(R.layout.mf_info, null);
+							convertView = LayoutInflater.from(getActivity()).inflate(R.layout.mf_info, null);
 							holder = new InfoViewHolder();
 							holder.loveStateText = (TextView) convertView.findViewById(R.id.mf_info_love_state_value);
 							holder.heightText = (TextView) convertView.findViewById(R.id.mf_info_height_value);
@@ -924,9 +924,9 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 							MFUserInfo mfUserInfo2 = (MFUserInfo) items.get(0);
 
 							String loveStatus = mfUserInfo2.getLoveStatus();
-							holder.loveStateText.setText(AddressUtils.getLocalizedString(R.array.love_status_code, R.array.love_status, loveStatus, g()));
+							holder.loveStateText.setText(AddressUtils.getLocalizedString(R.array.love_status_code, R.array.love_status, loveStatus, getActivity()));
 							// load height
-							String mfInfoBaseHeight = h().getString(R.string.mf_info_base_height_iu);
+							String mfInfoBaseHeight = getResources().getString(R.string.mf_info_base_height_iu);
 							String height = mfUserInfo2.getHeight();
 							// Height "0" or "-999" shows "not complete". "139" is shown as below
 							// 140 and "201" as above 200. Any other value is formatted as given,
@@ -935,9 +935,9 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 								holder.heightText.setText(R.string.mf_info_base_not_complete);
 							} else {
 								if ("139".equals(height)) {
-									holder.heightText.setText(String.format(h().getString(R.string.mf_info_base_height_low), "140"));
+									holder.heightText.setText(String.format(getResources().getString(R.string.mf_info_base_height_low), "140"));
 								} else if ("201".equals(height)) {
-									holder.heightText.setText(String.format(h().getString(R.string.mf_info_base_height_height), "200"));
+									holder.heightText.setText(String.format(getResources().getString(R.string.mf_info_base_height_height), "200"));
 								} else {
 									holder.heightText.setText(String.format(mfInfoBaseHeight, height));
 								}
@@ -957,23 +957,23 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 								// An empty value, "0" or "3" counts as unlimited for the wanted
 								// gender.
 								if (TextUtils.isEmpty(fsex) || "0".equals(fsex) || "3".equals(fsex)) {
-									gender = h().getString(R.string.mf_info_base_unlimited);
+									gender = getResources().getString(R.string.mf_info_base_unlimited);
 								} else {
-									gender = AddressUtils.getLocalizedString(R.array.str_gender_code, R.array.str_gender, fsex, g());
+									gender = AddressUtils.getLocalizedString(R.array.str_gender_code, R.array.str_gender, fsex, getActivity());
 								}
 
 								//  marriageStatus
 								String fmarriageStatus = tendto.getFtendto();
 								if (TextUtils.isEmpty(fmarriageStatus) || "0".equals(fmarriageStatus)) {
-									marriageStatus = h().getString(R.string.mf_info_base_unlimited);
+									marriageStatus = getResources().getString(R.string.mf_info_base_unlimited);
 								} else {
-									marriageStatus = AddressUtils.getLocalizedString(R.array.tendto_code, R.array.tendto, tendto.getFtendto(), g());
+									marriageStatus = AddressUtils.getLocalizedString(R.array.tendto_code, R.array.tendto, tendto.getFtendto(), getActivity());
 								}
 								// myOrigin
-								City city = AddressUtils.getCityByCode(tendto.getFcity(), g());
+								City city = AddressUtils.getCityByCode(tendto.getFcity(), getActivity());
 								// A missing city or a province id of -1 counts as unlimited.
 								if (city == null || city.getProvinceId() == -1) {
-									myOrigin = h().getString(R.string.mf_info_base_unlimited);
+									myOrigin = getResources().getString(R.string.mf_info_base_unlimited);
 								} else {
 									myOrigin = (new StringBuilder(String.valueOf(city.getParent()))).append(".").append(city.getName()).toString();
 								}
@@ -984,42 +984,42 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 								// and the high age is "100". For example, "18" and "30" give
 								// "18-30" followed by the age unit.
 								if (TextUtils.isEmpty(flowage) || !"0".equals(flowage) || TextUtils.isEmpty(fhighage) || !"100".equals(fhighage)) {
-									age = String.format("%1$s-%2$s %3$s", flowage, fhighage, h().getString(R.string.mf_info_base_age_iu));
+									age = String.format("%1$s-%2$s %3$s", flowage, fhighage, getResources().getString(R.string.mf_info_base_age_iu));
 								} else {
-									age = h().getString(R.string.mf_info_base_unlimited);
+									age = getResources().getString(R.string.mf_info_base_unlimited);
 								}
 
 								// When all four wishes are unlimited, a single "no requirement"
 								// text replaces the formatted sentence.
-								if (gender.equals(j_(R.string.mf_info_base_unlimited)) && age.equals(j_(R.string.mf_info_base_unlimited)) && myOrigin.equals(j_(R.string.mf_info_base_unlimited)) && marriageStatus.equals(j_(R.string.mf_info_base_unlimited))) {
-									holder.findingMsgText.setText(j_(R.string.mf_info_base_no_require));
+								if (gender.equals(getString(R.string.mf_info_base_unlimited)) && age.equals(getString(R.string.mf_info_base_unlimited)) && myOrigin.equals(getString(R.string.mf_info_base_unlimited)) && marriageStatus.equals(getString(R.string.mf_info_base_unlimited))) {
+									holder.findingMsgText.setText(getString(R.string.mf_info_base_no_require));
 								} else {
-									String mfInfoTendto = h().getString(R.string.mf_info_base_tendto);
+									String mfInfoTendto = getResources().getString(R.string.mf_info_base_tendto);
 									holder.findingMsgText.setText(String.format(mfInfoTendto, gender, age, myOrigin, marriageStatus));
 								}
 							}
 
 							// load blood type
 							String bloodType = mfUserInfo2.getBloodType();
-							holder.bloodTypeText.setText(AddressUtils.getLocalizedString(R.array.blood_type_code, R.array.blood_type, bloodType, g()));
+							holder.bloodTypeText.setText(AddressUtils.getLocalizedString(R.array.blood_type_code, R.array.blood_type, bloodType, getActivity()));
 							// load constellation
 							String constellation = mfUserInfo2.getConstellation();
-							holder.constellationText.setText(AddressUtils.getLocalizedString(R.array.constellation_code, R.array.constellation, constellation, g()));
+							holder.constellationText.setText(AddressUtils.getLocalizedString(R.array.constellation_code, R.array.constellation, constellation, getActivity()));
 							// load education
 							String education = mfUserInfo2.getEducation();
-							holder.educationText.setText(AddressUtils.getLocalizedString(R.array.education_code, R.array.education, education, g()));
+							holder.educationText.setText(AddressUtils.getLocalizedString(R.array.education_code, R.array.education, education, getActivity()));
 							// load nation
 							String nation = mfUserInfo2.getNation();
-							holder.nationText.setText(AddressUtils.getLocalizedString(R.array.nation_code, R.array.nation, nation, g()));
+							holder.nationText.setText(AddressUtils.getLocalizedString(R.array.nation_code, R.array.nation, nation, getActivity()));
 							// load religion
 							String rel = mfUserInfo2.getReligious();
-							holder.religionText.setText(AddressUtils.getLocalizedString(R.array.religious_code, R.array.religious, rel, g()));
+							holder.religionText.setText(AddressUtils.getLocalizedString(R.array.religious_code, R.array.religious, rel, getActivity()));
 							// load position
 							String occupation = mfUserInfo2.getPosition();
-							holder.occupationText.setText(AddressUtils.getLocalizedString(R.array.position_code, R.array.position, occupation, g()));
+							holder.occupationText.setText(AddressUtils.getLocalizedString(R.array.position_code, R.array.position, occupation, getActivity()));
 							// load income
 							String income = mfUserInfo2.getIncome();
-							income = AddressUtils.getLocalizedString(R.array.income_code, R.array.income, income, g());
+							income = AddressUtils.getLocalizedString(R.array.income_code, R.array.income, income, getActivity());
 							holder.incomeText.setText(income);
 						}
 						break;
@@ -1088,12 +1088,12 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void y() {
+	public void onDestroyView() {
 		// The observer and listener registered when the view was set up are removed here, before
 		// the superclass call.
 		dataAdapter.unregisterObserver();
 		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
-		super.y();
+		super.onDestroyView();
 	}
 
 }

@@ -234,8 +234,8 @@ public final class MakeFriendsFragment extends TabHostFragment implements OnClic
     }
     
     @Override
-    protected void handleMessage2(Message msg) {
-        super.handleMessage2(msg);
+    protected void handleUiMessage(Message msg) {
+        super.handleUiMessage(msg);
         // what 1 carries a View visibility constant in arg1. The null check covers messages that
         // arrive before the view is bound.
         switch (msg.what) {

@@ -66,8 +66,8 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 	}
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 		rightImageButton = (ImageButton) view.findViewById(R.id.public_page_title_right_imgbtn);
 		loadingView = (LoadDataView) view.findViewById(R.id.loading_view);
 
-		progressDialog = new LoadingDialog(g());
+		progressDialog = new LoadingDialog(getActivity());
 
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setText(R.string.mf_info_edit_done);
@@ -106,7 +106,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 		// while switching tabs.
 		viewPager.b(3);
 		viewPager.setOnPageChangeListener(this);
-		pagerAdapter = new EditPagerAdapter(j());
+		pagerAdapter = new EditPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.a(initialTab);
 		selectTab(initialTab);
@@ -245,7 +245,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 					textView.setBackgroundDrawable(null);
 				}
 
-				textView.setTextColor(h()
+				textView.setTextColor(getResources()
 						.getColor(status ? R.color.mf_tab_header_red : R.color.mf_tab_header_white));
 
 				BaseInfoFragment fragment = pagerAdapter.fragments[i];
@@ -283,9 +283,9 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 	}
 
 	@Override
-	public final void y() {
+	public final void onDestroyView() {
 		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
-		super.y();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -299,7 +299,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 				getHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						ToastUtil.showToastRes(g(), R.string.mf_info_base_upload_info_success);
+						ToastUtil.showToastRes(getActivity(), R.string.mf_info_base_upload_info_success);
 						if (progressDialog != null) {
 							progressDialog.dismiss();
 						}
@@ -311,9 +311,9 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 					@Override
 					public void run() {
 						if (object instanceof ApiException) {
-							ToastUtil.showToast(g(), object.toString());
+							ToastUtil.showToast(getActivity(), object.toString());
 						} else {
-							ToastUtil.showToastRes(g(), R.string.mf_info_base_upload_info_fail);
+							ToastUtil.showToastRes(getActivity(), R.string.mf_info_base_upload_info_fail);
 						}
 						if (progressDialog != null) {
 							progressDialog.dismiss();
@@ -364,9 +364,9 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 					@Override
 					public void run() {
 						if (object instanceof ApiException) {
-							ToastUtil.showToast(g(), object.toString());
+							ToastUtil.showToast(getActivity(), object.toString());
 						} else {
-							ToastUtil.showToastRes(g(), R.string.mf_info_base_upload_portrait_fail);
+							ToastUtil.showToastRes(getActivity(), R.string.mf_info_base_upload_portrait_fail);
 						}
 						if (progressDialog != null) {
 							progressDialog.dismiss();

@@ -76,11 +76,11 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
     boolean favouring = false;
     
     @Override
-    public final void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The "pagelist" argument must hold a PageElement, because createContentView reads its
         // type and id without a null check.
-        pageElement = (PageElement) d().getParcelable("pagelist");
+        pageElement = (PageElement) getArguments().getParcelable("pagelist");
         handler = new Handler(this);
         elementCache = new HashMap<String, PageElement>();
     }
@@ -97,7 +97,7 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
         closeImage.setOnClickListener(this);
 
         setConfirmListener(this);
-        setButtonText(g().getResources().getString(R.string.pubish_comment));
+        setButtonText(getActivity().getResources().getString(R.string.pubish_comment));
         likeButton.setVisibility(View.VISIBLE);
 
         // 绑定关注按钮的状态
@@ -117,7 +117,7 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
         // 获取焦点
         webView.requestFocus();
         // The detail URL is built from the page id and the sys_version string resource.
-        String url = String.format(AppConstants.UrlTemplates.detailUrlTemplate, pageElement.getId(), g().getResources()
+        String url = String.format(AppConstants.UrlTemplates.detailUrlTemplate, pageElement.getId(), getActivity().getResources()
                 .getString(R.string.sys_version));
         loadUrl(webView, url);
         return rootView;
@@ -137,11 +137,11 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
             // 拼接跳转url
             uri = Uri.parse(String.format("prinofen://cn.com.prinofen.win/userfeed/%1$s", userId));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            a(intent);
+            startActivity(intent);
         } else {
             uri = Uri.parse(String.format("prinofen://cn.com.prinofen.win/personalfeed/%1$s", userId));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -253,7 +253,7 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
      *            ，登录关闭返回后判断请求码
      */
     final void showLoginPrompt(final int requestCode) {
-        final BaseDialog dialog = new BaseDialog(g());
+        final BaseDialog dialog = new BaseDialog(getActivity());
         dialog.setCanceledOnTouchOutside(true);
         dialog.setTitle(R.string.dialog_login_prompt_title);
         dialog.setContentResource(R.string.dialog_login_prompt_info);
@@ -261,8 +261,8 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
 
             @Override
             public final void onClick(View v) {
-                Intent loginIntent = new Intent(g(), LoginActivity.class);
-                a(loginIntent, requestCode);
+                Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+                startActivityForResult(loginIntent, requestCode);
                 dialog.dismiss();
 
             }
@@ -286,14 +286,14 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
             PostResult result = (PostResult) item;
             favouring = false;
             if (result != null && result.isSuccess()) {
-                getHandler().obtainMessage(1001, h().getString(R.string.favour_success)).sendToTarget();
+                getHandler().obtainMessage(1001, getResources().getString(R.string.favour_success)).sendToTarget();
                 pageElement.setFavour(true);
             } else if (result != null && result.getCode() == 2) {
                 pageElement.setFavour(true);
-                getHandler().obtainMessage(1001, h().getString(R.string.page_detail_favo_already)).sendToTarget();
+                getHandler().obtainMessage(1001, getResources().getString(R.string.page_detail_favo_already)).sendToTarget();
             } else {
                 pageElement.setFavour(false);
-                getHandler().obtainMessage(1001, h().getString(R.string.favour_fail)).sendToTarget();
+                getHandler().obtainMessage(1001, getResources().getString(R.string.favour_fail)).sendToTarget();
             }
         } else if (requestId == likeRequestId) {
             // 新加载页面返回
@@ -338,8 +338,8 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
         case 28:
             if (data != null && resultCode == Activity.RESULT_OK) {
@@ -392,8 +392,8 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
     }
 
     @Override
-    public final void y() {
-        super.y();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // 释放缓存数据
         elementCache.clear();
     }
@@ -416,7 +416,7 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
                         showLoginPrompt(313);
                     } else if (likeButton.getTag() != null && ((Boolean) likeButton.getTag()).booleanValue()) {
                         getHandler().obtainMessage(1001,
-                                h().getString(R.string.page_detail_favo_already)).sendToTarget();
+                                getResources().getString(R.string.page_detail_favo_already)).sendToTarget();
                     } else {
                         likeButton.setImageResource(R.drawable.read_detail_like_btn_hover);
                         favourRequestId = WinContext.getInstance().getNotificationManager()
@@ -474,10 +474,10 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
 
     private final void openComment() {
         Intent intent = new Intent();
-        intent.setClass(g(), PublishActivity.class);
+        intent.setClass(getActivity(), PublishActivity.class);
         Bundle data = new Bundle();
         data.putInt("PublishType", 3);
-        data.putString("title", j_(R.string.page_detail_comment));
+        data.putString("title", getString(R.string.page_detail_comment));
 
         // While a new element is loading, pageElement still belongs to the previous page, so only
         // the id of the page being loaded is passed.
@@ -490,7 +490,7 @@ public class PageDetailFragment extends PopupFragment implements Handler.Callbac
         }
         intent.putExtras(data);
         // Result code 314 makes the page reload after posting.
-        a(intent, 314);
+        startActivityForResult(intent, 314);
     }
 
 }

@@ -63,11 +63,11 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 	int selectedIndex = -1;
 
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		if (!d().containsKey("page_tag")) {
+	public final void onCreate(Bundle savedInstanceState) {
+		if (!getArguments().containsKey("page_tag")) {
 			throw new RuntimeException("Error Arguments");
 		} else {
-			pageTag = d().getString("page_tag");
+			pageTag = getArguments().getString("page_tag");
 		}
 
 		int half_cache_size;
@@ -77,11 +77,11 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 		} else {
 			half_cache_size = (int) (maxMemory / 10);
 		}
-		int maxHeight = g().getResources().getDisplayMetrics().heightPixels / 2;
-		int maxWidth = (int) (g().getResources().getDisplayMetrics().widthPixels * 1.2);
+		int maxHeight = getActivity().getResources().getDisplayMetrics().heightPixels / 2;
+		int maxWidth = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 1.2);
 		dataModel = new ResourceBitmapCache2(half_cache_size, maxWidth,
 				maxHeight, WinContext.getInstance().getImageLoader());
-		adapter = new PageListAdapter(g(), dataModel) {
+		adapter = new PageListAdapter(getActivity(), dataModel) {
 			@Override
 			public final int getCount() {
 				int count = super.getCount();
@@ -96,7 +96,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 			}
 		};
 
-		super.b(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 
 		// 获取上一次刷新的时间
 		lastUpdateView = (TextView) layout.findViewById(R.id.last_update_time);
-		String lastUpdateTime = ImageUtils.getLastUpdateTime(g(), lastUpdateKey);
+		String lastUpdateTime = ImageUtils.getLastUpdateTime(getActivity(), lastUpdateKey);
 		if (lastUpdateView != null) {
 			lastUpdateView.setText(lastUpdateTime);
 		}
@@ -129,13 +129,13 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 	}
 
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if (!TextUtils.isEmpty(pageTag) && !"page_my".equals(pageTag)) {
 			titleView.setText(pageTag);
 			Drawable drawable = new BitmapDrawable(BitmapFactory
-					.decodeResource(h(), R.drawable.page_title_icon));
-			drawable.setBounds(0, 0, MiscUtils.dpToPx(g(), 23F),
-					MiscUtils.dpToPx(g(), 23F));
+					.decodeResource(getResources(), R.drawable.page_title_icon));
+			drawable.setBounds(0, 0, MiscUtils.dpToPx(getActivity(), 23F),
+					MiscUtils.dpToPx(getActivity(), 23F));
 			titleView.setCompoundDrawablePadding(6);
 			titleView.setCompoundDrawables(drawable, null, null, null);
 
@@ -162,7 +162,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 		}
 		adapter.registerObserver();
 
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 
 	@Override
 	public final void onPullStateChanged(int state) {
-		Log.d(c(), String.valueOf(state));
+		Log.d(getTag(), String.valueOf(state));
 		if(refreshing) {
 			return ;
 		}
@@ -244,17 +244,17 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 	}
 
 	@Override
-	public final void y() {
+	public final void onDestroyView() {
 		pullLayout.removePullListener(this);
 		adapter.unregisterObserver();
-		super.y();
+		super.onDestroyView();
 	}
 
 	@Override
 	protected final void onDataLoaded(int requestId, ModelItem result) {
 		updateEmptyHint(true);
 		if (requestId == pageRequestId) {
-			String lastUpdateTime = ImageUtils.refreshLastUpdateTime(g(), lastUpdateKey);
+			String lastUpdateTime = ImageUtils.refreshLastUpdateTime(getActivity(), lastUpdateKey);
 			if (lastUpdateView != null) {
 				lastUpdateView.setText(lastUpdateTime);
 			}
@@ -271,7 +271,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 			}
 			loadingView.hide();
 		} else if (requestId == refreshRequestId) {
-			String lastUpdateTime = ImageUtils.refreshLastUpdateTime(g(), lastUpdateKey);
+			String lastUpdateTime = ImageUtils.refreshLastUpdateTime(getActivity(), lastUpdateKey);
 			if (lastUpdateView != null) {
 				lastUpdateView.setText(lastUpdateTime);
 			}
@@ -329,7 +329,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 			refreshing = false;
 			pullLayout.finishRefresh();
 		}
-		ToastUtil.showToast(g(), error.toString());
+		ToastUtil.showToast(getActivity(), error.toString());
 	}
 
 	@Override

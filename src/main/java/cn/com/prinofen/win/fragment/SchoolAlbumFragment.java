@@ -88,9 +88,9 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		}
 	};
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		Bundle args = d();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		schoolCode = args.getString("school_code");
 		userId = args.getString("user_id");
 		// Defaults to the school album; userId is used only when is_school_album is false.
@@ -106,7 +106,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		model = new ResourceBitmapCache2(
 				AppConstants.UrlTemplates.bufferSize,WinContext
 				.getInstance().getImageLoader());
-		adapter = new PhotoAdapter(g(), model);
+		adapter = new PhotoAdapter(getActivity(), model);
 	
 	}
 	@Override
@@ -146,16 +146,16 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		loadingLayout.setVisibility(View.VISIBLE);
 	    if (isLoading) {
 		footerProgress.setVisibility(View.VISIBLE);
-		footerText.setText(g().getResources().getString(R.string.list_loading_text));
+		footerText.setText(getActivity().getResources().getString(R.string.list_loading_text));
 	    } else {
 		footerProgress.setVisibility(View.GONE);
-		footerText.setText(g().getResources().getString(R.string.more));
+		footerText.setText(getActivity().getResources().getString(R.string.more));
 	    }
 	}
 	
 	
 	@Override
-	public final void a(View view, Bundle savedInstanceState) {
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
 		if (isSchoolAlbum) {
 			titleText.setText(R.string.school_album_title);
 		}
@@ -177,13 +177,13 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		/***添加监听（滚动和栏目点击事件）*/
 		gridView.addScrollListener(this);
 		gridView.setOnItemClickListener(this);
-		super.a(view, savedInstanceState);
+		super.onViewCreated(view, savedInstanceState);
 	}
 	@Override
-	public final void y() {
+	public final void onDestroyView() {
 		/***移除所有监听事件（Watchable）*/
 		adapter.unregisterResourceObserver();
-		super.y();
+		super.onDestroyView();
 	}
 	@Override
 	protected final void onDataLoaded(int requestId, ModelItem response) {
@@ -228,7 +228,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		if (loadingView != null) {
 			loadingView.hide();
 		}
-		ToastUtil.showToast(g(), error.toString());
+		ToastUtil.showToast(getActivity(), error.toString());
 	}
 	@Override
 	public final void onScrollStateChanged2(int scrollState, AbsListView view,
@@ -265,20 +265,20 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 			bundle.putBoolean("page", true);
 			intent.putExtras(bundle);
 			intent.putExtra("photo", photo);
-			a(intent, 28);
+			startActivityForResult(intent, 28);
 		}else {
 			Bundle bundle = new Bundle();
 			bundle.putParcelable("photo", (Photo)photoImage.getPhoto());
-			Intent localIntent = new Intent(g(), DownloadImageActivity.class);
+			Intent localIntent = new Intent(getActivity(), DownloadImageActivity.class);
 	        localIntent.putExtras(bundle);
-	        a(localIntent, 80);
+	        startActivityForResult(localIntent, 80);
 		}
 		
 	}
 	@Override
-	public final void a(int requestCode, int resultCode, Intent result) {
-	    super.a(requestCode, resultCode, result);
-	    g();
+	public final void onActivityResult(int requestCode, int resultCode, Intent result) {
+	    super.onActivityResult(requestCode, resultCode, result);
+	    getActivity();
 	    // -1 is Activity.RESULT_OK; only successful results are handled.
 	    if (-1 == resultCode)
 	      switch (requestCode) {

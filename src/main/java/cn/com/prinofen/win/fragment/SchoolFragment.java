@@ -67,8 +67,8 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 
 
 	@Override
-	public void b(Bundle bundle) {
-		super.b(bundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 
 		this.accountManager = WinContext.getInstance().getLogicRegistry().getAccountManager();
 		// Registers for the same three categories that are removed in z(). The two lists must stay
@@ -95,7 +95,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 			view = inflater.inflate(
 					R.layout.fragment_school_main, container, false);
 			this.lastUpdateView = ((TextView) view.findViewById(R.id.last_update_time));
-			String updateTime = ImageUtils.getLastUpdateTime(g(), this.lastUpdateKey);
+			String updateTime = ImageUtils.getLastUpdateTime(getActivity(), this.lastUpdateKey);
 			if (this.lastUpdateView != null) {
 				this.lastUpdateView.setText(updateTime);
 			}
@@ -128,7 +128,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 
 			// The card goes in as a list header so it scrolls with the pull list.
 			this.listView.addHeaderView(cardView);
-			this.listView.setAdapter(new ProvinceAdapter2(g()));
+			this.listView.setAdapter(new ProvinceAdapter2(getActivity()));
 		} else {
 			view = inflater.inflate(
 					R.layout.fragment_school_welcome, container, false);
@@ -239,7 +239,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 						&& (!TextUtils.isEmpty(((Post) school.getPosts().get(
 								i)).getTitle()))) {
 					this.postTitleViews[i].setVisibility(0);
-					this.postTitleViews[i].setText(h().getString(
+					this.postTitleViews[i].setText(getResources().getString(
 							R.string.school_latest_topic)
 							+ ((Post) school.getPosts().get(i)).getTitle());
 				} else {
@@ -251,7 +251,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 		}
 
 		// With no posts, the first slot keeps only the label and the other two are hidden.
-		this.postTitleViews[0].setText(h().getString(R.string.school_latest_topic));
+		this.postTitleViews[0].setText(getResources().getString(R.string.school_latest_topic));
 		this.postTitleViews[1].setVisibility(8);
 		this.postTitleViews[2].setVisibility(8);
 	}
@@ -264,7 +264,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 		if (requestId == this.loadRequestId) {
 			// The stored update time is refreshed only on success; on error the old time is read
 			// back unchanged.
-			String updateTime = ImageUtils.refreshLastUpdateTime(g(), this.lastUpdateKey);
+			String updateTime = ImageUtils.refreshLastUpdateTime(getActivity(), this.lastUpdateKey);
 			if (this.lastUpdateView != null) {
 				this.lastUpdateView.setText(updateTime);
 			}
@@ -282,7 +282,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 			return;
 		}
 		if (requestId == this.refreshRequestId) {
-			String updateTime = ImageUtils.refreshLastUpdateTime(g(), this.lastUpdateKey);
+			String updateTime = ImageUtils.refreshLastUpdateTime(getActivity(), this.lastUpdateKey);
 			if (this.lastUpdateView != null) {
 				this.lastUpdateView.setText(updateTime);
 			}
@@ -323,7 +323,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 			this.pullLayout.finishRefresh();
 		}
 		// Every load error shows a toast, including replies to request ids that no longer match.
-		ToastUtil.showToast(g(), exception.toString());
+		ToastUtil.showToast(getActivity(), exception.toString());
 	}
 
 	@Override
@@ -358,7 +358,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 		} else if ((this.selectSchoolButton != null) && (this.selectSchoolButton == view)) {
 			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 					.addTrack(1203, 120300001, 1);
-			Intent intent = new Intent(g(),
+			Intent intent = new Intent(getActivity(),
 					SelectProvinceForChangeSchoolActivity.class);
 			startActivityForResult(intent, 879);
 		}
@@ -386,7 +386,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 		// newly chosen school.
 		if ((requestCode == 879) && (resultCode == -1)) {
 			// A school was chosen: detach and re-attach to rebuild the view
-			FragmentTransaction transaction = i().a();
+			FragmentTransaction transaction = getFragmentManager().a();
 			transaction.c(this);
 			transaction.d(this);
 			transaction.a();
@@ -453,12 +453,12 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 			Log.d("PROFILE_CHANGE:", "PROFILE_CHANGE*********************");
 			this.needReload = true;
 
-			// The tab is reloaded only while n() is true; otherwise needReload alone makes the
+			// The tab is reloaded only while isResumed() is true; otherwise needReload alone makes the
 			// next onViewCreated fetch again.
-			if (!n()) {
+			if (!isResumed()) {
 				return false;
 			}
-			((MainActivity) g()).selectTab("SCHOOL");
+			((MainActivity) getActivity()).selectTab("SCHOOL");
 		}
 
 		return false;
@@ -476,8 +476,8 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	@Override
-	public void z() {
-		super.z();
+	public void onDestroy() {
+		super.onDestroy();
 
 		this.accountManager.removeListener((byte) 4, this);
 		this.accountManager.removeListener((byte) 6, this);

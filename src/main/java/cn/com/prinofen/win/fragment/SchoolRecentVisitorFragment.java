@@ -99,9 +99,9 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 	 * 读取传入的学校代码
 	 */
 	@Override
-	public final void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		Bundle bundle = d();
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle bundle = getArguments();
 		schoolCode = bundle.getString("school_code");
 	}
 
@@ -118,7 +118,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		pullAnimation = (AnimationDrawable) imageView.getBackground();
 		lastUpdateText = (TextView) rootView.findViewById(R.id.last_update_time);
 		// 获取下拉刷新的列表中上一次更新的日期
-		String last_update_time = ImageUtils.getLastUpdateTime(g(), lastUpdateKey);
+		String last_update_time = ImageUtils.getLastUpdateTime(getActivity(), lastUpdateKey);
 		if (lastUpdateText != null) {
 			lastUpdateText.setText(last_update_time);
 		}
@@ -147,7 +147,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		errorPrompt.setText(R.string.list_empty_no_data);
 		// 标题
 		titleText = (TextView) rootView.findViewById(R.id.public_page_title_title);
-		titleText.setText(g().getResources().getString(R.string.recent_visitor_school_title));
+		titleText.setText(getActivity().getResources().getString(R.string.recent_visitor_school_title));
 		listView.setEmptyView(noDataLayout);
 		return rootView;
 	}
@@ -156,8 +156,8 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 	 * 创建图片缓存并开始获取数据
 	 */
 	@Override
-	public final void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		long nativeHeapAllocatedSize = Debug.getNativeHeapAllocatedSize();
 		// 缓存大小取已分配本地堆的十分之一,但不超过默认大小
 		int maxSize = ((int) (nativeHeapAllocatedSize / 10L)) > AppConstants.UrlTemplates.bufferSize
@@ -168,18 +168,18 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		// The request starts before the adapter exists; this relies on the reply arriving later on
 		// the main thread, since onDataLoaded uses adapter without a null check.
 		loadRecentVisitors();
-		adapter = new AuthorAdapter(g(),model);
+		adapter = new AuthorAdapter(getActivity(),model);
 		listView.setAdapter(adapter);
 		adapter.registerResourceObserver();
 	}
 
 	@Override
-	public final void y() {
-		// Listeners are removed before super.y() so that no pull or data callback reaches views
+	public final void onDestroyView() {
+		// Listeners are removed before super.onDestroyView() so that no pull or data callback reaches views
 		// that are being torn down.
 		pullLayout.removePullListener(this);
 		adapter.unregisterResourceObserver();
-		super.y();
+		super.onDestroyView();
 	}
 	  /***
 	  * 
@@ -207,7 +207,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		// them is ignored.
 		if (refreshRequestId == requestId) {
 			initialLoading = false;
-			String last_update_time = ImageUtils.refreshLastUpdateTime(g(), lastUpdateKey);
+			String last_update_time = ImageUtils.refreshLastUpdateTime(getActivity(), lastUpdateKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(last_update_time);
 			}
@@ -223,7 +223,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 			}
 		}else {
 			if (pullRequestId == requestId) {
-				String last_update_time = ImageUtils.refreshLastUpdateTime(g(), lastUpdateKey);
+				String last_update_time = ImageUtils.refreshLastUpdateTime(getActivity(), lastUpdateKey);
 				if (lastUpdateText != null) {
 					lastUpdateText.setText(last_update_time);
 				}
@@ -300,7 +300,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 			pullLayout.finishRefresh();
 		}
 		// Every failure shows a toast, including one whose id matches none of the three requests.
-		ToastUtil.showToast(g(), error.toString());
+		ToastUtil.showToast(getActivity(), error.toString());
 	}
 
 	/***
@@ -323,11 +323,11 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 					.getLogicRegistry().getAccountManager().isLoggedIn()) {
 				// The clicked position travels through the login screen and comes back in
 				// onActivityResult, so the author can be opened after login.
-				Intent intent = new Intent(g(),
+				Intent intent = new Intent(getActivity(),
 						LoginActivity.class);
 				intent.putExtra("TAB_TAG", "SCHOOL");
 				intent.putExtra("POSITION", position);
-				a(intent,
+				startActivityForResult(intent,
 						1);
 			} else {
 				// 用户已经登录
@@ -436,9 +436,9 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 	 * @param data 得到的intent数据
 	 */
 	@Override
-	public final void a(int requestCode, int resultCode,
+	public final void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 1 matches the login intent started in onItemClick; resultCode 1 is checked
 		// literally, not RESULT_OK.
 		if ((requestCode == 1) && (resultCode == 1) && (data != null)) {

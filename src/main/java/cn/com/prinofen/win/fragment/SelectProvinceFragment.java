@@ -48,9 +48,9 @@ public final class SelectProvinceFragment extends PopupFragment2 implements OnIt
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle bundle = d();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Reads back the keys written in newInstance; a missing "from_base_info" reads as 0,
             // not -1, which would turn on the "不限" row.
@@ -60,8 +60,8 @@ public final class SelectProvinceFragment extends PopupFragment2 implements OnIt
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         listView = (ListView) view.findViewById(R.id.selectprovince_listview);
         if (chooseCity) {
             ((TextView) view.findViewById(R.id.title)).setText(R.string.mf_info_select_city);
@@ -69,17 +69,17 @@ public final class SelectProvinceFragment extends PopupFragment2 implements OnIt
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        String[] provinceCode = h().getStringArray(R.array.province_code_array);
-        String[] provinceName = h().getStringArray(R.array.province_name_array);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        String[] provinceCode = getResources().getStringArray(R.array.province_code_array);
+        String[] provinceName = getResources().getStringArray(R.array.province_name_array);
         // 从基本资料进入时，在列表首位加入“不限”
         if (fromBaseInfo == 0) {
             String[] tprovinceCode = new String[provinceCode.length + 1];
             String[] tprovinceName = new String[provinceName.length + 1];
             tprovinceCode[0] = "-1";
             System.arraycopy(provinceCode, 0, tprovinceCode, 1, provinceCode.length);
-            tprovinceName[0] = h().getString(R.string.mf_info_base_unlimited);
+            tprovinceName[0] = getResources().getString(R.string.mf_info_base_unlimited);
             // A "不限" entry sits at index 0 with code "-1", so every real province moves down one
             // row; onItemClick treats code "-1" as the no-limit choice instead of a province.
             System.arraycopy(provinceName, 0, tprovinceName, 1, provinceName.length);
@@ -100,7 +100,7 @@ public final class SelectProvinceFragment extends PopupFragment2 implements OnIt
         }
         // The adapter wraps the same list that was just filled; building the list again after this
         // point would add duplicate rows, because provinces is never cleared.
-        adapter = new ProvinceAdapter(g(), provinces);
+        adapter = new ProvinceAdapter(getActivity(), provinces);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         adapter.notifyDataSetChanged();
@@ -116,12 +116,12 @@ public final class SelectProvinceFragment extends PopupFragment2 implements OnIt
             if (fromBaseInfo == 0) {
                 city.setId(-1);
                 city.setProvinceId(-1);
-                city.setParent(j_(R.string.mf_info_base_unlimited));
+                city.setParent(getString(R.string.mf_info_base_unlimited));
             }
             if (fromBaseInfo == 0) {
                 WinContext.getInstance().getLogicRegistry().getProfileManager().selectCity(city);
             }
-            g().finish();
+            getActivity().finish();
         } else {
             Bundle bundle = new Bundle();
             // The key name is shared with the receiving fragments, which read the province back

@@ -83,24 +83,24 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 		SquareChannelFragment fragment = new SquareChannelFragment();
 		Bundle args = new Bundle();
 		args.putInt("position", position);
-		fragment.a(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
-		position = d() != null ? d().getInt("position", -1) : -1;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		position = getArguments() != null ? getArguments().getInt("position", -1) : -1;
 		// A missing "position" argument yields the key suffix -1.
 		cancelKeyPrefix = "sp_square_cancel_" + position;
-		adapter = new SquareListAdapter(g(), sharedListModel);
+		adapter = new SquareListAdapter(getActivity(), sharedListModel);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View v = inflater.inflate(R.layout.square_channel_layout, null);
 		lastUpdateText = (TextView) v.findViewById(R.id.last_update_time);
-		String lastUpdate = ImageUtils.getLastUpdateTime(g(), cancelKeyPrefix);
+		String lastUpdate = ImageUtils.getLastUpdateTime(getActivity(), cancelKeyPrefix);
 		ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 		ImageView catAnim = (ImageView) v.findViewById(R.id.pull_to_refresh_cat);
 		refreshAnimation = (AnimationDrawable) catAnim.getBackground();
@@ -118,8 +118,8 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 		// Only the first channel gets the hardlines header; every other use of headerView is
 		// guarded by position 0 or a null check.
 		if (position == 0) {
-			headerView = new SquareHardlinesHeaderView(g(), listView, this);
-			headerHeight = h().getDimensionPixelSize(R.dimen.square_header_height);
+			headerView = new SquareHardlinesHeaderView(getActivity(), listView, this);
+			headerHeight = getResources().getDimensionPixelSize(R.dimen.square_header_height);
 			AbsListView.LayoutParams lp = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, headerHeight);
 			headerView.setLayoutParams(lp);
 			listView.addHeaderView(headerView);
@@ -159,7 +159,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	@Override
 	protected void onDataLoaded(int requestId, ModelItem data) {
 		if (requestId == firstRequestId) {
-			String lastUpdate = ImageUtils.refreshLastUpdateTime(g(), cancelKeyPrefix);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), cancelKeyPrefix);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			if (data != null && data instanceof SquareModel) {
 				squareModel = (SquareModel) data;
@@ -190,7 +190,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			loadDataView.hide();
 
 		} else if (requestId == refreshRequestId) {
-			String lastUpdate = ImageUtils.refreshLastUpdateTime(g(), cancelKeyPrefix);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), cancelKeyPrefix);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			if (data != null && data instanceof SquareModel) {
 				squareModel = (SquareModel) data;
@@ -258,11 +258,11 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			loadingMore = false;
 			footerView.setVisibility(View.GONE);
 		}
-		ToastUtil.showToast(g(), error.toString());
+		ToastUtil.showToast(getActivity(), error.toString());
 	}
 
 	@Override
-	public void y() {
+	public void onDestroyView() {
 		pullLayout.removePullListener(this);
 		adapter.unregisterResourceObserver();
 		// Null the reference.
@@ -270,7 +270,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 		// Only the first request is cancelled; refresh and load-more responses can still arrive
 		// after listView is nulled.
 		WinContext.getInstance().getNotificationManager().cancelRequest(firstRequestId);
-		super.y();
+		super.onDestroyView();
 	}
 
 	private void resetPullState() {
@@ -394,13 +394,13 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			// the parent SquareFragment.
 			if ("2".equals(squareModel.getType())) {
 				//跳转到群内留言
-				Intent intent = new Intent(g(), SchoolGroupPostActivity.class);
+				Intent intent = new Intent(getActivity(), SchoolGroupPostActivity.class);
 				intent.putExtra("post_obj", squareModel.getPost());
 				startActivity(intent);
 			} else {
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("pagelist", squareModel.getPageElement());
-				((SquareFragment) k()).startFragment(PageDetailFragment.class, bundle,
+				((SquareFragment) getParentFragment()).startFragment(PageDetailFragment.class, bundle,
 						R.anim.push_right_in, R.anim.push_right_out);
 			}
 		}

@@ -26,7 +26,7 @@ import com.renrelor.model.ModelItem;
  * Hosts the channel pager; channel names, spellings and fragments are static and so outlive one
  * instance of this fragment.
  */
-public final class SquareFragment extends BaseFragment implements ViewPager.e, View.OnClickListener {
+public final class SquareFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	private static String[] channelNames = null;
 	/**
 	 * Public and read by SquareChannelFragment to pick the channel of each request; filled in
@@ -47,8 +47,8 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
-		channelNames = h().getStringArray(R.array.square_channels);
-		channelSpellings = h().getStringArray(R.array.square_channels_spell);
+		channelNames = getResources().getStringArray(R.array.square_channels);
+		channelSpellings = getResources().getStringArray(R.array.square_channels_spell);
 		// The fragment array is built once and kept across view recreation, so channel pages and
 		// their loaded data are reused.
 		if (channelFragments == null) {
@@ -62,7 +62,7 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 		viewPager = (SquareViewPager) v.findViewById(R.id.square_viewpager);
 		titleText = (TextView) v.findViewById(R.id.public_page_title_title);
 		rightButton = (ImageButton) v.findViewById(R.id.public_page_title_right_imgbtn);
-		pagerAdapter = new ChannelPagerAdapter(j());
+		pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager());
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setImageResource(R.drawable.btn_square_right_selector);
 		return v;
@@ -86,13 +86,13 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 	protected void onLoadError(Context ctx, int requestId, ApiException error) {}
 
 	@Override
-	public void b_(int state) {}
+	public void onPageScrollStateChanged(int state) {}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		// Position 0 is skipped because that channel loads itself; a channel not yet built by the
 		// adapter is skipped too.
 		if (position > 0 && channelFragments[position] != null) {
@@ -101,26 +101,26 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 	}
 
 	@Override
-	public void y() {
-		tabStrip.setOnPageChangeListener((ViewPager.e) null);
+	public void onDestroyView() {
+		tabStrip.setOnPageChangeListener((ViewPager.OnPageChangeListener) null);
 		viewPager = null;
 		tabStrip = null;
 		pagerAdapter = null;
-		super.y();
+		super.onDestroyView();
 	}
 
-	private final class ChannelPagerAdapter extends android.support.v4.app.e {
-		public ChannelPagerAdapter(android.support.v4.app.c fm) {
+	private final class ChannelPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
+		public ChannelPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public CharSequence b(int position) {
+		public CharSequence getPageTitle(int position) {
 			return channelNames[position];
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Builds each channel lazily and caches it in the static array, so later calls return
 			// the same instance.
 			if (channelFragments[position] == null) {
@@ -130,7 +130,7 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return channelNames.length;
 		}
 	}
@@ -147,13 +147,13 @@ public final class SquareFragment extends BaseFragment implements ViewPager.e, V
 				startFragment(PageTagFragment.class, bundle,
 						R.anim.fragment_slide_bottom_enter, R.anim.fragment_slide_bottom_exit);
 			} else {
-				final BaseDialog dialog = new BaseDialog(g());
+				final BaseDialog dialog = new BaseDialog(getActivity());
 				dialog.setCanceledOnTouchOutside(true);
 				dialog.setTitle(R.string.dialog_login_prompt_title);
 				dialog.setContentResource(R.string.dialog_login_prompt_info);
 				dialog.setNegativeButton(R.string.login_login_str, new View.OnClickListener() {
 					public void onClick(View v) {
-						Intent intent = new Intent(g(), LoginActivity.class);
+						Intent intent = new Intent(getActivity(), LoginActivity.class);
 						// Request code 3021 is matched in onActivityResult to continue to the tag
 						// screen after login.
 						startActivityForResult(intent, 3021);

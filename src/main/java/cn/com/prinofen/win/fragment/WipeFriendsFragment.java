@@ -321,7 +321,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 
 	@Override
-	protected void handleMessage2(Message msg) {
+	protected void handleUiMessage(Message msg) {
 		switch (msg.what) {
 		case msgLoaded: 
 			if (loadDataView != null) {
