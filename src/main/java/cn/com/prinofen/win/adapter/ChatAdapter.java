@@ -33,6 +33,9 @@ public class ChatAdapter extends BaseListAdapter<ChatMessageModel> implements Vi
 		View.OnLongClickListener {
 
 	public interface ChatAdapterListener {
+		/** A long press on a message bubble: the copy menu. */
+		void showPopupMenu(TextView textView);
+
 		void onAvatarClick(int position);
 
 		void onMessageLongClick(int position);
@@ -138,6 +141,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessageModel> implements Vi
 				: message.getContent());
 		holder.content.setTag(position);
 		holder.portrait.setTag(position);
+		holder.state.setTag(position);
 
 		if (mine) {
 			Friend me = WinContext.getInstance().getLogicRegistry().getAccountManager().getFriend();
@@ -236,7 +240,15 @@ public class ChatAdapter extends BaseListAdapter<ChatMessageModel> implements Vi
 			bubble.setColor(mine ? 0xFFB6E38A : Color.WHITE);
 			bubble.setStroke(1, 0xFFCCCCCC);
 			content.setBackgroundDrawable(bubble);
-			content.setOnLongClickListener(ChatAdapter.this);
+			// a long press on the bubble opens the copy menu; one on the sending state resends
+			content.setOnLongClickListener(new View.OnLongClickListener() {
+				@Override
+				public boolean onLongClick(View v) {
+					if (listener == null) return false;
+					listener.showPopupMenu((TextView) v);
+					return true;
+				}
+			});
 			LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			contentParams.setMargins(padding, 0, padding, 0);
@@ -247,6 +259,7 @@ public class ChatAdapter extends BaseListAdapter<ChatMessageModel> implements Vi
 			state.setTextColor(Color.RED);
 			state.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 			state.setVisibility(View.GONE);
+			state.setOnLongClickListener(ChatAdapter.this);
 
 			if (mine) {
 				line.addView(state, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

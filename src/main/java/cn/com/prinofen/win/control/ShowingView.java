@@ -693,10 +693,10 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
         final AnimPoint point = (AnimPoint) v.getTag();
         // Offsets are relative to the point's stored centre, so AnimPoint must match where the
         // view is now drawn before each call.
-        com.a.c.a_2.a(vapor).a(toX - point.centerX).b(toY - point.centerY)
-                .c(toXOrY).d(toXOrY).a().a(new com.a.a.a.a_2() {
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(vapor).translationXBy(toX - point.centerX).translationYBy(toY - point.centerY)
+                .scaleX(toXOrY).scaleY(toXOrY).setListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                     @Override
-                    public final void a(com.a.a.a animator) {
+                    public final void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
                         // Only one phase message is queued at a time: when all four vapors animate
                         // together, the first start sends the phase change and the rest are
                         // skipped while it is pending.
@@ -706,14 +706,13 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                     }
 
                     @Override
-                    public final void b(com.a.a.a animator) {
+                    public final void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                         AnimPoint animPoint = (AnimPoint) vapor.getTag();
                         // The stored centre is updated only when the animation ends, so a later
                         // move is measured from the final spot.
                         animPoint.centerX = toX;
                         animPoint.centerY = toY;
                         vapor.clearAnimation();
-                        com.a.c.a_2.b(vapor);
                         // On SDK below 11 the transform is cleared and the view is laid out again
                         // at its scaled size, so scale factors there are relative to the current
                         // size, not the original.
@@ -732,11 +731,11 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                     }
 
                     @Override
-                    public final void c(com.a.a.a animator) {
+                    public final void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
                     }
 
                     @Override
-                    public final void d(com.a.a.a animator) {
+                    public final void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
                     }
                 });
     }

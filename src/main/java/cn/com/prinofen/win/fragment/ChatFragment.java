@@ -120,7 +120,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 	public static ChatFragment newInstance(Bundle data) {
 		ChatFragment instance = new ChatFragment();
-		instance.a(data);
+		instance.setArguments(data);
 		return instance;
 	}
 

@@ -47,7 +47,7 @@ import com.renrelor.model.ResourceList;
 import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.PullLayout;
 
-public class CircleDetailFragment extends BaseFragment implements
+public class CircleDetailFragment extends PopupCircleFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
 		CircleFeedAdapter.OnFeedActionListener,
 		CircleDetailHeaderView.OnHeaderClickListener, EventListener,
@@ -107,7 +107,7 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater inflater) {
+	public View createContent(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.fragment_circle_detail, null);
 
 		lastUpdateTimeView = (TextView) view
@@ -135,7 +135,7 @@ public class CircleDetailFragment extends BaseFragment implements
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setImageResource(R.drawable.btn_circle_detail_right);
 
-		setPublishButtonText(getString(R.string.title_bar_feed_publish));
+		setPrimaryText(getString(R.string.title_bar_feed_publish));
 
 		// Joining removes the join listener so the button cannot be pressed twice; the listener is
 		// restored only when this dialog is dismissed, on both the success and the failure path of
@@ -146,7 +146,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				super.dismiss();
 				Log.v("CircleDetailFragment",
 						"CircleDetailFragment -- mLoadingDialog = dismiss --------- ");
-				setJoinClickListener(CircleDetailFragment.this);
+				setSecondaryListener(CircleDetailFragment.this);
 			}
 		};
 
@@ -163,8 +163,8 @@ public class CircleDetailFragment extends BaseFragment implements
 		rightButton.setOnClickListener(this);
 		headerView.setOnHeaderClickListener(this);
 		feedAdapter.setFeedActionListener(this);
-		setPublishClickListener(this);
-		setPopupVisibility(8, 8);
+		setButtonListener(this);
+		setButtonsVisibility(8, 8);
 
 		if (circle != null) {
 			titleView.setText(circle.getTeamName());
@@ -300,13 +300,12 @@ public class CircleDetailFragment extends BaseFragment implements
 	}
 
 	private void updateMemberView() {
-		// Does nothing once the popup has been hidden, so a hidden popup is never shown again by a
-		// load.
-		if (circle != null && isPopupHidden() == false) {
+		// Does nothing while both popup buttons are shown.
+		if (circle != null && bothButtonsVisible() == false) {
 			if (circle.isMember()) {
-				setPopupVisibility(View.VISIBLE, View.GONE);
+				setButtonsVisibility(View.VISIBLE, View.GONE);
 			} else {
-				setPopupVisibility(View.GONE, View.VISIBLE);
+				setButtonsVisibility(View.GONE, View.VISIBLE);
 			}
 		}
 	}
@@ -502,7 +501,7 @@ public class CircleDetailFragment extends BaseFragment implements
 			bundle.putInt("PublishType", 5);
 			bundle.putInt("circle_id", Integer.parseInt(circle.getTeamId()));
 			intent.putExtras(bundle);
-			a(intent, 22);
+			startActivityForResult(intent, 22);
 			break;
 		case R.id.public_page_title_right_imgbtn:
 			Bundle bundle2 = new Bundle();
@@ -513,7 +512,7 @@ public class CircleDetailFragment extends BaseFragment implements
 			break;
 		case R.id.popup_layout2:
 			// The join listener stays removed until loadingDialog is dismissed.
-			this.setJoinClickListener((View.OnClickListener) null);
+			this.setSecondaryListener((View.OnClickListener) null);
 			circleLogic.joinCircle(circle);
 			loadingDialog.show();
 			break;
@@ -592,7 +591,7 @@ public class CircleDetailFragment extends BaseFragment implements
 			// refreshed, which shows posts that were hidden before.
 			circle.setIsMember(1);
 			headerView.refreshMemberCount();
-			setPopupVisibility(View.VISIBLE, View.GONE);
+			setButtonsVisibility(View.VISIBLE, View.GONE);
 
 			if (pullLayout != null) {
 				pullLayout.startRefresh();
@@ -605,7 +604,7 @@ public class CircleDetailFragment extends BaseFragment implements
 			// Marks the circle as not a member, swapping which popup is shown.
 			circle.setIsMember(0);
 			headerView.refreshMemberCount();
-			setPopupVisibility(View.GONE, View.VISIBLE);
+			setButtonsVisibility(View.GONE, View.VISIBLE);
 		}
 	}
 
@@ -641,7 +640,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				circleFeed.setCircleFeedModel(model);
 				bundle.putParcelable("feed", circleFeed);
 				intent.putExtras(bundle);
-				a(intent, 23);
+				startActivityForResult(intent, 23);
 
 			}
 		}
@@ -667,7 +666,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				photo.setLargeImage(feed.getPublishImageUrl().getUrl());
 				photo.setThumnail(feed.getPublishThumbnailUrl());
 				intent.putExtra("photo", photo);
-				a(intent, 28);
+				startActivityForResult(intent, 28);
 
 			} else {
 
@@ -679,7 +678,7 @@ public class CircleDetailFragment extends BaseFragment implements
 				Intent intent = new Intent(getActivity(),
 						DownloadImageActivity.class);
 				intent.putExtras(bundle);
-				a(intent, 0x0050);
+				startActivityForResult(intent, 0x0050);
 
 			}
 		}
@@ -696,7 +695,7 @@ public class CircleDetailFragment extends BaseFragment implements
 			} else {
 				titleView.setText(circle.getTeamName());
 				headerView.refreshTexts();
-				setResultData(data);
+				sendResultToParent(data);
 			}
 		} else if (requestCode == feedDetailRequestCode) {
 			// An Integer result means one comment was added to the selected feed; a String result
@@ -728,7 +727,7 @@ public class CircleDetailFragment extends BaseFragment implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 23:
 			if (resultCode == Activity.RESULT_OK && selectedFeed != null

@@ -330,7 +330,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 			locationView.setText(R.string.circle_info_no_location);
 		}
 
-		memberCountView.setText(a(R.string.circle_info_members_count, item.getTeamMemberCount()));
+		memberCountView.setText(getString(R.string.circle_info_members_count, item.getTeamMemberCount()));
 	}
 
 	@Override
@@ -386,7 +386,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 					Bundle bundle = new Bundle();
 					bundle.putString("location", location);
 					intent.putExtras(bundle);
-					a(intent);
+					startActivity(intent);
 				}
 			}
 		} else if (v == membersLayout) {
@@ -516,7 +516,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 				// ClassCastException here.
 				Integer count = (Integer) result;
 				circle.setTeamMemberCount(count);
-				memberCountView.setText(a(R.string.circle_info_members_count, count));
+				memberCountView.setText(getString(R.string.circle_info_members_count, count));
 				
 				// After the count changes, the whole circle is reloaded so the member photos and
 				// details match it.

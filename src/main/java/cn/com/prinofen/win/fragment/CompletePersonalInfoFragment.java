@@ -173,7 +173,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 						intent.putExtra("outputX", 200);
 						intent.putExtra("outputY", 200);
 						intent.putExtra("return-data", true);
-						a(intent, 11);
+						startActivityForResult(intent, 11);
 
 					}
 
@@ -195,7 +195,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 								"camera" + ".jpg");
 						try {
 							FileOutputStream fis = getActivity().openFileOutput(
-									"camera" + ".jpg", Context.MODE_WORLD_WRITABLE);
+									"camera" + ".jpg", Context.MODE_WORLD_WRITEABLE);
 							fis.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
@@ -204,7 +204,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 						}
 						intent.putExtra(MediaStore.EXTRA_OUTPUT,
 								Uri.fromFile(cameraFile));
-						getActivity().a(CompletePersonalInfoFragment.this,
+						getActivity().startActivityFromFragment(CompletePersonalInfoFragment.this,
 								intent, 10);
 					}
 
@@ -236,7 +236,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 					SelectProvinceForChangeSchoolActivity.class);
 			intent.putExtra("isCity", true);
 			intent.putExtra("from_base_info", 1);
-			getActivity().a(this, intent, 111);
+			getActivity().startActivityFromFragment(this, intent, 111);
 		} else if (v == ageText) {
 			if (birthdayDialog == null) {
 				Calendar instance = Calendar.getInstance();
@@ -413,7 +413,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 
 	@Override
 	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if (10 == requestCode && Activity.RESULT_OK == resultCode) {
 			if (cameraFile != null && cameraFile.length() > 0
 					&& resultCode == Activity.RESULT_OK) {
@@ -439,7 +439,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 						intent.putExtra("outputX", 200);
 						intent.putExtra("outputY", 200);
 						intent.putExtra("return-data", true);
-						a(intent, 11);
+						startActivityForResult(intent, 11);
 					} else {
 						ToastUtil.showToastRes(getActivity(),
 								R.string.image_outofmemeroy);
@@ -479,7 +479,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 				Intent intent = new Intent(getActivity(), ShowImageActivity.class);
 				intent.setData(uri);
 				intent.putExtra("from_page", getClass().getName());
-				getActivity().a(this, intent, 12);
+				getActivity().startActivityFromFragment(this, intent, 12);
 				return;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

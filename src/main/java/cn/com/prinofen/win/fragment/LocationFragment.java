@@ -79,7 +79,7 @@ public class LocationFragment extends BaseFragment
   }
 
   @Override
-  public final View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
+  public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup)
   {
     return paramLayoutInflater.inflate(R.layout.fragment_location, null);
   }
@@ -296,7 +296,7 @@ public class LocationFragment extends BaseFragment
             LocationFragment.this.loadingView.hide();
             if (LocationFragment.this.locationAdapter == null)
             {
-              LocationFragment.this.locationAdapter = new MapLocationAdapter(LocationFragment.this.g());
+              LocationFragment.this.locationAdapter = new MapLocationAdapter(LocationFragment.this.getActivity());
               LocationFragment.this.locationList.setAdapter(LocationFragment.this.locationAdapter);
             }
             LocationFragment.this.searchResults = ((ArrayList)paramObject);

@@ -383,7 +383,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 
 				Intent intent = new Intent(getActivity(), ChatActivity.class);
 				intent.putExtras(data);
-				a(intent);
+				startActivity(intent);
 
 				break;
 		}
@@ -819,7 +819,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 									// the picker.
 									if (position == 0 && !isSelf) {//验证是自己点击传图
 										showPublishPicker();
-									} else if (!isFastDoubleClick()) {
+									} else if (!WinContext.getInstance().isClickRepeat()) {
 
 										//如果是自己
 										MFPhoto mfphoto = !isSelf ? (MFPhoto) dataAdapter.getItem(position-1) : (MFPhoto) dataAdapter.getItem(position);
@@ -837,13 +837,13 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 												bundle.putBoolean("page",true);
 												intent.putExtras(bundle);
 												intent.putExtra("photo",photo);
-												a(intent, 28);
+												startActivityForResult(intent, 28);
 											} else {
 												Bundle bundle = new Bundle();
 												bundle.putParcelable("photo",photo);
 												Intent intent = new Intent(getActivity(), DownloadImageActivity.class);
 												intent.putExtras(bundle);
-												a(intent, 80);
+												startActivityForResult(intent, 80);
 											}
 
 										}

@@ -104,11 +104,11 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 
 		// Keeps all three pages loaded so each page's fragment and its entered data stay alive
 		// while switching tabs.
-		viewPager.b(3);
+		viewPager.setOffscreenPageLimit(3);
 		viewPager.setOnPageChangeListener(this);
 		pagerAdapter = new EditPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(initialTab);
+		viewPager.setCurrentItem(initialTab);
 		selectTab(initialTab);
 
 		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
@@ -198,7 +198,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 	}
 
 	@Override
-	public final void startForResult(Intent intent, int requestCode) {
+	public final void onResult(Intent intent, int requestCode) {
 		startActivityForResult(intent, requestCode);
 	}
 
@@ -216,7 +216,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 			fragments[1] = new MFFindingInfoFragment();
 			fragments[2] = new SoliloquyInfoFragment();
 			// Only the base-info page gets the result listener, so only it can start activities
-			// through startForResult.
+			// through onResult.
 			fragments[0].setResultListener(MfEditInfoFragment.this);
 		}
 

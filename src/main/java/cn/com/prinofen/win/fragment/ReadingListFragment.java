@@ -328,7 +328,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 				// Message 2 dismisses the loading dialog shown when the request started.
 				handler.sendEmptyMessage(2);
 				// 发消息告知列表中的页面状态变化
-				getMainHandler()
+				getHandler()
 						.obtainMessage(
 								1001,
 								getActivity().getResources().getString(
@@ -368,7 +368,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 					attentionButton.setImageResource(R.drawable.page_btn_add);
 				}
 				handler.sendEmptyMessage(2);
-				getMainHandler()
+				getHandler()
 						.obtainMessage(
 								1001,
 								getActivity()
@@ -637,7 +637,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 		super.onResume();
 		// Delivers a pending follow or unfollow result exactly once, then clears it.
 		if (pendingAction == SUBMIT_ATE || pendingAction == 0) {
-			deliverResult(pendingAction);
+			sendResultToParent(pendingAction);
 			pendingAction = -1;
 		}
 		

@@ -40,7 +40,7 @@ import com.renrelor.model.ModelItem;
 import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.PullLayout;
 
-public class SchoolFragment extends BaseFragment implements Handler.Callback,
+public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 		View.OnClickListener, EventListener, PullLayout.OnPullListener {
 
 	private TextView[] postTitleViews = new TextView[3];
@@ -71,7 +71,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 		super.onCreate(bundle);
 
 		this.accountManager = WinContext.getInstance().getLogicRegistry().getAccountManager();
-		// Registers for the same three categories that are removed in z(). The two lists must stay
+		// Registers for the same three categories that are removed in onDestroy(). The two lists must stay
 		// in step, or this fragment keeps getting events after it is gone.
 		this.accountManager.addListener((byte) 4, this);
 		this.accountManager.addListener((byte) 6, this);
@@ -80,7 +80,7 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 	}
 
 	@Override
-	public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+	public View createContent(LayoutInflater inflater, ViewGroup container) {
 		School currentSchool = this.accountManager.getSchool();
 		// The school code is read again on every view creation, so a changed account school shows
 		// up after a re-attach.
@@ -382,14 +382,14 @@ public class SchoolFragment extends BaseFragment implements Handler.Callback,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 879 is the request code sent from the select button, and -1 is RESULT_OK. Detaching and
-		// then re-attaching in one transaction rebuilds the view, so onCreateContentView reads the
+		// then re-attaching in one transaction rebuilds the view, so createContent reads the
 		// newly chosen school.
 		if ((requestCode == 879) && (resultCode == -1)) {
 			// A school was chosen: detach and re-attach to rebuild the view
-			FragmentTransaction transaction = getFragmentManager().a();
-			transaction.c(this);
-			transaction.d(this);
-			transaction.a();
+			FragmentTransaction transaction = getFragmentManager().beginTransaction();
+			transaction.detach(this);
+			transaction.attach(this);
+			transaction.commit();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}

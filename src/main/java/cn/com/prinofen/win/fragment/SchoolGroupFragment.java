@@ -42,7 +42,7 @@ import com.renrelor.widget.PullLayout;
  * user's own posts. Three request ids tell apart a full reload, a pull-to-refresh and a next-page
  * load, so each response touches only its own state.
  */
-public class SchoolGroupFragment extends BaseFragment implements Handler.Callback, View.OnClickListener,
+public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callback, View.OnClickListener,
 		AdapterView.OnItemClickListener, GroupPopup.OptionListener, BaseListView.OnListScrollListener,
 		PullLayout.OnPullListener {
 	private UserSchool school;

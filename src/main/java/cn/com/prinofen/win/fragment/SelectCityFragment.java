@@ -124,8 +124,8 @@ public class SelectCityFragment extends PopupFragment2 implements OnItemClickLis
     }
     
     @Override
-    protected final void handleMessage2(Message msg) {
-    	super.handleMessage2(msg);
+    protected final void handleUiMessage(Message msg) {
+    	super.handleUiMessage(msg);
         switch (msg.what) {
         case 1:
         	if(null != msg.obj) {

@@ -42,7 +42,7 @@ public final class SelectProvinceFragment extends PopupFragment2 implements OnIt
             Bundle bundle = new Bundle();
             bundle.putBoolean("choose_type", intent.getBooleanExtra("isCity", false));
             bundle.putInt("from_base_info", intent.getIntExtra("from_base_info", -1));
-            fragment.a(bundle);
+            fragment.setArguments(bundle);
         }
         return fragment;
     }

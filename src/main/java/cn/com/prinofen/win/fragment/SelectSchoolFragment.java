@@ -39,7 +39,7 @@ import java.util.Iterator;
  * Lists the schools of the province passed in the arguments and filters them as the user types.
  * Picking one stores it as the account's school and finishes the activity with RESULT_OK.
  */
-public class SelectSchoolFragment extends BaseFragment implements TextWatcher, View.OnClickListener, 
+public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher, View.OnClickListener, 
 	AdapterView.OnItemClickListener, EventListener {
 
 	private EditText searchEdit;
@@ -106,7 +106,7 @@ public class SelectSchoolFragment extends BaseFragment implements TextWatcher, V
 		// watcher is attached earlier, in createContent.
 		searchEdit.addTextChangedListener(this);
 		
-		backButton.setOnClickListener(new View.OnClickListener() {
+		closeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InputMethodManager imm = 
@@ -114,7 +114,7 @@ public class SelectSchoolFragment extends BaseFragment implements TextWatcher, V
 				 imm.hideSoftInputFromWindow(
 				            searchEdit.getApplicationWindowToken(), 
 				            InputMethodManager.HIDE_NOT_ALWAYS);
-				goBack();
+				popBack();
 			}
 		});
 		
@@ -283,8 +283,8 @@ public class SelectSchoolFragment extends BaseFragment implements TextWatcher, V
 	}
 	
 	@Override
-	protected void handleMessage2(Message msg) {
-		super.handleMessage2(msg);
+	protected void handleUiMessage(Message msg) {
+		super.handleUiMessage(msg);
 		switch (msg.what) {
 		case 1:
 			if (msg.obj != null) {

@@ -40,7 +40,7 @@ import java.util.Observer;
  * a default picture per sex.
  */
 public final class WipeFriendsFragment extends BaseFragment implements DialogInterface.OnCancelListener, ShowingView.WipeListener,
-		com.renrelor.event.EventListener, com.renrelor.e.q, Runnable, Observer {
+		com.renrelor.event.EventListener, com.renrelor.oauth.ModelCallback2, Runnable, Observer {
 	public static String spName = "sp_mf_times";
 	private ShowingView showingView;
 	private ArrayList<FriendItem> items;
@@ -541,8 +541,8 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 
 	@Override
-	public void a(int requestId, com.renrelor.exception.ApiException e) {
-		super.a(requestId, e);
+	public void onError(int requestId, com.renrelor.exception.ApiException e) {
+		super.onError(requestId, e);
 		if (!pendingImages) {
 			return;
 		}
