@@ -4,8 +4,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds a 2-bit state for each of up to 32 groups and tells its listeners when one changes.
- * Listeners are added for all groups or for one group; a change is delivered to the listeners of
- * all groups and to those of the group that changed. States are set from worker threads as well
+ * Listeners are added for all groups or for one group; a change is delivered once to each listener
+ * of all groups and of the group that changed. States are set from worker threads as well
  * as the main thread, so the listener lists are copy-on-write.
  */
 public abstract class EventSource {
@@ -45,7 +45,9 @@ public abstract class EventSource {
 			l.onEvent(this, group, state, data);
 		}
 		for (EventListener l : groupListeners[group]) {
-			l.onEvent(this, group, state, data);
+			if (!listeners.contains(l)) {
+				l.onEvent(this, group, state, data);
+			}
 		}
 		return true;
 	}
