@@ -33,8 +33,9 @@ public class EventSourceTest {
 		source.addListener(global);
 		source.addListener((byte) 2, group2);
 		source.addListener((byte) 4, group4);
-		// a second add of the same listener is ignored
+		// a second add of the same listener is ignored, and so is a group add of a global listener
 		source.addListener((byte) 2, group2);
+		source.addListener((byte) 2, global);
 
 		source.setState((byte) 2, (byte) 1, null);
 		source.setState((byte) 2, (byte) 2, "done");
