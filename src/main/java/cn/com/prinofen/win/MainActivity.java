@@ -456,22 +456,22 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 				((OnTabClickInterface)f).onTabClick();
 			}
 		}
-		// true when the switch is taken over by the login screen
+		// false when the switch is taken over by the login screen
 		if (tabTag.equals("SCHOOL") || tabTag.equals("SETTING") || tabTag.equals("PAGE")) {
-			return false;
+			return true;
 		}
 		boolean hasLogin = WinContext.getInstance()
 		.getLogicRegistry().getAccountManager()
 		.isLoggedIn();
 		if (hasLogin) {
-			return false;
+			return true;
 		} else {
 			// 跳转到登录界面
 			Intent intent = new Intent(MainActivity.this, LoginActivity.class);
 			intent.putExtra("TAB_TAG", tabTag);
 			// Request code 9 is the one onActivityResult matches to finish the switch after login.
 			startActivityForResult(intent, 9);
-			return true;
+			return false;
 		}
 	}
 	

@@ -199,26 +199,26 @@ public final class MakeFriendsFragment extends TabHostFragment implements OnClic
     
 
     /**
-     * With a complete profile, a known tab name restyles that tab and returns false. With an
-     * incomplete profile, the completion page opens and true is returned. Any other name returns
-     * false with no restyle.
+     * With a complete profile, a known tab name restyles that tab and returns true. With an
+     * incomplete profile, the completion page opens and false is returned, so the tab stays. Any
+     * other name returns true with no restyle.
      */
     public boolean canSwitchTo(String tabName) {
 
         if(WinContext.getInstance().getLogicRegistry().getProfileManager().hasUserId()){
             if(tabName.equals("wipe_tab")){
                 selectTab(0);
-                return false;
+                return true;
             }else if(tabName.equals("info_tab")){
                 selectTab(1);
-                return false;
+                return true;
             }
         }else{
             startFragment(CompletePersonalInfoFragment.class, (Bundle)null, R.anim.push_right_in, R.anim.push_right_out);
-            return true;
+            return false;
         }
         
-        return false;
+        return true;
     }
     
     @Override
