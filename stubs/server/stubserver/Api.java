@@ -49,6 +49,11 @@ final class Api {
 		this.shapes = shapes;
 		registerAccount();
 		registerFeeds();
+		SchoolApi.register(this, store, shapes);
+		PageApi.register(this, store, shapes);
+		MfApi.register(this, store, shapes);
+		CircleApi.register(this, store, shapes);
+		FeedApi.register(this, store, shapes);
 	}
 
 	void user(String key, Endpoint endpoint) {
@@ -126,7 +131,7 @@ final class Api {
 			// The chat and circle counts belong to the jobs that store messages and invitations.
 			return Json.o("statusMessage", Json.o("new_at_count", mentions, "new_friend_invite_count", invites,
 					"new_comment_count", comments, "new_feed_count", feeds, "mf_unreadmsg_count", 0,
-					"groupNotifyCount", 0, "new_circle_invite_notify_count", 0),
+					"groupNotifyCount", 0, "new_circle_invite_notify_count", store.circles.pendingCount(c.user)),
 					"domain", "", "version", NAVIGATION_VERSION);
 		});
 

@@ -108,7 +108,8 @@ final class Shapes {
 		boolean isFriend = viewer != null && viewer.id != a.id && store.areFriends(viewer.id, a.id);
 		return Json.o("userId", String.valueOf(a.id), "nickname", a.nickname, "name", a.nickname,
 				"portrait", url(a.portrait), "portraitTiny", url(a.portrait), "message", a.introduction,
-				"mfuserid", String.valueOf(a.id), "gender", a.gender, "userbackgroundurl", url(a.background),
+				"mfuserid", store.makeFriends.profiles.containsKey(a.id) ? String.valueOf(a.id) : "", "gender", a.gender,
+				"userbackgroundurl", url(a.background),
 				"isfriend", isFriend ? 1 : 0, "nowcity", a.city, "nowpro", a.province, "nownation", a.nation,
 				"birthday", a.birthday, "photos", photos);
 	}

@@ -51,6 +51,8 @@ public final class Store {
 
 	public static final class School {
 		public String code, name, introduction, location, province;
+		/** The titles of the pictures its admin put in its album (served at img/school/{code}/{n}.png). */
+		public List<String> pictures = new ArrayList<String>();
 	}
 
 	public static final class PageCategory {
@@ -93,6 +95,8 @@ public final class Store {
 		public Set<Integer> likes = new LinkedHashSet<Integer>();
 		public long time;
 		public boolean deleted;
+		/** True for the feed behind a circle post (CircleApi): it stays out of the timelines. */
+		public boolean inCircle;
 	}
 
 	public static final class Comment {
@@ -124,6 +128,18 @@ public final class Store {
 	public final List<Map<String, String>> tracks = new ArrayList<Map<String, String>>();
 	/** Each received stats post: its form fields. */
 	public final List<Map<String, String>> stats = new ArrayList<Map<String, String>>();
+	/** The square and the public pages: elements, square entries, likes, comments, follows (PageApi). */
+	public final PageData pageData = new PageData();
+	/** Circles, their members, invitations and posts (CircleApi). */
+	public final Circles circles = new Circles();
+	/** Make-friends profiles and their albums (MfApi). */
+	public final MakeFriends makeFriends = new MakeFriends();
+
+	/** School groups (SchoolApi): topics, and comments on them and replies to those; oldest first. */
+	public final List<SchoolApi.Topic> topics = new ArrayList<SchoolApi.Topic>();
+	public final List<SchoolApi.TopicReply> topicReplies = new ArrayList<SchoolApi.TopicReply>();
+	/** Visits to the schools' home pages, oldest first; a user's new visit replaces the old one. */
+	public final List<SchoolApi.Visit> schoolVisits = new ArrayList<SchoolApi.Visit>();
 
 	private long seq;
 	private final SecureRandom random = new SecureRandom();
@@ -171,6 +187,10 @@ public final class Store {
 			s.introduction = o.getString("introduction");
 			s.location = o.getString("location");
 			s.province = o.getString("province");
+			JSONArray pictures = o.getJSONArray("pictures");
+			for (int i = 0; pictures != null && i < pictures.size(); i++) {
+				s.pictures.add(pictures.getString(i));
+			}
 			store.schools.put(s.code, s);
 		}
 		for (JSONObject o : list(root, "pageCategories")) {
@@ -193,10 +213,13 @@ public final class Store {
 				store.mobileConfig.put(k, config.getString(k));
 			}
 		}
+		store.pageData.load(root);
 		JSONArray words = root.getJSONArray("blockedWords");
 		for (int i = 0; words != null && i < words.size(); i++) {
 			store.blockedWords.add(words.getString(i));
 		}
+		store.circles.load(root, store);
+		store.makeFriends.load(root, store);
 		return store;
 	}
 
@@ -292,7 +315,7 @@ public final class Store {
 	public List<Feed> feedsWhere(Predicate<Feed> filter) {
 		List<Feed> out = new ArrayList<Feed>();
 		for (Feed f : feeds) {
-			if (!f.deleted && filter.test(f)) {
+			if (!f.deleted && !f.inCircle && filter.test(f)) {
 				out.add(f);
 			}
 		}

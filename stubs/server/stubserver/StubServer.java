@@ -136,6 +136,9 @@ public final class StubServer {
 		if (path.startsWith("/img/") && path.endsWith(".png")) {
 			return Reply.bytes("image/png", Png.solid(64, 64, Png.colourOf(path)));
 		}
+		if (path.startsWith("/group/")) {
+			return SchoolApi.topicPage(store, c);
+		}
 		if (path.startsWith("/upload/")) {
 			Store.Upload u = store.uploads.get(path.substring("/upload/".length()).replaceAll("\\..*", ""));
 			return u == null ? Reply.text(404, "no such upload") : Reply.bytes(u.contentType, u.bytes);

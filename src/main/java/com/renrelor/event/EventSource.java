@@ -30,13 +30,14 @@ public abstract class EventSource {
 	 * Stores the state (its low 2 bits) of the group and, if that differs from the one stored,
 	 * delivers the state as given with the data to the listeners (a signal such as 8 is delivered
 	 * as 8 and leaves the group idle). Returns false, delivering nothing, when the group already
-	 * had that state: callers set 0 first to report the same state again.
+	 * had that state (0..3; a signal is always delivered): callers set 0 first to report the same
+	 * state again.
 	 */
 	public boolean setState(byte group, byte state, Object data) {
 		int shift = group * 2;
 		long value = (long) (state & 3);
 		synchronized (this) {
-			if (((stateBits >>> shift) & 3L) == value) {
+			if (((stateBits >>> shift) & 3L) == value && state == value) {
 				return false;
 			}
 			stateBits = (stateBits & ~(3L << shift)) | (value << shift);

@@ -34,9 +34,13 @@ public final class BitmapUtils {
 	}
 
 	/**
-	 * The largest centred circle of the bitmap, on a transparent square.
+	 * The largest centred circle of the bitmap, on a transparent square; null when there is no
+	 * bitmap (callers pass what a cache holds, which may be nothing yet).
 	 */
 	public static Bitmap toRoundBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			return null;
+		}
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		int size = Math.min(w, h);

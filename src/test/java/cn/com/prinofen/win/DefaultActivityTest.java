@@ -2,87 +2,114 @@ package cn.com.prinofen.win;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.app.Dialog;
 import android.support.v4.app.FragmentManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import cn.com.prinofen.win.app.AppConstants;
-import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.fragment.SplashFragment;
 import cn.com.prinofen.win.fragment.WelcomeFragment;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import stubserver.StubServer;
 
 /**
- * The launcher: it shows its splash, which two seconds later leads to the welcome pages on the
- * first launch of a version and to the main screen on the launches after.
+ * The app from its launcher, as the start command (AppStart) runs it: the splash leads to the
+ * welcome pages on the first open of a version, and to the main screen with its five tabs on the
+ * opens after the welcome pages were passed; Back asks to exit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultActivityTest {
 
-	private StubServer server;
+	private AppHost host;
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start();
-		AppConstants.ServerConfig.feixinUrl = server.baseUrl();
-		AppConstants.ServerConfig.trackUrl = server.trackUrl();
-		AppConstants.ServerConfig.statsUrl = server.statsUrl();
-		AppConstants.ServerConfig.mapImageUrl = server.mapImageUrl();
+		host = AppHost.start();
 	}
 
 	@After
 	public void tearDown() {
-		server.stop();
+		host.stop();
 	}
 
 	@Test
-	public void firstLaunchShowsTheSplashThenTheWelcomePages() {
-		DefaultActivity activity = Robolectric.buildActivity(DefaultActivity.class).setup().get();
+	public void firstOpenShowsTheSplashThenTheWelcomePagesWhereBackAsksToExit() {
+		DefaultActivity activity = (DefaultActivity) host.launch();
 		FragmentManager fragments = activity.getSupportFragmentManager();
-		Fragment splash = fragments.findFragmentById(R.id.welcome_layout);
-		assertTrue(splash instanceof SplashFragment);
+		assertTrue(fragments.findFragmentById(R.id.welcome_layout) instanceof SplashFragment);
 		assertNull(fragments.findFragmentById(R.id.default_layout));
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-
+		host.idleFor(2000);
 		assertTrue(fragments.findFragmentById(R.id.welcome_layout) instanceof WelcomeFragment);
-		assertTrue(splash.isHidden());
+		assertTrue(host.find(android.R.id.button1).isShown());
+
+		host.back();
+		assertExitDialog();
+		assertEquals(1, host.activities().size());
 		assertFalse(activity.isFinishing());
 	}
 
 	@Test
-	public void laterLaunchShowsTheSplashThenTheMainScreen() throws Exception {
-		int versionCode = RuntimeEnvironment.getApplication().getPackageManager()
-				.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionCode;
-		WinContext.getInstance().getPreferences().edit().putInt("client_version", versionCode).commit();
-		WinContext.getInstance().setFirstOpen(false);
+	public void afterTheWelcomePagesTheNextOpenGoesFromTheSplashToTheMainScreen() {
+		host.launch();
+		host.idleFor(2000);
+		host.click(android.R.id.button1);
+		assertTrue(host.current() instanceof MainActivity);
+		host.closeAll();
 
-		DefaultActivity activity = Robolectric.buildActivity(DefaultActivity.class).setup().get();
+		DefaultActivity activity = (DefaultActivity) host.launch();
 		FragmentManager fragments = activity.getSupportFragmentManager();
 		assertTrue(fragments.findFragmentById(R.id.default_layout) instanceof SplashFragment);
 		assertNull(fragments.findFragmentById(R.id.welcome_layout));
-		assertNull(shadowOf(activity).getNextStartedActivity());
 
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		host.idleFor(2000);
+		MainActivity main = host.current(MainActivity.class);
+		assertEquals(1, host.activities().size());
+		ViewGroup tabs = main.getTabPager();
+		String[] tags = {"GROUP", "MAKE_FRIENDS", "CIRCLE", "PAGE", "SETTING"};
+		assertEquals(tags.length, tabs.getChildCount());
+		for (int i = 0; i < tags.length; i++) {
+			assertEquals(tags[i], tabs.getChildAt(i).getTag());
+			assertTrue(tabs.getChildAt(i).isShown());
+		}
+	}
 
-		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertTrue(activity.isFinishing());
+	@Test
+	public void backOnTheMainScreenClosesTheMenuFirstThenAsksToExit() {
+		host.launch(false);
+		host.idleFor(2000);
+		host.tab("GROUP");
+		host.login("alice", "secret");
+		MainActivity main = host.current(MainActivity.class);
+		assertEquals("GROUP", main.getTabHost().getCurrentTabTag());
+		host.click(R.id.public_page_title_left_imgbtn);
+		assertTrue(main.getSlidingMenu().isMenuShowing());
+
+		host.back();
+		assertFalse(main.getSlidingMenu().isMenuShowing());
+		assertNull(host.dialog());
+
+		host.back();
+		assertExitDialog();
+		host.click(android.R.id.button1);
+		assertNull(host.dialog());
+		assertFalse(main.isFinishing());
+	}
+
+	private void assertExitDialog() {
+		Dialog dialog = host.dialog();
+		assertNotNull(dialog);
+		assertEquals(dialog.getContext().getString(R.string.exit_app_dialog_title),
+				((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+		assertEquals(dialog.getContext().getString(R.string.exit_app_dialog_content),
+				((TextView) dialog.findViewById(R.id.dialog_content_txt)).getText().toString());
 	}
 }

@@ -42,6 +42,8 @@ public class PageSubscribeAdapter extends BasePageAdapter implements CompoundBut
 	private final Context context;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private ActionListener listener;
+	/** The answer's callback, held here: the API keeps callbacks only weakly. */
+	private ModelCallback<ModelItem> cancelCallback;
 
 	public PageSubscribeAdapter(Context context, ResourceBitmapCache2 cache, List<PageInfo> pages) {
 		super(context, cache, pages);
@@ -97,7 +99,7 @@ public class PageSubscribeAdapter extends BasePageAdapter implements CompoundBut
 		final PageInfo page = (PageInfo) box.getTag();
 		List<PageInfo> list = new ArrayList<PageInfo>();
 		list.add(page);
-		WinContext.getInstance().getNotificationManager().cancelPages(list, new ModelCallback<ModelItem>() {
+		cancelCallback = new ModelCallback<ModelItem>() {
 			@Override
 			public void onSuccess(int requestId, final ModelItem result) {
 				mainHandler.post(new Runnable() {
@@ -124,7 +126,8 @@ public class PageSubscribeAdapter extends BasePageAdapter implements CompoundBut
 					}
 				});
 			}
-		});
+		};
+		WinContext.getInstance().getNotificationManager().cancelPages(list, cancelCallback);
 	}
 
 	private void report(String message, PageInfo page, boolean success) {

@@ -30,6 +30,8 @@ public final class ProvinceAdapter2 extends com.renrelor.adapter.BaseListAdapter
 	public ProvinceAdapter2(Context context) {
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
+		// The rows are the base adapter's items, which addItems and clearItems change.
+		this.schools = (ArrayList<School>) items;
 	}
 
 	@Override

@@ -281,8 +281,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 				if (item != null && item instanceof ResourceList) {
 					ResourceList<Feed> temp = (ResourceList<Feed>) item;
 					// A hot-topics card is built only from 3 or more topics. With fewer, the feeds
-					// still wait in pendingFeeds but the adapter is not updated here.
-					if (temp.size() >= 3) {
+					// are shown without it.
 						Feed feed = new Feed();
 						feed.setType(2);
 						feed.setmHotTopicList(temp);
@@ -295,7 +294,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 								// fewer than 3 feeds. For example, 5 feeds puts it at index 2, and
 								// 2 feeds appends it at index 2. An empty list gets no card, but
 								// the empty list still replaces the adapter contents.
-								if (pendingFeeds.size() > 0) {
+								if (pendingFeeds.size() > 0 && temp.size() >= 3) {
 									if (pendingFeeds.size() < 3) {
 										pendingFeeds.add(pendingFeeds.size(), feed);
 									} else {
@@ -312,7 +311,6 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 								pendingFeeds = null;
 							}
 						}
-					}
 				}
 				pullLayout.finishRefresh();
 				pullRefreshing = false;

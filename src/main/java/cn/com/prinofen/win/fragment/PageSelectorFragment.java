@@ -512,10 +512,11 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 
 	@Override
 	public final void onResume() {
-		// The manager is reset on resume and this fragment registers as its listener on pause, so
-		// attention events while another screen is on top still reach it; the listener is removed
-		// only in onDestroy.
+		// The manager is reset on resume and this fragment registers as its listener on resume and
+		// on pause, so attention events reach it while it shows (its own follow toggles) and while
+		// another screen is on top; the listener is removed only in onDestroy.
 		WinContext.getInstance().getLogicRegistry().getAttentionLogic().clearPages();
+		WinContext.getInstance().getLogicRegistry().getAttentionLogic().addListener(this);
 		super.onResume();
 	}
 

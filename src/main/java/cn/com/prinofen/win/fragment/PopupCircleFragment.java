@@ -71,7 +71,8 @@ public abstract class PopupCircleFragment extends BaseFragment {
 	}
 	
 	/**
-	 * The first value applies to the whole bar, the second to the secondary button inside it.
+	 * The first value applies to the bar of the primary button, the second to the secondary button
+	 * beside it.
 	 * Nothing happens before the view exists.
 	 */
 	public final void setButtonsVisibility(int visibility1, int visibility2) {

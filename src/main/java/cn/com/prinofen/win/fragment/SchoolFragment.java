@@ -453,12 +453,13 @@ public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 			Log.d("PROFILE_CHANGE:", "PROFILE_CHANGE*********************");
 			this.needReload = true;
 
-			// The tab is reloaded only while isResumed() is true; otherwise needReload alone makes the
-			// next onViewCreated fetch again.
+			// The page is reloaded only while isResumed() is true; otherwise needReload alone makes the
+			// next onViewCreated fetch again. It is a page over the tabs, not a tab: it is rebuilt as
+			// in onActivityResult.
 			if (!isResumed()) {
 				return false;
 			}
-			((MainActivity) getActivity()).selectTab("SCHOOL");
+			getFragmentManager().beginTransaction().detach(this).attach(this).commit();
 		}
 
 		return false;

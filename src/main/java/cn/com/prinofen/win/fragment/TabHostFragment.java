@@ -86,10 +86,14 @@ public abstract class TabHostFragment extends BaseFragment {
 		lastTab = tabHost.getCurrentTabTag();
 
 		Fragment f = tabHost.getCurrentTabSpec().getContent();
-		android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-		// Detaches the current tab's fragment so its view is not kept past this view.
-		ft.detach(f);
-		ft.commitAllowingStateLoss();
+		// Only when this fragment goes (detached or removed) while its activity stays: an activity
+		// being destroyed takes its fragments down itself, and its manager takes no transactions.
+		if (isDetached() || isRemoving()) {
+			android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+			// Detaches the current tab's fragment so its view is not kept past this view.
+			ft.detach(f);
+			ft.commitAllowingStateLoss();
+		}
 
 		tabHost.setOnTabChangedListener(null);
 		tabHost = null;

@@ -132,6 +132,10 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 		if (friend != null) {
 			friend.remove(prefs);
 		}
+		//删除本地保存的登录信息,下次启动不再自动登录
+		if (loginInfo != null) {
+			loginInfo.remove(prefs);
+		}
 
 		// 用户登出,清空session数据
 		WinContext.getInstance().getSessionInfo().getFriendDao().clearFriends();

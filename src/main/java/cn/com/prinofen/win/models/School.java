@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.renrelor.util.ParcelUtils;
+import com.renrelor.model.ModelItem;
 import com.renrelor.model.Resource;
 import com.renrelor.model.ResourceList;
 
@@ -12,7 +13,7 @@ import java.util.List;
 /**
  * School model sortable by pinyin and filterable by name plus pinyin.
  */
-public class School implements Parcelable, IFilterModel,Comparable<School> {
+public class School implements Parcelable, IFilterModel,Comparable<School>, ModelItem {
 	private String code;
 	private String name;
 	private Resource logoResource;
