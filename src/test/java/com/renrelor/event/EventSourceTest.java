@@ -80,6 +80,18 @@ public class EventSourceTest {
 	}
 
 	@Test
+	public void aSignalIsDeliveredEvenWhenItsLowBitsMatchTheStoredState() {
+		Source source = new Source();
+		Recorder listener = new Recorder();
+		source.addListener(listener);
+		// CircleLogic: loading (1), then the list as 5 (low bits 1)
+		source.setState((byte) 2, (byte) 1, null);
+		assertTrue(source.setState((byte) 2, (byte) 5, "list"));
+
+		assertEquals(List.of("2:1:null", "2:5:list"), listener.events);
+	}
+
+	@Test
 	public void aRemovedListenerHearsNothingMore() {
 		Source source = new Source();
 		Recorder byGroup = new Recorder();
