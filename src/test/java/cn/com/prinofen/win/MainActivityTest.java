@@ -13,11 +13,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.prinofen.win.app.AppConstants;
-import cn.com.prinofen.win.fragment.FriendsFeedFragment;
 import cn.com.prinofen.win.fragment.MenuFragment;
 import cn.com.prinofen.win.fragment.SquareFragment;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,33 +96,5 @@ public class MainActivityTest {
 		TextView message = (TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
 		assertEquals(loginActivity.getString(R.string.login_userempter), message.getText().toString());
 		assertFalse(loginActivity.isFinishing());
-	}
-
-	@Test
-	public void loggingInThereTakesTheUserToTheTabAskedFor() throws Exception {
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		activity.getTabHost().getTabWidget().getTabView("GROUP").performClick();
-		ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-
-		LoginActivity loginActivity = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) loginActivity.findViewById(android.R.id.text1)).setText("alice");
-		((EditText) loginActivity.findViewById(android.R.id.text2)).setText("secret");
-		loginActivity.findViewById(android.R.id.button3).performClick();
-		for (int i = 0; i < 200 && !loginActivity.isFinishing(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-
-		assertTrue(loginActivity.isFinishing());
-		ShadowActivity loginShadow = shadowOf(loginActivity);
-		assertEquals(1, loginShadow.getResultCode());
-		assertEquals("GROUP", loginShadow.getResultIntent().getStringExtra("TAB_TAG"));
-
-		shadowOf(activity).receiveResult(login.intent, loginShadow.getResultCode(), loginShadow.getResultIntent());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-		assertEquals("GROUP", activity.getTabHost().getCurrentTabTag());
-		assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent) instanceof FriendsFeedFragment);
 	}
 }

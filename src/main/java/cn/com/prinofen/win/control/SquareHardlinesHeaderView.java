@@ -44,9 +44,9 @@ public class SquareHardlinesHeaderView extends FrameLayout implements SquareView
 		adapter.addModels(models);
 		adapter.setOnPageClickListener(this);
 		pager.setAdapter(adapter);
-		// start in the middle of the endless count, on a first picture, so it swipes both ways
-		int middle = Integer.MAX_VALUE / 2;
-		pager.setCurrentItem(middle - middle % 3, false);
+		// start far into the endless count, on a first picture, so it swipes both ways; not in its
+		// middle, since the pager scrolls to position times width, which must fit in an int
+		pager.setCurrentItem(3 * 100000, false);
 	}
 
 	/** Binds the pictures again, for those that have arrived since. */

@@ -39,6 +39,7 @@ public class AccountManagerTest {
 	/** Events of the account as "group/state". */
 	private final List<String> events = new CopyOnWriteArrayList<String>();
 	private final CountDownLatch loginDone = new CountDownLatch(1);
+	private volatile Object loginResult;
 
 	@Before
 	public void setUp() throws Exception {
@@ -68,6 +69,7 @@ public class AccountManagerTest {
 			public void onEvent(EventSource source, byte group, byte state, Object data) {
 				events.add(group + "/" + state);
 				if (group == 0 && state >= 2) {
+					loginResult = data;
 					loginDone.countDown();
 				}
 			}
@@ -97,20 +99,11 @@ public class AccountManagerTest {
 
 	@Test
 	public void wrongPasswordAnswersStateThreeWith401() throws Exception {
-		final Object[] error = new Object[1];
-		account.addListener((byte) 0, new EventListener() {
-			@Override
-			public void onEvent(EventSource source, byte group, byte state, Object data) {
-				if (state == 3) {
-					error[0] = data;
-				}
-			}
-		});
 		account.login("alice", "wrong");
 
 		assertTrue(loginDone.await(10, TimeUnit.SECONDS));
 		assertTrue(events.contains("0/3"));
-		assertEquals(401, ((ApiException2) error[0]).getCode());
+		assertEquals(401, ((ApiException2) loginResult).getCode());
 		assertFalse(account.isLoggedIn());
 	}
 
