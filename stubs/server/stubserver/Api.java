@@ -54,6 +54,7 @@ final class Api {
 		MfApi.register(this, store, shapes);
 		CircleApi.register(this, store, shapes);
 		FeedApi.register(this, store, shapes);
+		PublishApi.register(this, store, shapes);
 	}
 
 	void user(String key, Endpoint endpoint) {
@@ -212,7 +213,7 @@ final class Api {
 		// Publishes a status. Refused: empty (code 1), a blocked word (-4), the same text as the
 		// author's last feed (servercode 503).
 		user("feedstatusclient", c -> {
-			String text = c.params.getOrDefault("feedcontent", "");
+			String text = PublishApi.linkMentions(store, c.params.getOrDefault("feedcontent", ""));
 			if (text.trim().isEmpty() && c.param("image_url") == null) {
 				return Shapes.refused(1, 0, "nothing to publish");
 			}
@@ -269,7 +270,7 @@ final class Api {
 
 		user("updatecomment", c -> {
 			Feed f = store.feed(String.valueOf(c.paramOrArg("feedid")));
-			String text = c.params.getOrDefault("content", "");
+			String text = PublishApi.linkMentions(store, c.params.getOrDefault("content", ""));
 			if (f == null || f.deleted) {
 				return Shapes.refused(-2, 0, "the feed was deleted");
 			}

@@ -128,6 +128,8 @@ public final class Store {
 	public final List<Map<String, String>> tracks = new ArrayList<Map<String, String>>();
 	/** Each received stats post: its form fields. */
 	public final List<Map<String, String>> stats = new ArrayList<Map<String, String>>();
+	/** Each feedback received (createfeedback): its form fields, and "user", the sender's id or "". */
+	public final List<Map<String, String>> feedbacks = new ArrayList<Map<String, String>>();
 	/** The square and the public pages: elements, square entries, likes, comments, follows (PageApi). */
 	public final PageData pageData = new PageData();
 	/** Circles, their members, invitations and posts (CircleApi). */

@@ -53,6 +53,8 @@ public class CircleFeed extends Feed {
         }
         this.setAuthor(author);
         this.setContent(status);
+        // The detail screen shows the feed's own summary (getDetailViewSummary), as for a status.
+        this.setSummary(model.getPublishContent());
         this.setCommentCount(Integer.valueOf(model.getCommentCount()));
         // The favour count is always reset to 0 here because the model does not supply one.
         this.setFavourCount(0);
