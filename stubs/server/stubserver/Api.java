@@ -53,8 +53,10 @@ final class Api {
 		PageApi.register(this, store, shapes);
 		MfApi.register(this, store, shapes);
 		CircleApi.register(this, store, shapes);
+		NoticeApi.register(this, store, shapes);
 		FeedApi.register(this, store, shapes);
 		PublishApi.register(this, store, shapes);
+		ProfileApi.register(this, store, shapes);
 	}
 
 	void user(String key, Endpoint endpoint) {
@@ -102,27 +104,18 @@ final class Api {
 
 		// The unread counts of the caller, counted from what is stored; anonymous callers get zeros.
 		open("notification", c -> {
-			int feeds = 0, comments = 0, mentions = 0, invites = 0;
+			int feeds = 0, comments = 0, mentions = 0, invites = 0, replies = 0;
 			if (c.user != null) {
 				Account me = c.user;
 				for (Feed f : store.feedsWhere(other -> other.author != me)) {
 					if (f.seq > me.seenFeed && store.areFriends(me.id, f.author.id)) {
 						feeds++;
 					}
-					if (f.seq > me.seenAt && Store.mentions(f.text, me)) {
-						mentions++;
-					}
 				}
-				for (Comment k : store.comments) {
-					if (k.author != me && !k.feed.deleted) {
-						if (k.seq > me.seenComment && k.feed.author == me) {
-							comments++;
-						}
-						if (k.seq > me.seenAt && Store.mentions(k.text, me)) {
-							mentions++;
-						}
-					}
-				}
+				// What the lists of the "about me" screen hold that came since they were last read.
+				comments = NoticeApi.unreadComments(store, me);
+				mentions = NoticeApi.unreadMentions(store, me);
+				replies = NoticeApi.unreadReplies(store, me);
 				for (Store.FriendRequest r : store.friendRequests) {
 					if (r.to == me.id) {
 						invites++;
@@ -132,7 +125,7 @@ final class Api {
 			// The chat and circle counts belong to the jobs that store messages and invitations.
 			return Json.o("statusMessage", Json.o("new_at_count", mentions, "new_friend_invite_count", invites,
 					"new_comment_count", comments, "new_feed_count", feeds, "mf_unreadmsg_count", 0,
-					"groupNotifyCount", 0, "new_circle_invite_notify_count", store.circles.pendingCount(c.user)),
+					"groupNotifyCount", replies, "new_circle_invite_notify_count", store.circles.pendingCount(c.user)),
 					"domain", "", "version", NAVIGATION_VERSION);
 		});
 

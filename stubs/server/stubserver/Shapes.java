@@ -109,16 +109,22 @@ final class Shapes {
 		return Json.o("userId", String.valueOf(a.id), "nickname", a.nickname, "name", a.nickname,
 				"portrait", url(a.portrait), "portraitTiny", url(a.portrait), "message", a.introduction,
 				"mfuserid", store.makeFriends.profiles.containsKey(a.id) ? String.valueOf(a.id) : "", "gender", a.gender,
-				"userbackgroundurl", url(a.background),
+				"isfavour", viewer != null && ProfileApi.likes(store, viewer.id, a.id) ? 1 : 0,
+				"favourcount", ProfileApi.favourCount(store, a.id), "userbackgroundurl", background(a),
 				"isfriend", isFriend ? 1 : 0, "nowcity", a.city, "nowpro", a.province, "nownation", a.nation,
 				"birthday", a.birthday, "photos", photos);
+	}
+
+	/** The background's URL, or the number of one of the app's built-in backgrounds (uploadbackgroundurl). */
+	String background(Account a) {
+		return a.background != null && a.background.matches("\\d+") ? a.background : url(a.background);
 	}
 
 	/** R-USERSCHOOL; a user without a school gets an empty schoolCode. */
 	Map<String, Object> userSchool(Account a) {
 		School s = a.school == null ? null : store.schools.get(a.school);
 		Map<String, Object> out = Json.o("userId", String.valueOf(a.id), "username", a.nickname,
-				"profileUrl", url(a.portrait), "userBackgroundUrl", url(a.background), "portrait", url(a.portrait),
+				"profileUrl", url(a.portrait), "userBackgroundUrl", background(a), "portrait", url(a.portrait),
 				"schoolCode", s == null ? "" : s.code);
 		if (s != null) {
 			out.put("schoolName", s.name);

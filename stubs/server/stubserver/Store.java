@@ -45,8 +45,11 @@ public final class Store {
 		/** When true, only friends and the user see the user's feeds. */
 		public boolean privateFeeds;
 		public String portrait, background;
-		/** The highest sequence number the user has seen of friends' feeds, comments on own feeds, mentions. */
-		public long seenFeed, seenComment, seenAt;
+		/**
+		 * The highest sequence number the user has seen of friends' feeds, comments on own feeds,
+		 * mentions, and comments and replies in the school groups (NoticeApi).
+		 */
+		public long seenFeed, seenComment, seenAt, seenGroup;
 	}
 
 	public static final class School {
@@ -134,6 +137,8 @@ public final class Store {
 	public final PageData pageData = new PageData();
 	/** Circles, their members, invitations and posts (CircleApi). */
 	public final Circles circles = new Circles();
+	/** Who likes whom (ProfileApi: addfavour), oldest first. */
+	public final List<ProfileApi.Favour> favours = new ArrayList<ProfileApi.Favour>();
 	/** Make-friends profiles and their albums (MfApi). */
 	public final MakeFriends makeFriends = new MakeFriends();
 

@@ -3,8 +3,10 @@ package cn.com.prinofen.win;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -21,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,7 +46,9 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +67,11 @@ import stubserver.StubServer;
  * (browser, camera, gallery) are kept in outside(); answer() gives such a request its result.
  * Taps, typing and keys come after a short user pause in the looper's time (USER_PAUSE_MS).
  * screen() draws real pixels only in a class run with @GraphicsMode(NATIVE).
+ *
+ * The host runs the main thread's work (looper, taps, keys, activity starts) while it holds the
+ * stand-in server's store, so the server answers a request only once the main-thread step that
+ * sent it is over, as a device's network takes longer than that step: the app's logic keeps the
+ * id of a request after sending it and drops an answer whose id it doesn't hold yet.
  */
 public final class AppHost {
 
@@ -147,7 +157,9 @@ public final class AppHost {
 		}
 		main.setClassName(app.getPackageName(), launchers.get(0).activityInfo.name);
 		main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		show(main, -1, null);
+		synchronized (server.store()) {
+			show(main, -1, null);
+		}
 		idle();
 		return current();
 	}
@@ -202,7 +214,9 @@ public final class AppHost {
 
 	/** Gives a request for an outside activity its result, as that activity would on finishing. */
 	public void answer(Request request, int resultCode, Intent data) {
-		shadowOf(request.from).receiveResult(request.intent, resultCode, data);
+		synchronized (server.store()) {
+			shadowOf(request.from).receiveResult(request.intent, resultCode, data);
+		}
 		idle();
 	}
 
@@ -214,8 +228,11 @@ public final class AppHost {
 		ThreadPoolExecutor executor = WinContext.getInstance().getTaskExecutor();
 		long deadline = System.currentTimeMillis() + WAIT_MS;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			boolean moved = follow();
+			boolean moved;
+			synchronized (server.store()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				moved = follow();
+			}
 			boolean busy = executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
 			if (!busy && !moved && shadowOf(Looper.getMainLooper()).isIdle()) {
 				return;
@@ -232,7 +249,9 @@ public final class AppHost {
 	/** Lets the looper's clock run on by the given time, in small steps, idling at each. */
 	public void idleFor(long millis) {
 		for (long done = 0; done < millis; done += 50) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis - done)));
+			synchronized (server.store()) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, millis - done)));
+			}
 			idle();
 		}
 	}
@@ -251,6 +270,53 @@ public final class AppHost {
 			sleep(10);
 			idleFor(50);
 		}
+	}
+
+	/**
+	 * Fires the alarms that are due by the looper's clock, as the device's alarm service does, and
+	 * runs the app's services that they start (created and started; destroyed when they stop
+	 * themselves), idling after each.
+	 */
+	public void fireDueAlarms() {
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm;
+		while ((alarm = alarms.peekNextScheduledAlarm()) != null && alarm.getTriggerAtMs() <= SystemClock.elapsedRealtime()) {
+			synchronized (server.store()) {
+				alarms.fireAlarm(alarm);
+			}
+			idle();
+			for (Intent started; (started = shadowOf(app).getNextStartedService()) != null;) {
+				Class<? extends Service> type;
+				try {
+					type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+				} catch (ClassNotFoundException e) {
+					throw new AssertionError("the app starts a service it doesn't have: " + started, e);
+				}
+				ServiceController<? extends Service> service;
+				synchronized (server.store()) {
+					service = Robolectric.buildService(type, started).create().startCommand(0, 1);
+				}
+				idle();
+				if (shadowOf(service.get()).isStoppedBySelf()) {
+					service.destroy();
+				}
+			}
+		}
+		idle();
+	}
+
+	/**
+	 * Draws the windows on the screen once, as the device's next frame does, so that what moves
+	 * only as it is drawn (a Scroller read in computeScroll, such as the sliding menu's) moves on
+	 * to the looper's time; then idles.
+	 */
+	public void drawFrame() {
+		DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+		Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
+		for (View root : windows()) {
+			root.draw(new Canvas(bitmap));
+		}
+		idle();
 	}
 
 	/** The view of the id in the top window (the top dialog, else the top activity), or null. */
@@ -277,7 +343,9 @@ public final class AppHost {
 		if (!view.isShown() || !view.isEnabled()) {
 			throw new AssertionError("the view to tap is hidden or disabled: " + view);
 		}
-		view.performClick();
+		synchronized (server.store()) {
+			view.performClick();
+		}
 		idle();
 	}
 
@@ -288,7 +356,9 @@ public final class AppHost {
 		if (item == null) {
 			throw new AssertionError("item " + position + " of the list is not on the screen: " + describe());
 		}
-		list.performItemClick(item, position, list.getItemIdAtPosition(position));
+		synchronized (server.store()) {
+			list.performItemClick(item, position, list.getItemIdAtPosition(position));
+		}
 		idle();
 	}
 
@@ -301,8 +371,10 @@ public final class AppHost {
 	public void type(int id, String text) {
 		idleFor(USER_PAUSE_MS);
 		View view = need(id);
-		view.requestFocus();
-		((EditText) view).setText(text);
+		synchronized (server.store()) {
+			view.requestFocus();
+			((EditText) view).setText(text);
+		}
 		idle();
 	}
 
@@ -322,12 +394,14 @@ public final class AppHost {
 		KeyEvent down = new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
 		KeyEvent up = new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0);
 		Dialog dialog = dialog();
-		if (dialog != null) {
-			dialog.dispatchKeyEvent(down);
-			dialog.dispatchKeyEvent(up);
-		} else {
-			current().dispatchKeyEvent(down);
-			current().dispatchKeyEvent(up);
+		synchronized (server.store()) {
+			if (dialog != null) {
+				dialog.dispatchKeyEvent(down);
+				dialog.dispatchKeyEvent(up);
+			} else {
+				current().dispatchKeyEvent(down);
+				current().dispatchKeyEvent(up);
+			}
 		}
 		idle();
 	}
@@ -358,8 +432,11 @@ public final class AppHost {
 		if (toast.getView() != null) {
 			List<String> texts = new ArrayList<String>();
 			collect(toast.getView(), texts, false);
-			return String.join(" ", texts);
+			if (!texts.isEmpty()) {
+				return String.join(" ", texts);
+			}
 		}
+		// A toast whose text was set after it was built (Toast.setText) keeps it in the shadow.
 		return ShadowToast.getTextOfLatestToast();
 	}
 
@@ -419,6 +496,7 @@ public final class AppHost {
 				root.measure(w, h);
 				root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
 			}
+			endAnimations(root);
 			canvas.save();
 			if (!isActivityWindow(root)) {
 				// A dialog: the screen below dims and the dialog sits in the middle.
@@ -473,6 +551,24 @@ public final class AppHost {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Ends the views' running animations (a fragment sliding in or out), which advance only with
+	 * the frames a device draws, so that the screen shows where they end; a removed view whose
+	 * animation ends leaves the screen. Repeating animations go on.
+	 */
+	private static void endAnimations(View view) {
+		if (view.getAnimation() != null && view.getAnimation().getRepeatCount() != Animation.INFINITE) {
+			view.clearAnimation();
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			group.clearDisappearingChildren();
+			for (int i = 0; i < group.getChildCount(); i++) {
+				endAnimations(group.getChildAt(i));
+			}
+		}
 	}
 
 	private static void collect(View view, List<String> texts, boolean onScreenOnly) {

@@ -6,8 +6,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TabHost;
 import android.widget.TabWidget;
+
+import cn.com.prinofen.win.fragment.UnclosableFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +26,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnT
 	private final TabHost tabHost;
 	private final ViewPager viewPager;
 	private final List<Class<?>> fragmentClasses = new ArrayList<Class<?>>();
+	private Object primaryItem;
 
 	/** The tabs' content is the pager, so each tab's own content is an empty view. */
 	private static final class EmptyTabFactory implements TabHost.TabContentFactory {
@@ -66,6 +70,21 @@ public class TabPagerAdapter extends FragmentPagerAdapter implements TabHost.OnT
 	@Override
 	public Fragment getItem(int position) {
 		return Fragment.instantiate(context, fragmentClasses.get(position).getName());
+	}
+
+	/**
+	 * The page that comes to the front loads its list: an UnclosableFragment's refresh() (which
+	 * loads only while its list is empty).
+	 */
+	@Override
+	public void setPrimaryItem(ViewGroup container, int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		if (object != primaryItem) {
+			primaryItem = object;
+			if (object instanceof UnclosableFragment) {
+				((UnclosableFragment) object).refresh();
+			}
+		}
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.SchoolGroupPostActivity;
 import cn.com.prinofen.win.adapter.SquareViewFlowAdapter;
+import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.fragment.BaseFragment;
 import cn.com.prinofen.win.fragment.PageDetailFragment;
 import cn.com.prinofen.win.fragment.SquareChannelFragment;
@@ -43,19 +44,40 @@ public class SquareHardlinesHeaderView extends FrameLayout implements SquareView
 		adapter = new SquareViewFlowAdapter(getContext(), cache);
 		adapter.addModels(models);
 		adapter.setOnPageClickListener(this);
+		// starts on the first picture: a jump far into the endless count leaves the pager's three
+		// shared page views laid out at the positions they had first, off the screen
 		pager.setAdapter(adapter);
-		// start far into the endless count, on a first picture, so it swipes both ways; not in its
-		// middle, since the pager scrolls to position times width, which must fit in an int
-		pager.setCurrentItem(3 * 100000, false);
 	}
 
-	/** Binds the pictures again, for those that have arrived since. */
+	/**
+	 * Binds the pictures of the pages around the current one again, for those that have arrived
+	 * since; the fragment calls it on the image loader's threads, so the work is posted.
+	 */
 	public void refresh() {
-		if (adapter != null) {
-			int current = pager.getCurrentItem();
-			pager.setAdapter(adapter);
-			pager.setCurrentItem(current, false);
-		}
+		post(new Runnable() {
+			@Override
+			public void run() {
+				if (adapter != null) {
+					int current = pager.getCurrentItem();
+					for (int position = Math.max(0, current - 1); position <= current + 1; position++) {
+						adapter.instantiateItem(pager, position);
+					}
+				}
+			}
+		});
+	}
+
+	/** While the banner shows, the fragment (an Observer) hears each picture the loader brings. */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		WinContext.getInstance().getImageLoader().addObserver(fragment);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		WinContext.getInstance().getImageLoader().deleteObserver(fragment);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

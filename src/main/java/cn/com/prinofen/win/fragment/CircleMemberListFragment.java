@@ -180,9 +180,8 @@ public class CircleMemberListFragment extends PopupFragment2
             
             @Override
             public void onDelete(final CircleMember member) {
-                // One dialog is built lazily and reused. Its delete listener captures the member
-                // from the first call, so later deletions send that first member's id; only the
-                // title is updated per call.
+                // One dialog is built lazily and reused; the member to delete is the one of this
+                // call (pendingMember), and the title is updated per call.
                 BaseDialog dialog = confirmDialog;
                 if (null == dialog) {
                     dialog = new BaseDialog(getActivity());
@@ -192,8 +191,7 @@ public class CircleMemberListFragment extends PopupFragment2
                         public void onClick(View v) {
                             // pendingMember is kept so the remove reply knows which row to drop;
                             // the remove callback clears it again.
-                            pendingMember = member;
-                            removeRequestId = circleService.removeCircleMember(circleId, member.getUserId(), CircleMemberListFragment.this);
+                            removeRequestId = circleService.removeCircleMember(circleId, pendingMember.getUserId(), CircleMemberListFragment.this);
                             confirmDialog.dismiss();
                             if (null == loadingDialog) {
                                 loadingDialog = new LoadingDialog(getActivity());
@@ -209,6 +207,7 @@ public class CircleMemberListFragment extends PopupFragment2
                     });
                     confirmDialog = dialog;
                 }
+                pendingMember = member;
                 dialog.setTitle(member.getNickname());
                 dialog.show();
             }

@@ -199,8 +199,6 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		soliloquyText.setText(R.string.mf_info_soliloquy_hint);
 		switchTab(currentTab);
 		updateFloatTab();
-		// Listening before the profile is requested: the answer may come before this method ends.
-		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
 		showPhotoDialog();
 		requestData();
 
@@ -209,6 +207,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 			title.setText(R.string.mf_info_title);
 		}
 		progressDialog = new LoadingDialog(getActivity());
+		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
 	}
 
 	@Override

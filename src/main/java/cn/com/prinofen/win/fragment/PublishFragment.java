@@ -667,7 +667,8 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 					Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					cameraFile = new File(getActivity().getFilesDir(), "camera.jpg");
 					try {
-						getActivity().openFileOutput("camera.jpg", Activity.MODE_WORLD_WRITEABLE).close();
+						// MODE_WORLD_WRITEABLE throws SecurityException for a target SDK of 24 and above.
+						getActivity().openFileOutput("camera.jpg", Activity.MODE_PRIVATE).close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {

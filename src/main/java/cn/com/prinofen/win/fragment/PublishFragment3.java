@@ -207,7 +207,8 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 					cameraFile = new File(getActivity().getFilesDir(),"camera.jpg");
 					try {
 						// the camera app writes the picture into this file
-						getActivity().openFileOutput("camera.jpg",Context.MODE_WORLD_WRITEABLE).close();
+						// MODE_WORLD_WRITEABLE throws SecurityException for a target SDK of 24 and above.
+						getActivity().openFileOutput("camera.jpg",Context.MODE_PRIVATE).close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {

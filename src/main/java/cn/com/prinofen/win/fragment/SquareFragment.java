@@ -23,8 +23,8 @@ import com.renrelor.model.ResourceBitmapCache2;
 import com.renrelor.model.ModelItem;
 
 /**
- * Hosts the channel pager; channel names, spellings and fragments are static and so outlive one
- * instance of this fragment.
+ * Hosts the channel pager; channel names, spellings and fragments are static and so outlive the
+ * views of one instance of this fragment (a new instance starts new channel fragments).
  */
 public final class SquareFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 	private static String[] channelNames = null;
@@ -42,6 +42,9 @@ public final class SquareFragment extends BaseFragment implements ViewPager.OnPa
 	private TextView titleText;
 
 	public static SquareFragment newInstance() {
+		// A new main screen builds its own channel pages: those of an earlier one were torn down
+		// with it, and added again they would start with an empty list and not load.
+		channelFragments = null;
 		return new SquareFragment();
 	}
 

@@ -1,0 +1,117 @@
+package cn.com.prinofen.win.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.com.prinofen.win.AppHost;
+import cn.com.prinofen.win.MainActivity;
+import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.fragment.FeedDetailFragment;
+import cn.com.prinofen.win.fragment.FriendsFeedFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.Store;
+
+/**
+ * The friends feed from the launcher: the feeds of the user and friends show newest first, and a
+ * feed's detail shows its comments.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedJobTest {
+
+	private AppHost host;
+
+	@Before
+	public void setUp() throws Exception {
+		host = AppHost.start();
+	}
+
+	@After
+	public void tearDown() {
+		host.stop();
+	}
+
+	@Test
+	public void theFeedListsFriendsFeedsNewestFirstAndADetailShowsItsComment() {
+		Store store = host.server.store();
+		synchronized (store) {
+			Store.Feed bobs = publish(store, 1002, "Lunch by the lake", 5);
+			publish(store, 1001, "Off to the library", 1);
+			Store.Comment comment = new Store.Comment();
+			comment.seq = store.nextSeq();
+			comment.feed = bobs;
+			comment.author = store.accounts.get(1003);
+			comment.text = "Save me a seat";
+			comment.time = System.currentTimeMillis();
+			store.comments.add(comment);
+		}
+
+		host.launch(false);
+		host.idleFor(2000);
+		// The status poll two seconds after the start fetches the paths that carry a feed's id.
+		host.fireDueAlarms();
+		host.tab("GROUP");
+		host.login("alice", "secret");
+
+		MainActivity main = host.current(MainActivity.class);
+		FriendsFeedFragment feeds = (FriendsFeedFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
+		ListView list = (ListView) feeds.getView().findViewById(R.id.pull_listview);
+		host.waitUntil("the feeds show", () -> rows(list, R.id.feed_item_content_text).size() == 2);
+		assertEquals("[Off to the library, Lunch by the lake]", rows(list, R.id.feed_item_content_text).toString());
+		assertEquals("[Alice, Bob]", rows(list, R.id.feed_item_username_text).toString());
+		assertEquals("[0, 1]", rows(list, R.id.feed_item_comment_num).toString());
+		assertEquals(View.GONE, feeds.getView().findViewById(R.id.layout).getVisibility());
+
+		host.clickItem(list, list.getHeaderViewsCount() + 1);
+		host.waitUntil("the comment shows", () -> host.texts().contains("Save me a seat"));
+		View detail = main.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof FeedDetailFragment);
+		assertEquals(main.getString(R.string.feed_detail_title), text(detail, R.id.public_page_title_title));
+		assertEquals("Bob", text(detail, R.id.people_info_username));
+		assertEquals("Lunch by the lake", text(detail, R.id.feed_detail_forward_content));
+		assertTrue(host.texts().toString(), host.texts().contains("Carol"));
+	}
+
+	/** Stores a status of the account, published the given minutes ago. */
+	private static Store.Feed publish(Store store, int author, String text, int minutesAgo) {
+		Store.Feed feed = new Store.Feed();
+		feed.seq = store.nextSeq();
+		feed.author = store.accounts.get(author);
+		feed.category = "status:publish";
+		feed.text = text;
+		feed.time = System.currentTimeMillis() - minutesAgo * 60000L;
+		store.feeds.add(feed);
+		return feed;
+	}
+
+	/** The text of the view of the id, which must be shown. */
+	private static String text(View root, int id) {
+		View view = root.findViewById(id);
+		assertTrue(view.isShown());
+		return ((TextView) view).getText().toString();
+	}
+
+	/** The shown texts of the view of the id in the list's feed rows, top first. */
+	private static List<String> rows(ListView list, int id) {
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View view = list.getChildAt(i).findViewById(id);
+			if (view != null && view.isShown()) {
+				texts.add(((TextView) view).getText().toString());
+			}
+		}
+		return texts;
+	}
+}
