@@ -122,7 +122,7 @@ final class Api {
 					}
 				}
 			}
-			// The chat and circle counts belong to the jobs that store messages and invitations.
+			// The chat count belongs to the job that stores messages; circle invitations: CircleApi.
 			return Json.o("statusMessage", Json.o("new_at_count", mentions, "new_friend_invite_count", invites,
 					"new_comment_count", comments, "new_feed_count", feeds, "mf_unreadmsg_count", 0,
 					"groupNotifyCount", replies, "new_circle_invite_notify_count", store.circles.pendingCount(c.user)),
