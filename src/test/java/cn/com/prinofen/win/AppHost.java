@@ -313,8 +313,10 @@ public final class AppHost {
 	public void drawFrame() {
 		DisplayMetrics metrics = app.getResources().getDisplayMetrics();
 		Bitmap bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888);
-		for (View root : windows()) {
-			root.draw(new Canvas(bitmap));
+		synchronized (server.store()) {
+			for (View root : windows()) {
+				root.draw(new Canvas(bitmap));
+			}
 		}
 		idle();
 	}
