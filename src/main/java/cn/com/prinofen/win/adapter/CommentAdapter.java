@@ -21,7 +21,7 @@ import com.renrelor.widget.BaseListView;
  * 评论列表显示的Adapter设置
  *
  */
-public class CommentAdapter extends com.renrelor.adapter.BaseListAdapter<Comment> implements BaseGridView.OnChildCountChangedListener,
+public class CommentAdapter extends com.renrelor.adapter.BaseListAdapter<Comment> implements BaseListView.OnChildCountChangedListener,
 		BaseListView.OnListScrollListener {
 
 	/*
