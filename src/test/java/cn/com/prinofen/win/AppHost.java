@@ -7,6 +7,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -17,8 +20,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -33,6 +41,7 @@ import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.app.WinContext;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -128,7 +137,66 @@ public final class AppHost {
 		AppConstants.ServerConfig.trackUrl = server.trackUrl();
 		AppConstants.ServerConfig.statsUrl = server.statsUrl();
 		AppConstants.ServerConfig.mapImageUrl = server.mapImageUrl();
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		// A service the app binds (ChatMessageService) is built as on a device: created and bound
+		// (onCreate, onBind) on the main looper, its binder handed to the connection, and unbound
+		// and destroyed when its last connection unbinds.
+		System.setProperty("robolectric.bindRealServices", "true");
 		return new AppHost(server);
+	}
+
+	/**
+	 * The device's media provider, as far as the app reaches it: an intent that hands a file on
+	 * (the camera's EXTRA_OUTPUT) has the file scanned into the media store, which gives it a
+	 * content uri of its own; whoever is handed that uri (the camera) writes the file through it.
+	 */
+	public static final class MediaProvider extends ContentProvider {
+		private final List<File> files = new ArrayList<File>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			if ("scan_file".equals(method)) {
+				files.add(new File(arg));
+				out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size()));
+			}
+			return out;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(files.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.parseMode(mode));
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return null;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/** Closes the app's activities and stops the server. */
@@ -261,7 +329,15 @@ public final class AppHost {
 	 * WAIT_MS of real time.
 	 */
 	public void waitUntil(String what, BooleanSupplier condition) {
-		long deadline = System.currentTimeMillis() + WAIT_MS;
+		waitUntil(what, WAIT_MS, condition);
+	}
+
+	/**
+	 * As waitUntil(what, condition), for what comes only after a time of the app's own (a poll
+	 * every 30 s on a Timer): fails after the given real time.
+	 */
+	public void waitUntil(String what, long millis, BooleanSupplier condition) {
+		long deadline = System.currentTimeMillis() + millis;
 		idle();
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > deadline) {

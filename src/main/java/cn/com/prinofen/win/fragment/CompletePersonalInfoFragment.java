@@ -195,7 +195,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 								"camera" + ".jpg");
 						try {
 							FileOutputStream fis = getActivity().openFileOutput(
-									"camera" + ".jpg", Context.MODE_PRIVATE);
+									"camera" + ".jpg", Context.MODE_WORLD_WRITEABLE);
 							fis.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();

@@ -932,7 +932,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 		cameraFile = new File(getActivity().getFilesDir(), "camera.jpg");
 		try {
 			FileOutputStream fos = getActivity().openFileOutput("camera.jpg",
-					Context.MODE_PRIVATE);
+					Context.MODE_WORLD_WRITEABLE);
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -1217,7 +1217,7 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 				"camera.jpg");
 		try {
 			getActivity().openFileOutput(
-					"camera.jpg", Context.MODE_PRIVATE).close();
+					"camera.jpg", Context.MODE_WORLD_WRITEABLE).close();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {

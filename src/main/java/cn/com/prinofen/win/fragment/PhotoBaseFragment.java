@@ -104,7 +104,7 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 					"camera.jpg");
 			try {
 				getActivity().openFileOutput("camera.jpg",
-						Context.MODE_PRIVATE).close();
+						Context.MODE_WORLD_WRITEABLE).close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

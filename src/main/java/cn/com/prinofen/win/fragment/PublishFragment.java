@@ -667,8 +667,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 					Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					cameraFile = new File(getActivity().getFilesDir(), "camera.jpg");
 					try {
-						// MODE_WORLD_WRITEABLE throws SecurityException for a target SDK of 24 and above.
-						getActivity().openFileOutput("camera.jpg", Activity.MODE_PRIVATE).close();
+						getActivity().openFileOutput("camera.jpg", Activity.MODE_WORLD_WRITEABLE).close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {

@@ -207,8 +207,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 					cameraFile = new File(getActivity().getFilesDir(),"camera.jpg");
 					try {
 						// the camera app writes the picture into this file
-						// MODE_WORLD_WRITEABLE throws SecurityException for a target SDK of 24 and above.
-						getActivity().openFileOutput("camera.jpg",Context.MODE_PRIVATE).close();
+						getActivity().openFileOutput("camera.jpg",Context.MODE_WORLD_WRITEABLE).close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {

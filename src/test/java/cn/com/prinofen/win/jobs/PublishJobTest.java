@@ -24,6 +24,7 @@ import cn.com.prinofen.win.fragment.FriendsFeedFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -129,9 +130,13 @@ public class PublishJobTest {
 		host.click(R.id.diaog_carmer_layout);
 		AppHost.Request camera = host.outside().get(host.outside().size() - 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		// The camera writes its picture into the file the app named.
+		// The camera writes its picture through the uri it was handed, into the file the app named.
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		picture(output.getPath(), 0xFF33CC66);
+		Bitmap taken = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		taken.eraseColor(0xFF33CC66);
+		try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+			taken.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
 		host.answer(camera, Activity.RESULT_OK, null);
 		host.idleFor(100);
 		host.click(R.id.show_image_use);
@@ -262,9 +267,9 @@ public class PublishJobTest {
 		return ((TextView) host.find(id)).getText().toString();
 	}
 
-	/** Writes a small picture into the file (a name in the cache folder, or a path). */
+	/** Writes a small picture into the file of the name in the cache folder. */
 	private static File picture(String name, int color) throws IOException {
-		File file = name.startsWith("/") ? new File(name) : new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		bitmap.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(file)) {
