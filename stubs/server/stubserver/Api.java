@@ -52,11 +52,13 @@ final class Api {
 		SchoolApi.register(this, store, shapes);
 		PageApi.register(this, store, shapes);
 		MfApi.register(this, store, shapes);
+		ChatApi.register(this, store, shapes);
 		CircleApi.register(this, store, shapes);
 		NoticeApi.register(this, store, shapes);
 		FeedApi.register(this, store, shapes);
 		PublishApi.register(this, store, shapes);
 		ProfileApi.register(this, store, shapes);
+		FriendApi.register(this, store, shapes);
 	}
 
 	void user(String key, Endpoint endpoint) {
@@ -122,9 +124,9 @@ final class Api {
 					}
 				}
 			}
-			// The chat count belongs to the job that stores messages; circle invitations: CircleApi.
+			// The chat count: ChatApi's messages not yet given to the caller; circle invitations: CircleApi.
 			return Json.o("statusMessage", Json.o("new_at_count", mentions, "new_friend_invite_count", invites,
-					"new_comment_count", comments, "new_feed_count", feeds, "mf_unreadmsg_count", 0,
+					"new_comment_count", comments, "new_feed_count", feeds, "mf_unreadmsg_count", c.user == null ? 0 : store.chats.unread(c.user.id),
 					"groupNotifyCount", replies, "new_circle_invite_notify_count", store.circles.pendingCount(c.user)),
 					"domain", "", "version", NAVIGATION_VERSION);
 		});

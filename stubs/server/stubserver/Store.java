@@ -141,6 +141,8 @@ public final class Store {
 	public final List<ProfileApi.Favour> favours = new ArrayList<ProfileApi.Favour>();
 	/** Make-friends profiles and their albums (MfApi). */
 	public final MakeFriends makeFriends = new MakeFriends();
+	/** Chat messages between make-friends users (ChatApi). */
+	public final Chats chats = new Chats();
 
 	/** School groups (SchoolApi): topics, and comments on them and replies to those; oldest first. */
 	public final List<SchoolApi.Topic> topics = new ArrayList<SchoolApi.Topic>();
@@ -227,6 +229,7 @@ public final class Store {
 		}
 		store.circles.load(root, store);
 		store.makeFriends.load(root, store);
+		store.chats.load(root, store);
 		return store;
 	}
 

@@ -41,6 +41,12 @@ public final class StubServer {
 	static final String API_PREFIX = "/api/user/";
 	private static final Pattern ACTION = Pattern.compile("<(actions?)\\b([^>]*)>");
 	private static final Pattern ATTRIBUTE = Pattern.compile("([\\w-]+)=\"([^\"]*)\"");
+	/**
+	 * Each answer takes this long, as over a network: the app keeps the id of a request only after
+	 * sending it and drops an answer whose id it doesn't hold yet, and it sends some requests from
+	 * its worker threads. Set with -Dstubserver.latency (milliseconds).
+	 */
+	private static final long LATENCY_MS = Long.getLong("stubserver.latency", 20);
 
 	private final HttpServer http;
 	private final ExecutorService executor;
@@ -109,6 +115,7 @@ public final class StubServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		Reply reply;
 		try {
+			Thread.sleep(LATENCY_MS);
 			Call c = new Call(exchange);
 			synchronized (store) {
 				reply = route(c);
@@ -135,6 +142,9 @@ public final class StubServer {
 		}
 		if (path.startsWith("/img/") && path.endsWith(".png")) {
 			return Reply.bytes("image/png", Png.solid(64, 64, Png.colourOf(path)));
+		}
+		if (path.startsWith("/img/") && path.endsWith(".gif")) {
+			return Reply.bytes("image/gif", Gif.twoFrames(64, 64, Png.colourOf(path), Png.colourOf(path + "#2")));
 		}
 		if (path.startsWith("/group/")) {
 			return SchoolApi.topicPage(store, c);

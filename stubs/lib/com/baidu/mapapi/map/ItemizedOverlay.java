@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu map SDK's layer of marked points (see com.baidu.location.DeviceLocation): it
- * holds its items; the stand-in map does not draw them.
+ * holds its items, which the stand-in map draws with their markers (this layer's marker when an
+ * item has none).
  */
 public class ItemizedOverlay {
 	private final Drawable defaultMarker;
@@ -21,5 +22,13 @@ public class ItemizedOverlay {
 
 	public void addItem(OverlayItem item) {
 		items.add(item);
+	}
+
+	List<OverlayItem> getItems() {
+		return items;
+	}
+
+	Drawable getDefaultMarker() {
+		return defaultMarker;
 	}
 }

@@ -4,7 +4,8 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
  * Stand-in for the Baidu map SDK's map controller (see com.baidu.location.DeviceLocation): it keeps the
- * centre, zoom and gesture switches that the app sets; no map is rendered, so nothing reads them back.
+ * centre, zoom and gesture switches that the app sets; the stand-in map places its markers by the
+ * centre and zoom.
  */
 public class MapController {
 	private boolean clickEnabled = true;
@@ -44,5 +45,13 @@ public class MapController {
 
 	public void setZoom(float zoom) {
 		this.zoom = zoom;
+	}
+
+	GeoPoint getCenter() {
+		return center;
+	}
+
+	float getZoom() {
+		return zoom;
 	}
 }

@@ -6,7 +6,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 /**
  * Stand-in for the Baidu map SDK's marked point (see com.baidu.location.DeviceLocation): a point with a
- * title, a snippet and a marker; the stand-in map does not draw it.
+ * title, a snippet and a marker, which the stand-in map draws at the point.
  */
 public class OverlayItem {
 	private final GeoPoint point;
@@ -22,5 +22,13 @@ public class OverlayItem {
 
 	public void setMarker(Drawable marker) {
 		this.marker = marker;
+	}
+
+	GeoPoint getPoint() {
+		return point;
+	}
+
+	Drawable getMarker() {
+		return marker;
 	}
 }

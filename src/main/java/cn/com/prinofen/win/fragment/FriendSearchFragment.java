@@ -216,9 +216,10 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     private void beginLoadingMore() {
         isLoadingMore = true;
         // The listener is added before the load call so a result delivered straight away is not
-        // missed; onEvent removes it again.
+        // missed; onEvent removes it again. The server's list comes as group 0, which onEvent
+        // reads (the cache-first refreshFriends answers a filled cache as group 2).
         WinContext.getInstance().getLogicRegistry().getFriendLoader().addListener(this);
-        WinContext.getInstance().getLogicRegistry().getFriendLoader().refreshFriends();
+        WinContext.getInstance().getLogicRegistry().getFriendLoader().requestFriends();
     }
 
     private void startLoad(boolean isFirst) {

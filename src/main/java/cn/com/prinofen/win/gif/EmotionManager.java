@@ -50,13 +50,6 @@ public final class EmotionManager{
 		return instance;
 	}
 
-	/**
-	 * The instance once a screen has built it, else null (for code that has no Context).
-	 */
-	public static EmotionManager peekInstance(){
-		return instance;
-	}
-	
 	public final Drawable getDrawable2(String code) {
 		Drawable result = null;
 		

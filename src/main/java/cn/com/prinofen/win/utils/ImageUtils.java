@@ -83,8 +83,9 @@ public final class ImageUtils {
 
 	/**
 	 * The content's title with its highlights: a link becomes a clickable span (a mention, "@name",
-	 * a {@link MentionsIntentSpan}), an emotion token such as "[/smile]" its picture once the
-	 * emotions are loaded. Null gives an empty builder.
+	 * a {@link MentionsIntentSpan}), an emotion token such as "[/smile]" its picture (the emotions
+	 * are loaded with the app's context when no screen has loaded them yet). Null gives an empty
+	 * builder.
 	 */
 	public static SpannableStringBuilder toSpannable(HightLightContent content) {
 		if (content == null || content.getTitle() == null) {
@@ -95,7 +96,7 @@ public final class ImageUtils {
 		if (flags == null) {
 			return builder;
 		}
-		EmotionManager emotions = EmotionManager.peekInstance();
+		EmotionManager emotions = EmotionManager.getInstance(WinContext.getInstance());
 		for (HighLightFlag flag : flags) {
 			int from = flag.getFrom();
 			int to = flag.getTo();
