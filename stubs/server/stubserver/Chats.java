@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.ParseException;
@@ -28,8 +29,9 @@ public final class Chats {
 
 	/** Reads the data file's "chatMessages": [{from, to, content, time ("yyyy-MM-dd HH:mm:ss"), read}]. */
 	void load(JSONObject root, Store store) {
-		for (int i = 0; root.getJSONArray("chatMessages") != null && i < root.getJSONArray("chatMessages").size(); i++) {
-			JSONObject o = root.getJSONArray("chatMessages").getJSONObject(i);
+		JSONArray array = root.getJSONArray("chatMessages");
+		for (int i = 0; array != null && i < array.size(); i++) {
+			JSONObject o = array.getJSONObject(i);
 			Message m = add(store, o.getIntValue("from"), o.getIntValue("to"), o.getString("content"));
 			m.time = parse(o.getString("time"), m.time);
 			m.read = o.getBooleanValue("read");

@@ -149,6 +149,7 @@ public final class AppHost {
 	 * The device's media provider, as far as the app reaches it: an intent that hands a file on
 	 * (the camera's EXTRA_OUTPUT) has the file scanned into the media store, which gives it a
 	 * content uri of its own; whoever is handed that uri (the camera) writes the file through it.
+	 * A row inserted (a picture saved to the gallery) is a file of its own too.
 	 */
 	public static final class MediaProvider extends ContentProvider {
 		private final List<File> files = new ArrayList<File>();
@@ -183,9 +184,11 @@ public final class AppHost {
 			return null;
 		}
 
+		/** A new row of the store (a picture saved to the gallery): a file of its own, written through openFile. */
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			return null;
+			files.add(new File(getContext().getCacheDir(), "media-" + (files.size() + 1)));
+			return ContentUris.withAppendedId(uri, files.size());
 		}
 
 		@Override

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -34,7 +35,7 @@ public class PullRefreshListView extends ListView {
     private static final int STATE_RELEASE = 2;
     private static final int STATE_REFRESHING = 3;
 
-    private final FrameLayout header;
+    private final LinearLayout header;
     private final int headerHeight;
 
     private OnRefreshListener refreshListener;
@@ -53,13 +54,14 @@ public class PullRefreshListView extends ListView {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         headerHeight = (int) (48 * density);
-        // The header wraps a box of fixed height, so a negative top padding hides part of it.
-        header = new FrameLayout(context);
+        // The header wraps a box of fixed height, so a negative top padding hides part of it (a
+        // LinearLayout: a FrameLayout counts a negative padding as 0).
+        header = new LinearLayout(context);
         FrameLayout box = new FrameLayout(context);
         ProgressBar progress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         box.addView(progress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        header.addView(box, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headerHeight));
+        header.addView(box, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, headerHeight));
         header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 AbsListView.LayoutParams.WRAP_CONTENT));
         addHeaderView(header, null, false);
