@@ -6,7 +6,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Holds a 2-bit state for each of up to 32 groups and tells its listeners when one changes.
  * Listeners are added for all groups or for one group; a change is delivered once to each listener
  * of all groups and of the group that changed. States are set from worker threads as well
- * as the main thread, so the listener lists are copy-on-write.
+ * as the main thread, so the listener lists are copy-on-write, and one source delivers its
+ * changes one after another, never at once.
  */
 public abstract class EventSource {
 
@@ -16,6 +17,9 @@ public abstract class EventSource {
 	private final CopyOnWriteArrayList<EventListener> listeners = new CopyOnWriteArrayList<EventListener>();
 
 	private final CopyOnWriteArrayList<EventListener>[] groupListeners = newGroupLists();
+
+	/** Held while a change is delivered, so that one source's listeners hear one change at a time. */
+	private final Object delivering = new Object();
 
 	@SuppressWarnings("unchecked")
 	private static CopyOnWriteArrayList<EventListener>[] newGroupLists() {
@@ -42,12 +46,14 @@ public abstract class EventSource {
 			}
 			stateBits = (stateBits & ~(3L << shift)) | (value << shift);
 		}
-		for (EventListener l : listeners) {
-			l.onEvent(this, group, state, data);
-		}
-		for (EventListener l : groupListeners[group]) {
-			if (!listeners.contains(l)) {
+		synchronized (delivering) {
+			for (EventListener l : listeners) {
 				l.onEvent(this, group, state, data);
+			}
+			for (EventListener l : groupListeners[group]) {
+				if (!listeners.contains(l)) {
+					l.onEvent(this, group, state, data);
+				}
 			}
 		}
 		return true;

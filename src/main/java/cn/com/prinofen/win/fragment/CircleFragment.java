@@ -516,9 +516,9 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
         } else {
             mineList = mergeLists(mineList, myCircles);
             recommendList = mergeLists(recommendList, recommendCircles);
-            adapter.clearSections();
             getHandler().post(new Runnable() {
                 public void run() {
+                    adapter.clearSections();
                     adapter.setAdapterData(mineList, recommendList);
                     if (listView.getAdapter() == null) {
                         listView.setAdapter(adapter);

@@ -1,8 +1,13 @@
 package cn.com.prinofen.win.gif;
 
+import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.ImageDecoder;
 import android.graphics.Movie;
+import android.graphics.drawable.Animatable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -11,9 +16,11 @@ import android.view.View;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.ByteBuffer;
 
 /**
- * Plays an animated GIF, decoded with android.graphics.Movie, scaled to fit the view and centred.
+ * Plays an animated GIF, decoded with android.graphics.Movie (on SDK 28 and above with
+ * ImageDecoder, into an AnimatedImageDrawable), scaled to fit the view and centred.
  * setGifStream decodes the stream on a worker thread and tells the listener, on the main thread,
  * whether the GIF could be read.
  */
@@ -35,6 +42,8 @@ public class GifView extends View {
 	private DisplayMode displayMode = DisplayMode.ANIMATION;
 	private GifLoadListener loadListener;
 	private Movie movie;
+	/** SDK 28 and above: the GIF as ImageDecoder gives it, in place of movie. */
+	private Drawable drawable;
 	private long startTime;
 
 	public GifView(Context context, AttributeSet attrs) {
@@ -70,24 +79,38 @@ public class GifView extends View {
 			@Override
 			public void run() {
 				Movie decoded = null;
+				Drawable decodedDrawable = null;
 				try {
 					byte[] data = readAll(stream);
-					decoded = Movie.decodeByteArray(data, 0, data.length);
+					if (Build.VERSION.SDK_INT >= 28) {
+						decodedDrawable = decodeDrawable(data);
+					} else {
+						decoded = Movie.decodeByteArray(data, 0, data.length);
+					}
 				} catch (IOException e) {
 					Log.w("GifView", "reading the GIF failed", e);
 				} catch (RuntimeException e) {
 					Log.w("GifView", "decoding the GIF failed", e);
 				}
 				final Movie result = decoded != null && decoded.width() > 0 && decoded.height() > 0 ? decoded : null;
+				final Drawable resultDrawable = decodedDrawable != null && decodedDrawable.getIntrinsicWidth() > 0
+						&& decodedDrawable.getIntrinsicHeight() > 0 ? decodedDrawable : null;
 				post(new Runnable() {
 					@Override
 					public void run() {
 						movie = result;
+						drawable = resultDrawable;
+						if (drawable != null) {
+							drawable.setCallback(GifView.this);
+							if (drawable instanceof Animatable && displayMode == DisplayMode.ANIMATION) {
+								((Animatable) drawable).start();
+							}
+						}
 						startTime = SystemClock.uptimeMillis();
 						requestLayout();
 						invalidate();
 						if (loadListener != null) {
-							if (result != null) {
+							if (result != null || resultDrawable != null) {
 								loadListener.onGifLoaded();
 							} else {
 								loadListener.onGifFailed();
@@ -97,6 +120,12 @@ public class GifView extends View {
 				});
 			}
 		}.start();
+	}
+
+	/** An AnimatedImageDrawable for an animated GIF, which runs once started; a decoding error throws. */
+	@TargetApi(28)
+	private static Drawable decodeDrawable(byte[] data) throws IOException {
+		return ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(data)));
 	}
 
 	private static byte[] readAll(InputStream in) throws IOException {
@@ -114,19 +143,46 @@ public class GifView extends View {
 	}
 
 	@Override
+	protected boolean verifyDrawable(Drawable who) {
+		return who == drawable || super.verifyDrawable(who);
+	}
+
+	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (movie == null) {
+		if (movie == null && drawable == null) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			return;
 		}
-		setMeasuredDimension(resolveSize(movie.width() + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
-				resolveSize(movie.height() + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+		setMeasuredDimension(resolveSize(gifWidth() + getPaddingLeft() + getPaddingRight(), widthMeasureSpec),
+				resolveSize(gifHeight() + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+	}
+
+	private int gifWidth() {
+		return drawable != null ? drawable.getIntrinsicWidth() : movie.width();
+	}
+
+	private int gifHeight() {
+		return drawable != null ? drawable.getIntrinsicHeight() : movie.height();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (movie == null) {
+		if (movie == null && drawable == null) {
+			return;
+		}
+		float width = getWidth() - getPaddingLeft() - getPaddingRight();
+		float height = getHeight() - getPaddingTop() - getPaddingBottom();
+		float scale = Math.min(width / gifWidth(), height / gifHeight());
+		canvas.save();
+		canvas.translate(getPaddingLeft() + (width - gifWidth() * scale) / 2,
+				getPaddingTop() + (height - gifHeight() * scale) / 2);
+		canvas.scale(scale, scale);
+		if (drawable != null) {
+			// the drawable runs its own frames: it asks to be drawn again when the next one is due
+			drawable.setBounds(0, 0, gifWidth(), gifHeight());
+			drawable.draw(canvas);
+			canvas.restore();
 			return;
 		}
 		int duration = movie.duration();
@@ -135,14 +191,6 @@ public class GifView extends View {
 			time = (int) ((SystemClock.uptimeMillis() - startTime) % duration);
 		}
 		movie.setTime(time);
-
-		float width = getWidth() - getPaddingLeft() - getPaddingRight();
-		float height = getHeight() - getPaddingTop() - getPaddingBottom();
-		float scale = Math.min(width / movie.width(), height / movie.height());
-		canvas.save();
-		canvas.translate(getPaddingLeft() + (width - movie.width() * scale) / 2,
-				getPaddingTop() + (height - movie.height() * scale) / 2);
-		canvas.scale(scale, scale);
 		movie.draw(canvas, 0, 0);
 		canvas.restore();
 
