@@ -111,14 +111,16 @@ public class DefaultActivity extends BaseRequestActivity {
 					dialog.dismiss();
 				}
 			});
-			// The negative button shuts down the app context and clears the image cache. It does
-			// not dismiss the dialog or finish the activity.
+			// The negative button shuts down the app context, clears the image cache and closes
+			// the app.
 			dialog.setNegativeButton(R.string.exit_app_dialog_title, new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {
 					WinContext.getInstance().shutdown();
 					ImageUtils.clearCache();
+					dialog.dismiss();
+					finish();
 				}
 			});
 			dialog.show();

@@ -495,6 +495,8 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 						public void onClick(View arg0) {
 							WinContext.getInstance().shutdown();
 							ImageUtils.clearCache();
+							baseDialog.dismiss();
+							finish();
 						}
 					});
 			baseDialog.show();

@@ -59,6 +59,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -142,6 +143,9 @@ public final class AppHost {
 		// (onCreate, onBind) on the main looper, its binder handed to the connection, and unbound
 		// and destroyed when its last connection unbinds.
 		System.setProperty("robolectric.bindRealServices", "true");
+		// The user taps a touch screen: the app's windows are in touch mode, where focus moves
+		// with no key to a tab or a button.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		return new AppHost(server);
 	}
 

@@ -199,15 +199,12 @@ public final class LogicRegistry {
     }
 
 
-    /**
-     * accountLogic is not detached here, so its scheduled poll from WinContext is not stopped by
-     * this method.
-     */
     public final void stopAll() {
         userLogic.detach();
         chatLogic.detach();
         groupLogic.detach();
         sessionLogic.detach();
+        accountLogic.detach();
         mediaLogic.detach();
         contactLogic.detach();
         presenceLogic.detach();

@@ -154,14 +154,16 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 			School oldSchool = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool();
 			if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {  //已登录
 				if(oldSchool == null || TextUtils.isEmpty(oldSchool.getCode())) { //未保存学校信息
-					WinContext.getInstance().getLogicRegistry().getAccountManager().saveSchool(school);
+					// The first choice goes through the server as a change does.
+					WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(school.getCode());
+					loadingDialog.show();
+					return;
 				}else {
 					// A logged-in user changing school goes through the server. The activity
 					// finishes only on success, in onNotify.
 					if(!oldSchool.getCode().equals(school.getCode())) { //学校信息不一致
 						// Reading this with the other branches: picking the same school just
-						// finishes the activity. Only a logged-in user with no saved school, or a
-						// logged-out user, gets setSchool here.
+						// finishes the activity. Only a logged-out user gets setSchool here.
 						WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(school.getCode());
 						loadingDialog.show();
 						return;

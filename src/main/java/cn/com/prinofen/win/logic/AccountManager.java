@@ -142,10 +142,13 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 		WinContext.getInstance().getSessionInfo().getFeedDao().clearFeeds();
 		WinContext.getInstance().getSessionInfo().getPageDao().clearPages();
 		
+		WinContext.getInstance().getLogicRegistry().stopAll();
 		WinContext.getInstance().getLogicRegistry().initAll(WinContext.getInstance());
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().scheduleNextPoll();
 
 		loginInfo = null;
 		userSchool = null;
+		setState((byte) 6, (byte) 2, null);
 	}
 
 	/**
@@ -192,6 +195,7 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 		// 清空Manager
 		WinContext.getInstance().getLogicRegistry().stopAll();
 		WinContext.getInstance().getLogicRegistry().initAll(WinContext.getInstance());
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().scheduleNextPoll();
 		setState((byte) 6, (byte) 2, null);
 	}
 

@@ -22,6 +22,8 @@ import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.fragment.FriendsFeedFragment;
 import cn.com.prinofen.win.logic.AccountManager;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.Store;
+
 /**
  * Logging in and out from the launcher: the login that a tab asks for is kept for the next start
- * until settings' change-user item logs out; a wrong password is refused with the code's message,
+ * until settings' change-user item logs out, after which another account's login shows that
+ * account's feed and circles at once; a wrong password is refused with the code's message,
  * and the login screen leads on to retrieving the password.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,10 @@ public class LoginJobTest {
 
 	@Test
 	public void theLoginATabAsksForIsKeptForTheNextStartUntilSettingsLogsOut() {
+		synchronized (host.server.store()) {
+			publish(1002, "Lunch by the lake");
+			publish(1007, "Frank's news");
+		}
 		host.launch(false);
 		host.idleFor(2000);
 		host.tab("GROUP");
@@ -73,6 +82,9 @@ public class LoginJobTest {
 		assertEquals("GROUP", main.getTabHost().getCurrentTabTag());
 		assertEquals(token, account().getLoginInfo().getoAuthToken());
 
+		host.waitUntil("alice's feed shows", () -> host.texts().contains("Lunch by the lake"));
+		host.tab("CIRCLE");
+		host.waitUntil("alice's circles show", () -> host.texts().contains("Hiking Club"));
 		host.tab("SETTING");
 		assertEquals(main.getString(R.string.setting_changeuser), changeUserLabel(main));
 		host.click(R.id.setting_change_user);
@@ -81,6 +93,21 @@ public class LoginJobTest {
 		host.click(android.R.id.button2);
 		assertFalse(account().isLoggedIn());
 		assertEquals(main.getString(R.string.actlogin_button_login), changeUserLabel(main));
+
+		// Another account's login shows its own feed, name and circles at once.
+		host.tab("GROUP");
+		host.login("carol", "secret");
+		host.waitUntil("carol's feed shows", () -> host.texts().contains("Frank's news"));
+		assertFalse(host.texts().contains("Lunch by the lake"));
+		menu = main.getSupportFragmentManager().findFragmentById(R.id.menu_frame).getView();
+		assertEquals("Carol", ((TextView) menu.findViewById(android.R.id.text1)).getText().toString());
+		host.tab("CIRCLE");
+		host.waitUntil("carol's circles show", () -> host.texts().contains("Hiking Club"));
+		List<String> circles = host.texts();
+		assertTrue(circles.toString(), circles.indexOf("Hiking Club") > circles.indexOf(main.getString(R.string.circle_myself_title)));
+		host.tab("SETTING");
+		host.click(R.id.setting_change_user);
+		host.click(android.R.id.button2);
 
 		// The login is gone for the next start too: it opens on the pages and a tab asks again.
 		main = restart();
@@ -120,6 +147,17 @@ public class LoginJobTest {
 		host.login("alice", "secret");
 		host.idleFor(300);
 		assertEquals("GROUP", host.current(MainActivity.class).getTabHost().getCurrentTabTag());
+	}
+
+	/** Stores a status of the account. */
+	private void publish(int author, String text) {
+		Store.Feed feed = new Store.Feed();
+		feed.seq = host.server.store().nextSeq();
+		feed.author = host.server.store().accounts.get(author);
+		feed.category = "status:publish";
+		feed.text = text;
+		feed.time = System.currentTimeMillis();
+		host.server.store().feeds.add(feed);
 	}
 
 	private static AccountManager account() {

@@ -123,6 +123,27 @@ public class SchoolJobTest {
 	}
 
 	@Test
+	public void aFirstSchoolChosenFromTheFeedReachesTheServer() {
+		host.launch(false);
+		host.idleFor(2000);
+		host.tab("GROUP");
+		host.login("dave", "secret");
+		Fragment feed = host.current(MainActivity.class).getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
+		host.click(feed.getView().findViewById(R.id.text2));
+		host.click(popup().getView().findViewById(android.R.id.button1));
+		host.clickItem((ListView) host.find(R.id.selectprovince_listview), 8);
+		ListView schools = (ListView) host.find(android.R.id.list);
+		showsRows(schools, android.R.id.text1, "[复旦大学, 同济大学, 上海交通大学]");
+		host.clickItem(schools, 1);
+		host.waitUntil("the school's home has loaded", () -> popup() instanceof SchoolFragment
+				&& !popup().getView().findViewById(R.id.loading_view).isShown());
+		assertEquals("同济大学", text(popup().getView().findViewById(R.id.header_view), android.R.id.title));
+		synchronized (host.server.store()) {
+			assertEquals("10247", host.server.store().accounts.get(1004).school);
+		}
+	}
+
+	@Test
 	public void aTopicTakesACommentAndACommentAReplyThatItsPagesShowBack() throws Exception {
 		SchoolApi.Topic topic;
 		synchronized (host.server.store()) {

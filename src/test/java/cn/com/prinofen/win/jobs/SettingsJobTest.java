@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
@@ -116,6 +118,11 @@ public class SettingsJobTest {
 		host.click(android.R.id.button2);
 		Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
 		assertEquals(StatusMessageService.class.getName(), stopped.getComponent().getClassName());
+		// The app closes, and no poll is left to wake it.
+		assertNull(host.current());
+		assertNull(host.dialog());
+		assertNull(shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE))
+				.peekNextScheduledAlarm());
 	}
 
 	private void offer(String versionCode, String versionLog) {
