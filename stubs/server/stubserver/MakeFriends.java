@@ -22,6 +22,9 @@ public final class MakeFriends {
 	static final String[] INFO_KEYS = { "nickname", "sex", "age", "birthday", "province", "city", "loveStatus",
 			"height", "bloodType", "constellation", "education", "nation", "religious", "trade", "position", "income",
 			"interest", "introduction", "tendto" };
+	/** The INFO_KEYS that hold a code: one never set is answered "0", which the app shows as not filled in. */
+	static final String[] CODE_KEYS = { "loveStatus", "height", "bloodType", "constellation", "education", "nation",
+			"religious", "trade", "position", "income" };
 	/** The fields of a profile's "find" (what the owner looks for: MFTendto's names). */
 	static final String[] FIND_KEYS = { "fsex", "flowage", "fhighage", "fprovince", "fcity", "ftendto" };
 

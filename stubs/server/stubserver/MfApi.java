@@ -135,9 +135,12 @@ final class MfApi {
 		}
 	}
 
-	/** F-MFUSER's info: the stored fields, the portraits and the ids. */
+	/** F-MFUSER's info: the stored fields ("0" for a code never set), the portraits and the ids. */
 	private Map<String, Object> info(Profile p) {
 		Map<String, Object> out = Json.o("userId", String.valueOf(p.account.id));
+		for (String key : MakeFriends.CODE_KEYS) {
+			out.put(key, "0");
+		}
 		out.putAll(p.info);
 		String portrait = shapes.url(p.portrait);
 		out.put("smallPortrait", portrait);
@@ -147,8 +150,9 @@ final class MfApi {
 		return out;
 	}
 
+	/** F-MFUSER's find: the stored fields; an age range never set is the app's unlimited one, 0 to 100. */
 	private Map<String, Object> find(Profile p) {
-		Map<String, Object> out = Json.o();
+		Map<String, Object> out = Json.o("flowage", "0", "fhighage", "100");
 		out.putAll(p.find);
 		return out;
 	}

@@ -171,7 +171,7 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
                     // While scrolling, the resource is only queued as pending. onScrollStateChanged2 or
                     // onChildCountChanged loads it once the grid goes idle.
                     if (scrollState == 0) {
-                        holder.image.setResource(resource);
+                        holder.image.loadResource(resource);
                     }
                     else {
                         holder.image.setResource(photo.getMiddlepicResource());

@@ -843,6 +843,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                 for (VaporView vapor : vapors) {
                     vapor.setTouchEnabled(false);
                     vapor.setOnClickListener(null);
+                    vapor.setClickable(false);
                 }
                 showPath = true;
             } else if (state == stateWin) {
@@ -850,6 +851,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                 for (VaporView vapor : vapors) {
                     vapor.setTouchEnabled(false);
                     vapor.setOnClickListener(null);
+                    vapor.setClickable(false);
                 }
 
                 if (leadAnimation != null) {

@@ -245,9 +245,9 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 			sexIndex = sexCode;
 			sexValue.setText(sexNames[sexCode - 1]);
 			sexValue.setTag(sexCodes[sexCode - 1]);
-			// The server values replace the defaults as they are, and may be null.
-			ageLow = tendto.getFlowage();
-			ageHigh = tendto.getFhighage();
+			// The server values replace the defaults "0" and "100", which stay when it gives none.
+			ageLow = tendto.getFlowage() == null ? ageLow : tendto.getFlowage();
+			ageHigh = tendto.getFhighage() == null ? ageHigh : tendto.getFhighage();
 			String s01 = ageLow;
 		    String s02 = ageHigh;
 			if("0".equals(ageLow)) {

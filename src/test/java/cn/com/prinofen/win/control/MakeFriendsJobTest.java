@@ -5,22 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Rect;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.prinofen.win.AppHost;
+import cn.com.prinofen.win.DownloadImageActivity;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.SelectProvinceForChangeSchoolActivity;
 import cn.com.prinofen.win.fragment.MakeFriendsFragment;
 import cn.com.prinofen.win.utils.ImageUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.TreeSet;
 
@@ -29,18 +32,21 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.MakeFriends;
 
 /**
- * Make friends, from the launcher (the MAKE_FRIENDS tab): a user without a profile completes it and
- * then wipes the cards of the others; a user edits the monologue of the profile. The cards screen
+ * Make friends, from the launcher (the MAKE_FRIENDS tab), on AppStart's screen of 360 x 640 dp: a
+ * user without a profile completes it, wipes the cards of the others, views one's profile and album,
+ * and opens the age range of her own; a user edits the monologue of the profile. The cards screen
  * (ShowingView) draws its buttons itself and takes their taps at the places it keeps, so this test
- * sits in ShowingView's package to tap them there.
+ * sits in ShowingView's package to find those places, and taps them through the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class MakeFriendsJobTest {
 
 	private AppHost host;
@@ -57,6 +63,15 @@ public class MakeFriendsJobTest {
 
 	@Test
 	public void completingTheProfileLeadsToTheCardsOfTheOthers() {
+		synchronized (host.server.store()) {
+			MakeFriends.Photo photo = new MakeFriends.Photo();
+			Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+			photo.upload = host.server.store().addUpload(1002, png.toByteArray());
+			photo.owner = 1002;
+			host.server.store().makeFriends.photos.add(photo);
+		}
 		openMakeFriendsAs("erin");
 		ShowingView cards = (ShowingView) host.find(R.id.wipe_friends_showing_view);
 		host.waitUntil("the lead asks to wipe", () -> cards.tryButton.getVisibility() == View.VISIBLE);
@@ -105,6 +120,28 @@ public class MakeFriendsJobTest {
 		assertTrue(host.texts().toString(), host.texts().contains("Bob"));
 		assertTrue(host.texts().contains("I cook."));
 		assertTrue(host.texts().contains("北京.东城区"));
+
+		// His album of one photo: it shows, and opens; his fields never set show as not filled in.
+		GridView album = (GridView) host.find(R.id.gridview);
+		assertEquals(1, album.getChildCount());
+		host.clickItem(album, 0);
+		host.current(DownloadImageActivity.class);
+		host.back();
+		host.click(R.id.mf_tab_label2);
+		assertEquals(host.current().getString(R.string.mf_info_base_not_complete),
+				((TextView) host.find(R.id.mf_info_blood_value)).getText().toString());
+		assertFalse(host.texts().toString(), host.texts().toString().contains("null"));
+
+		// Her own profile, made by the completion screen, has no age range: its range dialog opens.
+		host.back();
+		MakeFriendsFragment makeFriends = (MakeFriendsFragment) ((FragmentActivity) host.current())
+				.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
+		overTheNetwork(() -> makeFriends.getTabHost().getTabWidget().getTabView("info_tab").performClick());
+		overTheNetwork(() -> host.find(R.id.make_friends_title_left_btn).performClick());
+		String unlimited = host.current().getString(R.string.mf_info_base_unlimited);
+		assertEquals(unlimited + "-" + unlimited, ((TextView) host.find(R.id.mf_info_finding_age_value)).getText().toString());
+		host.click(R.id.mf_info_finding_age_layout);
+		assertTrue(host.dialog() instanceof RangeSelectDialog);
 	}
 
 	@Test
@@ -163,12 +200,18 @@ public class MakeFriendsJobTest {
 		host.idle();
 	}
 
-	/** Taps one of the buttons the cards screen draws, at its place. */
+	/**
+	 * Taps the middle of one of the buttons the cards screen draws, as a finger does: through the
+	 * window, so that the views over the place get their chance to take it.
+	 */
 	private static void tap(ShowingView cards, View button) {
-		Rect at = new Rect(button.getLeft(), button.getTop(), button.getRight(), button.getBottom());
+		int[] at = new int[2];
+		cards.getLocationInWindow(at);
+		float x = at[0] + (button.getLeft() + button.getRight()) / 2f;
+		float y = at[1] + (button.getTop() + button.getBottom()) / 2f;
 		long now = SystemClock.uptimeMillis();
-		cards.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-		cards.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+		cards.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		cards.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** Rubs the card from its top to its bottom, to and fro. */
