@@ -13,11 +13,14 @@ import cn.com.prinofen.win.control.ToastUtil;
 
 import com.renrelor.util.MiscUtils;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
  * Shows the image just picked or taken (the intent's data) before it is used. The result tells
- * the caller what to do with it: RESULT_OK with the image's uri and its "imageinfo" = use it;
+ * the caller what to do with it: RESULT_OK with a file uri of the image shown and its "imageinfo"
+ * = use it (a picked image comes as a content uri; the callers read the result as a file);
  * RESULT_CANCELED with "isfirstcoming" true = drop it (false: keep what was there); 13 = pick
  * another one.
  */
@@ -73,6 +76,14 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
 			ToastUtil.showToastRes(this, R.string.downloadImagAct_error);
 			return;
 		}
+		File file = new File(getCacheDir(), "show_image.jpg");
+		try {
+			MiscUtils.writeBytes(file, data);
+		} catch (IOException e) {
+			ToastUtil.showToastRes(this, R.string.downloadImagAct_error);
+			return;
+		}
+		imageUri = Uri.fromFile(file);
 		imageView.setImageBitmap(bitmap);
 		if (imageInfo == null || !imageInfo.uri.equals(imageUri.toString())) {
 			imageInfo = new ImageInfo(imageUri);

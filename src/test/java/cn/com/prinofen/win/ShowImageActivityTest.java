@@ -58,7 +58,7 @@ public class ShowImageActivityTest {
 		ShadowActivity shadow = shadowOf(activity);
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-		assertEquals(picture, shadow.getResultIntent().getData());
+		assertTrue(new File(shadow.getResultIntent().getData().getPath()).length() > 0);
 		assertNotNull(shadow.getResultIntent().getSerializableExtra("imageinfo"));
 
 		ShowImageActivity another = open(false);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +24,6 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.ShowImageActivity;
 import cn.com.prinofen.win.fragment.FriendsFeedFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -40,9 +41,10 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.Store;
 
 /**
- * Publishing from the launcher: a status with an @ mention and the place goes to the server and
- * shows at the top of the feed; an empty status can't be sent; a photo from the camera is uploaded
- * first; from a feed, a comment, a reply to a comment and a forward; and settings' feedback.
+ * Publishing from the launcher: a status with an @ mention, a picture from the gallery and the
+ * place goes to the server and shows at the top of the feed, its detail with the map and the
+ * place; an empty status can't be sent; a photo from the camera is uploaded first; from a feed, a
+ * comment, a reply to a comment and a forward; and settings' feedback.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,7 +63,7 @@ public class PublishJobTest {
 	}
 
 	@Test
-	public void aStatusWithAMentionAndThePlaceShowsAtTheTopOfTheFeed() {
+	public void aStatusWithAMentionAPictureAndThePlaceShowsAtTheTopOfTheFeed() throws IOException {
 		MainActivity main = logIn();
 		host.click(R.id.public_page_title_right_imgbtn);
 		PublishActivity publish = host.current(PublishActivity.class);
@@ -71,6 +73,7 @@ public class PublishJobTest {
 		host.waitUntil("the friends are listed", () -> position(friends, R.id.text1, "Bob") >= 0);
 		host.clickItem(friends, position(friends, R.id.text1, "Bob"));
 		assertEquals("Off to the lake with @Bob ", text(android.R.id.edit));
+		pickFromGallery();
 		host.click(R.id.public_page_title_right_btn);
 		assertEquals(publish.getString(R.string.publish_sucess), host.toast());
 		host.current(MainActivity.class);
@@ -81,6 +84,8 @@ public class PublishJobTest {
 			assertEquals("Alice", feed.author.nickname);
 			assertEquals("31.2304,121.4737", feed.location);
 			assertEquals("上海市黄浦区人民大道1号", feed.notes);
+			Store.Upload upload = store.uploads.values().iterator().next();
+			assertEquals(host.server.baseUrl() + "upload/" + upload.id + ".jpg", feed.image.get("image_url"));
 		}
 		// Tapping the tab again refreshes the feed.
 		host.tab("GROUP");
@@ -88,6 +93,12 @@ public class PublishJobTest {
 		host.waitUntil("the status shows", () -> !rows(list, R.id.feed_item_content_text).isEmpty());
 		assertEquals("Off to the lake with @Bob", rows(list, R.id.feed_item_content_text).get(0));
 		assertEquals("上海市黄浦区人民大道1号", rows(list, R.id.feed_item_location).get(0));
+		// Its detail shows the map and, below it, the place.
+		host.clickItem(list, list.getHeaderViewsCount());
+		ImageView map = (ImageView) host.find(R.id.feed_detail_location_image);
+		host.waitUntil("the map shows", () -> map.getScaleType() == ImageView.ScaleType.FIT_XY);
+		assertEquals("在上海市黄浦区人民大道1号", text(R.id.feed_detail_location_address));
+		assertTrue(host.find(R.id.feed_detail_location_address).getWidth() > 0);
 	}
 
 	@Test
@@ -100,13 +111,7 @@ public class PublishJobTest {
 		assertFalse(send.isEnabled());
 
 		// A photo alone may be sent; taken away again, the status is empty.
-		host.click(R.id.icon1_layout);
-		host.click(R.id.diaog_pic_layout);
-		AppHost.Request gallery = host.outside().get(host.outside().size() - 1);
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-		host.answer(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("picked.png", 0xFF3366CC))));
-		host.idleFor(100);
-		host.click(R.id.show_image_use);
+		pickFromGallery();
 		host.waitUntil("the photo is taken", send::isEnabled);
 		host.click(R.id.icon1_layout);
 		host.current(ShowImageActivity.class);
@@ -267,15 +272,25 @@ public class PublishJobTest {
 		return ((TextView) host.find(id)).getText().toString();
 	}
 
-	/** Writes a small picture into the file of the name in the cache folder. */
-	private static File picture(String name, int color) throws IOException {
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+	/**
+	 * Opens the gallery from the publish box, which answers with a small picture of the device's
+	 * media store (a content uri), and uses it in the preview.
+	 */
+	private void pickFromGallery() throws IOException {
+		host.click(R.id.icon1_layout);
+		host.click(R.id.diaog_pic_layout);
+		AppHost.Request gallery = host.outside().get(host.outside().size() - 1);
+		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		Uri picked = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
 		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			bitmap.compress(file.getName().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+		bitmap.eraseColor(0xFF3366CC);
+		try (OutputStream out = resolver.openOutputStream(picked)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 		}
-		return file;
+		host.answer(gallery, Activity.RESULT_OK, new Intent().setData(picked));
+		host.idleFor(100);
+		host.click(R.id.show_image_use);
 	}
 
 	/** The list position of the row whose view of the id shows the text, or -1. */
