@@ -85,7 +85,7 @@ public class FeedJobTest {
 	}
 
 	/** Stores a status of the account, published the given minutes ago. */
-	private static Store.Feed publish(Store store, int author, String text, int minutesAgo) {
+	static Store.Feed publish(Store store, int author, String text, int minutesAgo) {
 		Store.Feed feed = new Store.Feed();
 		feed.seq = store.nextSeq();
 		feed.author = store.accounts.get(author);

@@ -31,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.Store;
-
 /**
  * Logging in and out from the launcher: the login that a tab asks for is kept for the next start
  * until settings' change-user item logs out, after which another account's login shows that
@@ -57,8 +55,8 @@ public class LoginJobTest {
 	@Test
 	public void theLoginATabAsksForIsKeptForTheNextStartUntilSettingsLogsOut() {
 		synchronized (host.server.store()) {
-			publish(1002, "Lunch by the lake");
-			publish(1007, "Frank's news");
+			FeedJobTest.publish(host.server.store(), 1002, "Lunch by the lake", 0);
+			FeedJobTest.publish(host.server.store(), 1007, "Frank's news", 0);
 		}
 		host.launch(false);
 		host.idleFor(2000);
@@ -147,17 +145,6 @@ public class LoginJobTest {
 		host.login("alice", "secret");
 		host.idleFor(300);
 		assertEquals("GROUP", host.current(MainActivity.class).getTabHost().getCurrentTabTag());
-	}
-
-	/** Stores a status of the account. */
-	private void publish(int author, String text) {
-		Store.Feed feed = new Store.Feed();
-		feed.seq = host.server.store().nextSeq();
-		feed.author = host.server.store().accounts.get(author);
-		feed.category = "status:publish";
-		feed.text = text;
-		feed.time = System.currentTimeMillis();
-		host.server.store().feeds.add(feed);
 	}
 
 	private static AccountManager account() {
