@@ -47,6 +47,18 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
         initView();
     }
 
+    /**
+     * Measured without a height limit (as a row of a list), the grid takes the height of all its
+     * rows rather than of one, so that it scrolls with the list.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public boolean onTouchEvent(MotionEvent event) {
         touchHelper.onTouchEvent(event);
         return super.onTouchEvent(event);

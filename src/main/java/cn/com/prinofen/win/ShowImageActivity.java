@@ -1,6 +1,7 @@
 package cn.com.prinofen.win;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,18 +10,23 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.control.ToastUtil;
 
 import com.renrelor.util.MiscUtils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
 
 /**
  * Shows the image just picked or taken (the intent's data) before it is used. The result tells
- * the caller what to do with it: RESULT_OK with a file uri of the image shown and its "imageinfo"
- * = use it (a picked image comes as a content uri; the callers read the result as a file);
+ * the caller what to do with it: RESULT_OK with a file uri of the image and its "imageinfo" = use
+ * it (a file uri comes back as given; a content uri, a gallery's pick, is copied byte for byte
+ * into the image loader's cache, as the callers read the result as a file);
  * RESULT_CANCELED with "isfirstcoming" true = drop it (false: keep what was there); 13 = pick
  * another one.
  */
@@ -76,14 +82,16 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
 			ToastUtil.showToastRes(this, R.string.downloadImagAct_error);
 			return;
 		}
-		File file = new File(getCacheDir(), "show_image.jpg");
-		try {
-			MiscUtils.writeBytes(file, data);
-		} catch (IOException e) {
-			ToastUtil.showToastRes(this, R.string.downloadImagAct_error);
-			return;
+		if (ContentResolver.SCHEME_CONTENT.equals(imageUri.getScheme())) {
+			File file = WinContext.getInstance().getImageLoader().getCacheFile(imageUri.getLastPathSegment());
+			try {
+				copy(imageUri, file);
+			} catch (IOException e) {
+				ToastUtil.showToastRes(this, R.string.downloadImagAct_error);
+				return;
+			}
+			imageUri = Uri.fromFile(file);
 		}
-		imageUri = Uri.fromFile(file);
 		imageView.setImageBitmap(bitmap);
 		if (imageInfo == null || !imageInfo.uri.equals(imageUri.toString())) {
 			imageInfo = new ImageInfo(imageUri);
@@ -112,6 +120,26 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
 			setResult(Activity.RESULT_OK, result);
 			finish();
 			break;
+		}
+	}
+
+	private void copy(Uri from, File to) throws IOException {
+		InputStream in = getContentResolver().openInputStream(from);
+		if (in == null) {
+			throw new IOException("no stream for " + from);
+		}
+		try {
+			OutputStream out = new FileOutputStream(to);
+			try {
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
 	}
 

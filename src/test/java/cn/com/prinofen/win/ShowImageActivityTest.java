@@ -1,5 +1,6 @@
 package cn.com.prinofen.win;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,8 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * The picture preview answers its callers: use it (the picture and its info), pick another, or,
- * on back, drop a picture just picked but keep one already in use.
+ * The picture preview answers its callers: use it (the picture, a gallery's pick as a file, and
+ * its info), pick another, or, on back, drop a picture just picked but keep one already in use.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,20 +52,37 @@ public class ShowImageActivityTest {
 	}
 
 	private ShowImageActivity open(boolean firstComing) {
-		Intent intent = new Intent().setData(picture).putExtra("isfirstcoming", firstComing);
+		return open(picture, firstComing);
+	}
+
+	private static ShowImageActivity open(Uri uri, boolean firstComing) {
+		Intent intent = new Intent().setData(uri).putExtra("isfirstcoming", firstComing);
 		return Robolectric.buildActivity(ShowImageActivity.class, intent).setup().get();
 	}
 
 	@Test
-	public void usingThePictureHandsItBackWithItsInfo() {
+	public void usingThePictureHandsItBackWithItsInfo() throws Exception {
 		ShowImageActivity activity = open(true);
 		activity.findViewById(R.id.show_image_use).performClick();
 
 		ShadowActivity shadow = shadowOf(activity);
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-		assertTrue(new File(shadow.getResultIntent().getData().getPath()).length() > 0);
+		assertEquals(picture, shadow.getResultIntent().getData());
 		assertNotNull(shadow.getResultIntent().getSerializableExtra("imageinfo"));
+
+		// A gallery's pick (a content uri) comes back as a file of the same bytes.
+		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+		Uri picked = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		byte[] bytes = Files.readAllBytes(new File(picture.getPath()).toPath());
+		try (OutputStream out = resolver.openOutputStream(picked)) {
+			out.write(bytes);
+		}
+		ShowImageActivity gallery = open(picked, true);
+		gallery.findViewById(R.id.show_image_use).performClick();
+		Uri result = shadowOf(gallery).getResultIntent().getData();
+		assertEquals("file", result.getScheme());
+		assertArrayEquals(bytes, Files.readAllBytes(new File(result.getPath()).toPath()));
 
 		ShowImageActivity another = open(false);
 		another.findViewById(R.id.show_image_change).performClick();

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,10 +44,11 @@ import stubserver.MakeFriends;
 
 /**
  * Make friends, from the launcher (the MAKE_FRIENDS tab), on AppStart's screen of 360 x 640 dp: a
- * user without a profile completes it, wipes the cards of the others, views one's profile and album,
- * and opens the age range of her own; a user edits the monologue of the profile. The cards screen
- * (ShowingView) draws its buttons itself and takes their taps at the places it keeps, so this test
- * sits in ShowingView's package to find those places, and taps them through the window.
+ * user without a profile completes it with a portrait from the gallery, wipes the cards of the
+ * others, views one's profile and album, and opens the age range of her own; a user edits the
+ * monologue of the profile. The cards screen (ShowingView) draws its buttons itself and takes their
+ * taps at the places it keeps, so this test sits in ShowingView's package to find those places,
+ * and taps them through the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,13 +70,15 @@ public class MakeFriendsJobTest {
 	@Test
 	public void completingTheProfileLeadsToTheCardsOfTheOthers() {
 		synchronized (host.server.store()) {
-			MakeFriends.Photo photo = new MakeFriends.Photo();
 			Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-			photo.upload = host.server.store().addUpload(1002, png.toByteArray());
-			photo.owner = 1002;
-			host.server.store().makeFriends.photos.add(photo);
+			for (int i = 0; i < 5; i++) {
+				MakeFriends.Photo photo = new MakeFriends.Photo();
+				photo.upload = host.server.store().addUpload(1002, png.toByteArray());
+				photo.owner = 1002;
+				host.server.store().makeFriends.photos.add(photo);
+			}
 		}
 		openMakeFriendsAs("erin");
 		ShowingView cards = (ShowingView) host.find(R.id.wipe_friends_showing_view);
@@ -81,6 +89,17 @@ public class MakeFriendsJobTest {
 		host.idle();
 		assertTrue(host.texts().contains(host.current().getString(R.string.mask_title)));
 		assertTrue(host.texts().contains("Erin"));
+		// Her portrait, from the gallery (which crops it): the portrait box shows it.
+		host.click(R.id.mask_portrait_iv);
+		host.click(R.id.diaog_pic_layout);
+		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+		cropped.eraseColor(0xFF33CC66);
+		host.answer(host.outside().get(host.outside().size() - 1), Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		host.idleFor(100);
+		host.click(R.id.show_image_use);
+		Bitmap portrait = ((BitmapDrawable) ((ImageView) host.find(R.id.mask_portrait_iv)).getDrawable()).getBitmap();
+		assertEquals(200, portrait.getWidth());
+		assertTrue(Integer.toHexString(portrait.getPixel(100, 100)), Color.green(portrait.getPixel(100, 100)) > 0xB0);
 		host.click(R.id.mask_address_tv);
 		host.current(SelectProvinceForChangeSchoolActivity.class);
 		tapRow(R.id.selectprovince_listview, "北京");
@@ -121,9 +140,9 @@ public class MakeFriendsJobTest {
 		assertTrue(host.texts().contains("I cook."));
 		assertTrue(host.texts().contains("北京.东城区"));
 
-		// His album of one photo: it shows, and opens; his fields never set show as not filled in.
+		// His album of five photos: all show, and one opens; his fields never set show as not filled in.
 		GridView album = (GridView) host.find(R.id.gridview);
-		assertEquals(1, album.getChildCount());
+		assertEquals(5, album.getChildCount());
 		host.clickItem(album, 0);
 		host.current(DownloadImageActivity.class);
 		host.back();

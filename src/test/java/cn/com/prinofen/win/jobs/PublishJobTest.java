@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.Store;
 
 /**
- * Publishing from the launcher: a status with an @ mention, a picture from the gallery and the
+ * Publishing from the launcher: a status with an @ mention, a GIF from the gallery and the
  * place goes to the server and shows at the top of the feed, its detail with the map and the
  * place; an empty status can't be sent; a photo from the camera is uploaded first; from a feed, a
  * comment, a reply to a comment and a forward; and settings' feedback.
@@ -85,7 +85,7 @@ public class PublishJobTest {
 			assertEquals("31.2304,121.4737", feed.location);
 			assertEquals("上海市黄浦区人民大道1号", feed.notes);
 			Store.Upload upload = store.uploads.values().iterator().next();
-			assertEquals(host.server.baseUrl() + "upload/" + upload.id + ".jpg", feed.image.get("image_url"));
+			assertEquals(host.server.baseUrl() + "upload/" + upload.id + ".gif", feed.image.get("image_url"));
 		}
 		// Tapping the tab again refreshes the feed.
 		host.tab("GROUP");
@@ -272,9 +272,13 @@ public class PublishJobTest {
 		return ((TextView) host.find(id)).getText().toString();
 	}
 
+	/** A GIF of one red pixel. */
+	private static final byte[] GIF = { 'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, (byte) 0xff, 0, 0, 0, 0,
+			0, ',', 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 'D', 1, 0, ';' };
+
 	/**
-	 * Opens the gallery from the publish box, which answers with a small picture of the device's
-	 * media store (a content uri), and uses it in the preview.
+	 * Opens the gallery from the publish box, which answers with a small GIF of the device's media
+	 * store (a content uri), and uses it in the preview.
 	 */
 	private void pickFromGallery() throws IOException {
 		host.click(R.id.icon1_layout);
@@ -283,10 +287,8 @@ public class PublishJobTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		Uri picked = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
-		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(0xFF3366CC);
 		try (OutputStream out = resolver.openOutputStream(picked)) {
-			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+			out.write(GIF);
 		}
 		host.answer(gallery, Activity.RESULT_OK, new Intent().setData(picked));
 		host.idleFor(100);
