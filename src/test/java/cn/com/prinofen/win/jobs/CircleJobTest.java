@@ -189,8 +189,21 @@ public class CircleJobTest {
 		return (ListView) in(fragment, android.R.id.list);
 	}
 
+	/**
+	 * Waits until a row shows the text, scrolling the list down a screen at a time (and back to its
+	 * top from its end) while it holds rows below the screen, as a user looks for a row: a new
+	 * circle made in the same second as the ones before it is listed after them.
+	 */
 	private View waitForRow(ListView list, String text) {
-		host.waitUntil("a row shows " + text, () -> row(list, text) != null);
+		host.waitUntil("a row shows " + text, () -> {
+			if (row(list, text) == null && list.getChildCount() < list.getCount()) {
+				int last = list.getLastVisiblePosition();
+				synchronized (host.server.store()) {
+					list.setSelection(last < list.getCount() - 1 ? Math.max(last, list.getFirstVisiblePosition() + 1) : 0);
+				}
+			}
+			return row(list, text) != null;
+		});
 		return row(list, text);
 	}
 
