@@ -53,10 +53,10 @@ public class HighPerformanceFrameLayout extends FrameLayout {
 						childLeft = parentRight - width - lp.rightMargin;
 						break;
 					case Gravity.CENTER_HORIZONTAL:
-						// Margins are added, not subtracted, inside the centering formula. With a
+						// Margins shift the centred position by their difference. With a
 						// 100 px wide parent, 10 px margins each side and a 40 px child, the
-						// offset is (100 + 20 - 40) / 2 = 40.
-						childLeft = parentLeft + (parentRight - parentLeft + lp.leftMargin + lp.rightMargin - width) / 2;
+						// offset is (100 - 40) / 2 + 10 - 10 = 30.
+						childLeft = parentLeft + (parentRight - parentLeft - width) / 2 + lp.leftMargin - lp.rightMargin;
 						break;
 					case Gravity.LEFT:
 					default:
@@ -68,7 +68,7 @@ public class HighPerformanceFrameLayout extends FrameLayout {
 						childTop = parentBottom - height - lp.bottomMargin;
 						break;
 					case Gravity.CENTER_VERTICAL:
-						childTop = parentTop + (parentBottom - parentTop + lp.topMargin + lp.bottomMargin - height) / 2;
+						childTop = parentTop + (parentBottom - parentTop - height) / 2 + lp.topMargin - lp.bottomMargin;
 						break;
 					case Gravity.TOP:
 					default:
