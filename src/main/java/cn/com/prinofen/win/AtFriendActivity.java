@@ -43,6 +43,9 @@ public class AtFriendActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		// 开启事务，放入好友选择页面并提交
+		if (getSupportFragmentManager().findFragmentById(R.id.atfriend_layout) != null) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.atfriend_layout, AtFriendFragment.newInstance());
 		// The transaction is committed during onCreate, inside initViews.
@@ -144,6 +147,9 @@ public class AtFriendActivity extends BaseActivity {
 						showProgress();
 						break;
 					case 3:
+						if(progressDialog != null){
+							progressDialog.dismiss();
+						}
 						ToastUtil.showToast(getActivity(), (CharSequence) msg.obj);
 						break;
 					}
@@ -201,8 +207,8 @@ public class AtFriendActivity extends BaseActivity {
 			} else if (v.equals(refreshButton)) {
 				// 重新执行刷新数据操作
 				WinContext.getInstance().getLogicRegistry().getFriendLoader().requestFriends();
-				// The dialog is dismissed only when message 1 arrives. An error reply sends
-				// message 3, which shows a toast and leaves the dialog open.
+				// The dialog is dismissed when message 1 or 3 arrives. An error reply sends
+				// message 3, which shows a toast and closes the dialog.
 				showProgress();
 			} 
 		}
