@@ -16,6 +16,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
 		// The no-title request must come before the content view is set, and the fragment added
 		// below sets that view.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		if(savedInstanceState != null) return;
 		// 开启事务
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// Custom animations are applied only when both IDs are non-zero. The same pair is used for
