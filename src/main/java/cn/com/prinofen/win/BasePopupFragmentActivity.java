@@ -36,11 +36,13 @@ public abstract class BasePopupFragmentActivity extends FragmentActivity {
 		}); 
 		
 		// 开启事务，放入子类的 Fragment 并提交
+		if (savedInstanceState == null) {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		// Each onCreate adds another fragment, including the recreation after a configuration
-		// change.
+		// Only a fresh start adds a fragment; after a configuration change the restored one
+		// is kept.
 		transaction.add(android.R.id.empty, createFragment());
 		transaction.commit();
+		}
 	}
 
 	/**
