@@ -363,9 +363,9 @@ public class DownloadImageActivity extends BaseActivity implements View.OnClickL
 							e.printStackTrace();
 							return false;
 						}
-						// Broadcasting MEDIA_MOUNTED for the storage root asks the media scanner
-						// to rescan so the gallery sees the new image.
-						sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+						// insertImage has already added the image to the gallery; this only asks
+						// the media scanner to look at the storage root as well.
+						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory())));
 						mediaScanned = true;
 					} 
 					// Returns false when the original is not cached, so nothing is inserted.
