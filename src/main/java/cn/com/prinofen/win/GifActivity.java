@@ -305,11 +305,13 @@ public class GifActivity extends Activity implements Handler.Callback,
 
 	@Override
 	public final void onError(int tag, ApiException exception) {
-		// Download errors are ignored; the progress bar is left as it is.
+		// Download errors are reported and the screen is closed.
 		runOnUiThread(new Runnable() {
 
 			@Override
 			public final void run() {
+				progressBar.setVisibility(View.GONE);
+				onGifFailed();
 			}
 		});
 	}
