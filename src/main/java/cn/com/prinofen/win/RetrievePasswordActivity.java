@@ -55,7 +55,7 @@ public class RetrievePasswordActivity extends BaseActivity implements
 		} else if(v == findPasswordLayout) {
 			// Opens the password recovery page in a browser.
 			Intent intent = new Intent("android.intent.action.VIEW",
-				    Uri.parse("http://my.portal.example/password/find"));
+				    Uri.parse("https://my.portal.example/password/find"));
 				startActivity(intent);
 		}
 	}

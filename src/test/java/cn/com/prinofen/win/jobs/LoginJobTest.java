@@ -138,7 +138,7 @@ public class LoginJobTest {
 		assertEquals("smsto:55502", sms.getDataString());
 		Intent page = host.outside().get(1).intent;
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
-		assertEquals("http://my.portal.example/password/find", page.getDataString());
+		assertEquals("https://my.portal.example/password/find", page.getDataString());
 		host.back();
 
 		// With the right password, the login from settings leads to the friends' feed.
