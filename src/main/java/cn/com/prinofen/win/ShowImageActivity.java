@@ -79,6 +79,7 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
 			bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		}
 		if (bitmap == null) {
+			imageInfo = null;
 			ToastUtil.showToastRes(this, R.string.downloadImagAct_error);
 			return;
 		}
@@ -87,6 +88,7 @@ public class ShowImageActivity extends BaseActivity implements View.OnClickListe
 			try {
 				copy(imageUri, file);
 			} catch (IOException e) {
+				imageInfo = null;
 				ToastUtil.showToastRes(this, R.string.downloadImagAct_error);
 				return;
 			}
