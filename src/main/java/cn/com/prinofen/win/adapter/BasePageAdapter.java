@@ -172,7 +172,6 @@ public class BasePageAdapter extends BaseListAdapter<PageInfo> implements
 			holder.imageView.setResource(null);
 		}
 
-		holder.imageView.setResource(resource);
 		return convertView;
 	}
 
