@@ -112,10 +112,10 @@ public final class CircleInviteAdapter extends FriendInviteAdapter {
                 int start = sb.length();
                 sb.append(inviterName);
                 String url = String.format("prinofen://cn.com.prinofen.win/userfeed/%1$s", ib.getUserId());
-                // SPAN_EXCLUSIVE_INCLUSIVE means text later appended at the span end would join
-                // the link, so the next inviter's spans start from the new length.
-                sb.setSpan(new URLSpan(url), start, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.circle_detail_textcolor1)), start, sb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                // SPAN_EXCLUSIVE_EXCLUSIVE keeps text later appended at the span end out of the
+                // link, so each inviter's spans cover only that inviter's name.
+                sb.setSpan(new URLSpan(url), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.circle_detail_textcolor1)), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         holder.invitersText.setText(sb);
