@@ -23,8 +23,8 @@ import com.renrelor.widget.BaseListView;
 import java.util.ArrayList;
 
 /**
- * Circle search list; subclasses decide what applying to a circle does. getCount is the size
- * captured at construction, so later list changes are not reflected.
+ * Circle search list; subclasses decide what applying to a circle does. getCount reads the
+ * current size of the list, so later list changes are reflected on redraw.
  */
 public abstract class CircleListAdapter extends com.renrelor.adapter.BaseListAdapter<Circle> implements View.OnClickListener,BaseListView.OnChildCountChangedListener, BaseListView.OnListScrollListener {
 
@@ -78,6 +78,7 @@ public abstract class CircleListAdapter extends com.renrelor.adapter.BaseListAda
     
     @Override
     public int getCount() {
+        itemCount = items.size();
         return itemCount;
     }
     
@@ -132,7 +133,7 @@ public abstract class CircleListAdapter extends com.renrelor.adapter.BaseListAda
             holder = (ViewHolder) convertView.getTag();
         }
         holder.footView.setVisibility(View.GONE);
-        // hasItem is false only when the list was empty at construction, but getCount then returns
+        // hasItem is false only when the list was empty when last counted, but getCount then returns
         // 0, so the empty view is not reached through normal binding.
         boolean hasItem = itemCount != 0;
         Circle item = items.get(position);
