@@ -125,18 +125,18 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
 
     /**
      * Fills the three topic slots from hotTopicList. The caller checks that the list has at least
-     * three entries, but the stored indices come from ImageUtils.randomIndices, so every index in
-     * them must be below that size.
+     * three entries; a stored index past the end of this list falls back to the slot number.
      */
     private void bindHotTopics(FeedViewHolder holder, final ResourceList<HotTopic> hotTopicList) {
         if (this.needsRefresh) {
             // The indices are drawn against the size of this list, and later rows reuse them. A
-            // row whose list is shorter than the one they were drawn for could index past its end.
+            // row whose list is shorter than the one they were drawn for uses the slot number for
+            // any index past its end.
             this.hotTopicIndices = ImageUtils.randomIndices(hotTopicList.size());
             this.needsRefresh = false;
         }
         for (int i = 0; i < 3; i++) {
-            final int index = hotTopicIndices[i];
+            final int index = hotTopicIndices[i] < hotTopicList.size() ? hotTopicIndices[i] : i;
             holder.hotTopicContents[i].setText(hotTopicList.get(index)!=null?hotTopicList.get(index).getTopic():"");
             holder.hotTopicCommentCounts[i].setText(hotTopicList.get(index)!=null?context.getResources().getString(R.string.hot_topic_count, hotTopicList.get(index).getFeedCount()):"");
             holder.hotTopicLayouts[i].setOnClickListener(new View.OnClickListener() {
@@ -490,10 +490,11 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
                         holder.feedPublishImage.setVisibility(View.GONE);
                     }
                 }
-                // If there is no source, the previous row's source text stays in the recycled
-                // view.
+                // If there is no source, the source text of the recycled view is cleared.
                 if (feed.getSource() != null) {
                     holder.feedSource.setText(context.getString(R.string.feed_source) + feed.getSource().getTitle());
+                } else {
+                    holder.feedSource.setText("");
                 }
 
                 // Counts from 0 to 99 are shown as they are. Negative counts and counts above 99
@@ -602,6 +603,7 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
                     FeedViewHolder vh = (FeedViewHolder) view.getChildAt(count).getTag();
 
                     if (vh.feedPortrait != null && vh.feedPortrait.getTag() != null &&
+                            (Integer) vh.feedPortrait.getTag() < this.getCount() &&
                             this.getFeed((Integer) vh.feedPortrait.getTag()).getType() == -1) {
                         vh.feedPortrait.displayResource();
                         vh.feedContentImage.displayResource();
