@@ -64,6 +64,7 @@ public final class PageAttentionAdapter extends BasePageAdapter implements
         // The tag carries the page for onCheckedChanged. It must be set before the listener is
         // attached.
         holder.checkbox.setTag(page);
+        holder.checkbox.setOnCheckedChangeListener(null);
         int status = page.getStatus();
         // Statuses other than 1 or 0 leave the checkbox as it was, which may be stale on a
         // recycled view.
@@ -72,8 +73,7 @@ public final class PageAttentionAdapter extends BasePageAdapter implements
         } else if (status == 0) {
             holder.checkbox.setChecked(false);
         }
-        // setChecked above runs while this adapter may still be the listener from an earlier bind,
-        // so it can fire onPageChecked for the page just tagged.
+        // setChecked above runs with no listener attached, so binding does not fire onPageChecked.
         holder.checkbox.setOnCheckedChangeListener(this);
         holder.title.setText(page.getName());
 
