@@ -44,6 +44,8 @@ public class PageSubscribeAdapter extends BasePageAdapter implements CompoundBut
 	private ActionListener listener;
 	/** The answer's callback, held here: the API keeps callbacks only weakly. */
 	private ModelCallback<ModelItem> cancelCallback;
+	/** Every callback still waiting for its answer, held so none is dropped before it runs. */
+	private final List<ModelCallback<ModelItem>> pendingCallbacks = new ArrayList<ModelCallback<ModelItem>>();
 
 	public PageSubscribeAdapter(Context context, ResourceBitmapCache2 cache, List<PageInfo> pages) {
 		super(context, cache, pages);
@@ -102,9 +104,11 @@ public class PageSubscribeAdapter extends BasePageAdapter implements CompoundBut
 		cancelCallback = new ModelCallback<ModelItem>() {
 			@Override
 			public void onSuccess(int requestId, final ModelItem result) {
+				final ModelCallback<ModelItem> self = this;
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						pendingCallbacks.remove(self);
 						if (result instanceof ResourceSlot && ((ResourceSlot) result).getReady()) {
 							page.setStatus((byte) 1, (byte) 0);
 							report(context.getString(R.string.page_remove_attention_success), page, true);
@@ -118,15 +122,18 @@ public class PageSubscribeAdapter extends BasePageAdapter implements CompoundBut
 
 			@Override
 			public void onError(int requestId, final ApiException e) {
+				final ModelCallback<ModelItem> self = this;
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
+						pendingCallbacks.remove(self);
 						notifyDataSetChanged();
 						report(e.toString(), page, false);
 					}
 				});
 			}
 		};
+		pendingCallbacks.add(cancelCallback);
 		WinContext.getInstance().getNotificationManager().cancelPages(list, cancelCallback);
 	}
 
