@@ -48,7 +48,7 @@ public final class ChoiceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// A recycled view without a holder tag is treated as fresh and inflated again.
 		if (convertView == null || convertView.getTag() == null) {
@@ -99,6 +99,8 @@ public final class ChoiceAdapter extends BaseAdapter {
 								} else if (null != checkedButton) {
 									checkedButton.setChecked(false);
 								}
+								checkedStates.clear();
+								checkedStates.put(position, true);
 								checkedButton = view;
 							}
 						}
