@@ -73,16 +73,17 @@ public class CircleFlowIndicator extends View implements ViewPager.OnPageChangeL
     }
 
     /**
-     * viewPager is never assigned in this class, so this throws unless it is set elsewhere; a
-     * pager width of 0 would also throw here.
+     * viewPager is never assigned in this class, so the page width derived from the scroll
+     * callbacks is used when it is absent; while that width is still 0 the indicator stays visible.
      */
     public void setScrollPosition(int pos) {
+        final int width = viewPager != null ? viewPager.getWidth() : pageWidth;
         // pos / width uses integer division, so offsets from 0 up to just under three widths keep
         // the indicator visible; anything past that hides it.
-        if (pos / viewPager.getWidth() <= 2) {
+        if (width == 0 || pos / width <= 2) {
             setVisibility(View.VISIBLE);
             currentPosition = pos;
-            pageWidth = viewPager.getWidth();
+            pageWidth = width;
             invalidate();
         } else {
             setVisibility(View.GONE);
@@ -139,8 +140,13 @@ public class CircleFlowIndicator extends View implements ViewPager.OnPageChangeL
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // Only the pixel offset within the current page is passed on, not the page position.
-        setScrollPosition(positionOffsetPixels);
+        // The page width follows from the pixel offset and the fractional offset, once the pixel
+        // offset is at least 1; the page position and the offset within it are combined into a
+        // total scroll offset.
+        if (positionOffsetPixels > 0) {
+            pageWidth = Math.round(positionOffsetPixels / positionOffset);
+        }
+        setScrollPosition(position * pageWidth + positionOffsetPixels);
     }
 
     @Override
