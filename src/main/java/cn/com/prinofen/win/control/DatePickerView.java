@@ -59,6 +59,7 @@ implements DialogInterface.OnClickListener, DatePicker.OnDateChangedListener{
 
 	@Override
 	public void updateDate(int year, int month, int day) {
+		super.updateDate(year, month, day);
 		this.year = year;
 		this.month = month;
 		this.day = day;
