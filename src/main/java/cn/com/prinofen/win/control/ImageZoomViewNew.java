@@ -116,10 +116,10 @@ public class ImageZoomViewNew extends View implements View.OnTouchListener {
             float y1;
             // Any exception while reading the two pointers drops the event.
             try {
-                x0 = motionEvent.getX(motionEvent.getPointerId(0));
-                y0 = motionEvent.getY(motionEvent.getPointerId(0));
-                x1 = motionEvent.getX(motionEvent.getPointerId(1));
-                y1 = motionEvent.getY(motionEvent.getPointerId(1));
+                x0 = motionEvent.getX(0);
+                y0 = motionEvent.getY(0);
+                x1 = motionEvent.getX(1);
+                y1 = motionEvent.getY(1);
             }
             catch (Exception e) {
                 return false;
