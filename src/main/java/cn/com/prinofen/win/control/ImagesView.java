@@ -69,12 +69,13 @@ public class ImagesView extends LinearLayout implements View.OnClickListener,
 				array.getResourceId(3,
 						R.dimen.px_to_dip_6));
 		array.recycle();
-		// Runs after the constructor and first removes every child, so items bound before it runs
-		// are replaced by empty slots.
+		// Runs after the constructor and adds empty slots only when nothing has been bound yet.
 		post(new Runnable() {
 			@Override
 			public void run() {
-				removeAllViews();
+				if (getChildCount() > 0) {
+					return;
+				}
 				for (int i = 0; i < imageCount; i++) {
 					addView(createItemView());
 				}
