@@ -199,9 +199,11 @@ public class ListHeaderView extends FrameLayout implements OnClickListener,
 				// Show the placeholder and remember the view until the image arrives
 				view.setScaleType(ScaleType.CENTER);
 				view.setImageResource(R.drawable.default_image);
-				// Every view queued from here gets this marker, not only the location image, so
-				// update() always takes its FIT_XY path for views loaded this way.
-				view.setTag(R.string.loaction_pic, "location");
+				// Only the location image gets this marker, so update() takes its FIT_XY path
+				// for that view alone.
+				if (fullImage) {
+					view.setTag(R.string.loaction_pic, "location");
+				}
 				pendingImages.put(resource.hashCode(), view);
 				try {
 					WinContext.getInstance().getImageLoader().requestResource(resource);
@@ -253,6 +255,9 @@ public class ListHeaderView extends FrameLayout implements OnClickListener,
 													}
 												});
 									} else {
+										// Back from the placeholder's CENTER to the layout's
+										// centerCrop, which the cached path keeps.
+										view.setScaleType(ScaleType.CENTER_CROP);
 										view.setImageBitmap(bitmp);
 										invalidate();
 									}
