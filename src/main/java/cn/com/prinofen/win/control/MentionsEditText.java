@@ -50,8 +50,9 @@ public class MentionsEditText extends EditText {
 		// does not split it.
 		Object curSpan = getSpanAtCursor();
 		if (curSpan != null && curSpan instanceof MentionsSpan) {
-			setSelection(getEditableText().getSpanEnd(curSpan));
-			append(" ");
+			int spanEnd = getEditableText().getSpanEnd(curSpan);
+			getEditableText().insert(spanEnd, " ");
+			setSelection(spanEnd + 1);
 		}
 		
 		int insertAt = getSelectionEnd();
