@@ -435,7 +435,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
         }
 
         if (handler != null) {
-            handler.removeMessages(0);
+            handler.removeCallbacksAndMessages(null);
             handler.removeMessages(1);
             handler = null;
         }
@@ -957,14 +957,14 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
             gcmTime.setTimeInMillis(elapsedMillis);
             final int hours = gcmTime.get(Calendar.HOUR_OF_DAY);
             int skipHours = 0;
-            // Cut-over hours are 11, 16 and 20; after 20 the wait runs past midnight to 11 the
+            // Cut-over hours are 11, 16 and 20; from 20 on the wait runs past midnight to 11 the
             // next day, e.g. 22h gives 24 - 22 + 11 = 13 hours.
-            if (hours > 20) {
+            if (hours >= 20) {
                 skipHours = 24 - hours + 11;
             } else {
-                if (hours > 16) {
+                if (hours >= 16) {
                     skipHours = 20 - hours;
-                } else if (hours > 11) {
+                } else if (hours >= 11) {
                     skipHours = 16 - hours;
                 } else {
                     skipHours = 11 - hours;
@@ -972,10 +972,10 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
             }
             final int skipMinutes = 60 - gcmTime.get(Calendar.MINUTE);
             final int skipSeconds = 60 - gcmTime.get(Calendar.SECOND);
-            // Each skip part is added whole, so the result overshoots by up to one hour and one
-            // minute; e.g. 13:20:30 gives 3h + 40m + 30s, reaching 17:01:00 rather than 16:00:00.
-            elapsedMillis = skipHours * 60 * 60 * 1000 + skipMinutes * 60 * 1000 + skipSeconds
-                    * 1000;
+            // The partial hour and minute are folded in, so the result lands on the cut-over;
+            // e.g. 13:20:30 gives 2h + 39m + 30s, reaching 16:00:00.
+            elapsedMillis = (skipHours - 1) * 60 * 60 * 1000 + (skipMinutes - 1) * 60 * 1000
+                    + skipSeconds * 1000;
         }
         return elapsedMillis;
     }
