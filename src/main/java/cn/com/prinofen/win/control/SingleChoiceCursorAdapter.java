@@ -34,7 +34,7 @@ final class SingleChoiceCursorAdapter extends CursorAdapter {
         this.checkedStates = new SparseBooleanArray(getCursor().getCount());
         this.params = params;
         this.layoutResId = layoutId;
-        // Only the initial checkedItem is marked; the set is not updated when the user picks
+        // The initial checkedItem is marked here; the set is updated when the user picks
         // another item.
         this.checkedStates.put(params.checkedItem, true);
         this.textColumn = getCursor().getColumnIndexOrThrow(params.labelColumn);
@@ -49,6 +49,7 @@ final class SingleChoiceCursorAdapter extends CursorAdapter {
     public final void bindView(View view, Context context, Cursor cursor) {
         TextView textView = (TextView) view.findViewById(R.id.textview_item);
         RadioButton radioButton = (RadioButton) view.findViewById(R.id.radiobutton_item);
+        final int position = cursor.getPosition();
         radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -67,6 +68,8 @@ final class SingleChoiceCursorAdapter extends CursorAdapter {
                         checkedButton.setChecked(false);
                     }
                     checkedButton = buttonView;
+                    checkedStates.clear();
+                    checkedStates.put(position, true);
                 }
             }
         });
