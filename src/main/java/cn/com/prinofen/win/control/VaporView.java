@@ -223,6 +223,13 @@ public class VaporView extends ImageView implements Handler.Callback {
         // finger lift, so progress is kept.
         if (snapshotBitmap != null && !needsRebuild) {
             vaporBitmap = snapshotBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            int targetWidth = viewWidth - paddingLeft - paddingRight;
+            int targetHeight = viewHeight - paddingTop - paddingBottom;
+            if (targetWidth > 0 && targetHeight > 0
+                    && (vaporBitmap.getWidth() != targetWidth || vaporBitmap.getHeight() != targetHeight)) {
+                vaporBitmap = Bitmap.createScaledBitmap(vaporBitmap, targetWidth, targetHeight, true);
+            }
+            drawRect = new Rect(paddingLeft, paddingTop, paddingLeft + vaporBitmap.getWidth(), paddingTop + vaporBitmap.getHeight());
             vaporCanvas = new Canvas(vaporBitmap);
             vaporCanvas.drawColor(Color.TRANSPARENT);
         } else {
@@ -246,7 +253,7 @@ public class VaporView extends ImageView implements Handler.Callback {
                 int sFrontHeight = overlayBitmap.getHeight();
                 vaporCanvas = new Canvas(vaporBitmap);
                 vaporCanvas.drawColor(Color.TRANSPARENT);
-                drawRect = new Rect(paddingLeft, paddingTop, vaporBitmap.getWidth(), vaporBitmap.getHeight());
+                drawRect = new Rect(paddingLeft, paddingTop, paddingLeft + vaporBitmap.getWidth(), paddingTop + vaporBitmap.getHeight());
                 Matrix wMatrix = new Matrix();
                 wMatrix.setScale((vaporBitmap.getWidth() * 1.0f) / sFrontWidth, vaporBitmap.getHeight() * 1.0f / sFrontHeight);
                 Matrix bMatrix = new Matrix();
