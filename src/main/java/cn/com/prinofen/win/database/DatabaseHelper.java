@@ -169,9 +169,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		InputStream ins = context.getResources().openRawResource(R.raw.external_db);
 		String prinofenDB = context.getDatabasePath("prinofen_winDB").getParent();
 		File files1 = new File(prinofenDB);
-		// The copy is skipped when the database directory does not exist yet, and openExternalDb
-		// then makes an empty database.
-		if (files1.exists()) {
+		// The database directory is created first when it does not exist yet.
+		if (files1.exists() || files1.mkdirs()) {
 			//2.输出位置
 			File ofile = new File(prinofenDB, "external_db");
 			copyStream(ins, ofile);
