@@ -15,6 +15,7 @@ public final class LocationHelper {
     private Context context;
     private LocationCallback callback;
     private BDLocation lastLocation;
+    private BDLocationListener listener;
 
     public LocationHelper(Context context) {
         this.context = context;
@@ -73,8 +74,11 @@ public final class LocationHelper {
             // Cache off, so each request asks for a new fix.
             option.disableCache(true);
             client.setLocOption(option); 
-            // A new listener is registered on every call; earlier ones stay on the same client.
-            client.registerLocationListener(new BDLocationListener() {
+            // A new listener is registered on every call; the earlier one is removed first.
+            if (listener != null) {
+                client.unRegisterLocationListener(listener);
+            }
+            listener = new BDLocationListener() {
 
                 @Override
                 public void onReceivePoi(BDLocation location) {
@@ -99,7 +103,8 @@ public final class LocationHelper {
                         client.stop();
                     }
                 }
-            });
+            };
+            client.registerLocationListener(listener);
             client.requestLocation();
             client.start(); // 开始定位
         }
