@@ -243,6 +243,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		if (chatLogic != null) {
 			chatLogic.removeListener(this);
 		}
+		isRequesting = false;
 		// Unbinding runs in both w() and z(). The serviceBound flag keeps the second call from
 		// unbinding twice.
 		unbindMessageService();
@@ -425,9 +426,9 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			return;
 
 		final ChatMessageModel model = chatAdapter.getMessage(position);
-		// Long-pressing resends a message only when it is the user's own. The same model is
-		// reused, so the bubble's status changes in place and no new row is added.
-		if (myUserId.equals(String.valueOf(model.getSenduid()))) {
+		// Long-pressing resends a message only when it is the user's own and its send failed. The
+		// same model is reused, so the bubble's status changes in place and no new row is added.
+		if (myUserId.equals(String.valueOf(model.getSenduid())) && model.getSendType() == 2) {
 			sendMessage(model.getContent(), model);
 		}
 	}
@@ -555,9 +556,10 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			pendingMessages.put(messageId, message);
 			
 			chatLogic.enqueueMessage(myUserId, String.valueOf(friendModel.getUserId()), content, messageId);
-			// The editor is cleared even when resending an old message, so any text being typed is
-			// lost.
-			editText.clearAll();
+			// The editor is cleared only for a new message, so text being typed survives a resend.
+			if (resendModel == null) {
+				editText.clearAll();
+			}
 		}
 	}
 
