@@ -141,6 +141,12 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
+    public void onDestroy() {
+        logic.removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores rapid repeated taps so ChatActivity is not opened twice.
         if (WinContext.getInstance().isClickRepeat())
