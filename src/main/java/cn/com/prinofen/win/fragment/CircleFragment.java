@@ -397,9 +397,16 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                 
             } else if (statusType == 14) {
                if (status == 2 && extras != null && extras instanceof Circle) {
-                   mineList.add((Circle)extras);
-                   Collections.sort(mineList);
-                   refreshLists(mineList, recommendList);
+                   final Circle created = (Circle) extras;
+                   getHandler().post(new Runnable() {
+                       public void run() {
+                           if (mineList != null) {
+                               mineList.add(created);
+                               Collections.sort(mineList);
+                               refreshLists(mineList, recommendList);
+                           }
+                       }
+                   });
                }
             } else if (statusType == 8 || statusType == 10) {
                 // Type 8 also removes the circle from the recommended list; type 10 keeps it there
