@@ -368,9 +368,9 @@ public class CommentNoticeFragment extends UnclosableFragment implements Adapter
 	}
 	
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
-		super.onStop();
+		super.onDestroy();
 	}
 	
 
