@@ -455,7 +455,10 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 				return;
 			}
 			Bundle extras = data.getExtras();
-			Bitmap bm = (Bitmap) extras.get("data");
+			Bitmap bm = extras != null ? (Bitmap) extras.get("data") : null;
+			if (bm == null) {
+				return;
+			}
 			File photoFile = WinContext.getInstance().getImageLoader()
 					.getCacheFile("mfPortraitPhotoTemp.jpg");
 			if (photoFile != null && !photoFile.exists()) {
