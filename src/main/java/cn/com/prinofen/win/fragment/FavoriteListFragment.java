@@ -56,8 +56,9 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 		super.onCreate(savedInstanceState);
 
 		// The first page is requested before any view exists, so onViewCreated shows the dialog
-		// whenever the adapter is still empty.
+		// whenever a request is still pending.
 		WinContext.getInstance().getNotificationManager().getFavourPersons(null, this);
+		isLoading = true;
 
 		cache = new ResourceBitmapCache2(AppConstants.UrlTemplates.bufferSize,
 				WinContext.getInstance().getImageLoader());
@@ -88,9 +89,9 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 
 	@Override
 	public void onViewCreated(View contentView, Bundle savedInstanceState) {
-		// An empty adapter means the first request has not answered yet; when views are rebuilt
-		// with authors already loaded, no dialog is shown.
-		if (adapter.getCount() == 0) {
+		// isLoading means a request has not answered yet; when views are rebuilt
+		// after it answered, no dialog is shown.
+		if (isLoading) {
 			loadingDialog.show();
 
 			loadCancelled = false;
