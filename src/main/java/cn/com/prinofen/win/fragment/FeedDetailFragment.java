@@ -93,6 +93,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 	int deleteRequestId;
 	LoadingDialog deleteDialog;
+	private boolean observerRegistered = false;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -356,6 +357,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		}
 
 		commentAdapter.registerObserver();
+		observerRegistered = true;
 		commentAdapter.onDataChanged();
 		reloadComments();
 		// The superclass hook runs only after the header and first load are set up.
@@ -494,7 +496,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 					bundle.putString("circle_id", feed.getId());
 				} else if (feedType == 0) {
 					bundle.putInt("PublishType", 1);
-					bundle.putString("feed", feed.getId());
+					bundle.putParcelable("feed", feed);
 				}
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 138);
@@ -745,6 +747,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	public final void onStop() {
 		// Image work in the adapter is paused before the superclass lifecycle runs.
 		commentAdapter.unregisterObserver();
+		observerRegistered = false;
 		super.onStop();
 	}
 
@@ -964,6 +967,10 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 				fragmentActivity instanceof WinTabActivity) {
 			((WinTabActivity) getActivity())
 					.getSlidingMenu().setTouchModeAbove(2);
+		}
+		if (commentAdapter != null && !observerRegistered) {
+			commentAdapter.registerObserver();
+			observerRegistered = true;
 		}
 		super.onResume();
 	}
