@@ -137,11 +137,12 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		listView.addScrollListener(this);
 		listView.addScrollListener(adapter);
 		StatusMessage message = WinContext.getInstance().getLogicRegistry().getStatusNotifier().getStatusMessage();
-		// On re-entry with a new invite count, the stale list is cleared. No load is started here;
-		// onDataLoaded or onLoadError sets initialLoad again from whether the list is empty.
+		// On re-entry with a new invite count, the stale list is cleared and initialLoad is set,
+		// so the load below starts again.
 		if (!initialLoad && message != null && message.getCircleInviteCount() > 0) {
 			adapter.clearItems();
 			adapter.notifyDataSetChanged();
+			initialLoad = true;
 		}
 		
 		if (initialLoad) {
@@ -162,7 +163,14 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	public final void onDestroyView() {
 		pullLayout.removePullListener(this);
 		adapter.unregisterObserver();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().removeListener((byte) 0, this);
 		super.onDestroyView();
+	}
+
+	@Override
+	public final void onDestroy() {
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener((byte) 6, this);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -396,6 +404,8 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 				&& !loadingMore && firstVisibleItem + visibleItemCount >= totalItemCount && scrolledToLast) {
 			if (refreshing) {
 				WinContext.getInstance().getNotificationManager().cancelRequest(loadRequestId);
+				refreshing = false;
+				pullLayout.finishRefresh();
 			}
 			setFooterVisible(true);
 			// Asks for the page after the last one appended. pageNumber only advances when a page
@@ -419,6 +429,8 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 			// becomes the only source of the list.
 			if (loadingMore && state == 4) {
 				WinContext.getInstance().getNotificationManager().cancelRequest(loadMoreRequestId);
+				loadingMore = false;
+				setFooterVisible(false);
 			}
 			if (state == 3) {
 				progressBar.setVisibility(View.GONE);
