@@ -195,6 +195,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		if (!mIsEmpty && statusMessage != null && statusMessage.getFriendInviteCount() > 0) {
 			mAdapter.clearItems();
 			mAdapter.notifyDataSetChanged();
+			mIsEmpty = true;
 		}
 
 		// load list data if needed
@@ -215,6 +216,12 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		mProgressDialog.setOnCancelListener(this);
 
 		super.onViewCreated(view, savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -259,6 +266,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 						mAdapter.clearItems();
 						mAdapter.addItems(0, list);
 					} else {
+						mListView.setAdapter(mAdapter);
 						mAdapter.addItems(list);
 					}
 					mAdapter.notifyDataSetChanged();
@@ -448,6 +456,8 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 			if ((firstVisibleItem + visibleItemCount >= totalItemCount) && onBottomListener) {
 				if (mIsLoading) {
 					WinContext.getInstance().getNotificationManager().cancelRequest(mLoadRequestId);
+					mIsLoading = false;
+					mPullLayout.finishRefresh();
 				}
 				setFooterVisible(true);
 
@@ -481,6 +491,8 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 			// 正在加载更多时取消上次请求
 			if (mIsLoadingMore && state == 4) {
 				WinContext.getInstance().getNotificationManager().cancelRequest(mRefreshRequestId);
+				mIsLoadingMore = false;
+				setFooterVisible(false);
 			}
 			
 			if (state == 3) {
