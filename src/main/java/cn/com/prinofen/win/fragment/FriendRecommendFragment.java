@@ -162,10 +162,11 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
                             });     
                             // This check runs right away, not inside the posted runnable, so the
                             // empty message can show before the adapter is bound.
-                            if(friends == null || friends.size() == 0) {
-                                // g() is dereferenced without a null check, unlike showMessage, so
-                                // this path expects the fragment to still be attached.
-                                showMessage(getActivity().getResources().getString(
+                            final Context context = getActivity();
+                            if((friends == null || friends.size() == 0) && context != null) {
+                                // The message is only shown while the fragment is still attached,
+                                // as in showMessage.
+                                showMessage(context.getResources().getString(
                                                 R.string.friend_recommend_no_friend));
                             }                         
                             
