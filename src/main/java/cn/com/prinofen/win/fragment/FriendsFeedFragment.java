@@ -470,6 +470,9 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		}
 		// Adapter positions exclude list headers, so the header count is subtracted first.
 		clickedPosition = position - listView.getHeaderViewsCount();
+		if (clickedPosition < 0 || clickedPosition >= feedAdapter.getCount()) {
+			return;
+		}
 		Feed feed = feedAdapter.getFeed(clickedPosition);
 		// Only type -1 feeds open the detail page. Type 1 and 2 rows are the friend and hot-topic
 		// cards inserted above.
