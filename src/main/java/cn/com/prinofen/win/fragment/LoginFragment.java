@@ -134,9 +134,10 @@ public final class LoginFragment extends BaseFragment
       public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
       {
         boolean bool;
-        if (paramKeyEvent.getAction() == 4)
+        if (paramInt == KeyEvent.KEYCODE_BACK)
         {
           WinContext.getInstance().getLogicRegistry().getAccountManager().cancelLogin();
+          paramDialogInterface.dismiss();
           bool = true;
         }
         else
