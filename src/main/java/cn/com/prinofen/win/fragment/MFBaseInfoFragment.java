@@ -998,6 +998,9 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					bitmap = (Bitmap) extras.get("data");
+					if (bitmap == null) {
+						return;
+					}
 					File file = WinContext.getInstance().getImageLoader().getCacheFile("mfPortraitPhotoTemp.jpg");
 					if (file != null && !file.exists()) {
 						try {
