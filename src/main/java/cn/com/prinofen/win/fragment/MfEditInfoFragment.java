@@ -205,8 +205,9 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 	private final class EditPagerAdapter extends FragmentPagerAdapter {
 
 		/**
-		 * Pages are created once and kept here so selectTab, onClick and onActivityResult can
-		 * reach them directly; getItem always returns these instances.
+		 * Pages are kept here, replaced by any restored instances the pager attaches, so
+		 * selectTab, onClick and onActivityResult can reach them directly; getItem always
+		 * returns these instances.
 		 */
 		final BaseInfoFragment[] fragments = new BaseInfoFragment[3];
 
@@ -228,6 +229,16 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 		@Override
 		public Fragment getItem(int index) {
 			return fragments[index];
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			BaseInfoFragment fragment = (BaseInfoFragment) super.instantiateItem(container, position);
+			fragments[position] = fragment;
+			if (position == 0) {
+				fragment.setResultListener(MfEditInfoFragment.this);
+			}
+			return fragment;
 		}
 
 	}
