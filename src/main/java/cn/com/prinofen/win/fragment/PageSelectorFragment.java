@@ -222,6 +222,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			}
 		} else if (requestID == moreRequestId) {
 			footerView.setVisibility(View.GONE);
+			loadingMore = false;
 			getHandler().obtainMessage(1001, ex.toString()).sendToTarget();
 		}
 		// Runs for every request id, including unknown ones, so the dialog never stays open after
@@ -441,8 +442,8 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			footerView.setVisibility(View.GONE);
 			if (parent.equals(cateageListView)) {
 				// Tapping the category already selected does nothing, which avoids reloading the
-				// same list.
-				if (cateageAdapter.getSelected() != position) {
+				// same list; nor does the blank footer row, which is no category.
+				if (cateageAdapter.getSelected() != position && position < cateageAdapter.getCount()) {
 					cateageAdapter.setSelected(position);
 					cateageAdapter.notifyDataSetChanged();
 
