@@ -279,6 +279,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 			progressBar.setVisibility(View.GONE);
 			pullHintView.setText(R.string.list_hold_pull_text);
 			refreshing = false;
+			hasMore = true;
 			if (result != null && result instanceof ResourceList) {
 				ResourceList list = (ResourceList) result;
 				if (list.size() > 0) {
