@@ -425,7 +425,7 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			if (feedAdapter.getCount() > 0) {
 				loadingContainer.setVisibility(View.GONE);
 				if (listView != null) {
-					listView.setAdapter(emptyAdapter);
+					listView.setAdapter(feedAdapter);
 				}
 			} else if (listView != null) {
 				listView.setAdapter(emptyAdapter);
@@ -836,6 +836,9 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			if (selectedOption >= ServerConfig.profileImageIds.length - 2) {
 				// 上传自选图片
 				File file = profileHeader.getPhotoFile();
+				if (file == null || !file.exists()) {
+					return;
+				}
 				if (file != null && file.exists()) {
 					FileInputStream fis = null;
 					if (file != null) {
