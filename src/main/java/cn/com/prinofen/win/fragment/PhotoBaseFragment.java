@@ -203,8 +203,10 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 					saveCompressedImage(uri,"portraitPhotoTemp.jpg");
 				}
 				Uri uri = getTempFileUri("portraitPhotoTemp.jpg");
-				Log.d("SYS_PIC--1",uri.getPath()+"|"+uri.getLastPathSegment());
-				openImagePreview(uri);
+				if (uri != null) {
+					Log.d("SYS_PIC--1",uri.getPath()+"|"+uri.getLastPathSegment());
+					openImagePreview(uri);
+				}
 			}
 			break;
 		case 3:
