@@ -431,7 +431,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 							sendTxt = publishBox.getText();
 							Comment c = getArguments().getParcelable("argument_obj");
 							if (c != null) {
-								comment = String.format(getResources().getString(R.string.feed_detail_reply), c.getUserId());
+								comment = String.format(getResources().getString(R.string.feed_detail_reply), c.getUserName());
 							}
 
 							if (publishType == 4) {//回复评论
