@@ -183,6 +183,10 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	public final void onDestroyView() {
 		/***移除所有监听事件（Watchable）*/
 		adapter.unregisterResourceObserver();
+		if (handler.hasMessages(1)) {
+			handler.removeMessages(1);
+			loadingMore = false;
+		}
 		super.onDestroyView();
 	}
 	@Override
@@ -191,7 +195,9 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		// The empty view and adapter are bound only once a reply or error arrives, so the no-data
 		// layout is not shown while the first load is running.
 		gridView.setEmptyView(noDataLayout);
-		gridView.setAdapter(adapter);
+		if (gridView.getAdapter() != adapter) {
+			gridView.setAdapter(adapter);
+		}
 		loadingView.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.GONE);
 		if (noDataText != null) {
