@@ -181,6 +181,14 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 	 * blocks it.
 	 */
 	private void resetLoadState() {
+		if(pulling) {
+			pullLayout.finishRefresh();
+			progressBar.setVisibility(View.GONE);
+			pullHintView.setText(R.string.list_hold_pull_text);
+		}
+		footerView.setVisibility(View.GONE);
+		pullRequestId = -1;
+		loadMoreRequestId = -1;
 		pulling = false;
 		loadingMore = false;
 		loading = false;
