@@ -236,6 +236,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 					// A pull refresh replaces the list, so old entries are cleared before the
 					// fresh first page is added.
 					adapter.clearItems();
+					hasMore = true;
 					adapter.addItems((ArrayList) response);
 					adapter.notifyDataSetChanged();
 				}
@@ -257,7 +258,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 					adapter.addItems(localArrayList);
 					adapter.notifyDataSetChanged();
 					// An empty page is the only signal that paging is over; after hasMore becomes
-					// false, scrolling never requests more until the fragment is recreated.
+					// false, scrolling never requests more until a pull refresh reloads the list.
 					if (localArrayList.size() > 0)
 						return;
 					hasMore = false;
@@ -405,7 +406,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 	 */
 	private void openAuthor(int position) {
 		// 重复点击直接返回
-		if(WinContext.getInstance().isClickRepeat()|| position == -1){
+		if(WinContext.getInstance().isClickRepeat()|| position == -1 || position >= adapter.getCount()){
 			return;
 		}
 		// 初始化打开作者feed页面所传递的参数bundle
