@@ -389,7 +389,11 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 		if(!WinContext.getInstance().isClickRepeat()){
 			// The click position counts header rows, so the header count is subtracted to get the
 			// adapter index.
-			SquareListModel squareModel = (SquareListModel) adapter.getItem(position - listView.getHeaderViewsCount());
+			int index = position - listView.getHeaderViewsCount();
+			if (index >= adapter.getCount()) {
+				return;
+			}
+			SquareListModel squareModel = (SquareListModel) adapter.getItem(index);
 			// Type "2" opens the group post screen; every other type goes to page detail inside
 			// the parent SquareFragment.
 			if ("2".equals(squareModel.getType())) {
