@@ -133,6 +133,15 @@ public final class SquareFragment extends BaseFragment implements ViewPager.OnPa
 		}
 
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Records the fragment actually shown, which may be one the system restored without
+			// calling getItem.
+			Object item = super.instantiateItem(container, position);
+			channelFragments[position] = (SquareChannelFragment) item;
+			return item;
+		}
+
+		@Override
 		public int getCount() {
 			return channelNames.length;
 		}
