@@ -335,6 +335,14 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		// Pairs with the listener registered in onCreate.
+		WinContext.getInstance().getLogicRegistry().getAccountManager()
+				.removeListener((byte) 6, this);
+		super.onDestroy();
+	}
+
+	@Override
 	public final void onPullStart() {
 		// no op
 	}
