@@ -325,6 +325,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 				emptyAdapter.setTextRes(R.string.user_feed_no_look_privacy_info);
 				listView.setAdapter(emptyAdapter);
 			}
+			if(friend == null){
+				return;
+			}
 			
 			// Status codes 40061 and 40062 take priority over friendship state and replace the
 			// list with the matching tip.
@@ -427,7 +430,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		}else if(requestCode == reportRequest){
 			if(data instanceof PostResult){
 				PostResult result = (PostResult)data;
-				result.isSuccess();
+				if(!result.isSuccess()){
+					updateFriendState(0);
+				}
 			}
 			if(loadingDialog !=null){
 				loadingDialog.dismiss();
