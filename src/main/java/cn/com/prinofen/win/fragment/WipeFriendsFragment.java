@@ -84,6 +84,7 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 		// spName is static and is overwritten with the current user id on every view creation, so
 		// the initial "sp_mf_times" value only holds until the first view is built.
 		spName = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+		this.container = container;
 		// The root view is kept across calls. On reuse it is detached from its old parent first,
 		// because a view with a parent cannot be added to another group.
 		if (rootView == null) {
@@ -265,7 +266,9 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 			}
 			
 			FriendItem item = new FriendItem(userInfo);
-			items.add(item);
+			synchronized (items) {
+				items.add(item);
+			}
 			Bitmap bitmap = null;
 			if (userInfo.getResource() != null) {
 				bitmap = resourceCache.getBitmapFromResource(userInfo.getResource());
@@ -282,8 +285,10 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 					// Status 2 from the resource is treated as a final state: no download will
 					// come, so the default avatar is used at once instead of waiting.
 					if (2 != userInfo.getResource().getFlagBits((byte) 2)) {
-						loadingCount++;
-						pendingImages = true;
+						synchronized (items) {
+							loadingCount++;
+							pendingImages = true;
+						}
 					} else {
 						item.avatar = defaultAvatar(item.user.getSex());
 						item.roundAvatar = roundBitmap(item.avatar);
@@ -311,12 +316,18 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 			Log.d("zy", "callId = " + item.callId + " mCurrectLoadFlag=" + loadingCount);
 		}
 		
-		filling = false;
-		// msgLoaded is sent here only if every avatar was ready without waiting. Otherwise the
-		// last download callback calls finishLoading.
-		if (allLoaded()) {
-			pendingImages = false;
-			getHandler().sendEmptyMessage(msgLoaded);
+		synchronized (items) {
+			filling = false;
+			// msgLoaded is sent here only if every avatar was ready without waiting. If all
+			// downloads already finished while filling, finishLoading runs here; otherwise the
+			// last download callback calls it.
+			if (allLoaded()) {
+				pendingImages = false;
+				getHandler().sendEmptyMessage(msgLoaded);
+			} else if (pendingImages && loadingCount <= 0) {
+				pendingImages = false;
+				finishLoading();
+			}
 		}
 	}
 
