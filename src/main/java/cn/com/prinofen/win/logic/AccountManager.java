@@ -387,6 +387,8 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 					ApiException2 e = null;
 					if (value.getStatus() == 4) {
 						e = new ApiException2(value.getStatus(), context.getResources().getString(R.string.exception_userban));
+					} else {
+						e = new ApiException2(value.getStatus(), "");
 					}
 
 					if (e != null) {
