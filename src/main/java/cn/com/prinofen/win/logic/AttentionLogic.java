@@ -49,8 +49,8 @@ public final class AttentionLogic extends ServiceLogic implements
 			}
 			setState((byte) 5, (byte) 2, mi);
 		} else if (id == addRequestId) {
-			if ((mi instanceof ResourceSlot && ((ResourceSlot) mi).getReady())
-					|| ((ResourceSlot) mi).getRequestId() == -2) {
+			if (mi instanceof ResourceSlot && (((ResourceSlot) mi).getReady()
+					|| ((ResourceSlot) mi).getRequestId() == -2)) {
 				final ResourceList rList = ((ResourceSlot) mi).getSource();
 				if (rList != null) {
 					Log.d("ADD_ATTENTION_STATUS", rList.toString());
@@ -65,10 +65,12 @@ public final class AttentionLogic extends ServiceLogic implements
 		} else if (id == removeRequestId) {
 			if (mi instanceof ResourceSlot && ((ResourceSlot) mi).getReady()) {
 				final ResourceList rList = ((ResourceSlot) mi).getSource();
-				Log.d("REMOVE_ATTENTION_STATUS", rList.toString());
-				if (pageList != null && !pageList.isEnqueued()
-						&& pageList.get() != null)
-					pageList.get().removeAll(rList);
+				if (rList != null) {
+					Log.d("REMOVE_ATTENTION_STATUS", rList.toString());
+					if (pageList != null && !pageList.isEnqueued()
+							&& pageList.get() != null)
+						pageList.get().removeAll(rList);
+				}
 				setState((byte) 0, (byte) 2, mi);
 			} else {
 				setState((byte) 0, (byte) 3, mi);
