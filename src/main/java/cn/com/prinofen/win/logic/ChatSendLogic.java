@@ -90,13 +90,17 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 		final void execute() {
 			try {
 				// The call id and pending text are stored only when sendMfMessage returns; if it
-				// throws, state 0 becomes 3 and the task stays at the queue head.
+				// throws, state 0 becomes 3, the task is dropped and the next one starts.
 				callId = chatService.sendMfMessage(recipient, title, content,
 						extra, ChatSendLogic.this);
 				pendingTexts.put(callId, extra);
 				setState((byte) 0, (byte) 1, this);
 			} catch (ApiException e) {
 				setState((byte) 0, (byte) 3, e);
+				sendQueue.poll();
+				if (sendQueue.size() > 0) {
+					sendQueue.peek().execute();
+				}
 			}
 		}
 	}
@@ -231,9 +235,9 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 
 	@Override
 	protected final void onDetach() {
-		// The queue is replaced, not drained; its new capacity of 8 is below MAX_SEND_QUEUE_COUNT,
-		// so isQueueFull (which checks 20) no longer matches what add accepts.
-		sendQueue = new ArrayBlockingQueue<Task>(8);
+		// The queue is replaced, not drained; its new capacity is MAX_SEND_QUEUE_COUNT,
+		// so isQueueFull still matches what add accepts.
+		sendQueue = new ArrayBlockingQueue<Task>(MAX_SEND_QUEUE_COUNT);
 
 		Iterator<Map.Entry<Integer, String>> iterator = pendingTexts.entrySet()
 				.iterator();
