@@ -195,9 +195,10 @@ public final class ProfileManager extends ServiceLogic implements ModelCallback 
 			param.put("find", tendto);
 		}
 		param.put("info", userInfo);
+		String json = param.toJSONString();
 		pendingUserInfo.setMfTendto(tendto);
 		setState((byte) 8, (byte) 1, null);
-		saveRequestId = client.setMfUserInfo(param.toJSONString(), this);
+		saveRequestId = client.setMfUserInfo(json, this);
 	}
 
 	@Override
