@@ -145,10 +145,10 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
                     // 文件似乎被删除了
+                    tasks.poll();
                     PublishManager.this.setState((byte) 0, (byte) 3, e);
                     // When the file cannot be opened, an upload failure and a post failure are
-                    // both raised. No poll() happens here, so the task stays at the head of the
-                    // queue.
+                    // both raised. The task is polled first, so it leaves the head of the queue.
                     PublishManager.this.setState((byte) 2, (byte) 3, e);
                 }
             } else {
@@ -161,6 +161,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     this.requestId = forwardCode;
                     PublishManager.this.setState((byte) 2, (byte) 1, this);
                 } catch (com.renrelor.exception.ApiException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 2, (byte) 3, e);
                 }
             }
@@ -212,6 +213,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
             } catch (com.renrelor.exception.ApiException e) {
                 // A failure here is reported under kind 2, not kind 4, so it shows the post
                 // failure handling rather than the comment one.
+                tasks.poll();
                 PublishManager.this.setState((byte) 2, (byte) 3, e);
             }
         }
@@ -240,11 +242,14 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
         @Override
         void execute() {
             try {
-                // If addPageComment throws, the exception is only printed, likeCode keeps its
-                // earlier value, and the started event below is still sent.
+                // If addPageComment throws, the exception is printed and the task is reported as
+                // failed, so the started event below is not sent.
                 likeCode = publisher.addPageComment(pageId, content, PublishManager.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                tasks.poll();
+                PublishManager.this.setState((byte) 6, (byte) 3, e);
+                return;
             }
             this.requestId = likeCode;
             PublishManager.this.setState((byte) 6, (byte) 1, this);
@@ -538,18 +543,17 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     }
 
     /**
-     * This method queues a circle feed post and then runs the queue head. The new task runs right
-     * away only when the queue was empty before; otherwise the current head's execute() is called
-     * again.
+     * This method queues a circle feed post. The new task runs right away only when the queue was
+     * empty before; otherwise it waits for the tasks ahead of it.
      */
     public final void enqueueUpload(int type, String content, String message, File photo,
             String describeMessage) {
         CirclePublishTask task = new CirclePublishTask(type, content, message, photo,
                 describeMessage);
         tasks.add(task);
-        // The size check is always true right after a successful add(). peek() returns the oldest
-        // task, not the one just added.
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        // The size is 1 only when the queue was empty before this add(), so peek() returns the
+        // task just added.
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -691,6 +695,8 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
         publisher.cancelRequest(topicPostCode);
         publisher.cancelRequest(forwardFeedCode);
         publisher.cancelRequest(imageFeedCode);
+        publisher.cancelRequest(likeCode);
+        publisher.cancelRequest(feedCode);
     }
 
     @Override
@@ -772,8 +778,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                         if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
-                        // 执行下一个任务
-                        if (tasks.size() > 0) {tasks.peek().execute();}
+                        // The caller starts the next task after this event.
                     }
                     break;
                 case 4:
@@ -1050,8 +1055,10 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                 PublishManager.this.setState((byte) 0, (byte) 2, ((PostResult) item).getResult());
             } else
             {
+                tasks.poll();
                 PublishManager.this.setState((byte) 0, (byte) 3,
                         new com.renrelor.exception.ApiException2(3072, getClass().getName()));
+                if (tasks.size() > 0) {tasks.peek().execute();}
             }
         } else if (taskFlag == forwardCode) {
             if (item instanceof PostResult) {
