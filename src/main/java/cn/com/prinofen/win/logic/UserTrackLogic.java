@@ -67,12 +67,10 @@ public final class UserTrackLogic extends ServiceLogic {
 				
 				@Override
 				public final void onSuccess(int id, Object result) {
-					actions = new ArrayList<Action>();
 				}
 				
 				@Override
 				public final void onError(int id, ApiException e) {
-					actions = new ArrayList<Action>();
 				}
 			};
 			ActionCollection c = new ActionCollection(ecTrack);
