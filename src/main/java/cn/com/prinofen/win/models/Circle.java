@@ -85,10 +85,10 @@ public class Circle implements Parcelable, IFilterModel, ModelItem, Cloneable, C
 
     @Override
     public int compareTo(Circle another) {
-        // Recommended circles put members after non-members, but this never returns 0, so equal
-        // items do not compare as equal.
+        // Recommended circles put members after non-members; equal membership values compare as
+        // equal.
         if (kind == KIND_CIRCLE_RECOMMEND) {
-            return another.getIsMember() > getIsMember() ? -1 : 1;
+            return another.getIsMember() > getIsMember() ? -1 : (another.getIsMember() < getIsMember() ? 1 : 0);
         } else {
             // Other kinds sort by LaterDateTime, newest first, using plain string comparison; a
             // null time on either side throws.
