@@ -42,6 +42,18 @@ public class CircleFeedModel implements Parcelable, ModelItem {
 
 	}
 
+	public static final Parcelable.Creator<CircleFeedModel> CREATOR = new Parcelable.Creator<CircleFeedModel>() {
+		@Override
+		public CircleFeedModel createFromParcel(Parcel source) {
+			return new CircleFeedModel(source);
+		}
+
+		@Override
+		public CircleFeedModel[] newArray(int size) {
+			return new CircleFeedModel[size];
+		}
+	};
+
 	/**
 	 * Each nullable object is preceded by an int flag: 1 means a value follows and 0 means the
 	 * field stays null.
