@@ -68,14 +68,19 @@ public class CircleSectionIndexer implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// 调用Arrays.binarySearch()方法二分查找
+		// 顺序查找包含该位置的section
 		if (position < 0 || position >= mCount) {
 			return -1;
 		}
-		int index = Arrays.binarySearch(mPositions, position);
-		// On a miss, binarySearch returns -(insertionPoint)-1, so this yields the section that
-		// starts before the position. With starts {0,5} and position 3: -2 gives 0.
-		return index >= 0 ? index : -index - 2;
+		// Empty sections hold -1 and are skipped; this yields the last non-empty section that
+		// starts at or before the position. With starts {0,5} and position 3: 0.
+		int index = -1;
+		for (int i = 0; i < mPositions.length; i++) {
+			if (mPositions[i] >= 0 && mPositions[i] <= position) {
+				index = i;
+			}
+		}
+		return index;
 	}
 
 }
