@@ -65,8 +65,13 @@ public class FriendSectionIndexer implements SectionIndexer {
 		if (position < 0 || position >= mCount) {
 			return -1;
 		}
-		int index = Arrays.binarySearch(mPositions, position);
-		return index >= 0 ? index : -index - 2;
+		int index = -1;
+		for (int i = 0; i < mPositions.length; i++) {
+			if (mPositions[i] >= 0 && mPositions[i] <= position) {
+				index = i;
+			}
+		}
+		return index;
 	}
 
 }
