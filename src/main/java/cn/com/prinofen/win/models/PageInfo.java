@@ -169,9 +169,11 @@ public class PageInfo implements Parcelable, ModelItem {
         cv.put("Desc", desc);
         cv.put("Type", mStatus);
         Parcel p = Parcel.obtain();
-        // Requires a non-null photo; with none this line throws NullPointerException.
-        photo.writeToParcel(p, 0);
-        cv.put("Photo", p.marshall());
+        // The photo column is only written when a photo is set.
+        if (photo != null) {
+            photo.writeToParcel(p, 0);
+            cv.put("Photo", p.marshall());
+        }
         return cv;
     }
 
