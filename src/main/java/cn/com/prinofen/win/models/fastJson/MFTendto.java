@@ -19,6 +19,18 @@ public class MFTendto implements Parcelable, ModelItem {
 	private String fcity;
 	private String ftendto;
 
+	public static final Parcelable.Creator<MFTendto> CREATOR = new Parcelable.Creator<MFTendto>() {
+		@Override
+		public MFTendto createFromParcel(Parcel source) {
+			return new MFTendto(source);
+		}
+
+		@Override
+		public MFTendto[] newArray(int size) {
+			return new MFTendto[size];
+		}
+	};
+
 	public MFTendto() {
 	}
 
