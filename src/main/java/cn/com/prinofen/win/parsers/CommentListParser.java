@@ -46,9 +46,9 @@ public final class CommentListParser extends ReaderEntityParser {
         }
 
         reader.endObject();
-        // The inner loop walks commentFeeds without a null check, so this join only holds when
-        // "feeds" was present whenever "comments" was.
-        if (comments != null) {
+        // The join only runs when both "comments" and "feeds" were present; otherwise comments are
+        // returned without feeds attached.
+        if (comments != null && commentFeeds != null) {
             for (Comment comment : comments) {
                 for (FeedComment feedComment : commentFeeds) {
                     // Only the first matching feed is attached; later feeds with the same id are
