@@ -4,6 +4,7 @@ import cn.com.prinofen.win.models.FeedComment;
 
 import com.renrelor.parser.ReaderEntityParser;
 import android.util.JsonReader;
+import android.util.JsonToken;
 import android.util.MalformedJsonException;
 import com.renrelor.exception.ApiException2;
 import com.renrelor.exception.ParseException2;
@@ -37,7 +38,10 @@ public final class FeedCommentParser extends ReaderEntityParser {
             while (reader.hasNext()) {
                 String name = reader.nextName();
 
-                if (name.equals("title")) {
+                if ((name.equals("title") || name.equals("content") || name.equals("feedId"))
+                        && reader.peek() == JsonToken.NULL) {
+                    reader.nextNull();
+                } else if (name.equals("title")) {
                     model.setTitle(reader.nextString());
                 } else if (name.equals("content")) {
                     // The "content" field is stored as the summary after being decoded once and
