@@ -38,6 +38,7 @@ public final class FeedParser extends ReaderEntityParser {
     private static Feed parseFeed(JsonReader aReader) throws JSONException, IOException, ParseException2, ApiException2 {
         JsonReader reader = aReader;
         Feed model = new Feed();
+        boolean innerDropped = false;
 
         try {
             reader.beginObject();
@@ -154,15 +155,18 @@ public final class FeedParser extends ReaderEntityParser {
                             // with this same parser and may come back as null.
                             case 14:
                                 model.setContent(new FeedParser().parseFeed(reader));
+                                innerDropped = model.getContent() == null;
                                 break;
                             case 15:
                                 model.setContent(new FeedParser().parseFeed(reader));
+                                innerDropped = model.getContent() == null;
                                 break;
                             case 16:
                                 model.setContent(new FeedParser().parseFeed(reader));
                                 break;
                             case 17:
                                 model.setContent(new FeedParser().parseFeed(reader));
+                                innerDropped = model.getContent() == null;
                                 break;
                             case 18:
                                 model.setContent(new FeedAppParser().parseFeedApp(reader));
@@ -243,7 +247,7 @@ public final class FeedParser extends ReaderEntityParser {
                 (byte) 1));
         // 过滤未知类型
 
-        if (model.getCategory() != -1 && (model.getCategory() != 16 || model.getContent() != null)) {
+        if (!innerDropped && model.getCategory() != -1 && (model.getCategory() != 16 || model.getContent() != null)) {
             // A wrapper whose inner feed has an unknown category is dropped as a whole.
             if (model.getContent() != null && model.getContent() instanceof Feed
                     && ((Feed) model.getContent()).getCategory() == -1) {
