@@ -42,8 +42,6 @@ public final class PageCateageParser extends ReaderEntityParser {
                 }
                 else {
                     in.skipValue();
-                    cateage = null;
-                    return cateage;
                 }
             }
             in.endObject();
