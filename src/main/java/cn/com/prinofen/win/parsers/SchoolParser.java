@@ -35,6 +35,7 @@ public final class SchoolParser extends ReaderEntityParser {
         // head of each chain is stored on the school.
         Photo photosHead = null;
         Photo usersPhotoHead = null;
+        ResourceList<Post> topicPosts = null;
 
         if (in != null) {
             try {
@@ -66,9 +67,12 @@ public final class SchoolParser extends ReaderEntityParser {
                         }
                     }
                     else if ("school".equals(tagName)) {
-                        // Replaces the placeholder school, so posts set before this key are lost
-                        // when "topic" comes first.
+                        // Replaces the placeholder school; posts read from an earlier "topic" key
+                        // are set on the new school again.
                         school = new SchoolParser2().parseSchool(in);
+                        if (topicPosts != null) {
+                            school.setPosts(topicPosts);
+                        }
                     }
                     else if ("photos".equals(tagName)) {
                         // Unlike "caller", there is no null check here; a null value is handed to
@@ -90,6 +94,7 @@ public final class SchoolParser extends ReaderEntityParser {
                         ResourceList<Post> posts = new ModelListParser<Post>(
                                 new PostParser()).parseList(in);
                         school.setPosts(posts);
+                        topicPosts = posts;
                     }
                     else {
                         in.skipValue();
@@ -104,9 +109,10 @@ public final class SchoolParser extends ReaderEntityParser {
 
         // location is "a,b"; the map URL takes the two parts swapped
         String location = school.getLocation();
-        // Without a comma no map resource is made. With "a,b,c" only the first two parts are used,
-        // so "30,120" becomes "120,30".
-        if (! TextUtils.isEmpty(location) && location.indexOf(",") != -1) {
+        // Without a comma, or with nothing after it, no map resource is made. With "a,b,c" only the
+        // first two parts are used, so "30,120" becomes "120,30".
+        if (! TextUtils.isEmpty(location) && location.indexOf(",") != -1
+                && location.split(",").length > 1) {
             String[] locationArrays = location.split(",");
             String newLocation = String.format("%1$s,%2$s", locationArrays[1],
                     locationArrays[0]);
