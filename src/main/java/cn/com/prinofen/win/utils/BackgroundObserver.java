@@ -31,13 +31,14 @@ public final class BackgroundObserver implements Observer {
 	private View view;
 
 	/**
-	 * A null v with a non-null resource throws; a null resource only stores the view.
+	 * A null v with a non-null resource throws; a null resource stores the view and unregisters.
 	 */
 	public final void loadBackground(View v, Resource resource) {
 		view = v;
 		if (resource != null) {
 			v.setTag(R.string.load_image_resource, resource);
 			if (WinContext.getInstance().getImageLoader().isCached(resource)) {
+				WinContext.getInstance().getImageLoader().deleteObserver(this);
 				resource.setFlagBits((byte) 2, (byte) 2);
 				try {
 					Bitmap bitmap = WinContext.getInstance().getImageLoader().getBitmap(resource);
@@ -55,12 +56,15 @@ public final class BackgroundObserver implements Observer {
 				} catch (NullPointerException e) {
 				}
 			} else {
+				WinContext.getInstance().getImageLoader().addObserver(this);
 				try {
 					WinContext.getInstance().getImageLoader().requestResource(resource);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}
 			}
+		} else {
+			WinContext.getInstance().getImageLoader().deleteObserver(this);
 		}
 	}
 
