@@ -42,6 +42,7 @@ public final class ImageObserver implements Observer {
 	 */
 	public final void loadImage(ImageView v, Resource resource) {
 		if (null == v || null == resource) {
+			WinContext.getInstance().getImageLoader().deleteObserver(this);
 			return;
 		}
 		imageView = v;
@@ -50,6 +51,7 @@ public final class ImageObserver implements Observer {
 			if (WinContext.getInstance().getImageLoader().isCached(resource)) {
 				// Marks the resource so later checks see its bitmap as ready.
 				resource.setFlagBits((byte) 2, (byte) 2);
+				WinContext.getInstance().getImageLoader().deleteObserver(this);
 				try {
 					Bitmap bitmap = WinContext.getInstance().getImageLoader().getBitmap(resource);
 					if (bitmap != null) {
@@ -66,6 +68,7 @@ public final class ImageObserver implements Observer {
 			} else {
 				try {
 					// The bitmap comes later through update once the loader notifies observers.
+					registerObserver();
 					WinContext.getInstance().getImageLoader().requestResource(resource);
 				} catch (URISyntaxException e) {
 					e.printStackTrace();
@@ -109,8 +112,8 @@ public final class ImageObserver implements Observer {
 
 					}
 				});
-				// After one delivered image this observer gets no more updates; a later loadImage
-				// on this instance relies on the cache only.
+				// After one delivered image this observer gets no more updates until a later
+				// loadImage on this instance requests a resource again.
 				WinContext.getInstance().getImageLoader().deleteObserver(this);
 			}
 		}
