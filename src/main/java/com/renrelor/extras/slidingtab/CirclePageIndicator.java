@@ -47,6 +47,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     public void setViewPager(ViewPager pager) {
         viewPager = pager;
         pager.setOnPageChangeListener(this);
+        notifyDataSetChanged();
         refresh();
     }
 
