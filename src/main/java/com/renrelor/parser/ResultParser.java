@@ -68,13 +68,17 @@ public final class ResultParser<T extends ModelItem> extends ReaderEntityParser<
             	continue;
             }
             //Record the object to list
-            if(key!=null && name.equals(key)){
+            // A value that is not an array is skipped below; an error inside the array fails the
+            // parse, since the reader is then partway into the value.
+            if(key!=null && name.equals(key) && rader.peek() == JsonToken.BEGIN_ARRAY){
                 try {
                     slot.setSource(modelParser.parseList(rader));
                     continue;
                 } catch (ParseException2 e) {
                     e.printStackTrace();
+                    throw e;
                 }catch (IllegalStateException e) {
+                    throw e;
 				}
             }
             if(name.equals("Error")) {
