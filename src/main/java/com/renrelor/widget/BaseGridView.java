@@ -28,6 +28,8 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
     
     private AdapterDataObserver dataObserver;
 
+    private boolean observerDetached;
+
     private OnChildCountChangedListener l;
     
     private void initView() {
@@ -81,6 +83,7 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
         // super.setAdapter may wrap the adapter, so the checks below look at getAdapter() and not
         // at the argument.
         super.setAdapter(adapter);
+        observerDetached = false;
         if (getAdapter() != null) {
             if (getAdapter() instanceof HeaderViewListAdapter 
                 && ((HeaderViewListAdapter)getAdapter()).getWrappedAdapter() instanceof ObservableAdapter) {
@@ -166,9 +169,24 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
     }
     
     /**
-     * Detaching removes the observer from the adapter; setting the adapter again registers a new
-     * one.
+     * Detaching removes the observer from the adapter; reattaching registers it again, and setting
+     * the adapter again registers a new one.
      */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (observerDetached && getAdapter() != null) {
+            if (getAdapter() instanceof HeaderViewListAdapter 
+                && ((HeaderViewListAdapter)getAdapter()).getWrappedAdapter() instanceof ObservableAdapter) {
+                ((ObservableAdapter)((HeaderViewListAdapter)getAdapter()).getWrappedAdapter()).addObserver(dataObserver);
+            }
+            if (getAdapter() instanceof ObservableAdapter) {
+                ((ObservableAdapter)getAdapter()).addObserver(dataObserver);
+            }
+        }
+        observerDetached = false;
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         if (getAdapter() != null) {
@@ -179,6 +197,7 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
             if (getAdapter() instanceof ObservableAdapter) {
                 ((ObservableAdapter)getAdapter()).removeObserver(dataObserver);
             }
+            observerDetached = true;
         }
         super.onDetachedFromWindow();
     }
