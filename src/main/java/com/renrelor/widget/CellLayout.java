@@ -37,6 +37,7 @@ public class CellLayout extends ViewGroup {
 
     public CellLayout(Context context) {
         super(context);
+        columns = 3;
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
@@ -49,8 +50,7 @@ public class CellLayout extends ViewGroup {
     public CellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CellLayout);
-        // Columns default to 3 when the attribute is missing; the one-argument constructor leaves
-        // it 0, and measuring then divides by zero.
+        // Columns default to 3 when the attribute is missing, as in the one-argument constructor.
         columns = a.getInt(0, 3);
         a.recycle();
     }
