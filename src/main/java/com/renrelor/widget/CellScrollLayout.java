@@ -58,7 +58,7 @@ public class CellScrollLayout extends ViewGroup {
     };
 
     public CellScrollLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CellScrollLayout(Context context, AttributeSet attrs) {
