@@ -101,9 +101,8 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
         }
 
         // Draw the filled circle according to the current scroll
-        float cx = (flowWidth == 0) ? 0 :
-                (currentPosition * (2 * radius + radius)) / flowWidth;
-        // A flowWidth of 0 leaves the filled circle on the first position.
+        float cx = currentPosition * (2 * radius + radius);
+        // The filled circle covers the dot of the selected page; dots are three radii apart.
         cx += left;
         canvas.drawCircle(cx, top, radius, activePaint);
     }
@@ -194,8 +193,8 @@ public class CircleFlowIndicator extends View implements Animation.AnimationList
             }
         }
         currentPosition = position;
-        // Needs viewFlow to be set; a null one throws here.
-        flowWidth = viewFlow.getWidth();
+        // Without a ViewFlow the width stays 0.
+        flowWidth = viewFlow == null ? 0 : viewFlow.getWidth();
         invalidate();
     }
 
