@@ -73,13 +73,17 @@ public class SwitchGroup extends ViewGroup {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int childCount = getChildCount();
+		if (childCount == 0) {
+			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+			return;
+		}
 		int measureWidth = 0;
 		int measureHeight = 0;
 		int measureWidthInt = MeasureSpec.getSize(widthMeasureSpec);
 		int measureHeightInt = MeasureSpec.getSize(heightMeasureSpec);
 
 		// Orientation 0 splits the inner width among the children; any other value splits the
-		// inner height. With no children this divides by zero.
+		// inner height. With no children only the default measuring runs.
 		if (orientation == 0) {
 			// Example: width 300, padding 10 each side, 4 children gives cells 70 wide.
 			measureWidth = (measureWidthInt - getPaddingLeft()
