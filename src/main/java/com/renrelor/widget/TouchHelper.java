@@ -108,10 +108,14 @@ public final class TouchHelper
         if (context == null) {
             mMinimumFlingVelocity = ViewConfiguration.getMinimumFlingVelocity();
             mMaximumFlingVelocity = ViewConfiguration.getMaximumFlingVelocity();
+            mTouchSlopSquare = ViewConfiguration.getTouchSlop() * ViewConfiguration.getTouchSlop();
+            mDoubleTapSlopSquare = ViewConfiguration.getDoubleTapSlop() * ViewConfiguration.getDoubleTapSlop();
         } else {
             ViewConfiguration configuration = ViewConfiguration.get(context);
             mMinimumFlingVelocity = configuration.getScaledMinimumFlingVelocity();
             mMaximumFlingVelocity = configuration.getScaledMaximumFlingVelocity();
+            mTouchSlopSquare = configuration.getScaledTouchSlop() * configuration.getScaledTouchSlop();
+            mDoubleTapSlopSquare = configuration.getScaledDoubleTapSlop() * configuration.getScaledDoubleTapSlop();
         }
 
 	}
