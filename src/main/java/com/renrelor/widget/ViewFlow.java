@@ -102,6 +102,8 @@ public class ViewFlow extends AdapterView<Adapter> {
         if (currentIndex >= count) {
             currentIndex = Math.max(0, count - 1);
         }
+        scroller.forceFinished(true);
+        scrollTo(currentIndex * getWidth(), 0);
         requestLayout();
         invalidate();
     }
