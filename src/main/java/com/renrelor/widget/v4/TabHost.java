@@ -440,6 +440,10 @@ public class TabHost extends FrameLayout implements ViewTreeObserver.OnTouchMode
                 tabWidget.setSelectedTab(currentTag);
             } else {
                 final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                final TabSpec previous = tabSpecs.get(currentTag);
+                if (previous != null && previous.content != null) {
+                    transaction.remove(previous.content);
+                }
                 currentTag = tag;
                 final TabSpec spec = tabSpecs.get(currentTag);
                 tabWidget.setSelectedTab(currentTag);
