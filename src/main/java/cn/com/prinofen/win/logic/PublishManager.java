@@ -319,6 +319,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     uploadId = uploadCode;
                     PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 0, (byte) 3, e);
                     // A missing file is reported as an upload failure and then as a topic failure,
                     // under kind 10.
@@ -341,6 +342,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     this.requestId = topicCode;
                     PublishManager.this.setState((byte) 10, (byte) 1, this);
                 } catch (com.renrelor.exception.ApiException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 10, (byte) 3, e);
                 }
             }
@@ -387,6 +389,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                 // This task uses kind 14 for both its start and failure events.
                 PublishManager.this.setState((byte) 14, (byte) 1, this);
             } catch (com.renrelor.exception.ApiException e) {
+                tasks.poll();
                 PublishManager.this.setState((byte) 14, (byte) 3, e);
             }
         }
@@ -417,6 +420,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
             } catch (com.renrelor.exception.ApiException e) {
                 // A failure of this call is reported under kind 2, whereas the result callback
                 // reports under kind 16.
+                tasks.poll();
                 PublishManager.this.setState((byte) 2, (byte) 3, e);
             }
         }
@@ -459,6 +463,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     uploadId = uploadCode;
                     PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 0, (byte) 3, e);
                     PublishManager.this.setState((byte) 18, (byte) 3, e);
                 }
@@ -477,6 +482,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     this.requestId = imageFeedCode;
                     PublishManager.this.setState((byte) 18, (byte) 1, this);
                 } catch (com.renrelor.exception.ApiException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 18, (byte) 3, e);
                 }
             }
@@ -516,6 +522,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     uploadId = uploadCode;
                     PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 0, (byte) 3, e);
                     // A file failure here is reported under kind 10, the topic kind, while later
                     // results of this task use kind 12.
@@ -535,6 +542,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     this.requestId = repostCode;
                     PublishManager.this.setState((byte) 12, (byte) 1, this);
                 } catch (com.renrelor.exception.ApiException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 12, (byte) 3, e);
                 }
             }
@@ -563,7 +571,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
         // The extra argument lands in the task's title field, and the task's own extra stays null.
         PhotoPostTask task = new PhotoPostTask(content, extra, file, location);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -573,7 +581,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
 
         FeedbackTask task = new FeedbackTask(content);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
 
     }
 
@@ -583,7 +591,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueForward(String feedId, String content, String extra, String target) {
         CommentTask task = new CommentTask(feedId, content, extra, target, 1);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -594,7 +602,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
         // the target slot, and mode 0 sends the call to updateComment(content, target).
         CommentTask task = new CommentTask(null, feedId, null, content, 0);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -603,7 +611,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueForwardFeed(String content, String target) {
         ForwardFeedTask task = new ForwardFeedTask(content, target);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -612,7 +620,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueLike(String feedId, String content) {
         PageCommentTask task = new PageCommentTask(feedId, content);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -621,7 +629,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueShare(String title, String group, String tag, String content, File file) {
         TopicTask task = new TopicTask(title, group, tag, content, file);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -630,7 +638,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueRepost(String topicId, String replyId, String content, File file) {
         RepostTask task = new RepostTask(topicId, replyId, content, file);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -640,7 +648,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
             String extra) {
         ReplyTask task = new ReplyTask(feedId, commentId, replyTo, tag, content, extra);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
 
