@@ -37,6 +37,18 @@ public class SquareListModel implements Parcelable, ModelItem {
     public SquareListModel() {
     }
 
+    public static final Parcelable.Creator<SquareListModel> CREATOR = new Parcelable.Creator<SquareListModel>() {
+        @Override
+        public SquareListModel createFromParcel(Parcel source) {
+            return new SquareListModel(source);
+        }
+
+        @Override
+        public SquareListModel[] newArray(int size) {
+            return new SquareListModel[size];
+        }
+    };
+
     /**
      * Reads fields in exactly the order writeToParcel writes them; adding, removing or reordering
      * a field on one side only shifts every later value into the wrong field.
