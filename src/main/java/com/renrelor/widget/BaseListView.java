@@ -204,8 +204,26 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
     }
 
     /**
-     * Removes the observer and then drops every scroll listener; they are not restored if the view
-     * is attached again.
+     * Attaching again registers the observer that detaching removed.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (getAdapter() != null) {
+            if ((getAdapter() instanceof HeaderViewListAdapter)
+                    && (((HeaderViewListAdapter) getAdapter()).getWrappedAdapter() instanceof ObservableAdapter)) {
+                ((ObservableAdapter) ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter())
+                        .addObserver(dataObserver);
+            }
+            if (getAdapter() instanceof ObservableAdapter) {
+                ((ObservableAdapter) getAdapter()).addObserver(dataObserver);
+            }
+        }
+    }
+
+    /**
+     * Removes the observer (added again on the next attach) and then drops every scroll listener;
+     * those are not restored if the view is attached again.
      */
     @Override
     protected void onDetachedFromWindow() {
