@@ -61,8 +61,8 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 	private View footerView;
 	
 	/**
-	 * Set to false when a load-more page comes back empty. Only resetLoadState sets it true again,
-	 * so paging stops until the feed is switched.
+	 * Set to false when a load-more page comes back empty. resetLoadState and a pull refresh set it
+	 * true again, so paging stops until the feed is switched or reloaded.
 	 */
 	private boolean hasMore = true;
 	private String prefKey = "sp_school_group";
@@ -259,6 +259,7 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 			// A pull refresh replaces the current items.
 			if(data != null && data instanceof ResourceList<?>) {
 				adapter.clearItems();
+				hasMore = true;
 				posts = (ResourceList<Post>) data;
 				if(posts.size() > 0) {
 					if(!showOwnSchool) {
