@@ -468,7 +468,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			}
 			loadDataFrame.setVisibility(View.GONE);
 			emptyAdapter.setTextRes(R.string.menu_message_error);
-			listView.setAdapter(emptyAdapter);
+			if (feedAdapter.getCount() == 0) {
+				listView.setAdapter(emptyAdapter);
+			}
 		} else if (requestCode == moreFeedRequest) {
 			footerView.setVisibility(View.GONE);
 			loadingMore = false;
