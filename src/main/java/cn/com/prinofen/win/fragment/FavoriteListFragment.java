@@ -114,7 +114,9 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 		loadingDialog.dismiss();
 		// The grid gets its adapter and empty view only after a response, so the "no favorites"
 		// layout cannot appear while the first load is still running.
-		gridView.setAdapter(adapter);
+		if (gridView.getAdapter() != adapter) {
+			gridView.setAdapter(adapter);
+		}
 		gridView.setEmptyView(emptyLayout);
 		
 		if (emptyText != null) {
@@ -144,7 +146,9 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 	protected void onLoadError(Context context, int requestId, ApiException ex) {
 		isLoading = false;
 		loadingDialog.dismiss();
-		gridView.setAdapter(adapter);
+		if (gridView.getAdapter() != adapter) {
+			gridView.setAdapter(adapter);
+		}
 		gridView.setEmptyView(emptyLayout);
 		
 		if (!loadCancelled) {

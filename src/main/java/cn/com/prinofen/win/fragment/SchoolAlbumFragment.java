@@ -225,7 +225,9 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	protected final void onLoadError(Context context, int requestId, ApiException error) {
 		loadingMore = false;
 		gridView.setEmptyView(noDataLayout); 
-		gridView.setAdapter(adapter);
+		if (gridView.getAdapter() != adapter) {
+			gridView.setAdapter(adapter);
+		}
 		loadingView.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.GONE);
 		if (noDataText != null) {
