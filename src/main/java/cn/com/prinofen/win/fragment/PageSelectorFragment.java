@@ -448,6 +448,8 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 					cateageAdapter.notifyDataSetChanged();
 
 					loadingMore = false;
+					// A next page still on its way belongs to the category left, not to this one.
+					moreRequestId = -1;
 					PageCateage pageCateage = cateageAdapter.getPageCateage(position);
 					if (pageCateage != null) {
 						selectedCateagePos = position;
