@@ -444,7 +444,7 @@ public class CircleMemberListFragment extends PopupFragment2
 
     private void openMemberDetail(final int position) {
         if (!WinContext.getInstance().isClickRepeat()) {
-            if (position != -1) {
+            if (position != -1 && position < adapter.getCount()) {
                 final Bundle bundle = new Bundle();
                 final CircleMember member = adapter.getMember(position);
                 bundle.putParcelable("author_object_arg", member);

@@ -327,6 +327,10 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The loading footer has the position after the last post.
+		if (position >= adapter.getCount()) {
+			return;
+		}
 		Post post = (Post) adapter.getItem(position);
 		
 		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1204, 120400006, 1);
