@@ -913,6 +913,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	@Override
 	public void onDestroy() {
 		WinContext.getInstance().getLogicRegistry().getStatusNotifier().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener((byte) 6, this);
 		super.onDestroy();
 	}
 

@@ -78,6 +78,14 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener((byte) 4, this);
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	public void onDestroy() {
+		// Pairs with the listeners registered in onCreate and onViewCreated.
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener((byte) 6, this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
+		super.onDestroy();
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
