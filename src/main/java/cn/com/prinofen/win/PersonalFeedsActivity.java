@@ -14,6 +14,9 @@ public class PersonalFeedsActivity extends BaseActivity {
 
 	@Override
 	protected final void initViews() {
+		if (getSupportFragmentManager().findFragmentById(R.id.userfeeds_layout) != null) {
+			return;
+		}
 		// The data URI must be set or this throws; its last segment is read but not used.
 		Uri uri = getIntent().getData();
 		uri.getLastPathSegment();

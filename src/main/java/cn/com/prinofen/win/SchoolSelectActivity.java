@@ -13,6 +13,9 @@ public class SchoolSelectActivity extends BaseActivity {
 
     @Override
     protected final void initViews() {
+        if (getSupportFragmentManager().findFragmentById(R.id.select_school_layout) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.select_school_layout,
                 SelectProvinceFragment.newInstance(getIntent()));

@@ -12,6 +12,9 @@ public class SelectProvinceForChangeSchoolActivity extends BaseActivity{
 
     @Override
     protected final void initViews() {
+        if (getSupportFragmentManager().findFragmentById(R.id.selectprovince_layout) != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.selectprovince_layout,
                 SelectProvinceFragment.newInstance(getIntent()));
