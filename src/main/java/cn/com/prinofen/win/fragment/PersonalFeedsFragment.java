@@ -490,7 +490,8 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			break;
 		}
 		case 1: {
-			if (data != null && resultCode == Activity.RESULT_OK) {
+			if (data != null && resultCode == Activity.RESULT_OK
+					&& data.getExtras() != null && data.getExtras().get("data") != null) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				try {
 					profileHeader.saveBitmap(bitmap,
@@ -510,7 +511,8 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			break;
 		}
 		case 11: {
-			if (data != null && resultCode == Activity.RESULT_OK) {
+			if (data != null && resultCode == Activity.RESULT_OK
+					&& data.getExtras() != null && data.getExtras().get("data") != null) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				try {
 					profileHeader.saveBitmap(bitmap,
