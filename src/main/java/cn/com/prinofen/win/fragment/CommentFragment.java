@@ -486,6 +486,9 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		}
 		// The list position includes header views; the adapter index does not.
 		int newPosition = position - listView.getHeaderViewsCount();
+		if (newPosition < 0 || newPosition >= feedAdapter.getCount()) {
+			return;
+		}
 		selectedPosition = newPosition;
 		Feed feed = feedAdapter.getFeed(newPosition);
 		Bundle bundle = new Bundle();
