@@ -635,6 +635,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	@Override
 	public final void onResume() {
 		super.onResume();
+		adapter.registerObserver();
 		// Delivers a pending follow or unfollow result exactly once, then clears it.
 		if (pendingAction == SUBMIT_ATE || pendingAction == 0) {
 			sendResultToParent(pendingAction);
@@ -645,7 +646,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 
 	 @Override
 	public final void onPause() {
-		// Image loading is paused before the superclass call and resumed in onViewCreated.
+		// Image loading is paused before the superclass call and resumed in onResume.
 		adapter.unregisterObserver();
 		super.onPause();
 	
