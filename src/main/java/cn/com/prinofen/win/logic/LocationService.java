@@ -46,6 +46,7 @@ public final class LocationService extends ServiceLogic implements
 	private EventListener requestListener;
 	private MKSearch search;
 	private Handler handler;
+	private BDLocationListener fixListener;
 	LocationClient locationClient;
 	BDLocation lastLocation;
 
@@ -127,7 +128,11 @@ public final class LocationService extends ServiceLogic implements
 			option.setPoiExtraInfo(true);
 			locationClient.setLocOption(option);
 
-			locationClient.registerLocationListener(new BDLocationListener() {
+			// One listener at a time: the one from an earlier request is removed first.
+			if (fixListener != null) {
+				locationClient.unRegisterLocationListener(fixListener);
+			}
+			fixListener = new BDLocationListener() {
 				@Override
 				public void onReceiveLocation(BDLocation loc) {
 					// A zero latitude or longitude is treated as no fix.
@@ -153,7 +158,8 @@ public final class LocationService extends ServiceLogic implements
 					}
 					locationClient.stop();
 				}
-			});
+			};
+			locationClient.registerLocationListener(fixListener);
 			locationClient.requestPoi();
 			locationClient.start();
 		}
