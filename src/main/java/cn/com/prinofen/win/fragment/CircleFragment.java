@@ -371,11 +371,14 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                     circle = recommended != null ? recommended : circle;
                     circle = circle.clone();
                     circle.setKind(2);
-                    mineList.add(circle);
-                    Collections.sort(mineList);
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Circle joined = circle;
+                    getHandler().post(new Runnable() {
                         public void run() {
-                            refreshLists(mineList, recommendList);
+                            if (mineList != null) {
+                                mineList.add(joined);
+                                Collections.sort(mineList);
+                                refreshLists(mineList, recommendList);
+                            }
                         }
                     });
                 }
@@ -412,8 +415,14 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                 // Type 8 also removes the circle from the recommended list; type 10 keeps it there
                 // but marks it as not joined.
                 if (status == 2 && extras != null) {
-                    removeCircle(extras.toString(), statusType == 8);
-                    refreshLists(mineList, recommendList);
+                    final String circleId = extras.toString();
+                    final boolean dissolved = statusType == 8;
+                    getHandler().post(new Runnable() {
+                        public void run() {
+                            removeCircle(circleId, dissolved);
+                            refreshLists(mineList, recommendList);
+                        }
+                    });
                 }
             }
         }
@@ -478,12 +487,12 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
      * Arguments may be the current lists; mergeLists handles that case. The adapter is created
      * once, on the handler thread, and reused afterwards.
      */
-    private void refreshLists(CircleList<Circle> myCircles, CircleList<Circle> recommendCircles) {
+    private void refreshLists(final CircleList<Circle> myCircles, final CircleList<Circle> recommendCircles) {
         if (adapter == null) {
-            mineList = mergeLists(mineList, myCircles);
-            recommendList = mergeLists(recommendList, recommendCircles);
             getHandler().post(new Runnable() {
                 public void run() {
+                    mineList = mergeLists(mineList, myCircles);
+                    recommendList = mergeLists(recommendList, recommendCircles);
                     adapter = new CircleAdapter(getActivity(), mineList, recommendList, model) {
                         @Override
                         public void showMoreCircles() {
@@ -521,10 +530,10 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                 }
             });
         } else {
-            mineList = mergeLists(mineList, myCircles);
-            recommendList = mergeLists(recommendList, recommendCircles);
             getHandler().post(new Runnable() {
                 public void run() {
+                    mineList = mergeLists(mineList, myCircles);
+                    recommendList = mergeLists(recommendList, recommendCircles);
                     adapter.clearSections();
                     adapter.setAdapterData(mineList, recommendList);
                     if (listView.getAdapter() == null) {
