@@ -2,9 +2,12 @@ package cn.com.prinofen.win.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentUris;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -92,6 +95,10 @@ public class PicturesPlacesJobTest {
 		host.click(android.R.id.button1);
 		String saved = viewer.getString(R.string.downloadImagAct_save_sucess);
 		host.waitUntil("the photo is saved", () -> saved.equals(host.toast()));
+		// with no MEDIA_MOUNTED, a broadcast only the system may send (a device refuses it)
+		for (Intent sent : shadowOf(viewer.getApplication()).getBroadcastIntents()) {
+			assertNotEquals(Intent.ACTION_MEDIA_MOUNTED, sent.getAction());
+		}
 		// the gallery's first picture is a copy of the photo
 		Uri copy = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
 		try (InputStream in = viewer.getContentResolver().openInputStream(copy)) {
