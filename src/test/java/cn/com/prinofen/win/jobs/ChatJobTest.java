@@ -3,12 +3,15 @@ package cn.com.prinofen.win.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -26,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -99,12 +103,21 @@ public class ChatJobTest {
 		host.type(R.id.chat_edittext, "Sunday suits me");
 		host.click(R.id.chat_emotion);
 		host.click(((GridView) shown(host.current().getWindow().getDecorView())).getChildAt(0));
-		// The message shows at once, being sent; the server's answer marks it sent.
+		// The message shows at once, being sent; meanwhile a new text is typed and the message's
+		// "sending" label long-pressed. The server's answer marks it sent: it was sent once, and
+		// the new text stays in the box.
 		host.idleFor(AppHost.USER_PAUSE_MS);
+		EditText box = (EditText) host.find(R.id.chat_edittext);
 		synchronized (host.server.store()) {
 			host.find(R.id.chat_btn_send).performClick();
 			assertEquals("[/微笑]Sunday suits me", messages.getLastMessage().getContent());
 			assertEquals(ChatMessageModel.SENDING, messages.getLastMessage().getSendType());
+			shadowOf(Looper.getMainLooper()).idle();
+			box.setText("Ten o'clock?");
+			ArrayList<View> sending = new ArrayList<View>();
+			chat.findViewsWithText(sending, "发送中…", View.FIND_VIEWS_WITH_TEXT);
+			assertEquals(1, sending.size());
+			sending.get(0).performLongClick();
 		}
 		host.waitUntil("the message is sent", () -> messages.getLastMessage().getSendType() == ChatMessageModel.SENDFAIL
 				|| messages.getLastMessage().getSendType() == ChatMessageModel.SENDSUCCESS);
@@ -115,7 +128,9 @@ public class ChatJobTest {
 			assertEquals(1001, sent.from);
 			assertEquals(1002, sent.to);
 			assertEquals("[/微笑]Sunday suits me", sent.content);
+			assertEquals(1, stored.stream().filter(m -> sent.content.equals(m.content)).count());
 		}
+		assertEquals("Ten o'clock?", box.getText().toString());
 
 		// Bob's phone polls and gets it; his answer reaches Alice through the chat's polling.
 		assertTrue(bob.call("mfgetmsg", "acceptuid=1001&status=1").contains("\"content\":\"[/微笑]Sunday suits me\""));
