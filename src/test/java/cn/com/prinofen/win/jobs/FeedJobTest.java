@@ -14,7 +14,9 @@ import cn.com.prinofen.win.fragment.FeedDetailFragment;
 import cn.com.prinofen.win.fragment.FriendsFeedFragment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +28,8 @@ import stubserver.Store;
 
 /**
  * The friends feed from the launcher: the feeds of the user and friends show newest first, and a
- * feed's detail shows its comments.
+ * feed's detail shows its comments; scrolled, the rows show a source only for the statuses that
+ * have one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobTest {
@@ -82,6 +85,50 @@ public class FeedJobTest {
 		assertEquals("Bob", text(detail, R.id.people_info_username));
 		assertEquals("Lunch by the lake", text(detail, R.id.feed_detail_forward_content));
 		assertTrue(host.texts().toString(), host.texts().contains("Carol"));
+	}
+
+	@Test
+	public void aScrolledFeedShowsASourceOnlyOnTheRowsOfStatusesThatHaveOne() {
+		Store store = host.server.store();
+		Set<String> unsourced = new HashSet<String>();
+		synchronized (store) {
+			for (int i = 1; i <= 12; i++) {
+				Store.Feed feed = publish(store, 1002, "Status " + i, i);
+				if (i % 2 == 0) {
+					feed.source = "Android";
+				} else {
+					unsourced.add(feed.text);
+				}
+			}
+		}
+
+		host.launch(false);
+		host.idleFor(2000);
+		host.tab("GROUP");
+		host.login("alice", "secret");
+
+		MainActivity main = host.current(MainActivity.class);
+		FriendsFeedFragment feeds = (FriendsFeedFragment) main.getSupportFragmentManager().findFragmentById(android.R.id.tabcontent);
+		ListView list = (ListView) feeds.getView().findViewById(R.id.pull_listview);
+		host.waitUntil("the feeds show", () -> rows(list, R.id.feed_item_content_text).contains("Status 12"));
+		// Scrolled down a screen at a time, the rows coming in take the views of those gone out.
+		while (true) {
+			List<String> contents = rows(list, R.id.feed_item_content_text);
+			List<String> sources = rows(list, R.id.feed_item_source_text);
+			for (int i = 0; i < contents.size(); i++) {
+				String source = unsourced.contains(contents.get(i)) ? "" : main.getString(R.string.feed_source) + "Android";
+				assertEquals(contents.get(i), source, sources.get(i));
+			}
+			int last = list.getLastVisiblePosition();
+			if (last == list.getCount() - 1) {
+				break;
+			}
+			synchronized (store) {
+				list.setSelection(last);
+			}
+			host.waitUntil("the list scrolls", () -> list.getFirstVisiblePosition() == last || list.getLastVisiblePosition() == list.getCount() - 1);
+		}
+		assertTrue(rows(list, R.id.feed_item_content_text).contains("Status 1"));
 	}
 
 	/** Stores a status of the account, published the given minutes ago. */
