@@ -3,6 +3,8 @@ package cn.com.prinofen.win.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,7 +31,8 @@ import stubserver.Store;
 /**
  * The friends feed from the launcher: the feeds of the user and friends show newest first, and a
  * feed's detail shows its comments; scrolled, the rows show a source only for the statuses that
- * have one.
+ * have one, and at the end a tap on the loading row, while older feeds load, leaves the list as it
+ * is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedJobTest {
@@ -88,7 +91,7 @@ public class FeedJobTest {
 	}
 
 	@Test
-	public void aScrolledFeedShowsASourceOnlyOnTheRowsOfStatusesThatHaveOne() {
+	public void aScrolledFeedShowsOnlyTheSourcesStatusesHaveAndIgnoresATapOnItsLoadingRow() {
 		Store store = host.server.store();
 		Set<String> unsourced = new HashSet<String>();
 		synchronized (store) {
@@ -128,6 +131,25 @@ public class FeedJobTest {
 			}
 			host.waitUntil("the list scrolls", () -> list.getFirstVisiblePosition() == last || list.getLastVisiblePosition() == list.getCount() - 1);
 		}
+		assertTrue(rows(list, R.id.feed_item_content_text).contains("Status 1"));
+
+		// Dragged up at its end, the list shows its loading row while it asks for older feeds. The
+		// row is tapped before the server answers: the list stays as it is.
+		View loading = list.getChildAt(list.getChildCount() - 1);
+		host.idleFor(AppHost.USER_PAUSE_MS);
+		synchronized (store) {
+			long now = SystemClock.uptimeMillis();
+			int x = list.getWidth() / 2;
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, list.getHeight() - 10, 0));
+			for (int y = list.getHeight() - 10; y >= 10; y -= 20) {
+				list.dispatchTouchEvent(MotionEvent.obtain(now, now += 16, MotionEvent.ACTION_MOVE, x, y, 0));
+			}
+			list.dispatchTouchEvent(MotionEvent.obtain(now, now + 16, MotionEvent.ACTION_UP, x, 10, 0));
+			assertTrue(loading.isShown());
+			list.performItemClick(loading, list.getCount() - 1, list.getItemIdAtPosition(list.getCount() - 1));
+		}
+		host.waitUntil("the answer hides the loading row", () -> !loading.isShown());
+		assertTrue(list.isShown());
 		assertTrue(rows(list, R.id.feed_item_content_text).contains("Status 1"));
 	}
 
