@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +17,7 @@ import cn.com.prinofen.win.AppHost;
 import cn.com.prinofen.win.PersnalMessageActivity;
 import cn.com.prinofen.win.PublishActivity;
 import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.UserFeedActivity;
 import cn.com.prinofen.win.fragment.ApplyFriendsFragment;
 import cn.com.prinofen.win.fragment.CircleCreateFragment;
 import cn.com.prinofen.win.fragment.CircleDetailFragment;
@@ -123,6 +126,12 @@ public class CircleJobTest {
 		host.click(in(invite, R.id.public_page_title_right_btn));
 		assertEquals(string(R.string.apply_friends_end_send),
 				((TextView) host.dialog().findViewById(android.R.id.message)).getText().toString());
+		// Carol, a member too, invites Bob as well: the one invitation names both.
+		Store store = host.server.store();
+		synchronized (store) {
+			store.circles.circles.get(store.circles.circles.size() - 1).members.put(1003, System.currentTimeMillis());
+			store.circles.invitations.get(store.circles.invitations.size() - 1).inviters.add(1003);
+		}
 
 		// Bob finds the invitation among his messages and accepts it.
 		logOutAndIn("bob");
@@ -133,12 +142,21 @@ public class CircleJobTest {
 		host.clickItem((ListView) host.current(PersnalMessageActivity.class).findViewById(android.R.id.list), 0);
 		Fragment invitations = top(FriendInviteFragment.class);
 		View row = waitForRow(list(invitations), "Chess Club");
-		assertTrue(texts(row).toString(), texts(row).toString().contains(string(R.string.circle_invite_from_friends) + "Alice"));
+		assertTrue(texts(row).toString(), texts(row).toString().contains(string(R.string.circle_invite_from_friends) + "Alice Carol"));
+		// A tap on Carol's name (the link there, as LinkMovementMethod takes it) opens her page.
+		TextView inviters = (TextView) row.findViewById(R.id.inviters_text_view);
+		int carol = inviters.getText().toString().indexOf("Carol") + 2;
+		host.idleFor(AppHost.USER_PAUSE_MS);
+		synchronized (store) {
+			((Spanned) inviters.getText()).getSpans(carol, carol, ClickableSpan.class)[0].onClick(inviters);
+		}
+		host.idle();
+		assertEquals("1003", host.current(UserFeedActivity.class).getIntent().getData().getLastPathSegment());
+		host.back();
 		host.click(row.findViewById(android.R.id.button1));
 		String accepted = string(R.string.friend_invite_apply_message);
 		host.waitUntil("the invitation shows as accepted", () -> texts(row(list(invitations), "Chess Club")).contains(accepted));
 		assertFalse(row(list(invitations), "Chess Club").findViewById(android.R.id.button1).isShown());
-		Store store = host.server.store();
 		synchronized (store) {
 			Circles.Circle chess = store.circles.circles.get(store.circles.circles.size() - 1);
 			assertTrue(chess.members.containsKey(1002));
