@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -161,6 +163,9 @@ public class SchoolJobTest {
 			visit.school = "10001";
 			visit.visitor = topic.author;
 			store.schoolVisits.add(visit);
+			for (int i = 4; i <= 30; i++) {
+				store.schools.get("10001").pictures.add("Photo " + i);
+			}
 		}
 		loginAsAlice();
 
@@ -175,7 +180,9 @@ public class SchoolJobTest {
 				text(home, android.R.id.text2));
 		assertEquals("A university in the north of the city.", text(home, R.id.content4));
 
-		// Alice's visit comes first among the visitors; the album holds the school's pictures.
+		// Alice's visit comes first among the visitors; the album holds the school's pictures, 25 a
+		// page; she drags it to its end, which asks for the next page a second later, and leaves at
+		// once: the closed album drops the page (the next tap comes after that second).
 		host.click(home.findViewById(R.id.layout2));
 		host.waitUntil("the visitors have loaded", () -> popup() instanceof SchoolRecentVisitorFragment
 				&& !popup().getView().findViewById(R.id.loading_view).isShown());
@@ -184,7 +191,16 @@ public class SchoolJobTest {
 		host.click(home.findViewById(R.id.layout3));
 		host.waitUntil("the album has loaded", () -> popup() instanceof SchoolAlbumFragment
 				&& !popup().getView().findViewById(R.id.loading_view).isShown());
-		assertEquals(3, ((AdapterView<?>) popup().getView().findViewById(android.R.id.list)).getCount());
+		AdapterView<?> grid = (AdapterView<?>) popup().getView().findViewById(android.R.id.list);
+		assertEquals(25, grid.getCount());
+		host.idleFor(AppHost.USER_PAUSE_MS);
+		synchronized (host.server.store()) {
+			long now = SystemClock.uptimeMillis();
+			grid.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, grid.getHeight() - 1, 0));
+			grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 500, MotionEvent.ACTION_MOVE, 100, 1, 0));
+			grid.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 100, 1, 0));
+		}
+		assertEquals(home.getResources().getString(R.string.more), text(popup().getView(), R.id.pull_footer_txt));
 		host.back();
 
 		host.click(home.findViewById(R.id.layout1));
