@@ -104,7 +104,7 @@ public final class PrinofenApi extends BaseApi {
 	 */
 	private  String accessToken;
 	private  Handler handler;
-	private cn.com.prinofen.win.f.OAuthSigner anonymousRequester;
+	private cn.com.prinofen.win.signer.OAuthSigner anonymousRequester;
 
 	// //////////Constructors///////////
 
@@ -140,7 +140,7 @@ public final class PrinofenApi extends BaseApi {
 		// This signer is used for calls that must work without a logged-in user. Examples are
 		// feedback, square lists, school visitors and tag feeds, plus the login-dependent
 		// fallbacks in getPageList, getSchoolIntroduction and getNotification.
-		anonymousRequester = new cn.com.prinofen.win.f.OAuthSigner(
+		anonymousRequester = new cn.com.prinofen.win.signer.OAuthSigner(
 				"YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
 				AppConstants.ServerConfig.version);
 	}

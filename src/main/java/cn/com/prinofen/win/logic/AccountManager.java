@@ -9,7 +9,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.app.PrinofenApi;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.f.DeviceHeaderSigner;
+import cn.com.prinofen.win.signer.DeviceHeaderSigner;
 import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.LoginInfo;
 import cn.com.prinofen.win.models.MFUserInfo;

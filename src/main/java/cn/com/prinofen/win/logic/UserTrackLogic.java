@@ -6,8 +6,8 @@ import android.util.Log;
 
 import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.f.CredenceSigner;
-import cn.com.prinofen.win.g.ActionCollectionSerializer;
+import cn.com.prinofen.win.signer.CredenceSigner;
+import cn.com.prinofen.win.xmlbody.ActionCollectionSerializer;
 import cn.com.prinofen.win.models.Action;
 import cn.com.prinofen.win.models.ActionCollection;
 

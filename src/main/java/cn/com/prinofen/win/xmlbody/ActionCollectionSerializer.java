@@ -1,4 +1,4 @@
-package cn.com.prinofen.win.g;
+package cn.com.prinofen.win.xmlbody;
 
 import cn.com.prinofen.win.models.Action;
 import cn.com.prinofen.win.models.ActionCollection;

@@ -1,4 +1,4 @@
-package cn.com.prinofen.win.f;
+package cn.com.prinofen.win.signer;
 
 import cn.com.prinofen.win.app.AppConstants;
 
