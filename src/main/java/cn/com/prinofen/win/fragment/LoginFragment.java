@@ -244,7 +244,7 @@ public final class LoginFragment extends BaseFragment
           {
             School localSchool = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool();
             if (localSchool != null)
-              WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(localSchool.getCode());
+              WinContext.getInstance().getLogicRegistry().getAccountManager().submitSchool(localSchool.getCode());
             if (this.tabIndex != -1)
             {
               Intent localIntent2 = new Intent(getActivity(), MainActivity.class);

@@ -155,7 +155,7 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 			if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {  //已登录
 				if(oldSchool == null || TextUtils.isEmpty(oldSchool.getCode())) { //未保存学校信息
 					// The first choice goes through the server as a change does.
-					WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(school.getCode());
+					WinContext.getInstance().getLogicRegistry().getAccountManager().submitSchool(school.getCode());
 					loadingDialog.show();
 					return;
 				}else {
@@ -164,7 +164,7 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 					if(!oldSchool.getCode().equals(school.getCode())) { //学校信息不一致
 						// Reading this with the other branches: picking the same school just
 						// finishes the activity. Only a logged-out user gets setSchool here.
-						WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(school.getCode());
+						WinContext.getInstance().getLogicRegistry().getAccountManager().submitSchool(school.getCode());
 						loadingDialog.show();
 						return;
 					}else {

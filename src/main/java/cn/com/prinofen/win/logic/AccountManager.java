@@ -273,7 +273,7 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 	/**
 	 * Posts the selected school for the logged-in user.
 	 */
-	public void searchFriends(final String schoolId) {
+	public void submitSchool(final String schoolId) {
 		if (loginInfo != null) {
 			setState((byte) 2, (byte) 1, null);
 			postRequestId = prinofenClient.addSchoolInfo(loginInfo.getUserId(), schoolId, this);
