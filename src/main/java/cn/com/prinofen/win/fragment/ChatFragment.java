@@ -216,7 +216,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		// This is the first history page of 10 messages. lastMsgTime is still null here, so the
 		// request starts from the newest messages. handleMessage2 case 1 treats fewer than 10
 		// results as the end of history.
-		chatLogic.sendChatMessage(myUserId, friendModel.getUserId(), 10, lastMsgTime); // 获取聊天记录
+		chatLogic.loadHistory(myUserId, friendModel.getUserId(), 10, lastMsgTime); // 获取聊天记录
 
 		super.onViewCreated(view, savedInstanceState);
 	}
@@ -587,7 +587,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			// ones. With an empty list there is nothing to anchor on, so the refresh indicator
 			// just stops.
 			lastMsgTime = firstMsgModel.getTime();
-			chatLogic.sendChatMessage(myUserId, friendModel.getUserId(), 20, lastMsgTime);
+			chatLogic.loadHistory(myUserId, friendModel.getUserId(), 20, lastMsgTime);
 		} else {
 			chatList.onRefreshComplete();
 		}
@@ -781,7 +781,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		// At most one poll request is outstanding at a time. Polls that come in while a request is
 		// running are skipped.
 		if (!isRequesting) {
-			chatLogic.sendGroupMessage(myUserId, friendModel.getUserId());
+			chatLogic.pollMessages(myUserId, friendModel.getUserId());
 			isRequesting = true;
 		}
 	}

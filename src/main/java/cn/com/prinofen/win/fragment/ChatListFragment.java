@@ -69,7 +69,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         }
         dataSource = new com.renrelor.model.ResourceBitmapCache2(memory, WinContext.getInstance().getImageLoader());
         logic = WinContext.getInstance().getLogicRegistry().getChatSendLogic();
-        // Registers for chat logic callbacks before anything calls markRead, so no update is
+        // Registers for chat logic callbacks before anything calls loadChatList, so no update is
         // missed.
         logic.addListener(this);
         userId = WinContext.getInstance().getLogicRegistry().getAccountManager().getFriend().getUserId();
@@ -120,7 +120,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         listView.setOnItemClickListener(this);
         loadingView.showLoading();
         // Requests the chat list. The reply comes back as level 4, what 2 or 3 in a(...).
-        logic.markRead(userId);
+        logic.loadChatList(userId);
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -174,7 +174,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
                 // Cleared again in resetPullState once a result or an error arrives.
                 loadingMore = true;
                 showHint(View.VISIBLE, R.string.list_loading_text);
-                logic.markRead(userId);
+                logic.loadChatList(userId);
             }
 
         }

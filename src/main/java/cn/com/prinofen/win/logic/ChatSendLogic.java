@@ -40,11 +40,11 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 	 * Ids of the most recent request of each kind; a newer request overwrites the id, so an older
 	 * response no longer matches it.
 	 */
-	private int fetchCallId;
+	private int chatListCallId;
 
-	private int sendCallId;
+	private int historyCallId;
 
-	private int listCallId;
+	private int pollCallId;
 
 	private Context context;
 
@@ -107,51 +107,51 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 
 	@Override
 	public final void onSuccess(final int callId, final Object obj) {
-		final ModelItem modeItem = (ModelItem) obj;
+		final ModelItem modelItem = (ModelItem) obj;
 		// Responses are routed by call id; a null model or a Statuts is failure (3), a
 		// ResourceList is success (2).
-		if (callId == fetchCallId) {
-			if (modeItem == null) {
+		if (callId == chatListCallId) {
+			if (modelItem == null) {
 				setState((byte) 4, (byte) 3, null);
-			} else if (modeItem instanceof ResourceList) {
-				setState((byte) 4, (byte) 2, modeItem);
-			} else if (modeItem instanceof Statuts) {
+			} else if (modelItem instanceof ResourceList) {
+				setState((byte) 4, (byte) 2, modelItem);
+			} else if (modelItem instanceof Statuts) {
 				setState((byte) 4, (byte) 3, null);
 			}
-		} else if (callId == sendCallId) {
-			if (modeItem == null) {
+		} else if (callId == historyCallId) {
+			if (modelItem == null) {
 				setState((byte) 2, (byte) 3, null);
-			} else if (modeItem instanceof ResourceList) {
-				setState((byte) 2, (byte) 2, modeItem);
-			} else if (modeItem instanceof Statuts) {
+			} else if (modelItem instanceof ResourceList) {
+				setState((byte) 2, (byte) 2, modelItem);
+			} else if (modelItem instanceof Statuts) {
 				setState((byte) 2, (byte) 3, null);
 			}
-		} else if (callId == listCallId) {
-			if (modeItem == null) {
+		} else if (callId == pollCallId) {
+			if (modelItem == null) {
 				setState((byte) 6, (byte) 3, null);
-			} else if (modeItem instanceof ResourceList) {
-				setState((byte) 6, (byte) 2, modeItem);
-			} else if (modeItem instanceof Statuts) {
+			} else if (modelItem instanceof ResourceList) {
+				setState((byte) 6, (byte) 2, modelItem);
+			} else if (modelItem instanceof Statuts) {
 				setState((byte) 6, (byte) 3, null);
 			}
 		} else {
 			// The head of the send queue is the task in flight, so any result polls it and then
 			// starts the next queued task, keeping exactly one send outstanding.
 			if (pendingTexts.get(callId) != null) {
-				if (modeItem == null) {
+				if (modelItem == null) {
 					setState((byte) 0, (byte) 3, pendingTexts.get(callId));
 					sendQueue.poll();
 					pendingTexts.remove(callId);
 					if (sendQueue.size() > 0) {
 						sendQueue.peek().execute();
 					}
-				} else if (modeItem instanceof ChatMessageResultModel) {
+				} else if (modelItem instanceof ChatMessageResultModel) {
 					// A result code of 200 counts as success; any other code is reported as
 					// failure together with the result model.
-					if (((ChatMessageResultModel) modeItem).getCode() == 200) {
-						setState((byte) 0, (byte) 2, modeItem);
+					if (((ChatMessageResultModel) modelItem).getCode() == 200) {
+						setState((byte) 0, (byte) 2, modelItem);
 					} else {
-						setState((byte) 0, (byte) 3, modeItem);
+						setState((byte) 0, (byte) 3, modelItem);
 					}
 					sendQueue.poll();
 					pendingTexts.remove(callId);
@@ -200,12 +200,12 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 
 	@Override
 	public final void onError(final int callId, final ApiException e) {
-		if (callId == fetchCallId) {
+		if (callId == chatListCallId) {
 			setState((byte) 4, (byte) 3, e);
 			if (e != null) {
 				handler.obtainMessage(1, e.toString()).sendToTarget();
 			}
-		} else if (callId == sendCallId) {
+		} else if (callId == historyCallId) {
 
 			setState((byte) 2, (byte) 3, e);
 			// The exception itself is posted here, so the handler toasts its toString().
@@ -215,7 +215,7 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 				message.obj = e;
 				handler.sendMessage(message);
 			}
-		} else if (callId == listCallId) {
+		} else if (callId == pollCallId) {
 			setState((byte) 6, (byte) 3, e);
 		} else {
 
@@ -241,14 +241,14 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 
 		Iterator<Map.Entry<Integer, String>> iterator = pendingTexts.entrySet()
 				.iterator();
-		// Cancels every in-flight send, then the last fetch, send and list calls.
+		// Cancels every in-flight send, then the last history, chat list and poll calls.
 		while (iterator.hasNext()) {
 			Map.Entry<Integer, String> entry = iterator.next();
 			chatService.cancelRequest(entry.getKey().intValue());
 		}
-		chatService.cancelRequest(sendCallId);
-		chatService.cancelRequest(fetchCallId);
-		chatService.cancelRequest(listCallId);
+		chatService.cancelRequest(historyCallId);
+		chatService.cancelRequest(chatListCallId);
+		chatService.cancelRequest(pollCallId);
 	}
 
 	@Override
@@ -294,21 +294,21 @@ public final class ChatSendLogic extends ServiceLogic implements ModelCallback {
 	/**
 	 * 加载聊天记录
 	 */
-	public final void sendChatMessage(final String identity, final int type,
-			final int timePosition, final String count) {
+	public final void loadHistory(final String uid, final int acceptUid,
+			final int count, final String offset) {
 		setState((byte) 2, (byte) 1, null);
-		sendCallId = chatService.getMfMessages(identity, type, timePosition,
-				count, 0, this);
+		historyCallId = chatService.getMfMessages(uid, acceptUid, count,
+				offset, 0, this);
 	}
 
-	public final void markRead(String friendId) {
+	public final void loadChatList(String uid) {
 		setState((byte) 4, (byte) 1, null);
-		fetchCallId = chatService.getMfFriendList(friendId, this);
+		chatListCallId = chatService.getMfFriendList(uid, this);
 	}
 
-	public final void sendGroupMessage(final String identity, final int count) {
+	public final void pollMessages(final String uid, final int acceptUid) {
 		setState((byte) 6, (byte) 1, null);
-		listCallId = chatService.getMfMessages(identity, count, -1, null,
+		pollCallId = chatService.getMfMessages(uid, acceptUid, -1, null,
 				1, this);
 	}
 
