@@ -53,7 +53,7 @@ public final class CircleInviteAdapter extends FriendInviteAdapter {
                 @Override
                 public final void onClick(View v) {
                     int position = (Integer) v.getTag();
-                    listener.onInviteAcceptWithService(position, 0, 0);
+                    listener.onInviteReject(position, 0, 0);
                 }
             });
             holder.nickname.setOnClickListener(new View.OnClickListener() {

@@ -116,13 +116,13 @@ public class FriendInviteAdapter extends BaseListAdapter  implements BaseListVie
                             fi.getUserIdInt() );
                 }
             });
-            // The reject button reports through onInviteAcceptWithService and also passes the
+            // The reject button reports through onInviteReject and also passes the
             // invite's service id.
             viewHolder.rejectButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     final int position = (Integer) v.getTag();
                     FriendInvite fi = (FriendInvite) FriendInviteAdapter.this.getItem(position);
-                    FriendInviteAdapter.this.listener.onInviteAcceptWithService(
+                    FriendInviteAdapter.this.listener.onInviteReject(
                             position, fi.getServiceId(), fi.getUserIdInt());
                 }
             });
@@ -283,7 +283,7 @@ public class FriendInviteAdapter extends BaseListAdapter  implements BaseListVie
         
         void onInviteAccept(int position, int userId);
 
-        void onInviteAcceptWithService(int position, int serviceId, int userId);
+        void onInviteReject(int position, int serviceId, int userId);
     }
 
     public final void unregisterObserver() {

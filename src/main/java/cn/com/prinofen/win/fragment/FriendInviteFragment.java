@@ -474,34 +474,34 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onInviteAccept(int type, int pos) {
+	public final void onInviteAccept(int position, int userId) {
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
 		// The item is taken by the first argument, which is also stored as selectedPosition for
 		// the reply. The second argument is not used.
-		final CircleInvitationMgs temp = (CircleInvitationMgs) adapter.getItem(type);
+		final CircleInvitationMgs temp = (CircleInvitationMgs) adapter.getItem(position);
 		final Circle circle = temp.getCircleInfo();
 		if (circle != null) {
 			acceptRequestId = WinContext.getInstance().getNotificationManager().acceptCircleInvitation(circle.getTeamId(), String.valueOf(temp.getInviterId()), temp.getInviteCode(), this);
 		}
 		// selectedPosition is set even when the item has no circle info and no request is sent.
-		selectedPosition = type;
+		selectedPosition = position;
 	}
 
 	@Override
-	public final void onInviteAcceptWithService(int type, int pos1, int pos2) {
+	public final void onInviteReject(int position, int serviceId, int userId) {
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		final CircleInvitationMgs temp = (CircleInvitationMgs) adapter.getItem(type);
+		final CircleInvitationMgs temp = (CircleInvitationMgs) adapter.getItem(position);
 		final Circle circle = temp.getCircleInfo();
 		if (circle != null) {
 			// This callback sends an ignore for the single circle, so its reply goes through the
 			// ignoreRequestId branch and marks the item as ignored.
 			ignoreRequestId = WinContext.getInstance().getNotificationManager().ignoreCircleInvitations(new String[]{ circle.getTeamId()}, this);
 		}
-		selectedPosition = type;
+		selectedPosition = position;
 	}
 
 	@Override

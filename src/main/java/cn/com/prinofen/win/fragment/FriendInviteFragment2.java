@@ -535,15 +535,15 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 	/**
 	 * 忽略好友邀请
 	 * @param position
-	 * @param userId
 	 * @param serviceId
+	 * @param userId
 	 */
 	@Override
-	public void onInviteAcceptWithService(int position, int userId, int serviceId) {
+	public void onInviteReject(int position, int serviceId, int userId) {
 		if (mProgressDialog != null) {
 			mProgressDialog.show();
 		}
-		mRejectRequestId = WinContext.getInstance().getNotificationManager().inviteBuddy(serviceId, userId,
+		mRejectRequestId = WinContext.getInstance().getNotificationManager().inviteBuddy(userId, serviceId,
 				this);
 		selectedPosition = position;
 	}
