@@ -48,36 +48,36 @@ public final class EmotionPagerAdapter extends PagerAdapter implements View.OnCl
 
 		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
 
-			ImageView localImageView2 = (ImageView) LayoutInflater.from(context).inflate(
+			ImageView cellView = (ImageView) LayoutInflater.from(context).inflate(
 					R.layout.item_emotion_gridview, null);
 
 			AbsListView.LayoutParams localLayoutParams = new AbsListView.LayoutParams(cellSize,
 					cellSize);
 
-			localImageView2.setLayoutParams(localLayoutParams);
-			localImageView2.setPadding(padding, padding, padding, padding);
-			localImageView2.setTag(Integer.valueOf(emotionIds[paramInt]));
-			localImageView2.setVisibility(View.INVISIBLE);
-			localImageView2.setOnClickListener(EmotionPagerAdapter.this);
+			cellView.setLayoutParams(localLayoutParams);
+			cellView.setPadding(padding, padding, padding, padding);
+			cellView.setTag(Integer.valueOf(emotionIds[paramInt]));
+			cellView.setVisibility(View.INVISIBLE);
+			cellView.setOnClickListener(EmotionPagerAdapter.this);
 
 			// A zero id draws an invisible cell, except for the last cell, which becomes the
 			// delete node tagged -1.
 			if (emotionIds[paramInt] != 0) {
 
-				localImageView2.setImageResource(emotionIds[paramInt]);
-				localImageView2.setVisibility(View.VISIBLE);
+				cellView.setImageResource(emotionIds[paramInt]);
+				cellView.setVisibility(View.VISIBLE);
 
 			} else {
 
 				if (paramInt == -1 + emotionIds.length) {
 
-					localImageView2.setTag(Integer.valueOf(-1));
-					localImageView2.setImageResource(R.drawable.expression_frame_delete);
-					localImageView2.setVisibility(View.VISIBLE);
+					cellView.setTag(Integer.valueOf(-1));
+					cellView.setImageResource(R.drawable.expression_frame_delete);
+					cellView.setVisibility(View.VISIBLE);
 				}
 			}
 
-			return localImageView2;
+			return cellView;
 		}
 	}
 
@@ -103,15 +103,15 @@ public final class EmotionPagerAdapter extends PagerAdapter implements View.OnCl
 		 * 	to deal with user select a emotion
 		 * 
 		 * @param drawable the current emotion animation
-		 * @param paramString the emotion code to be send
-		 * @param paramInt -1 if the delete node was selected, else 0
+		 * @param emotionCode the emotion code to be send
+		 * @param deleteFlag -1 if the delete node was selected, else 0
 		 */
-		void onEmotionSelected(Drawable drawable, String paramString, int paramInt);
+		void onEmotionSelected(Drawable drawable, String emotionCode, int deleteFlag);
 	}
 
-	private static int COLUMNS = 3;
+	private static int ROWS = 3;
 
-	private static int ROWS = 5;
+	private static int COLUMNS = 5;
 	
 	// the last cell of each page is the delete node
 	private static int pageSize = ROWS * COLUMNS - 1;
@@ -159,13 +159,13 @@ public final class EmotionPagerAdapter extends PagerAdapter implements View.OnCl
 		this.context = context;
 		emotionIds = EmotionManager.getInstance(context).getFrameIds();
 		// Ceiling division; for example 30 emotions give 3 pages, the last holding 2.
-		int row = (emotionIds.length % pageSize > 0 ? emotionIds.length /  pageSize + 1: emotionIds.length /  pageSize);
+		int pageCount = (emotionIds.length % pageSize > 0 ? emotionIds.length /  pageSize + 1: emotionIds.length /  pageSize);
 
-		pageCount = row;
+		this.pageCount = pageCount;
 		// Cells past the available emotions and the last cell of each page stay 0, marking them as
 		// empty or as the delete node.
-		pages = new int[row][ROWS * COLUMNS];
-		for(int i = 0; i < row; i++) {
+		pages = new int[pageCount][ROWS * COLUMNS];
+		for(int i = 0; i < pageCount; i++) {
 			for(int j = 0; j < pageSize; j++) {
 				if(pageSize * i + j < emotionIds.length) {
 					pages[i][j] = emotionIds[pageSize * i + j];
@@ -178,12 +178,11 @@ public final class EmotionPagerAdapter extends PagerAdapter implements View.OnCl
 		int screenWidth = dm.widthPixels;
 		// For example a 530 pixel wide screen gives padding 10, cells of 90 and a grid height of
 		// 90 times 3 plus 60, which is 330.
-		padding = screenWidth / (ROWS * 10 + 3);
+		padding = screenWidth / (COLUMNS * 10 + 3);
 		
 		cellSize = padding*9;
-		// COLUMNS counts the rows here, because setNumColumns below uses ROWS, so each page is 5
-		// cells across and 3 down.
-		gridHeight = cellSize * COLUMNS + padding*6;
+		// Each page is COLUMNS cells across and ROWS down, 5 by 3.
+		gridHeight = cellSize * ROWS + padding*6;
 		if(this.viewPager != null && this.viewPager.getLayoutParams() != null) {
 
 			this.viewPager.getLayoutParams().height = gridHeight;
@@ -206,41 +205,41 @@ public final class EmotionPagerAdapter extends PagerAdapter implements View.OnCl
 	@Override
 	public Object instantiateItem(ViewGroup viewGroup, int index) {
 
-		GridView localGridView;
+		GridView gridView;
 
-		EmotionGridAdapter localEmotionGridAdapter;
-		EmotionPageHolder localEmotionPageHolder;
+		EmotionGridAdapter gridAdapter;
+		EmotionPageHolder holder;
 
 		// Only one destroyed page is kept for reuse; a second destroy before reuse replaces it.
 		if (recycledHolder != null) {
 
-			localGridView = recycledHolder.gridView;
-			localEmotionGridAdapter = recycledHolder.adapter;
-			localEmotionPageHolder = recycledHolder;
+			gridView = recycledHolder.gridView;
+			gridAdapter = recycledHolder.adapter;
+			holder = recycledHolder;
 			recycledHolder = null;
 		
 		} else {
 
-			localGridView = (GridView) LayoutInflater.from(context).inflate(
+			gridView = (GridView) LayoutInflater.from(context).inflate(
 					R.layout.ui_emotion_gridview, null);
-			localGridView.setScrollContainer(false);
-			localGridView.setPadding(padding * 2 , padding * 2 , padding * 2 , padding * 2);
-			localGridView.setVerticalSpacing(padding);
-			localGridView.setHorizontalSpacing(padding);
+			gridView.setScrollContainer(false);
+			gridView.setPadding(padding * 2 , padding * 2 , padding * 2 , padding * 2);
+			gridView.setVerticalSpacing(padding);
+			gridView.setHorizontalSpacing(padding);
 			
-			localEmotionGridAdapter = new EmotionGridAdapter();
-			localEmotionPageHolder = new EmotionPageHolder();
-			localEmotionPageHolder.gridView = localGridView;
-			localEmotionPageHolder.adapter = localEmotionGridAdapter;
+			gridAdapter = new EmotionGridAdapter();
+			holder = new EmotionPageHolder();
+			holder.gridView = gridView;
+			holder.adapter = gridAdapter;
 			
-			localEmotionPageHolder.gridView.setNumColumns(ROWS);
+			holder.gridView.setNumColumns(COLUMNS);
 		}
 
-		localEmotionGridAdapter.setData(pages[index]);
-		localGridView.setAdapter(localEmotionGridAdapter);
-		viewGroup.addView(localGridView);
+		gridAdapter.setData(pages[index]);
+		gridView.setAdapter(gridAdapter);
+		viewGroup.addView(gridView);
 
-		return localEmotionPageHolder;
+		return holder;
 	}
 
 	@Override

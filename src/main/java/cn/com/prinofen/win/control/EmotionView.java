@@ -71,10 +71,10 @@ public class EmotionView extends FrameLayout implements EmotionPagerAdapter.OnEm
     }
 
     @Override
-    public void onEmotionSelected(Drawable drawable, String emotionText, int emotionResId) {
+    public void onEmotionSelected(Drawable drawable, String emotionCode, int deleteFlag) {
         // Selections are dropped while no listener is set.
         if (listener != null) {
-            listener.onEmotionSelected(drawable, emotionText, emotionResId);
+            listener.onEmotionSelected(drawable, emotionCode, deleteFlag);
         }
     }
 

@@ -566,15 +566,15 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 
 	@Override
-	public void onEmotionSelected(Drawable drawable, String resName, int type) {
-		// type -1 comes from the delete key, and 0 is an emotion to insert. Any other type is
-		// ignored.
-		if (type == -1) {
+	public void onEmotionSelected(Drawable drawable, String emotionCode, int deleteFlag) {
+		// deleteFlag -1 comes from the delete key, and 0 is an emotion to insert. Any other value
+		// is ignored.
+		if (deleteFlag == -1) {
 			editText.deleteAtCursor();
-		} else if (type == 0) {
+		} else if (deleteFlag == 0) {
 			Drawable drawable2 = EmotionManager.getInstance(getActivity()).getDrawable2(
-					resName);
-			editText.insertImage(resName, drawable2);
+					emotionCode);
+			editText.insertImage(emotionCode, drawable2);
 		}
 	}
 

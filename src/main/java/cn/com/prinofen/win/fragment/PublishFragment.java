@@ -810,13 +810,13 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 	 * 表情选择回调
 	 */
 	@Override
-	public void onEmotionSelected(Drawable drawable, String text, int position) {
+	public void onEmotionSelected(Drawable drawable, String emotionCode, int deleteFlag) {
 
-		if(position == -1){
+		if(deleteFlag == -1){
 			publishBox.clearEditor();
-		}else if(position == 0){
-			Drawable dr = EmotionManager.getInstance(getActivity()).getDrawable2(text);
-			publishBox.addMention(text, dr);
+		}else if(deleteFlag == 0){
+			Drawable dr = EmotionManager.getInstance(getActivity()).getDrawable2(emotionCode);
+			publishBox.addMention(emotionCode, dr);
 		}
 	}
 }

@@ -586,14 +586,14 @@ public final class PublishFragment2 extends UnclosableFragment
 	}
 
 	@Override
-	public final void onEmotionSelected(final Drawable drawable, final String actionName, final int action) {
-		// Action -1 deletes at the cursor and action 0 inserts the named emotion. Any other action
+	public final void onEmotionSelected(final Drawable drawable, final String emotionCode, final int deleteFlag) {
+		// deleteFlag -1 deletes at the cursor and 0 inserts the named emotion. Any other value
 		// is ignored.
-		if (action == -1) { // 删除
+		if (deleteFlag == -1) { // 删除
 			editText.deleteAtCursor();
-		} else if (action == 0) { // 添加
-			Drawable ovalDrawable = EmotionManager.getInstance(getActivity()).getDrawable2(actionName);
-			editText.insertImage(actionName, ovalDrawable);
+		} else if (deleteFlag == 0) { // 添加
+			Drawable ovalDrawable = EmotionManager.getInstance(getActivity()).getDrawable2(emotionCode);
+			editText.insertImage(emotionCode, ovalDrawable);
 		}
 	}
 
