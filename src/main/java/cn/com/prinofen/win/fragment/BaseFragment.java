@@ -49,7 +49,7 @@ public abstract class BaseFragment
       @Override
       public final void run()
       {
-        BaseFragment.hideLoading();
+        BaseFragment.clearClickRepeat();
       }
     }, 500L);
   }
@@ -161,12 +161,12 @@ public abstract class BaseFragment
     getFragmentManager().popBackStack();
   }
 
-  public static void hideLoading()
+  public static void clearClickRepeat()
   {
     WinContext.getInstance().setClickRepeat(false);
   }
 
-  public static boolean isLoading()
+  public static boolean isClickRepeat()
   {
     return WinContext.getInstance().isClickRepeat();
   }

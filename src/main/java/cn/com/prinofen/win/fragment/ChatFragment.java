@@ -730,7 +730,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				if (chatList != null) {
 					chatList.onRefreshComplete();
 				}
-				hideLoading2();
+				hideLoadingView();
 	
 				// The greeting is sent after the history request finishes, whether it succeeded or
 				// failed, so it appears after any loaded messages. The flag makes it a one-time
@@ -745,7 +745,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				if (chatList != null) {
 					chatList.onRefreshComplete();
 				}
-				hideLoading2();
+				hideLoadingView();
 				if (sendGreeting) {
 					sendMessage("Hi~", null);
 					sendGreeting = false;
@@ -771,7 +771,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		}
 	}
 
-	private void hideLoading2() {
+	private void hideLoadingView() {
 		if (loadDataView != null)
 			loadDataView.hide();
 	}

@@ -156,7 +156,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
         // First display with no data: start a load unless one is already running. An existing
         // dirty flag is consumed either way because the running or new load will bring fresh data.
         if (mineList == null && recommendList == null) {
-            if (!isLoading2()) {
+            if (!isLoadingCircles()) {
                 circleManager.setLoading(false);
                 startLoading();
             }
@@ -165,7 +165,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
             }
             loadingView.showLoading();
         } else {
-            if (isLoading2()) {
+            if (isLoadingCircles()) {
                 circleManager.setLoading(false);
 
                 showLoading();
@@ -211,7 +211,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
         circleManager.refreshCircles();
     }
 
-    private boolean isLoading2() {
+    private boolean isLoadingCircles() {
         return loadingMine || loadingRecommend;
     }
 
@@ -249,7 +249,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     @Override
     public final void onPullStateChanged(int newState) {
 
-        if(this.isLoading2()) {
+        if(this.isLoadingCircles()) {
             if (newState == 3) {
                 pullLayout.finishRefresh();
             }
@@ -337,7 +337,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                     }
                     // Lists are redrawn after an error only once both loads have ended, so a
                     // half-finished pair is not shown.
-                    if (!isLoading2()) {
+                    if (!isLoadingCircles()) {
                         refreshLists(mineList, recommendList);
                     }
                 }
@@ -345,7 +345,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                 lastUpdateText.post(new LastUpdateTask(CircleFragment.this));
                 // The pull header and loading view are reset only when the last outstanding load
                 // has ended.
-                if (!isLoading2()) {
+                if (!isLoadingCircles()) {
                     getActivity().runOnUiThread(new Runnable() {
 
                         @Override
@@ -519,7 +519,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                                     isExpanded = loadingDialog.isShowing();
                                 }
                             } else {
-                                isExpanded = CircleFragment.isLoading();
+                                isExpanded = CircleFragment.isClickRepeat();
                             }
                             return isExpanded;
                         }

@@ -18,7 +18,7 @@ final class ConfirmExitListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		PublishFragment2.hideLoading();
+		PublishFragment2.clearClickRepeat();
 		dialog.dismiss();
 		fragment.getActivity().finish();
 	}

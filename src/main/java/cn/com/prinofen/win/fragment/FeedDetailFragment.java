@@ -184,7 +184,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 					@Override
 					public final void onAvatarClick(int pos) {
-						if (!isLoading() && pos >= 0
+						if (!isClickRepeat() && pos >= 0
 								&& pos < commentAdapter.getCount()) {
 							Comment comment = commentAdapter
 									.getComment(pos);

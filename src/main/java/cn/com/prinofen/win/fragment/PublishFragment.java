@@ -562,7 +562,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 
 			@Override
 			public void onClick(View v) {
-				hideLoading();
+				clearClickRepeat();
 				dialog.dismiss();
 				getActivity().finish();
 			}

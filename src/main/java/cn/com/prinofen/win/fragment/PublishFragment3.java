@@ -483,7 +483,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 
 					@Override
 					public void onClick(View v) {
-						hideLoading();
+						clearClickRepeat();
 						dialog.dismiss();
 						getActivity().setResult(Activity.RESULT_OK);
 						getActivity().finish();
