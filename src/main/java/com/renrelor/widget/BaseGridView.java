@@ -21,8 +21,8 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
 
     private TouchHelper touchHelper;
     
-    private int visibleFirst;
-    private int visibleCount;
+    private int visibleItemCount;
+    private int totalItemCount;
     
     private ArrayList<OnGridScrollListener> scrollListeners;
     
@@ -30,7 +30,7 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
 
     private boolean observerDetached;
 
-    private OnChildCountChangedListener l;
+    private OnChildCountChangedListener childCountListener;
     
     private void initView() {
         setFastScrollEnabled(true);
@@ -98,9 +98,9 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
         // The listener is chosen from the argument, and is reset to null when the new adapter is
         // not one.
         if (adapter instanceof OnChildCountChangedListener) {
-            l = (OnChildCountChangedListener)adapter;
+            childCountListener = (OnChildCountChangedListener)adapter;
         } else {
-            l = null;
+            childCountListener = null;
         }
         
     }
@@ -109,44 +109,43 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
     public final boolean onGestureStart() {
         // A gesture start is passed on as onGestureEnd; returning false lets TouchHelper keep
         // handling the touch.
-        for (OnGridScrollListener l : scrollListeners) {
-            l.onGestureEnd();
+        for (OnGridScrollListener listener : scrollListeners) {
+            listener.onGestureEnd();
         }
         return false;
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int scrollState) {
-        for (OnGridScrollListener l : scrollListeners) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+        for (OnGridScrollListener listener : scrollListeners) {
             // Passes the values stored by onScroll together with the current first visible
             // position.
-            l.onScrollStateChanged2(scrollState, arg0, getFirstVisiblePosition(), visibleFirst, visibleCount);
+            listener.onGridScrollStateChanged(scrollState, view, getFirstVisiblePosition(), visibleItemCount, totalItemCount);
         }
     }
 
     @Override
-    public void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // Stores the visible item count in visibleFirst and the total item count in visibleCount.
-        this.visibleFirst = visibleItemCount;
-        this.visibleCount = totalItemCount;
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.visibleItemCount = visibleItemCount;
+        this.totalItemCount = totalItemCount;
     }
     
     final class AdapterDataObserver extends DataSetObserver{
 
         @Override
         public final void onChanged() {
-            if (l != null) {
+            if (childCountListener != null) {
                 // Reports the child count at the moment the data changes, before any new layout.
                 getFirstVisiblePosition();
-                l.onChildCountChanged(BaseGridView.this, getChildCount());
+                childCountListener.onChildCountChanged(BaseGridView.this, getChildCount());
             }
         }
 
         @Override
         public final void onInvalidated() {
-            if (l != null) {
+            if (childCountListener != null) {
                 getFirstVisiblePosition();
-                l.onChildCountChanged(BaseGridView.this, getChildCount());
+                childCountListener.onChildCountChanged(BaseGridView.this, getChildCount());
             }
         }
     }
@@ -157,7 +156,7 @@ public class BaseGridView extends GridView implements AbsListView.OnScrollListen
     
     public interface OnGridScrollListener{
         
-        public void onScrollStateChanged2(int arg0, AbsListView arg1, int firstVisibleItem, int visibleItemCount,
+        public void onGridScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
                 int totalItemCount);
 
         public void onGestureEnd();

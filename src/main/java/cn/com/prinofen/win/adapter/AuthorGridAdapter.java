@@ -105,9 +105,9 @@ public final class AuthorGridAdapter extends BaseListAdapter<Author> implements
     }
 
     @Override
-    public final void onChildCountChanged(AbsListView view, int scrollState2) {
+    public final void onChildCountChanged(AbsListView view, int childCount) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            int c = scrollState2;
+            int c = childCount;
             while (--c >= 0) {
                 if (view.getChildAt(c) != null && view.getChildAt(c).getTag() != null &&
                         view.getChildAt(c).getTag() instanceof AuthorViewHolder) {
@@ -120,11 +120,11 @@ public final class AuthorGridAdapter extends BaseListAdapter<Author> implements
     }
 
     @Override
-    public final void onScrollStateChanged2(int scrollState2, AbsListView view, int firstVisibleItem, int visibleItemCount, int childCount) {
+    public final void onGridScrollStateChanged(int state, AbsListView view, int firstVisibleItem, int visibleItemCount, int childCount) {
         // The state is recorded first, because getView and onScrollStateChanged both read it to
         // decide between loading now and deferring.
-        this.scrollState = scrollState2;
-        if (scrollState2 == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        this.scrollState = state;
+        if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             int i = childCount;
             while (--i >= 0) {
                 if (view.getChildAt(i) != null && view.getChildAt(i).getTag() != null &&

@@ -156,7 +156,7 @@ public final class PhotoAdapter extends com.renrelor.adapter.BaseListAdapter<Pho
 	}
 
 	@Override
-	public void onScrollStateChanged2(int mScrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
+	public void onGridScrollStateChanged(int mScrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
 		scrollState = mScrollState;
 		

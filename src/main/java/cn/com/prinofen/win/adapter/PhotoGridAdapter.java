@@ -33,7 +33,7 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
     private LayoutInflater inflater;
     private ResourceManager observable;
     /**
-     * Last scroll state from onScrollStateChanged2. 0 means idle, and images load right away only when
+     * Last scroll state from onGridScrollStateChanged. 0 means idle, and images load right away only when
      * idle.
      */
     int scrollState;
@@ -168,7 +168,7 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
             if (photo != null && photo.getMiddlepicResource() != null) {
                 Resource resource = photo.getMiddlepicResource();
                 if (null != resource) {
-                    // While scrolling, the resource is only queued as pending. onScrollStateChanged2 or
+                    // While scrolling, the resource is only queued as pending. onGridScrollStateChanged or
                     // onChildCountChanged loads it once the grid goes idle.
                     if (scrollState == 0) {
                         holder.image.loadResource(resource);
@@ -265,7 +265,7 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
      */
 
     @Override
-    public final void onScrollStateChanged2(int state,
+    public final void onGridScrollStateChanged(int state,
         AbsListView view,
         int firstItem,
         int visibleCount,

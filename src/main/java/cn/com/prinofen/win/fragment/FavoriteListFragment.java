@@ -161,7 +161,7 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 	}
 
 	@Override
-	public void onScrollStateChanged2(int scrollState, AbsListView listView, int firstVisibleItem, int visibleItemCount,
+	public void onGridScrollStateChanged(int scrollState, AbsListView listView, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
 		// Fires only when the last adapter item is on screen, nothing is loading and the last page
 		// was not empty.

@@ -1083,7 +1083,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onScrollStateChanged2(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount) {
+	public void onGridScrollStateChanged(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount) {
 
 	}
 

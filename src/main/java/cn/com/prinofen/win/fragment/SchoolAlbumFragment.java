@@ -71,7 +71,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 			Photo photo;
 			switch (msg.what) {
 			case 1:
-				// Message 1 is sent by onScrollStateChanged2 after a one second delay; its obj is
+				// Message 1 is sent by onGridScrollStateChanged after a one second delay; its obj is
 				// the last photo, whose offset is the paging cursor.
 				showFooter(true);
 				photo = (Photo) msg.obj;
@@ -239,7 +239,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		ToastUtil.showToast(getActivity(), error.toString());
 	}
 	@Override
-	public final void onScrollStateChanged2(int scrollState, AbsListView view,
+	public final void onGridScrollStateChanged(int scrollState, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount){
 		// loadingMore is set at once to block repeats during the one second delay before the
 		// handler sends the request.
