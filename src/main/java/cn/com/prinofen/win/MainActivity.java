@@ -88,28 +88,28 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		List<TabHost.TabSpec> tabSpecs = new ArrayList<>();
 		// 集团
-		FriendsFeedFragment groupId = FriendsFeedFragment.newInstance();
+		FriendsFeedFragment feedFragment = FriendsFeedFragment.newInstance();
 		// 私人交友
-		MakeFriendsFragment PrivateFriendMakeId = MakeFriendsFragment.newInstance();
-		CircleFragment messageId = CircleFragment.newInstance();
+		MakeFriendsFragment makeFriendsFragment = MakeFriendsFragment.newInstance();
+		CircleFragment circleFragment = CircleFragment.newInstance();
 		// 设置
-		SettingFragment settingId = new SettingFragment();
+		SettingFragment settingFragment = new SettingFragment();
 		// page
-		SquareFragment pageId = SquareFragment.newInstance();
+		SquareFragment squareFragment = SquareFragment.newInstance();
 
-		// Every tab indicator shares this text size, color list, padding and bottom line width.
+		// Every tab indicator shares this text size, color list, padding and drawable padding.
 		float textSize = getResources()
 				.getDimension(R.dimen.px_to_dip_15);
 		// text state
 		
 		
-		XmlResourceParser xrp = getResources().getXml(R.color.slave_text_color_selector);
+		XmlResourceParser colorXml = getResources().getXml(R.color.slave_text_color_selector);
 		// Stays null if the selector XML fails to parse; the indicators then receive a null color
 		// list.
-		ColorStateList csl = null;
+		ColorStateList tabTextColors = null;
 		try {
-			csl = ColorStateList.createFromXml(
-					getResources(), xrp);
+			tabTextColors = ColorStateList.createFromXml(
+					getResources(), colorXml);
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -118,7 +118,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 		
 		
 		// The float dimensions are truncated to whole pixels by the int cast.
-		int bline = (int) getResources().getDimension(R.dimen.px_to_dip_1);
+		int drawablePadding = (int) getResources().getDimension(R.dimen.px_to_dip_1);
 		int iconLeftMargin = (int) getResources().getDimension(R.dimen.px_to_dip_10);
 		Rect iconPadding = new Rect(0, iconLeftMargin, 0, 0);
 		Rect iconBadgeMargin = new Rect(0, 0, 0, 0);
@@ -129,35 +129,35 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 		tabSpecs.add(getTabHost().newTabSpec(group).setIndicator(
 				getResources().getString(R.string.firend_tab_title),
 				getResources().getDrawable(
-						R.drawable.slave_icon_news_selector), textSize, csl,iconPadding,iconBadgeMargin, bline).setContent(groupId));
+						R.drawable.slave_icon_news_selector), textSize, tabTextColors,iconPadding,iconBadgeMargin, drawablePadding).setContent(feedFragment));
 
-		String peorson_friend = "MAKE_FRIENDS";
-		tabSpecs.add(getTabHost().newTabSpec(peorson_friend).setIndicator(
+		String makeFriends = "MAKE_FRIENDS";
+		tabSpecs.add(getTabHost().newTabSpec(makeFriends).setIndicator(
 				getResources().getString(R.string.personal_friend_tab_title),
 				getResources().getDrawable(
-						R.drawable.slave_icon_friends_selector), textSize, csl,iconPadding,iconBadgeMargin, bline)
-				.setContent(PrivateFriendMakeId));
+						R.drawable.slave_icon_friends_selector), textSize, tabTextColors,iconPadding,iconBadgeMargin, drawablePadding)
+				.setContent(makeFriendsFragment));
 
 		String circle = "CIRCLE";
 		tabSpecs.add(getTabHost().newTabSpec(circle).setIndicator(
 				getResources().getString(R.string.circle_tab_title),
 				getResources().getDrawable(
-						R.drawable.slave_icon_circle_selector), textSize, csl,iconPadding,iconBadgeMargin, bline)
-				.setContent(messageId));
+						R.drawable.slave_icon_circle_selector), textSize, tabTextColors,iconPadding,iconBadgeMargin, drawablePadding)
+				.setContent(circleFragment));
 
 		String page = "PAGE";
 		tabSpecs.add(getTabHost().newTabSpec(page).setIndicator(
 				getResources().getString(R.string.page_tab_title),
 				getResources().getDrawable(
-						R.drawable.slave_icon_page_selector), textSize, csl,iconPadding,iconBadgeMargin, bline)
-				.setContent(pageId));
+						R.drawable.slave_icon_page_selector), textSize, tabTextColors,iconPadding,iconBadgeMargin, drawablePadding)
+				.setContent(squareFragment));
 
 		String setting = "SETTING";
 		tabSpecs.add(getTabHost().newTabSpec(setting).setIndicator(
 				getResources().getString(R.string.setting_tab_title),
 				getResources().getDrawable(
-						R.drawable.slave_icon_more_selector), textSize, csl,iconPadding,iconBadgeMargin, bline)
-				.setContent(settingId));
+						R.drawable.slave_icon_more_selector), textSize, tabTextColors,iconPadding,iconBadgeMargin, drawablePadding)
+				.setContent(settingFragment));
 		
 		// Tab order matters: index 1 is the MAKE_FRIENDS tab, whose icon onResume and onNotify
 		// treat as the unread chat badge.
