@@ -62,8 +62,8 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         // The cache size is a tenth of the native heap allocated right now, capped at
         // UrlTemplates.bufferSize. For example, 40,000,000 bytes gives 4,000,000 unless the cap is
         // lower.
-        long memoryClass = Debug.getNativeHeapAllocatedSize();
-        int memory = (int) (memoryClass / 10);
+        long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+        int memory = (int) (allocatedHeap / 10);
         if (memory > UrlTemplates.bufferSize) {
             memory = UrlTemplates.bufferSize;
         }

@@ -80,13 +80,13 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		Context context = getActivity();
 		// The image cache budget is a tenth of the currently allocated native heap, capped at
 		// bufferSize; e.g. 40 MB allocated gives a 4 MB cache unless bufferSize is smaller.
-		long nativeSize = Debug.getNativeHeapAllocatedSize();
-		long canUserSize = nativeSize / 10;
-		int lastSize = (int) canUserSize;
-		if (lastSize > AppConstants.UrlTemplates.bufferSize) {
-			lastSize = AppConstants.UrlTemplates.bufferSize;
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+		long uncappedSize = allocatedHeap / 10;
+		int cacheSize = (int) uncappedSize;
+		if (cacheSize > AppConstants.UrlTemplates.bufferSize) {
+			cacheSize = AppConstants.UrlTemplates.bufferSize;
 		}
-		feedList = new ResourceBitmapCache2(lastSize, WinContext.getInstance().getImageLoader());
+		feedList = new ResourceBitmapCache2(cacheSize, WinContext.getInstance().getImageLoader());
 		// getCount is overridden so every adapter count query also toggles the empty-list layout;
 		// it does nothing until onCreateView has found noDataLayout.
 		feedAdapter = new FeedListAdapter(context, feedList) {

@@ -57,9 +57,9 @@ public class ContactsListFragment extends PopupFragment2 implements
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		long maxMem = Debug.getNativeHeapAllocatedSize();
-		int memCache = (int) (maxMem / 10) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize
-				: (int) (maxMem / 10);
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+		int memCache = (int) (allocatedHeap / 10) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize
+				: (int) (allocatedHeap / 10);
 		contactsCache = new ResourceBitmapCache2(memCache, WinContext
 				.getInstance().getContactPhotoLoader());
 		super.onCreate(savedInstanceState);

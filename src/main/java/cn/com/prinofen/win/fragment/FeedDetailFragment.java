@@ -168,12 +168,12 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		long totalBytes = Debug.getNativeHeapAllocatedSize();
-		long avaibleBytes = totalBytes / 10; // 1/10 of allocated native heap
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+		long uncappedSize = allocatedHeap / 10; // 1/10 of allocated native heap
 		// The cache size is a tenth of the allocated native heap, capped at bufferSize. For
 		// example, 40 MB allocated gives 4 MB unless bufferSize is smaller. The long is cast to
 		// int before the comparison.
-		int cacheSize = (int) avaibleBytes > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize : (int) avaibleBytes;
+		int cacheSize = (int) uncappedSize > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize : (int) uncappedSize;
 		dataCache = new com.renrelor.model.ResourceBitmapCache2(cacheSize, WinContext
 				.getInstance().getImageLoader());
 

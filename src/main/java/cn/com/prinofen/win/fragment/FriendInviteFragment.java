@@ -82,8 +82,8 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	public final void onCreate(Bundle savedInstanceState) {
 		// The image cache size is a tenth of the native heap in use, capped at
 		// UrlTemplates.bufferSize. For example, 40 MB in use gives 4 MB unless the cap is lower.
-		long memoryClass = Debug.getNativeHeapAllocatedSize();
-		int bufferSize = (int)(memoryClass / 10);
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+		int bufferSize = (int)(allocatedHeap / 10);
 		if (bufferSize > UrlTemplates.bufferSize) {
 			bufferSize = UrlTemplates.bufferSize;
 		}

@@ -181,12 +181,12 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		long ds = Debug.getNativeHeapAllocatedSize();
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
 		// Bitmap cache size is a tenth of the native heap currently allocated, capped at
 		// UrlTemplates.bufferSize. For example, 40,000,000 bytes allocated gives 4,000,000 unless
 		// the cap is smaller.
-		int s = (int) (ds / 10) > UrlTemplates.bufferSize ? UrlTemplates.bufferSize : (int) (ds / 10);
-		bitmapCache = new ResourceBitmapCache2(s, WinContext.getInstance().getImageLoader());
+		int cacheSize = (int) (allocatedHeap / 10) > UrlTemplates.bufferSize ? UrlTemplates.bufferSize : (int) (allocatedHeap / 10);
+		bitmapCache = new ResourceBitmapCache2(cacheSize, WinContext.getInstance().getImageLoader());
 		feedAdapter = new FeedListAdapter(getActivity(), bitmapCache) {
 			@Override
 			public int getCount() {

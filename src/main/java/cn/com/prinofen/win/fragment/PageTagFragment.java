@@ -71,11 +71,11 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 		}
 
 		int half_cache_size;
-		long maxMemory = Debug.getNativeHeapAllocatedSize();
-		if ((int) (maxMemory / 10) > AppConstants.UrlTemplates.bufferSize) {
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+		if ((int) (allocatedHeap / 10) > AppConstants.UrlTemplates.bufferSize) {
 			half_cache_size = AppConstants.UrlTemplates.bufferSize;
 		} else {
-			half_cache_size = (int) (maxMemory / 10);
+			half_cache_size = (int) (allocatedHeap / 10);
 		}
 		int maxHeight = getActivity().getResources().getDisplayMetrics().heightPixels / 2;
 		int maxWidth = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 1.2);

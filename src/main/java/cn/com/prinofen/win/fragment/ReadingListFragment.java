@@ -121,12 +121,12 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		long free = Debug.getNativeHeapAllocatedSize();
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
 		// The cache budget is a tenth of the native heap currently allocated, capped at
 		// AppConstants.UrlTemplates.bufferSize; with 40,000,000 bytes allocated that is 4,000,000,
 		// unless the cap is smaller.
-		int bufferSize = (int) (free / 10L) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize
-				: (int) (free / 10L);
+		int bufferSize = (int) (allocatedHeap / 10L) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize
+				: (int) (allocatedHeap / 10L);
 
 		// Pages are decoded at half the screen height and 1.2 times its width, so a 1080 x 1920
 		// screen gives 1296 x 960.

@@ -187,12 +187,12 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		long bufferSize = Debug.getNativeHeapAllocatedSize();
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
 		// Cache size is a tenth of the native heap currently allocated, capped at
 		// AppConstants.UrlTemplates.bufferSize; for example 40,000,000 bytes allocated gives
 		// 4,000,000, unless the cap is lower.
-		int bufferSize_1 =(int)(bufferSize/10)>AppConstants.UrlTemplates.bufferSize?AppConstants.UrlTemplates.bufferSize:(int)(bufferSize/10);
-		feedCache = new ResourceBitmapCache2(bufferSize_1,
+		int cacheSize =(int)(allocatedHeap/10)>AppConstants.UrlTemplates.bufferSize?AppConstants.UrlTemplates.bufferSize:(int)(allocatedHeap/10);
+		feedCache = new ResourceBitmapCache2(cacheSize,
 				WinContext.getInstance().getImageLoader());
 		feedAdapter = new FeedListAdapter(getActivity(), feedCache);
 		feedAdapter.setListener(this);

@@ -62,12 +62,12 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	private View rootView;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		long maxSize = Debug.getNativeHeapAllocatedSize();
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
 		// Cache size is a tenth of the native heap allocated now, capped at
 		// UrlTemplates.bufferSize. For example, 40 MB allocated gives 4 MB unless the cap is
 		// lower.
-		int bufferSize = (int)(maxSize / 10) > UrlTemplates.bufferSize ? 
-				UrlTemplates.bufferSize : (int)(maxSize / 10);
+		int bufferSize = (int)(allocatedHeap / 10) > UrlTemplates.bufferSize ? 
+				UrlTemplates.bufferSize : (int)(allocatedHeap / 10);
 		imageLoader = WinContext.getInstance().getImageLoader();
 		resourceCache = new MFResourceCache(bufferSize, imageLoader, this);
 		items = new ArrayList<FriendItem>();
