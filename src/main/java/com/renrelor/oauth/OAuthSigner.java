@@ -15,7 +15,7 @@ import org.apache.http.NameValuePair;
  * 
  */
 public abstract class OAuthSigner implements Signer {
-	protected String consumerKey;
+	protected String tokenSecret;
 	protected String token;
 	/**
 	 * Shared per-instance state, cleared on every sign call, so one signer must not sign two

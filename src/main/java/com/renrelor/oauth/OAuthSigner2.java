@@ -30,25 +30,25 @@ public class OAuthSigner2 extends OAuthSigner {
      */
     private StringBuilder signatureBase = new StringBuilder(), parameterString = new StringBuilder();
 
-    private String consumerKey3, version, consumerSecret;
+    private String consumerKey, version, consumerSecret;
 
 
     /**
-     * The first argument becomes oauth_consumer_key, while consumerKey joins consumerSecret in the
+     * The first argument becomes oauth_consumer_key, while tokenSecret joins consumerSecret in the
      * signing key.
      */
-    public OAuthSigner2(String consumerKey3, String consumerSecret, String version, String token, String consumerKey) {
+    public OAuthSigner2(String consumerKey, String consumerSecret, String version, String token, String tokenSecret) {
         super();
-        this.consumerKey3 = consumerKey3;
+        this.consumerKey = consumerKey;
         this.version = version;
         this.consumerSecret = consumerSecret;
         this.token = token;
-        this.consumerKey = consumerKey;
+        this.tokenSecret = tokenSecret;
     }
 
     @Override
     protected final void resetState() {
-        params.put("oauth_consumer_key", consumerKey3);
+        params.put("oauth_consumer_key", consumerKey);
         params.put("oauth_nonce", UUID.randomUUID().toString());
         params.put("oauth_signature_method", "HMAC-SHA1");
         params.put("oauth_token", token);
@@ -111,9 +111,9 @@ public class OAuthSigner2 extends OAuthSigner {
         }
         String baseString = signatureBase.toString() + percentEncode(parameterString.toString());
         // Signing key is "secret&key", e.g. secret "s" and key "k" give "s&k".
-        String key2 = consumerSecret + '&' + consumerKey;
+        String keyString = consumerSecret + '&' + tokenSecret;
 
-        SecretKeySpec signingKey = new SecretKeySpec(key2.getBytes(), "HmacSHA1");
+        SecretKeySpec signingKey = new SecretKeySpec(keyString.getBytes(), "HmacSHA1");
         Mac mac = null;
         try {
             mac = Mac.getInstance("HmacSHA1");

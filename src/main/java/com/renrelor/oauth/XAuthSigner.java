@@ -23,7 +23,7 @@ import org.apache.http.NameValuePair;
  */
 public final class XAuthSigner extends OAuthSigner {
 
-    private String username, password, consumerKey4, consumerSecret, version;
+    private String username, password, consumerKey, consumerSecret, version;
     /**
      * Default "1" is replaced by the constructor argument, even when that is null.
      */
@@ -35,7 +35,7 @@ public final class XAuthSigner extends OAuthSigner {
         super();
         this.username = username;
         this.password = password;
-        this.consumerKey4 = consumerKey;
+        this.consumerKey = consumerKey;
         this.consumerSecret = consumerSecret;
         this.version = version;
         this.isCipher = isCipher;
@@ -46,12 +46,12 @@ public final class XAuthSigner extends OAuthSigner {
         params.put("x_auth_username", username);
         params.put("x_auth_password", password);
         params.put("x_auth_mode", "client_auth");
-        params.put("oauth_consumer_key", consumerKey4);
+        params.put("oauth_consumer_key", consumerKey);
         params.put("oauth_signature_method", "HMAC-SHA1");
         params.put("oauth_timestamp", String.valueOf(System.currentTimeMillis()));
         params.put("oauth_nonce", UUID.randomUUID().toString());
         params.put("oauth_version", version);
-        params.put("source", consumerKey4);
+        params.put("source", consumerKey);
         params.put("is_cipher", isCipher);
     }
 
@@ -85,9 +85,9 @@ public final class XAuthSigner extends OAuthSigner {
         String totalString = baseString.toString() + percentEncode(paramString.toString());
         // No token secret exists yet, so the key is the consumer secret plus a trailing "&", e.g.
         // "s&".
-        String key2 = consumerSecret + '&';
+        String keyString = consumerSecret + '&';
 
-        SecretKeySpec signingKey = new SecretKeySpec(key2.getBytes(), "HmacSHA1");
+        SecretKeySpec signingKey = new SecretKeySpec(keyString.getBytes(), "HmacSHA1");
         Mac mac = null;
         try {
             mac = Mac.getInstance("HmacSHA1");

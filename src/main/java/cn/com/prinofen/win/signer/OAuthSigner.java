@@ -33,16 +33,16 @@ public final class OAuthSigner extends com.renrelor.oauth.OAuthSigner
      */
     private StringBuilder signatureBase;
     private StringBuilder paramBuffer;
-    private String consumerKey2;
+    private String consumerKey;
     private String oauthVersion;
     
     private String consumerSecret;
     
     
-    public OAuthSigner(String consumerKey2,String consumerSecret,String oauthVersion){
+    public OAuthSigner(String consumerKey,String consumerSecret,String oauthVersion){
     	signatureBase = new StringBuilder();
     	paramBuffer = new StringBuilder();
-    	this.consumerKey2 = consumerKey2;
+    	this.consumerKey = consumerKey;
     	this.oauthVersion = oauthVersion;
     	this.consumerSecret = consumerSecret;
     }
@@ -51,7 +51,7 @@ public final class OAuthSigner extends com.renrelor.oauth.OAuthSigner
 		
 		// Fresh nonce, "m161_c" and timestamp on every reset; the timestamp is in milliseconds,
 		// not seconds.
-		params.put("oauth_consumer_key", consumerKey2);
+		params.put("oauth_consumer_key", consumerKey);
         params.put("oauth_nonce", UUID.randomUUID().toString());
         params.put("oauth_signature_method", "HMAC-SHA1");
         params.put("m161_c", UUID.randomUUID().toString());
@@ -74,7 +74,7 @@ public final class OAuthSigner extends com.renrelor.oauth.OAuthSigner
     {
         signatureBase.append(req.getRequestLine().getMethod());
         signatureBase.append("&");
-        String url2 = req.getRequestLine().getUri().toString();
+        String uri = req.getRequestLine().getUri().toString();
         if (bodyParams != null)
         {
             for (NameValuePair param : bodyParams)
@@ -84,21 +84,21 @@ public final class OAuthSigner extends com.renrelor.oauth.OAuthSigner
                 this.params.put(param.getName(), param.getValue());
             }
         }
-        int index = url2.indexOf("?");
+        int index = uri.indexOf("?");
         // Index 0 is skipped, so a URI that starts with '?' is signed with its query string left
         // in place.
         if (index > 0)
         {
-            String newUrl = url2.substring(0, index);
+            String newUrl = uri.substring(0, index);
             // The pre-increment moves past the '?', so "/a?x=1" parses "x=1" and signs "/a".
-            StringReader urlReader = new StringReader(url2.substring(++index));
+            StringReader urlReader = new StringReader(uri.substring(++index));
             
             QueryStringParser parser =new QueryStringParser();
             try
             {
-                Map params2 = (Map)parser.parse(urlReader);
+                Map queryParams = (Map)parser.parse(urlReader);
                 // A query key that is also a body or OAuth key overwrites that earlier value.
-                params.putAll(params2);
+                params.putAll(queryParams);
             }
             catch (ParseException2 e)
             {
@@ -109,9 +109,9 @@ public final class OAuthSigner extends com.renrelor.oauth.OAuthSigner
             {
                 e.printStackTrace();
             }
-            url2 = newUrl;
+            uri = newUrl;
         }
-        signatureBase.append(percentEncode(url2));
+        signatureBase.append(percentEncode(uri));
         signatureBase.append("&");
         
         // Build paramter list
@@ -186,18 +186,18 @@ public final class OAuthSigner extends com.renrelor.oauth.OAuthSigner
             final List<NameValuePair> bodyParams, String signature)
     {
       
-        String url2 = req.getRequestLine().getUri().toString();
-        int index = url2.indexOf("?");
+        String uri = req.getRequestLine().getUri().toString();
+        int index = uri.indexOf("?");
         if (index > 0)
         {
-            StringReader urlReader = new StringReader(url2.substring(++index));
+            StringReader urlReader = new StringReader(uri.substring(++index));
             QueryStringParser parser =new QueryStringParser();
             try
             {
                 // The query is parsed again into the same map, so the header carries the query
                 // parameters as well.
-                Map params2 = (Map)parser.parse(urlReader);
-                params.putAll(params2);
+                Map queryParams = (Map)parser.parse(urlReader);
+                params.putAll(queryParams);
             }
             catch (ParseException2 e)
             {
