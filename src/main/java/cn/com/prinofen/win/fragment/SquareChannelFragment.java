@@ -49,7 +49,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	 * Static and overwritten by every newInstance call, so all channel pages share the bitmap pool
 	 * passed in last.
 	 */
-	private static ResourceBitmapCache2 sharedListModel;
+	private static ResourceBitmapCache2 sharedImageCache;
 	private AnimationDrawable refreshAnimation;
 	private RelativeLayout noDataLayout;
 	private TextView errorPromptText;
@@ -66,7 +66,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	 * Reassigned in b with the position appended, so each channel keeps its own last-update time
 	 * under a separate key.
 	 */
-	private String cancelKeyPrefix = "sp_square_cancel_";
+	private String updateTimeKey = "sp_square_cancel_";
 	private boolean pullRefreshing = false;
 	private boolean initialLoad = true;
 	/**
@@ -78,8 +78,8 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	private boolean loadingMore = false;
 	private boolean hasMoreData = true;
 
-	public static SquareChannelFragment newInstance(int position, ResourceBitmapCache2 sharedListModel) {
-		SquareChannelFragment.sharedListModel = sharedListModel;
+	public static SquareChannelFragment newInstance(int position, ResourceBitmapCache2 sharedImageCache) {
+		SquareChannelFragment.sharedImageCache = sharedImageCache;
 		SquareChannelFragment fragment = new SquareChannelFragment();
 		Bundle args = new Bundle();
 		args.putInt("position", position);
@@ -92,15 +92,15 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 		super.onCreate(savedInstanceState);
 		position = getArguments() != null ? getArguments().getInt("position", -1) : -1;
 		// A missing "position" argument yields the key suffix -1.
-		cancelKeyPrefix = "sp_square_cancel_" + position;
-		adapter = new SquareListAdapter(getActivity(), sharedListModel);
+		updateTimeKey = "sp_square_cancel_" + position;
+		adapter = new SquareListAdapter(getActivity(), sharedImageCache);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		View v = inflater.inflate(R.layout.square_channel_layout, null);
 		lastUpdateText = (TextView) v.findViewById(R.id.last_update_time);
-		String lastUpdate = ImageUtils.getLastUpdateTime(getActivity(), cancelKeyPrefix);
+		String lastUpdate = ImageUtils.getLastUpdateTime(getActivity(), updateTimeKey);
 		ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 		ImageView catAnim = (ImageView) v.findViewById(R.id.pull_to_refresh_cat);
 		refreshAnimation = (AnimationDrawable) catAnim.getBackground();
@@ -150,7 +150,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 		} else {
 			loadDataView.hide();
 			if (position == 0 && squareModel != null && squareModel.getSquareViewFlowList() != null) {
-				headerView.setFlowList((ArrayList) squareModel.getSquareViewFlowList(), sharedListModel);
+				headerView.setFlowList((ArrayList) squareModel.getSquareViewFlowList(), sharedImageCache);
 			}
 		}
 		super.onViewCreated(view, savedInstanceState);
@@ -159,7 +159,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	@Override
 	protected void onDataLoaded(int requestId, ModelItem data) {
 		if (requestId == firstRequestId) {
-			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), cancelKeyPrefix);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), updateTimeKey);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			if (data != null && data instanceof SquareModel) {
 				squareModel = (SquareModel) data;
@@ -170,7 +170,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 					hasMoreData = squareModelList.size() >= 20;
 					if (squareModelList.size() > 0) {
 						if (position == 0 && squareModel.getSquareViewFlowList() != null) {
-							headerView.setFlowList((ArrayList) squareModel.getSquareViewFlowList(), sharedListModel);
+							headerView.setFlowList((ArrayList) squareModel.getSquareViewFlowList(), sharedImageCache);
 						}
 						showEmptyState(View.GONE, 0);
 						adapter.clearItems();
@@ -190,7 +190,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 			loadDataView.hide();
 
 		} else if (requestId == refreshRequestId) {
-			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), cancelKeyPrefix);
+			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), updateTimeKey);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			if (data != null && data instanceof SquareModel) {
 				squareModel = (SquareModel) data;
@@ -200,7 +200,7 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 					if (squareModelList.size() > 0) {
 						showEmptyState(View.GONE, 0);
 						if (position == 0 && squareModel.getSquareViewFlowList() != null) {
-							headerView.setFlowList((ArrayList) squareModel.getSquareViewFlowList(), sharedListModel);
+							headerView.setFlowList((ArrayList) squareModel.getSquareViewFlowList(), sharedImageCache);
 						}
 						adapter.clearItems();
 						adapter.addItems(squareModelList);
@@ -240,13 +240,13 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	@Override
 	protected void onLoadError(Context ctx, int requestId, ApiException error) {
 		if (requestId == firstRequestId) {
-			String lastUpdate = ImageUtils.getLastUpdateTime(ctx, cancelKeyPrefix);
+			String lastUpdate = ImageUtils.getLastUpdateTime(ctx, updateTimeKey);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			showEmptyState(View.VISIBLE, R.string.menu_message_error);
 			loadDataView.hide();
 
 		} else if (requestId == refreshRequestId) {
-			String lastUpdate = ImageUtils.getLastUpdateTime(ctx, cancelKeyPrefix);
+			String lastUpdate = ImageUtils.getLastUpdateTime(ctx, updateTimeKey);
 			ImageUtils.showLastUpdateTime(lastUpdate, lastUpdateText);
 			resetPullState();
 			loadDataView.hide();
@@ -286,9 +286,9 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 		pullRefreshing = false;
 	}
 
-	private void setProgressState(int progress, int textId) {
+	private void setProgressState(int visibility, int textId) {
 		if (progressBar != null) {
-			progressBar.setVisibility(progress);
+			progressBar.setVisibility(visibility);
 		}
 		if (pullText != null) {
 			pullText.setText(textId);
@@ -350,13 +350,13 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 
 	// 下拉刷新回调
 	@Override
-	public void onPullStateChanged(int leftedge) {
+	public void onPullStateChanged(int state) {
 		if (!pullRefreshing) {
-			if (leftedge == 3) {
+			if (state == 3) {
 				setProgressState(View.GONE, R.string.list_hold_pull_text);
-			} else if (leftedge == 2) {
+			} else if (state == 2) {
 				setProgressState(View.GONE, R.string.list_hold_end_text);
-			} else if (leftedge == 4) {
+			} else if (state == 4) {
 				pullRefreshing = true;
 				setProgressState(View.VISIBLE, R.string.list_loading_text);
 				refreshRequestId = WinContext.getInstance().getNotificationManager().getSquareList(SquareFragment.channelSpellings[position], 1, this);
