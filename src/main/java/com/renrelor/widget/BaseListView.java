@@ -83,13 +83,13 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
         // scrollListeners is null after detaching, so events that arrive later notify no one.
         if (scrollListeners != null) {
             for (OnListScrollListener l : scrollListeners) {
                 // up is true unless the finger ended lower than where it pressed, for example down
                 // at 200 and now at 150 gives up.
-                l.onScrollStateChanged(scrollState, arg0, firstVisible, visibleCount, totalCount, !(touchDownY - touchLastY > 0));
+                l.onScrollStateChanged(scrollState, view, firstVisible, visibleCount, totalCount, !(touchDownY - touchLastY > 0));
             }
         }
 
@@ -192,7 +192,7 @@ public class BaseListView extends ListView implements AbsListView.OnScrollListen
 
     public interface OnListScrollListener {
 
-        public void onScrollStateChanged(int i, AbsListView l, int firstVisible, int visibleCount, int totalCount,
+        public void onScrollStateChanged(int scrollState, AbsListView view, int firstVisible, int visibleCount, int totalCount,
                 boolean up);
 
         public default void onGestureEnd() {

@@ -273,29 +273,29 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 	}
 
 	@Override
-	public final void onScrollStateChanged(int paramInt1, AbsListView paramAbsListView, int paramInt2, int paramInt3,
-			int paramInt4, boolean paramBoolean) {
+	public final void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalCount, boolean up) {
 
-		this.scrollState = paramInt1;
+		this.scrollState = scrollState;
 
-		if (paramInt1 == 0) {
+		if (scrollState == 0) {
 
 			while (true) {
 
-				// paramInt4 is used as the child count; indices with no child are skipped.
-				if (--paramInt4 < 0) {
+				// totalCount is used as the child count; indices with no child are skipped.
+				if (--totalCount < 0) {
 					break;
 				}
 
-				if ((paramAbsListView.getChildAt(paramInt4) == null)
-						|| (paramAbsListView.getChildAt(paramInt4).getTag() == null)
-						|| (!(paramAbsListView.getChildAt(paramInt4).getTag() instanceof FeedCommentViewHolder))) {
+				if ((view.getChildAt(totalCount) == null)
+						|| (view.getChildAt(totalCount).getTag() == null)
+						|| (!(view.getChildAt(totalCount).getTag() instanceof FeedCommentViewHolder))) {
 					continue;
 				}
 
-				FeedCommentViewHolder localTimelineViewHolder = (FeedCommentViewHolder) paramAbsListView
-						.getChildAt(paramInt4).getTag();
-				localTimelineViewHolder.avatarView.displayResource();
+				FeedCommentViewHolder holder = (FeedCommentViewHolder) view
+						.getChildAt(totalCount).getTag();
+				holder.avatarView.displayResource();
 			}
 		}
 	}

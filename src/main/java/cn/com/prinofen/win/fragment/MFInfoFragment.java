@@ -1054,7 +1054,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onScrollStateChanged(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount, boolean flag) {
+	public void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount, boolean up) {
 
 	}
 
@@ -1083,7 +1083,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onGridScrollStateChanged(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount) {
+	public void onGridScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount) {
 
 	}
 

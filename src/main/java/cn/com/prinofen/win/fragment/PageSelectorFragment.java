@@ -409,18 +409,18 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	}
 
 	@Override
-	public final void onScrollStateChanged(int arg0, AbsListView view, int firstVisibleItem, int visibleItemCount,
-			int paramInt4, boolean paramBoolean) {
+	public final void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalCount, boolean up) {
 		// Scroll-state 0 means scrolling stopped; the next page is only asked for once movement
 		// ends.
-		if (arg0 == 0 && !loadingMore && pageAdapter != null) {
+		if (scrollState == 0 && !loadingMore && pageAdapter != null) {
 			if (pageAdapter.hasMore()) {
 				int lastSeenItemPosition = firstVisibleItem + visibleItemCount;
 				// Skips lists of five or fewer visible rows and triggers only when the last
 				// visible row reaches the total count.
-				if (lastSeenItemPosition > 5 && lastSeenItemPosition >= paramInt4) {
+				if (lastSeenItemPosition > 5 && lastSeenItemPosition >= totalCount) {
 					// end of list
-					if (pageAdapter.getPageIndex() > 0 && paramBoolean) {
+					if (pageAdapter.getPageIndex() > 0 && up) {
 						loadingMore = true;
 						moreRequestId = WinContext
 								.getInstance()

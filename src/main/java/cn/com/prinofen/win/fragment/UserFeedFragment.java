@@ -573,12 +573,12 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	}
 	
 	@Override
-	public final void onPullStateChanged(int direction) {
-		// Only direction 4 starts a refresh; any other direction, or a refresh already running,
+	public final void onPullStateChanged(int state) {
+		// Only state 4 starts a refresh; any other state, or a refresh already running,
 		// returns here.
-		if (refreshing || direction == 3
-				|| direction == 2
-				|| direction != 4) {
+		if (refreshing || state == 3
+				|| state == 2
+				|| state != 4) {
 			return;
 		}
 
