@@ -163,12 +163,12 @@ public class AtFriendActivity extends BaseActivity {
 		}
 
 		@Override
-		protected final void onLoadError(Context context, int refreshNum, ApiException e) {
+		protected final void onLoadError(Context context, int requestId, ApiException e) {
 
 		}
 
 		@Override
-		protected final void onDataLoaded(int refreshNum, ModelItem data) {
+		protected final void onDataLoaded(int requestId, ModelItem data) {
 		
 		}
 

@@ -205,7 +205,7 @@ public abstract class BaseFragment
     }
   }
 
-  protected abstract void onDataLoaded(int paramInt, ModelItem paramModelItem);
+  protected abstract void onDataLoaded(int requestId, ModelItem data);
 
-  protected abstract void onLoadError(Context paramContext, int paramInt, ApiException paramApiException);
+  protected abstract void onLoadError(Context context, int requestId, ApiException exception);
 }

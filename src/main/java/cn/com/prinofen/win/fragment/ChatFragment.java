@@ -189,7 +189,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	protected void onDataLoaded(int loaderId, com.renrelor.model.ModelItem data) {
+	protected void onDataLoaded(int requestId, com.renrelor.model.ModelItem data) {
 	}
 
 	@Override

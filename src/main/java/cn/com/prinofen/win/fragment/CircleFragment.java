@@ -216,12 +216,12 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     }
 
     @Override
-    protected final void onDataLoaded(int loader, com.renrelor.model.ModelItem data) {
+    protected final void onDataLoaded(int requestId, com.renrelor.model.ModelItem data) {
 
     }
 
     @Override
-    protected final void onLoadError(Context context, int loader, com.renrelor.exception.ApiException exception) {
+    protected final void onLoadError(Context context, int requestId, com.renrelor.exception.ApiException exception) {
 
     }
 

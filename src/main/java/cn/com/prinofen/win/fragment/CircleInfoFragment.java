@@ -268,7 +268,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	}
 
 	@Override
-	protected void onDataLoaded(int received, com.renrelor.model.ModelItem data) {
+	protected void onDataLoaded(int requestId, com.renrelor.model.ModelItem data) {
 
 	}
 
@@ -334,7 +334,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 	}
 
 	@Override
-	protected void onLoadError(Context ctx, int callTag, com.renrelor.exception.ApiException e) {
+	protected void onLoadError(Context ctx, int requestId, com.renrelor.exception.ApiException e) {
 
 	}
 

@@ -112,12 +112,12 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
 
 
     @Override
-    protected final void onDataLoaded(int actionType, ModelItem item) {
+    protected final void onDataLoaded(int requestId, ModelItem item) {
 
     }
 
     @Override
-    protected final void onLoadError(Context context, int actionType, ApiException exception) {
+    protected final void onLoadError(Context context, int requestId, ApiException exception) {
 
     }
 

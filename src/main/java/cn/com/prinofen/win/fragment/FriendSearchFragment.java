@@ -305,12 +305,12 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     }
 
     @Override
-    protected void onDataLoaded(int actionType, ModelItem item) {
+    protected void onDataLoaded(int requestId, ModelItem item) {
 
     }
 
     @Override
-    protected void onLoadError(Context context, int actionType, ApiException exception) {
+    protected void onLoadError(Context context, int requestId, ApiException exception) {
 
     }
 

@@ -211,8 +211,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void onDataLoaded(int dataId, com.renrelor.model.ModelItem data) {
-		if (dataId == dataRequestId) {
+	protected void onDataLoaded(int requestId, com.renrelor.model.ModelItem data) {
+		if (requestId == dataRequestId) {
 			// 加载完成后
 			if (null != loadDataView) {
 				loadDataView.hide();
@@ -251,7 +251,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 			// hasLoaded lets the photo row show its empty state only after a real answer. Without
 			// it, an empty grid would be shown before the first load.
 			hasLoaded = true;
-		} else if (dataId == uploadRequestId) {
+		} else if (requestId == uploadRequestId) {
 			if (null != dataAdapter && data != null && data instanceof MFPhoto) {
 				MFPhoto photo = (MFPhoto) data;
 				ArrayList<MFPhoto> newData = new ArrayList<MFPhoto>();
@@ -275,7 +275,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 				}
 			}
-		} else if (dataId == deleteRequestId) {
+		} else if (requestId == deleteRequestId) {
 			// Grid position 0 is the add-photo cell when isSelf is false, so photo indexes are
 			// shifted by one. A long click on position 3 removes photo index 2. longClickPosition
 			// must still hold the position that was long-clicked when the delete request was sent.
@@ -289,8 +289,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void onLoadError(Context context, int dataId, com.renrelor.exception.ApiException error) {
-		if (dataRequestId == dataId) {
+	protected void onLoadError(Context context, int requestId, com.renrelor.exception.ApiException error) {
+		if (dataRequestId == requestId) {
 			hasLoaded = true;
 		}
 		if (null != loadDataView) {

@@ -388,12 +388,12 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	protected void onDataLoaded(int action, ModelItem response) {
+	protected void onDataLoaded(int requestId, ModelItem response) {
 
 	}
 
 	@Override
-	protected void onLoadError(Context context, int action, ApiException exception) {
+	protected void onLoadError(Context context, int requestId, ApiException exception) {
 
 	}
 

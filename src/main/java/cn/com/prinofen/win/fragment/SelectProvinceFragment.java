@@ -146,7 +146,7 @@ public final class SelectProvinceFragment extends PopupFragment2 implements OnIt
 	}
 
 	@Override
-	protected void onLoadError(Context context, int code, com.renrelor.exception.ApiException exception) {
+	protected void onLoadError(Context context, int requestId, com.renrelor.exception.ApiException exception) {
 	}
 
 }

@@ -175,8 +175,8 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
 	}
 
 	@Override
-	protected void onLoadError(Context context, int code, com.renrelor.exception.ApiException exception) {
-		if (updateRequestCode == code) {
+	protected void onLoadError(Context context, int requestId, com.renrelor.exception.ApiException exception) {
+		if (updateRequestCode == requestId) {
 			ToastUtil.showToast(getActivity(), exception.toString());
 			updateDialog.dismiss();
 		}

@@ -181,13 +181,13 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	protected final void onDataLoaded(int pos, ModelItem item) {
+	protected final void onDataLoaded(int requestId, ModelItem item) {
 		if (errorPrompt != null) {
 			errorPrompt.setText(R.string.message_topic_reply_empty);
 		}
 		// Responses are routed by comparing the returned request id, so a reply to an older
 		// request that matches none of the three ids is ignored except for the needLoad update.
-		if (pos == loadRequestId) {// 如果是首次加载数据
+		if (requestId == loadRequestId) {// 如果是首次加载数据
 			// 设置加载进度的刷新时间
 			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), lastUpdateKey);
 			if (lastUpdateText != null) {
@@ -212,7 +212,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			}
 			WinContext.getInstance().getLogicRegistry().getStatusNotifier()
 					.clearGroupNotifyCount();
-		} else if (pos == refreshRequestId) {// 如果是下拉刷新
+		} else if (requestId == refreshRequestId) {// 如果是下拉刷新
 			// A refresh restarts paging, so load-more is allowed again even if an earlier page
 			// came back empty.
 			hasMore = true;
@@ -244,7 +244,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			if (loadDataView != null) {
 				loadDataView.hide();
 			}
-		} else if (pos == moreRequestId) {// 加载更多时
+		} else if (requestId == moreRequestId) {// 加载更多时
 			loadingMore = false;
 			footerView.setVisibility(View.GONE);
 			if (item != null && item instanceof ResourceList) {
@@ -274,13 +274,13 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	protected final void onLoadError(Context context, int pos, ApiException err) {
+	protected final void onLoadError(Context context, int requestId, ApiException err) {
 		// Errors still overwrite the empty-state prompt; onDataLoaded sets the normal empty text
 		// back on the next success.
 		if (errorPrompt != null && !TextUtils.isEmpty(err.toString())) {
 			errorPrompt.setText(err.toString());
 		}
-		if (pos == loadRequestId) {
+		if (requestId == loadRequestId) {
 			String lastUpdate = ImageUtils.getLastUpdateTime(context, lastUpdateKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(lastUpdate);
@@ -288,10 +288,10 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			if (loadDataView != null) {
 				loadDataView.hide();
 			}
-		} else if (pos == moreRequestId) {
+		} else if (requestId == moreRequestId) {
 			loadingMore = false;
 			footerView.setVisibility(View.GONE);
-		} else if (pos == refreshRequestId) {
+		} else if (requestId == refreshRequestId) {
 			// 设置加载进度的刷新时间 发生异常时不刷新时间
 			String lastUpdate = ImageUtils.getLastUpdateTime(context, lastUpdateKey);
 			if (lastUpdateText != null) {
