@@ -30,13 +30,13 @@ public abstract class BaseFragment
   private Handler messageHandler;
 
   @Override
-  public final void onSuccess(int paramInt, Object paramObject)
+  public final void onSuccess(int requestId, Object result)
   {
-    ModelItem localModelItem = (ModelItem)paramObject;
+    ModelItem localModelItem = (ModelItem)result;
     if (getActivity() != null)
     {
       Activity localActivity = getActivity();
-      localActivity.runOnUiThread(new ActivityRunnable(this, localActivity, paramInt, localModelItem));
+      localActivity.runOnUiThread(new ActivityRunnable(this, localActivity, requestId, localModelItem));
     }
   }
 
@@ -103,7 +103,7 @@ public abstract class BaseFragment
   }
 
   @Override
-  public void onError(final int paramInt, final ApiException paramApiException)
+  public void onError(final int requestId, final ApiException exception)
   {
     if (getActivity() != null)
     {
@@ -113,36 +113,36 @@ public abstract class BaseFragment
         @Override
         public final void run()
         {
-          BaseFragment.this.onLoadError(localActivity, paramInt, paramApiException);
+          BaseFragment.this.onLoadError(localActivity, requestId, exception);
         }
       });
     }
   }
 
-  public final void startFragment(Class<? extends Fragment> paramClass, Bundle paramBundle, int paramInt1, int paramInt2)
+  public final void startFragment(Class<? extends Fragment> fragmentClass, Bundle args, int enterAnim, int exitAnim)
   {
     WinContext.getInstance().setClickRepeat(true);
-    Fragment localFragment = Fragment.instantiate(getActivity(), paramClass.getName(), paramBundle);
-    android.support.v4.app.FragmentTransaction localTransaction = getFragmentManager().beginTransaction();
-    if ((paramInt1 != 0) && (paramInt2 != 0))
-      localTransaction.setCustomAnimations(paramInt1, paramInt2, paramInt1, paramInt2);
-    localFragment.setTargetFragment(this, 0);
-    localTransaction.add(android.R.id.content, localFragment, localFragment.getTag());
-    localTransaction.addToBackStack(AppConstants.FragmentTags.popupFragmentTag);
-    localTransaction.commit();
+    Fragment fragment = Fragment.instantiate(getActivity(), fragmentClass.getName(), args);
+    android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+    if ((enterAnim != 0) && (exitAnim != 0))
+      transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
+    fragment.setTargetFragment(this, 0);
+    transaction.add(android.R.id.content, fragment, fragment.getTag());
+    transaction.addToBackStack(AppConstants.FragmentTags.popupFragmentTag);
+    transaction.commit();
   }
 
-  public final void startFragmentForResult(Class<? extends Fragment> paramClass, Bundle paramBundle, int paramInt1, int paramInt2, int paramInt3)
+  public final void startFragmentForResult(Class<? extends Fragment> fragmentClass, Bundle args, int requestCode, int enterAnim, int exitAnim)
   {
     WinContext.getInstance().setClickRepeat(true);
-    Fragment localFragment = Fragment.instantiate(getActivity(), paramClass.getName(), paramBundle);
-    android.support.v4.app.FragmentTransaction localTransaction = getFragmentManager().beginTransaction();
-    if ((paramInt2 != 0) && (paramInt3 != 0))
-      localTransaction.setCustomAnimations(paramInt2, paramInt3, paramInt2, paramInt3);
-    localFragment.setTargetFragment(this, paramInt1);
-    localTransaction.add(android.R.id.content, localFragment, localFragment.getTag());
-    localTransaction.addToBackStack(AppConstants.FragmentTags.popupFragmentTag);
-    localTransaction.commit();
+    Fragment fragment = Fragment.instantiate(getActivity(), fragmentClass.getName(), args);
+    android.support.v4.app.FragmentTransaction transaction = getFragmentManager().beginTransaction();
+    if ((enterAnim != 0) && (exitAnim != 0))
+      transaction.setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim);
+    fragment.setTargetFragment(this, requestCode);
+    transaction.add(android.R.id.content, fragment, fragment.getTag());
+    transaction.addToBackStack(AppConstants.FragmentTags.popupFragmentTag);
+    transaction.commit();
   }
 
   public void onResult(Object paramObject, int paramInt)
@@ -186,22 +186,22 @@ public abstract class BaseFragment
   }
 
   // Shows the text as a toast, skipping the same text again within 2.5 seconds.
-  private void showThrottledToast(String paramString)
+  private void showThrottledToast(String text)
   {
-    long l = System.currentTimeMillis();
-    if ((this.callTimes != null) && (this.callTimes.containsKey(paramString)))
+    long now = System.currentTimeMillis();
+    if ((this.callTimes != null) && (this.callTimes.containsKey(text)))
     {
-      if ((l - this.callTimes.get(paramString).longValue() > 2500L) && (getActivity() != null))
+      if ((now - this.callTimes.get(text).longValue() > 2500L) && (getActivity() != null))
       {
-        ToastUtil.showToast(getActivity(), paramString);
-        this.callTimes.put(paramString, l);
+        ToastUtil.showToast(getActivity(), text);
+        this.callTimes.put(text, now);
       }
     }
     else if (getActivity() != null)
     {
-      ToastUtil.showToast(getActivity(), paramString);
+      ToastUtil.showToast(getActivity(), text);
       if (this.callTimes != null)
-        this.callTimes.put(paramString, l);
+        this.callTimes.put(text, now);
     }
   }
 
