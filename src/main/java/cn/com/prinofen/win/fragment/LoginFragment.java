@@ -133,18 +133,18 @@ public final class LoginFragment extends BaseFragment
       @Override
       public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
       {
-        boolean bool;
+        boolean handled;
         if (paramInt == KeyEvent.KEYCODE_BACK)
         {
           WinContext.getInstance().getLogicRegistry().getAccountManager().cancelLogin();
           paramDialogInterface.dismiss();
-          bool = true;
+          handled = true;
         }
         else
         {
-          bool = false;
+          handled = false;
         }
-        return bool;
+        return handled;
       }
     });
     ((InputMethodManager)getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
@@ -225,9 +225,9 @@ public final class LoginFragment extends BaseFragment
 
   private void hideKeyboard()
   {
-    InputMethodManager localInputMethodManager = (InputMethodManager)getActivity().getSystemService("input_method");
-    if (localInputMethodManager != null)
-      localInputMethodManager.hideSoftInputFromWindow(this.accountEdit.getApplicationWindowToken(), 2);
+    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService("input_method");
+    if (imm != null)
+      imm.hideSoftInputFromWindow(this.accountEdit.getApplicationWindowToken(), 2);
   }
 
   @Override
@@ -242,14 +242,14 @@ public final class LoginFragment extends BaseFragment
         {
           if ("SCHOOL".equals(this.tabTag))
           {
-            School localSchool = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool();
-            if (localSchool != null)
-              WinContext.getInstance().getLogicRegistry().getAccountManager().submitSchool(localSchool.getCode());
+            School school = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool();
+            if (school != null)
+              WinContext.getInstance().getLogicRegistry().getAccountManager().submitSchool(school.getCode());
             if (this.tabIndex != -1)
             {
-              Intent localIntent2 = new Intent(getActivity(), MainActivity.class);
-              localIntent2.putExtra("POSITION", this.tabIndex);
-              getActivity().setResult(1, localIntent2);
+              Intent positionResult = new Intent(getActivity(), MainActivity.class);
+              positionResult.putExtra("POSITION", this.tabIndex);
+              getActivity().setResult(1, positionResult);
             }
           }
           else
@@ -258,15 +258,15 @@ public final class LoginFragment extends BaseFragment
             WinContext.getInstance().getLogicRegistry().getAccountManager().querySchool(str2);
             if (this.isWelcome)
             {
-              Intent localIntent1 = new Intent(getActivity(), MainActivity.class);
-              localIntent1.putExtra("TAB_TAG", this.tabTag);
-              startActivity(localIntent1);
+              Intent mainIntent = new Intent(getActivity(), MainActivity.class);
+              mainIntent.putExtra("TAB_TAG", this.tabTag);
+              startActivity(mainIntent);
             }
             else
             {
-              Intent localIntent3 = new Intent();
-              localIntent3.putExtra("TAB_TAG", this.tabTag);
-              getActivity().setResult(1, localIntent3);
+              Intent tabResult = new Intent();
+              tabResult.putExtra("TAB_TAG", this.tabTag);
+              getActivity().setResult(1, tabResult);
             }
           }
         }
@@ -283,10 +283,10 @@ public final class LoginFragment extends BaseFragment
         getHandler().sendEmptyMessage(2);
         if ((paramObject instanceof ApiException2))
         {
-          ApiException2 localStatusException = (ApiException2)paramObject;
-          if (localStatusException.getCode() == 401)
+          ApiException2 apiError = (ApiException2)paramObject;
+          if (apiError.getCode() == 401)
             getHandler().obtainMessage(1001, getActivity().getResources().getString(R.string.login_passwordere)).sendToTarget();
-          else if (localStatusException.getCode() == 4)
+          else if (apiError.getCode() == 4)
             getHandler().obtainMessage(1001, ((ApiException2)paramObject).getMessage()).sendToTarget();
           else
             getHandler().obtainMessage(1001, paramObject.toString()).sendToTarget();
