@@ -49,11 +49,11 @@ public final class WelcomeFragment extends BaseFragment implements
 		try {
 			// A non-numeric channel string throws and is only printed, so the welcome screen still
 			// opens; values of 0 or less are not logged.
-			int i = Integer.valueOf(getResources()
+			int channelId = Integer.valueOf(getResources()
 					.getString(R.string.sys_channel));
-			if (i > 0) {
+			if (channelId > 0) {
 				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
-						.addTrack(1020, i, 1);
+						.addTrack(1020, channelId, 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -111,24 +111,24 @@ public final class WelcomeFragment extends BaseFragment implements
 		} else {
 			this.indicatorLayout.setVisibility(View.GONE);
 		}
-		ArrayList localArrayList = new ArrayList();
-		int[] arrayOfInt = this.pageImageResIds;
-		int j = arrayOfInt.length;
+		ArrayList pages = new ArrayList();
+		int[] imageResIds = this.pageImageResIds;
+		int count = imageResIds.length;
 		// One page view per image resource, in array order; the adapter and page listener are set
 		// only after all pages exist.
 		for (int k = 0;; ++k) {
-			if (k >= j) {
-				this.pagerAdapter = new WelcomePagerAdapter(localArrayList);
+			if (k >= count) {
+				this.pagerAdapter = new WelcomePagerAdapter(pages);
 				this.viewPager.setAdapter(this.pagerAdapter);
 				this.viewPager.setOnPageChangeListener(this);
 				return;
 			}
-			int m = arrayOfInt[k];
-			View localView = getActivity().getLayoutInflater()
+			int imageResId = imageResIds[k];
+			View page = getActivity().getLayoutInflater()
 					.inflate(R.layout.item_welcome, null);
-			((ImageView) localView.findViewById(R.id.welcome_item_image))
-					.setImageResource(m);
-			localArrayList.add(localView);
+			((ImageView) page.findViewById(R.id.welcome_item_image))
+					.setImageResource(imageResId);
+			pages.add(page);
 		}
 	}
 
@@ -153,9 +153,9 @@ public final class WelcomeFragment extends BaseFragment implements
 		}else if (paramView == this.loginButton){
 			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 					.addTrack(1200, 120000002, 1);
-			Intent localIntent = new Intent(getActivity(), LoginActivity.class);
-			localIntent.putExtra("Welcome", true);
-			startActivity(localIntent);
+			Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+			loginIntent.putExtra("Welcome", true);
+			startActivity(loginIntent);
 		}
 		// Either button clears the first-open flag; clicks on other views also reach this line.
 		WinContext.getInstance().setFirstOpen(false);
@@ -166,9 +166,9 @@ public final class WelcomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (this.showIndicator) {
-			updateIndicator(paramInt1);
+			updateIndicator(position);
 		}
 	}
 
