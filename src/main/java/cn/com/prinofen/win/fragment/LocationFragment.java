@@ -152,18 +152,18 @@ public class LocationFragment extends BaseFragment
         else if (1 == this.locationType)
         {
           this.progressDialog.show();
-          JSONObject localJSONObject = new JSONObject();
+          JSONObject circleUpdate = new JSONObject();
           try
           {
-            localJSONObject.put("Latitude", new StringBuilder(String.valueOf(this.selectedLocation.getLat())).toString());
-            localJSONObject.put("Longitude", new StringBuilder(String.valueOf(this.selectedLocation.getLng())).toString());
-            localJSONObject.put("Address", new StringBuilder(String.valueOf(this.selectedLocation.getAddress())).toString());
+            circleUpdate.put("Latitude", new StringBuilder(String.valueOf(this.selectedLocation.getLat())).toString());
+            circleUpdate.put("Longitude", new StringBuilder(String.valueOf(this.selectedLocation.getLng())).toString());
+            circleUpdate.put("Address", new StringBuilder(String.valueOf(this.selectedLocation.getAddress())).toString());
           }
           catch (JSONException localJSONException)
           {
             localJSONException.printStackTrace();
           }
-          this.requestId = WinContext.getInstance().getNotificationManager().updateCircle(this.circleId, localJSONObject.toString(), this);
+          this.requestId = WinContext.getInstance().getNotificationManager().updateCircle(this.circleId, circleUpdate.toString(), this);
         }
       }
       else
@@ -256,9 +256,9 @@ public class LocationFragment extends BaseFragment
         this.locationList.setAdapter(this.locationAdapter);
         this.locationAdapter.setLocations(this.allLocations);
         this.locationAdapter.setSelected(this.myLocation);
-        int i = (int)(1000000.0D * ((MapLocation)this.allLocations.get(0)).getLat());
-        int j = (int)(1000000.0D * ((MapLocation)this.allLocations.get(0)).getLng());
-        GeoPoint localGeoPoint = new GeoPoint(i, j);
+        int latitudeE6 = (int)(1000000.0D * ((MapLocation)this.allLocations.get(0)).getLat());
+        int longitudeE6 = (int)(1000000.0D * ((MapLocation)this.allLocations.get(0)).getLng());
+        GeoPoint geoPoint = new GeoPoint(latitudeE6, longitudeE6);
         this.mapView.setBuiltInZoomControls(false);
         this.mapView.setDoubleClickZooming(false);
         this.mapController = this.mapView.getController();
@@ -266,14 +266,14 @@ public class LocationFragment extends BaseFragment
         this.mapController.setOverlookingGesturesEnabled(false);
         this.mapController.setRotationGesturesEnabled(false);
         this.mapController.setScrollGesturesEnabled(false);
-        this.mapController.setCenter(localGeoPoint);
+        this.mapController.setCenter(geoPoint);
         this.mapController.setZoom(15.0F);
         this.mapController.setZoomGesturesEnabled(false);
-        ItemizedOverlay localItemizedOverlay = new ItemizedOverlay(getResources().getDrawable(R.drawable.iconmarka), this.mapView);
-        OverlayItem localOverlayItem = new OverlayItem(localGeoPoint, "", "");
-        localOverlayItem.setMarker(getResources().getDrawable(R.drawable.iconmarka));
-        localItemizedOverlay.addItem(localOverlayItem);
-        this.mapView.getOverlays().add(localItemizedOverlay);
+        ItemizedOverlay markerOverlay = new ItemizedOverlay(getResources().getDrawable(R.drawable.iconmarka), this.mapView);
+        OverlayItem marker = new OverlayItem(geoPoint, "", "");
+        marker.setMarker(getResources().getDrawable(R.drawable.iconmarka));
+        markerOverlay.addItem(marker);
+        this.mapView.getOverlays().add(markerOverlay);
         this.mapView.onResume();
         this.mapView.refresh();
         this.loadingView.hide();
