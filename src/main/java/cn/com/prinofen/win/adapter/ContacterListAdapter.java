@@ -154,9 +154,9 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 	}
 
 	@Override
-	protected SectionIndexer createSectionIndexer(com.renrelor.widget.ItemAdapterBase.Section<Contacter>[] paramArrayOfa) {
+	protected SectionIndexer createSectionIndexer(com.renrelor.widget.ItemAdapterBase.Section<Contacter>[] sections) {
 
-		return new ContacterSectionIndexer(paramArrayOfa);
+		return new ContacterSectionIndexer(sections);
 	}
 
 	public final Filter getFilter() {
@@ -224,9 +224,9 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 	@Override
 	protected final void bindSectionView(View convertView, List<Contacter> paramList) {
 
-		Object localObject = convertView.getTag();
-		if ((localObject != null) && ((localObject instanceof TextView))) {
-			((TextView) localObject).setText(String.valueOf(((Contacter) paramList.get(0))
+		Object tag = convertView.getTag();
+		if ((tag != null) && ((tag instanceof TextView))) {
+			((TextView) tag).setText(String.valueOf(((Contacter) paramList.get(0))
 					.getSearchKey()));
 		}
 	}
@@ -345,7 +345,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 
 			List<Contacter> localArrayList = (List<Contacter>) paramFilterResults.values;
 			// one sub list per search key
-			List localObject = new ArrayList();
+			List groups = new ArrayList();
 			int i = 0;
 			int j = -1;
 			Iterator<Contacter> localIterator = localArrayList.iterator();
@@ -355,11 +355,11 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 
 				if (!localIterator.hasNext()) {
 
-					ContacterListAdapter.this.setSections(localObject);
+					ContacterListAdapter.this.setSections(groups);
 						
 					// An empty result invalidates the data so the list shows as empty; any result
 					// rebuilds the sections before notifying.
-					if (localObject.size() <= 0) {
+					if (groups.size() <= 0) {
 
 						notifyDataSetInvalidated();
 
@@ -380,11 +380,11 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 				if (i != localContacter.getSearchKey()) {
 
 					i = localContacter.getSearchKey();
-					localObject.add(new ArrayList<Contacter>());
+					groups.add(new ArrayList<Contacter>());
 					j++;
 				}
 
-				((List<Contacter>) localObject.get(j)).add(localContacter);
+				((List<Contacter>) groups.get(j)).add(localContacter);
 			}
 		}
 	}
