@@ -248,15 +248,15 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 			// The server values replace the defaults "0" and "100", which stay when it gives none.
 			ageLow = tendto.getFlowage() == null ? ageLow : tendto.getFlowage();
 			ageHigh = tendto.getFhighage() == null ? ageHigh : tendto.getFhighage();
-			String s01 = ageLow;
-		    String s02 = ageHigh;
+			String ageLowText = ageLow;
+		    String ageHighText = ageHigh;
 			if("0".equals(ageLow)) {
-				s01 = getResources().getString(R.string.mf_info_base_unlimited);	
+				ageLowText = getResources().getString(R.string.mf_info_base_unlimited);	
 			}
 			if("100".equals(ageHigh)) {
-				s02 = getResources().getString(R.string.mf_info_base_unlimited);	
+				ageHighText = getResources().getString(R.string.mf_info_base_unlimited);	
 			}
-			ageValue.setText(s01+ "-" + s02);
+			ageValue.setText(ageLowText+ "-" + ageHighText);
 			City city = null;
 			// "-1" is the city code for no city; the address then shows unlimited and keeps no
 			// tag.

@@ -411,11 +411,11 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		}
 		// 初始化打开作者feed页面所传递的参数bundle
 		Bundle bundle = new Bundle();
-		Author localAuthorA = (Author) adapter
+		Author author = (Author) adapter
 				.getItem(position);
-		bundle.putParcelable("author_object_arg", localAuthorA);
+		bundle.putParcelable("author_object_arg", author);
 		// 如果是自己直接跳转到个人feed页面
-		if (localAuthorA.getId() == WinContext.getInstance()
+		if (author.getId() == WinContext.getInstance()
 				.getLogicRegistry().getAccountManager().getUserIdAsInt()) {
 			startFragment(PersonalFeedsFragment.class,
 					bundle, R.anim.push_right_in,
