@@ -61,7 +61,7 @@ public final class ModelTrackLogic extends ServiceLogic {
 		
 		params.add(new BasicNameValuePair("IMEI", telephonyManager.getDeviceId() ));
 
-		final ApiRequest httpRequest2 = new ApiRequest(
+		final ApiRequest request = new ApiRequest(
 				URI.create(AppConstants.ServerConfig.statsUrl), params) {
 
 			@Override
@@ -74,7 +74,7 @@ public final class ModelTrackLogic extends ServiceLogic {
 				Log.d("postTrack", "failure");
 			}
 		};
-		requestManager.addTask(httpRequest2.buildRequest());	    
+		requestManager.addTask(request.buildRequest());	    
 	}
 
 	/**
@@ -102,7 +102,7 @@ public final class ModelTrackLogic extends ServiceLogic {
 		
 		params.add(new BasicNameValuePair("IMEI", telephonyManager.getDeviceId() ));
 
-		final ApiRequest httpRequest2 = new ApiRequest(
+		final ApiRequest request = new ApiRequest(
 				URI.create(AppConstants.ServerConfig.statsUrl), params) {
 
 			@Override
@@ -117,6 +117,6 @@ public final class ModelTrackLogic extends ServiceLogic {
 		};
 
 		
-		requestManager.addTask(httpRequest2.buildRequest());
+		requestManager.addTask(request.buildRequest());
 	}
 }

@@ -63,7 +63,7 @@ public final class UserTrackLogic extends ServiceLogic {
 			List<Action> ecTrack = actions;
 			// A second submit before the answer must not post the same actions again.
 			actions = new ArrayList<Action>();
-			ApiRequest httpRequest2 = new ApiRequest(URI.create(AppConstants.ServerConfig.trackUrl)) {
+			ApiRequest request = new ApiRequest(URI.create(AppConstants.ServerConfig.trackUrl)) {
 				
 				@Override
 				public final void onSuccess(int id, Object result) {
@@ -78,7 +78,7 @@ public final class UserTrackLogic extends ServiceLogic {
 			c.setPlatform(AppConstants.UrlTemplates.defaultType);
 			c.setUid(context.getLogicRegistry().getAccountManager().getUserIdAsInt());
 			ActionCollectionSerializer collectionEntity = new ActionCollectionSerializer(c);
-			requestManager.addTask(httpRequest2.buildSignedRequest(collectionEntity,new CredenceSigner()));
+			requestManager.addTask(request.buildSignedRequest(collectionEntity,new CredenceSigner()));
 		}
 		
 	}
