@@ -114,9 +114,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	
 	private final SQLiteDatabase openExternalDb() {
 		// The file lives beside prinofen_winDB in the app's database directory.
-		String prinofenDB = context.getDatabasePath("prinofen_winDB").getParent();
-		File extenalDB = new File(prinofenDB, "external_db");
-		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(extenalDB, null);
+		String databaseDir = context.getDatabasePath("prinofen_winDB").getParent();
+		File externalDbFile = new File(databaseDir, "external_db");
+		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(externalDbFile, null);
 		return database;
 	}
 	
@@ -125,10 +125,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	public final synchronized SQLiteDatabase getDatabase() {
 		//1.先判断数据库是否存在  如果存在值执行一次  ,如果不存在，创建数据库
-		String isExitExtenalDB = context.getDatabasePath("external_db").getPath();
-		Log.d("isExitExtenalDB","isExitExtenalDB*************************>"+isExitExtenalDB);
+		String externalDbPath = context.getDatabasePath("external_db").getPath();
+		Log.d("isExitExtenalDB","isExitExtenalDB*************************>"+externalDbPath);
 		SQLiteDatabase db;
-		if (TextUtils.isEmpty(isExitExtenalDB) ||  !(new File(isExitExtenalDB).exists())) {
+		if (TextUtils.isEmpty(externalDbPath) ||  !(new File(externalDbPath).exists())) {
 			copyExternalDb();
 			Log.d("isExitExtenalDB==false","create*****************************>");
 			db = openExternalDb();
@@ -145,14 +145,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 			if (oldVersion < newVersion) {
 				
 				String absolutePath = context.getDatabasePath("external_db").getPath();
-				String jernalPath = context.getDatabasePath("external_db-journal").getPath();
-				File file1 = new File(absolutePath);
-				File file2 = new File(jernalPath);
-				if (file1.exists()) {
-					file1.delete();
+				String journalPath = context.getDatabasePath("external_db-journal").getPath();
+				File dbFile = new File(absolutePath);
+				File journalFile = new File(journalPath);
+				if (dbFile.exists()) {
+					dbFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (journalFile.exists()) {
+					journalFile.delete();
 					
 				}
 				Log.d("drop database","delete************************oldVersion*****>"+oldVersion);
@@ -167,12 +167,12 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	private void copyExternalDb() {
 		//1.将raw里面的db拷贝成一个输入流
 		InputStream ins = context.getResources().openRawResource(R.raw.external_db);
-		String prinofenDB = context.getDatabasePath("prinofen_winDB").getParent();
-		File files1 = new File(prinofenDB);
+		String databaseDir = context.getDatabasePath("prinofen_winDB").getParent();
+		File dir = new File(databaseDir);
 		// The database directory is created first when it does not exist yet.
-		if (files1.exists() || files1.mkdirs()) {
+		if (dir.exists() || dir.mkdirs()) {
 			//2.输出位置
-			File ofile = new File(prinofenDB, "external_db");
+			File ofile = new File(databaseDir, "external_db");
 			copyStream(ins, ofile);
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(ofile, null);
 			//设置并创建版本号
