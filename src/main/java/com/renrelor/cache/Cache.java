@@ -15,7 +15,7 @@ public interface Cache {
 	/**
 	 * True when the entry for this key is present in the cache.
 	 */
-	public boolean exists2(String hash);
+	public boolean exists(String url);
 
 	public File fileFor(String url);
 

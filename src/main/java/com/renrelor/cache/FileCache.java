@@ -45,7 +45,7 @@ public final class FileCache implements Cache {
 	}
 
 	@Override
-	public final boolean exists2(String path) {
+	public final boolean exists(String path) {
 		return fileFor(path).exists();
 	}
 

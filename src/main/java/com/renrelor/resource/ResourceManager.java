@@ -50,7 +50,7 @@ public class ResourceManager extends Observable {
 	 * True when the resource's file is in the cache.
 	 */
 	public boolean isCached(Resource resource) {
-		return cache.exists2(resource.getPath());
+		return cache.exists(resource.getPath());
 	}
 
 	/**

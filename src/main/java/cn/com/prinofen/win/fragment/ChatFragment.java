@@ -572,9 +572,9 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		if (deleteFlag == -1) {
 			editText.deleteAtCursor();
 		} else if (deleteFlag == 0) {
-			Drawable drawable2 = EmotionManager.getInstance(getActivity()).getDrawable2(
+			Drawable emotion = EmotionManager.getInstance(getActivity()).getEmotionDrawable(
 					emotionCode);
-			editText.insertImage(emotionCode, drawable2);
+			editText.insertImage(emotionCode, emotion);
 		}
 	}
 

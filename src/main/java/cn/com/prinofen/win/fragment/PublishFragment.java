@@ -815,7 +815,7 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 		if(deleteFlag == -1){
 			publishBox.clearEditor();
 		}else if(deleteFlag == 0){
-			Drawable dr = EmotionManager.getInstance(getActivity()).getDrawable2(emotionCode);
+			Drawable dr = EmotionManager.getInstance(getActivity()).getEmotionDrawable(emotionCode);
 			publishBox.addMention(emotionCode, dr);
 		}
 	}

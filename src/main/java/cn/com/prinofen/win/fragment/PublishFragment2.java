@@ -592,7 +592,7 @@ public final class PublishFragment2 extends UnclosableFragment
 		if (deleteFlag == -1) { // 删除
 			editText.deleteAtCursor();
 		} else if (deleteFlag == 0) { // 添加
-			Drawable ovalDrawable = EmotionManager.getInstance(getActivity()).getDrawable2(emotionCode);
+			Drawable ovalDrawable = EmotionManager.getInstance(getActivity()).getEmotionDrawable(emotionCode);
 			editText.insertImage(emotionCode, ovalDrawable);
 		}
 	}

@@ -50,7 +50,7 @@ public final class EmotionManager{
 		return instance;
 	}
 
-	public final Drawable getDrawable2(String code) {
+	public final Drawable getEmotionDrawable(String code) {
 		Drawable result = null;
 		
 		int id = 0;

@@ -42,7 +42,7 @@ public class Photo extends FeedContent implements Parcelable, ModelItem {
     }
 
     public Object getPreviousModel() {
-        return getPreviousModel_2();
+        return getPreviousPhoto();
     }
 
     public void setNextModel(Object photo) {
@@ -260,7 +260,7 @@ public class Photo extends FeedContent implements Parcelable, ModelItem {
     }
 
     @JSONField(serialize = false)
-    public Photo getPreviousModel_2() {
+    public Photo getPreviousPhoto() {
         return previousModel;
     }
 

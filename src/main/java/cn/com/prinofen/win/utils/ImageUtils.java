@@ -109,7 +109,7 @@ public final class ImageUtils {
 				Object span = text != null && text.startsWith("@") ? new MentionsIntentSpan(url) : new URLSpan(url);
 				builder.setSpan(span, from, to, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			} else if (emotions != null && text != null) {
-				Drawable drawable = emotions.getDrawable2(text);
+				Drawable drawable = emotions.getEmotionDrawable(text);
 				if (drawable != null) {
 					builder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), from, to,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
