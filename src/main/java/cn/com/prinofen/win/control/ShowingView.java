@@ -316,12 +316,12 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
         vapors[2].setBackgroundResource(R.drawable.wipe_photo_bg);
         vapors[3].setBackgroundResource(R.drawable.wipe_photo_bg);
 
-        RelativeLayout.LayoutParams params425 = new RelativeLayout.LayoutParams(vaporWidth, vaporHeight);
-        params425.addRule(RelativeLayout.CENTER_IN_PARENT);
-        addView(vapors[0], params425);
-        addView(vapors[1], params425);
-        addView(vapors[2], params425);
-        addView(vapors[3], params425);
+        RelativeLayout.LayoutParams centredParams = new RelativeLayout.LayoutParams(vaporWidth, vaporHeight);
+        centredParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        addView(vapors[0], centredParams);
+        addView(vapors[1], centredParams);
+        addView(vapors[2], centredParams);
+        addView(vapors[3], centredParams);
 
         nextButton = (Button) LayoutInflater.from(getContext()).inflate(R.layout.ui_wipe_btn, null);
         leftButton = (Button) LayoutInflater.from(getContext()).inflate(R.layout.ui_wipe_btn, null);
@@ -579,9 +579,9 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                 leadAnimation = (AnimationDrawable) vapors[i].getBackground();
                 // Legacy devices scale relative to the current size, so the target is divided by
                 // the point's present scale; e.g. present 0.5 and target 1.6 give 3.2.
-                final float xOrY = legacySdk ? (selectedScale / p.scale) : selectedScale;
+                final float targetScale = legacySdk ? (selectedScale / p.scale) : selectedScale;
                 p.scale = selectedScale;
-                animateVapor(vapors[i], bottomSlots[0].centerX, bottomSlots[0].centerY, xOrY,
+                animateVapor(vapors[i], bottomSlots[0].centerX, bottomSlots[0].centerY, targetScale,
                         (byte) 4);
             } else {
                 vapors[i].setVisibility(View.INVISIBLE);
@@ -640,45 +640,45 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                         if (index != currtIndex) {
                             animPointVapor.scale = dimmedScale;
 
-                            float toXOrY = dimmedScale;
+                            float dimmedTarget = dimmedScale;
                             if (legacySdk) {
                                 // Same relative scaling for dimmed vapors on legacy SDKs; e.g.
                                 // from 1.0 to 0.5 gives 0.5, but from 1.6 to 0.5 gives 0.3125.
-                                toXOrY = dimmedScale / oldScale;
+                                dimmedTarget = dimmedScale / oldScale;
                             }
-                            Log.e("zhang", "toXOrY=" + toXOrY + "  index=" + currtIndex);
+                            Log.e("zhang", "toXOrY=" + dimmedTarget + "  index=" + currtIndex);
                             animateVapor(vapor, bottomSlots[dimIndex].centerX,
-                                    bottomSlots[dimIndex].centerY, toXOrY, (byte) 2);
+                                    bottomSlots[dimIndex].centerY, dimmedTarget, (byte) 2);
                             dimIndex++;
                         } else {
                             animPointVapor.scale = selectedScale;
-                            float toXOrY = selectedScale;
+                            float selectedTarget = selectedScale;
                             if (legacySdk) {
-                                toXOrY = selectedScale / oldScale;
+                                selectedTarget = selectedScale / oldScale;
                             }
                             animateVapor(vapor, bottomSlots[0].centerX, bottomSlots[0].centerY,
-                                    toXOrY, (byte) 2);
+                                    selectedTarget, (byte) 2);
                         }
                     }
                 } else {
                     vapors[selectedIndex].setTouchEnabled(false);
                     AnimPoint p = (AnimPoint) vapors[selectedIndex].getTag();
-                    float toXOrY1 = dimmedScale;
+                    float dimmedTarget = dimmedScale;
                     if (legacySdk) {
-                        toXOrY1 = dimmedScale / p.scale;
+                        dimmedTarget = dimmedScale / p.scale;
                     }
                     p.scale = dimmedScale;
                     // The old selection moves to the spot the new one leaves, keeping each bottom
                     // slot filled.
                     animateVapor(vapors[selectedIndex], animPointV.centerX, animPointV.centerY,
-                            toXOrY1, (byte) 2);
+                            dimmedTarget, (byte) 2);
 
-                    float toXOrY2 = selectedScale;
+                    float selectedTarget = selectedScale;
                     if (legacySdk) {
-                        toXOrY2 = selectedScale / animPointV.scale;
+                        selectedTarget = selectedScale / animPointV.scale;
                     }
                     animPointV.scale = selectedScale;
-                    animateVapor(v, bottomSlots[0].centerX, bottomSlots[0].centerY, toXOrY2, (byte) 2);
+                    animateVapor(v, bottomSlots[0].centerX, bottomSlots[0].centerY, selectedTarget, (byte) 2);
                 }
                 // selectedIndex must be set after the swap branch, because that branch still reads
                 // the old index.
@@ -687,21 +687,21 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
         }
     }
 
-    private void animateVapor(View v, final int toX, final int toY, float toXOrY,
-            final byte messageId) {
+    private void animateVapor(View v, final int toX, final int toY, float scale,
+            final byte nextState) {
         final View vapor = v;
         final AnimPoint point = (AnimPoint) v.getTag();
         // Offsets are relative to the point's stored centre, so AnimPoint must match where the
         // view is now drawn before each call.
         com.nineoldandroids.view.ViewPropertyAnimator.animate(vapor).translationXBy(toX - point.centerX).translationYBy(toY - point.centerY)
-                .scaleX(toXOrY).scaleY(toXOrY).setListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
+                .scaleX(scale).scaleY(scale).setListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                     @Override
                     public final void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
                         // Only one phase message is queued at a time: when all four vapors animate
                         // together, the first start sends the phase change and the rest are
                         // skipped while it is pending.
                         if (handler != null && !handler.hasMessages(0)) {
-                            handler.sendMessageDelayed(handler.obtainMessage(0, messageId), 80);
+                            handler.sendMessageDelayed(handler.obtainMessage(0, nextState), 80);
                         }
                     }
 
@@ -726,7 +726,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                         // Same rule for the end: one state change per batch of animations, sent 80
                         // ms after the first one finishes.
                         if (handler != null && !handler.hasMessages(1)) {
-                            handler.sendMessageDelayed(handler.obtainMessage(1, messageId), 80);
+                            handler.sendMessageDelayed(handler.obtainMessage(1, nextState), 80);
                         }
                     }
 
@@ -1215,9 +1215,8 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                 bottomLimit = (int) (vaporHeight * 2.564);
 
                 int rightSideX = marginX + sideSlotSize / 2;
-                int w2 = viewWidth >> 2;
 
-                int w4 = viewWidth >> 2;
+                int quarterWidth = viewWidth >> 2;
                 // Grid rows sit at a quarter and three quarters of the band from hintY to
                 // bottomLimit, and columns at a quarter and three quarters of the width.
                 int h2 = (bottomLimit - hintY) >> 2;
@@ -1227,17 +1226,17 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                 dimmedScale = (sideSlotSize * 1.0f) / vaporHeight;
                 selectedScale = (centerSlotSize * 1.0f) / vaporHeight;
                 Log.v("zhang", "resize  " + selectedScale + ", " + dimmedScale);
-                slots[0].setBounds(w4, h2 + hintY, vaporHeight);
-                slots[1].setBounds(w4 * 3, h2 + hintY, vaporHeight);
-                slots[2].setBounds(w4 * 3, h2 * 3 + hintY, vaporHeight);
-                slots[3].setBounds(w4, h2 * 3 + hintY, vaporHeight);
-                leftX = w4 - (vaporHeight >> 1);
+                slots[0].setBounds(quarterWidth, h2 + hintY, vaporHeight);
+                slots[1].setBounds(quarterWidth * 3, h2 + hintY, vaporHeight);
+                slots[2].setBounds(quarterWidth * 3, h2 * 3 + hintY, vaporHeight);
+                slots[3].setBounds(quarterWidth, h2 * 3 + hintY, vaporHeight);
+                leftX = quarterWidth - (vaporHeight >> 1);
 
                 bottomSlots[0].setBounds((viewWidth >> 1), topGap + (centerSlotSize >> 1),
                         centerSlotSize);
                 bottomSlots[1].setBounds(rightSideX, viewHeight - ((viewHeight - pathY) >> 1),
                         sideSlotSize);
-                bottomSlots[2].setBounds(w2 << 1, viewHeight - ((viewHeight - pathY) >> 1),
+                bottomSlots[2].setBounds(quarterWidth << 1, viewHeight - ((viewHeight - pathY) >> 1),
                         sideSlotSize);
                 bottomSlots[3].setBounds(viewWidth - rightSideX, viewHeight
                         - ((viewHeight - pathY) >> 1), sideSlotSize);
