@@ -41,7 +41,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 	private Button confirmButton;
 	private ProfileListener listener;
 	private LinearLayout infoLayout;
-	private ProgressBar progressBar2;
+	private ProgressBar uploadProgress;
 	private boolean hasPortrait = false;
 	private Uri photoUri;
 	private boolean hasTempPhoto = false;
@@ -88,7 +88,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 		nameLayout = (LinearLayout) this.findViewById(R.id.name_layout);
 		infoLayout = (LinearLayout) this
 				.findViewById(R.id.profile_header_info_layout);
-		progressBar2 = (ProgressBar) this.findViewById(android.R.id.progress);
+		uploadProgress = (ProgressBar) this.findViewById(android.R.id.progress);
 		portraitView.setOnClickListener(this);
 		countView.setOnClickListener(this);
 		titleView.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class ProfileHeaderView extends HeaderView implements View.OnClickListene
 	 * @param visibility
 	 */
 	public final void setProgressVisibility(int visibility) {
-		progressBar2.setVisibility(visibility);
+		uploadProgress.setVisibility(visibility);
 	}
 
 	public final void setAddress(String address) {

@@ -267,21 +267,21 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	public void returnResult() {
 		// This returns a result only when the chat has at least one message. Otherwise the
 		// activity result is left untouched.
-		ChatMessageModel lateMessageModel = chatAdapter.getLastMessage();
+		ChatMessageModel lastMessage = chatAdapter.getLastMessage();
 
-		if (lateMessageModel != null) {
+		if (lastMessage != null) {
 			try {
 				SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
 				// The time must match "yyyy-MM-dd HH:mm:ss", the same format used when sending. If
 				// it does not parse, the friend's time is left unchanged, but the last message
 				// text is still updated.
-				Date date = dateFormat.parse(lateMessageModel.getTime());
+				Date date = dateFormat.parse(lastMessage.getTime());
 				friendModel.setTime(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			friendModel.setLastMsg(lateMessageModel.getContent());
+			friendModel.setLastMsg(lastMessage.getContent());
 			if (hasNewMessage) {
 				friendModel.setUnReadCount(0);
 			}

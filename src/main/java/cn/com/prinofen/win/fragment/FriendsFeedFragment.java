@@ -77,8 +77,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	private TextView pullText;
 	private boolean needRefresh = true;
 	private LoadDataView loadDataView;
-	private TextView tabText1;
-	private TextView tabText2;
+	private TextView pageTabText;
+	private TextView schoolTabText;
 	private TextView lastUpdateText;
 	private String updateTimeKey = "sp_feed";
 	private ResourceList<Feed> pendingFeeds;
@@ -101,8 +101,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		View layout = inflater.inflate(R.layout.fragment_friends_feed, container, false);
 		footerView = inflater.inflate(R.layout.listview_pull_footer, null);
 		emptyLayout=(LinearLayout) layout.findViewById(R.id.layout);
-		tabText1=(TextView) layout.findViewById(R.id.text1);
-		tabText2=(TextView) layout.findViewById(R.id.text2);
+		pageTabText=(TextView) layout.findViewById(R.id.text1);
+		schoolTabText=(TextView) layout.findViewById(R.id.text2);
 		publishHint=(TextView) layout.findViewById(R.id.title);
 		listView = (BaseListView) layout.findViewById(R.id.pull_listview);
 		pullLayout = (PullLayout) layout.findViewById(R.id.friend_feed_listview_pulllayout);
@@ -137,8 +137,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
-		tabText1.setOnClickListener(this);
-		tabText2.setOnClickListener(this);
+		pageTabText.setOnClickListener(this);
+		schoolTabText.setOnClickListener(this);
 		publishHint.setOnClickListener(this);
 		
 		pullLayout.addPullListener(this);
@@ -657,13 +657,13 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			if (listView != null && feedAdapter != null && feedAdapter.getCount() > 0) {
 			   listView.setSelection(0);
 			}
-		}else if(v==tabText1){
+		}else if(v==pageTabText){
 			if(getActivity() instanceof WinTabActivity){
 				((WinTabActivity)getActivity()).selectTab("PAGE");
 			}
 		}else if(v==publishHint){
 			startPublish();
-		}else if(v==tabText2){
+		}else if(v==schoolTabText){
 			startFragment(SchoolFragment.class,null,R.anim.push_right_in, R.anim.push_right_out);
 		}
 	}

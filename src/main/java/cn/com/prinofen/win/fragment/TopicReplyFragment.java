@@ -160,7 +160,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final void onViewCreated(View rooView, Bundle savedInstanceState) {
+	public final void onViewCreated(View rootView, Bundle savedInstanceState) {
 		pullLayout.addPullListener(this);
 		listView.setAdapter(adapter);
 		listView.addScrollListener(adapter);
@@ -177,7 +177,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			needLoad = true;
 		}
 		adapter.registerObserver();
-		super.onViewCreated(rooView, savedInstanceState);
+		super.onViewCreated(rootView, savedInstanceState);
 	}
 
 	@Override

@@ -25,9 +25,9 @@ public final class KeyLogic extends ServiceLogic implements ModelCallback {
 	 */
 	@Override
 	public final void onSuccess(final int callid, final Object obj) {
-		ModelItem modeItem = (ModelItem) obj;
-		if (modeItem instanceof CKey) {
-			CKey cKey = (CKey) modeItem;
+		ModelItem modelItem = (ModelItem) obj;
+		if (modelItem instanceof CKey) {
+			CKey cKey = (CKey) modelItem;
 			key = cKey.getC();
 		}
 

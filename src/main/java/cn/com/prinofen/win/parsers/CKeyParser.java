@@ -13,10 +13,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-/**
- * The type parameter is never used in the body.
- */
-public final class CKeyParser<Ckey> extends ReaderEntityParser {
+public final class CKeyParser extends ReaderEntityParser {
 
 	@Override
 	public final Object parseReader(JsonReader reader) throws MalformedJsonException,
