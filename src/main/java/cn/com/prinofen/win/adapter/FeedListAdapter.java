@@ -646,8 +646,8 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
         }
     }
 
-    public final void setListener(OnFeedActionListener listener2) {
-        listener = listener2;
+    public final void setListener(OnFeedActionListener listener) {
+        this.listener = listener;
     }
 
     public interface OnFeedActionListener {
