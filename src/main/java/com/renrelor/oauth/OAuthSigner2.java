@@ -105,7 +105,7 @@ public class OAuthSigner2 extends OAuthSigner {
             }
             parameterString.append(String.valueOf(k));
             parameterString.append('=');
-            // Each value is encoded once here, and the joined string is encoded again at line 94
+            // Each value is encoded once here, and the joined string is encoded again below
             // as the signature base requires.
             parameterString.append(percentEncode(params.get(k)));
         }

@@ -138,7 +138,7 @@ public class AtFriendActivity extends BaseActivity {
 						if(progressDialog != null){
 							progressDialog.dismiss();
 						}
-						// The cast is unchecked. onMessage only sends what 1 after checking that
+						// The cast is unchecked. onEvent only sends what 1 after checking that
 						// the content is a non-empty List.
 						adapter.setFriends((List<Friend>) msg.obj);
 						adapter.notifyDataSetChanged();

@@ -159,7 +159,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 						R.drawable.slave_icon_more_selector), textSize, tabTextColors,iconPadding,iconBadgeMargin, drawablePadding)
 				.setContent(settingFragment));
 		
-		// Tab order matters: index 1 is the MAKE_FRIENDS tab, whose icon onResume and onNotify
+		// Tab order matters: index 1 is the MAKE_FRIENDS tab, whose icon onResume and onEvent
 		// treat as the unread chat badge.
 		build(tabSpecs);
 

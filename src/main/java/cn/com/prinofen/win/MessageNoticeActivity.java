@@ -106,7 +106,7 @@ public class MessageNoticeActivity extends FragmentActivity implements
 		if (status != null && status.isHaveMsg()) {
 			updateTabBadges(status);
 		}
-		// Created last; onNotify and onDestroy check for null because the handler is cleared on
+		// Created last; onEvent and onDestroy check for null because the handler is cleared on
 		// destroy.
 		handler = new Handler(this);
 	}

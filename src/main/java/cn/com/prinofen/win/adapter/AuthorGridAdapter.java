@@ -121,7 +121,7 @@ public final class AuthorGridAdapter extends BaseListAdapter<Author> implements
 
     @Override
     public final void onGridScrollStateChanged(int state, AbsListView view, int firstVisibleItem, int visibleItemCount, int childCount) {
-        // The state is recorded first, because getView and onScrollStateChanged both read it to
+        // The state is recorded first, because getView and onChildCountChanged both read it to
         // decide between loading now and deferring.
         this.scrollState = state;
         if (state == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {

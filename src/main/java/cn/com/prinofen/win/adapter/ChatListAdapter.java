@@ -146,7 +146,7 @@ public class ChatListAdapter extends BaseListAdapter<ChatFriendModel> implements
             viewHolder.portrait.setResource(null);
         } else {
             // While the list is moving, only the resource is recorded. The actual load happens in
-            // onListScroll or onChildCountChanged once the state returns to idle.
+            // onScrollStateChanged or onChildCountChanged once the state returns to idle.
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 viewHolder.portrait.loadResource(resource);
             } else {

@@ -189,8 +189,8 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 		
 		if (i != -1) {
 
-			// b returns -1 when the position has no section, and then the header text is left as
-			// it was.
+			// getSectionForPosition returns -1 when the position has no section, and then the
+			// header text is left as it was.
 			String str = (String) getSectionIndexer().getSections()[i];
 		
 			localIndexViewHolder.textView.setText(str);

@@ -62,7 +62,7 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
     private LayoutInflater inflater;
     private Drawable defaultImage;
     /**
-     * This holds the last state reported to onScrollStateChanged2. While it is not idle, images
+     * This holds the last state reported to onScrollStateChanged. While it is not idle, images
      * are only assigned with setResource and not fetched, and the idle transition later triggers
      * the deferred loads.
      */
@@ -191,7 +191,7 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
             final Friend friend = friendList.get(i);
             if (friend != null && friend.portraitResource() != null) {
                 // While scrolling, the resource is only assigned. The idle handler later calls
-                // reload or loadDeferred to fetch it.
+                // displayResource to fetch it.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
                     iv.loadResource(friend.portraitResource());
                 else

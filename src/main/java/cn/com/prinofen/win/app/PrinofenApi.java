@@ -1246,7 +1246,7 @@ public final class PrinofenApi extends BaseApi {
 		if (WinContext.getInstance().getLogicRegistry().userLogic.isLoggedIn()) {
 			Friend me = WinContext.getInstance().getLogicRegistry().userLogic.getFriend();
 			if (me == null) {
-				// getUser is assumed non-null whenever isLogin is true and getMyInfo is null.
+				// getLoginInfo is assumed non-null when isLoggedIn is true and getFriend is null.
 				displayName = WinContext.getInstance().getLogicRegistry().userLogic.getLoginInfo().getUserName();
 			} else {
 				displayName = me.getNickname();

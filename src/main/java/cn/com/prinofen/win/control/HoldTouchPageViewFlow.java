@@ -11,7 +11,7 @@ import com.renrelor.widget.ScrollChecker;
 public class HoldTouchPageViewFlow extends PageViewFlow implements ScrollChecker {
 
     /**
-     * Never read here; isScrolling uses this view's own touch state.
+     * Never read here; isOpen uses this view's own touch state.
      */
     ScrollChecker scrollChecker = null;
 

@@ -224,7 +224,7 @@ public class MentionsEditText extends EditText {
 	}
 	
 	/**
-	 * Find all MentionIntentSpans and replace the values with MentionsSpans
+	 * Find all MentionsIntentSpans and replace the values with MentionsSpans
 	 */
 	public final void setTextWithMentions(CharSequence text) {
 		if(text instanceof Spannable) {

@@ -214,7 +214,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 		loadDataView.showLoading();
 		// This is the first history page of 10 messages. lastMsgTime is still null here, so the
-		// request starts from the newest messages. handleMessage2 case 1 treats fewer than 10
+		// request starts from the newest messages. handleUiMessage case 1 treats fewer than 10
 		// results as the end of history.
 		chatLogic.loadHistory(myUserId, friendModel.getUserId(), 10, lastMsgTime); // 获取聊天记录
 
@@ -244,8 +244,8 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			chatLogic.removeListener(this);
 		}
 		isRequesting = false;
-		// Unbinding runs in both w() and z(). The serviceBound flag keeps the second call from
-		// unbinding twice.
+		// Unbinding runs in both onPause and onDestroy. The serviceBound flag keeps the second call
+		// from unbinding twice.
 		unbindMessageService();
 	}
 
@@ -257,7 +257,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	@Override
 	public void onDestroy() {
 		// This restores the pan input mode set for the window before the fragment was destroyed.
-		// b() had switched it to resize.
+		// onCreate had switched it to resize.
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		unbindMessageService();
 		super.onDestroy();
@@ -621,7 +621,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			byte returnType, Object result) {
 		
 		// Task callbacks are forwarded to the handler so the adapter is only touched in
-		// handleMessage2. returnType 2 means success and 3 means failure.
+		// handleUiMessage. returnType 2 means success and 3 means failure.
 		if (taskType == 2) {
 			switch (returnType) {
 			case 2:

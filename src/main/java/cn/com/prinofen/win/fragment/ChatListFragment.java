@@ -31,8 +31,8 @@ import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.PullLayout;
 
 /**
- * Chat list screen. Logic callbacks arrive through a(...) and are forwarded to the fragment
- * handler, so adapter and view changes happen only in handleMessage2.
+ * Chat list screen. Logic callbacks arrive through onEvent(...) and are forwarded to the fragment
+ * handler, so adapter and view changes happen only in handleUiMessage.
  */
 public class ChatListFragment extends BaseFragment implements AdapterView.OnItemClickListener, ChatListAdapter.OnPortraitClickListener, com.renrelor.event.EventListener, PullLayout.OnPullListener {
     /**
@@ -119,7 +119,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         listView.addScrollListener(adapter);
         listView.setOnItemClickListener(this);
         loadingView.showLoading();
-        // Requests the chat list. The reply comes back as level 4, what 2 or 3 in a(...).
+        // Requests the chat list. The reply comes back as level 4, what 2 or 3 in onEvent(...).
         logic.loadChatList(userId);
         super.onViewCreated(view, savedInstanceState);
     }

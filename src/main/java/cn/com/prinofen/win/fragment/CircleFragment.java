@@ -202,8 +202,8 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     }
 
     /**
-     * Both flags are set before loadCircles so a notification arriving during the call cannot see
-     * an idle state.
+     * Both flags are set before refreshCircles so a notification arriving during the call cannot
+     * see an idle state.
      */
     private void startLoading() {
         loadingMine = true;

@@ -250,7 +250,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 			}
 		};
 
-		// Shown at once because loadCircleInfo is already in flight. It is dismissed only by
+		// Shown at once because fetchCircle is already in flight. It is dismissed only by
 		// MSG_REFRESH_INFO or MSG_OPERATION_ERROR. When the argument is not a Circle, no load is
 		// started, so nothing dismisses it.
 		loadingDialog.show();
@@ -708,7 +708,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 				loadingDialog.dismiss();
 
 			// The parent gets null when the circle has been dissolved. On every other way out it
-			// gets the circle, through y().
+			// gets the circle, through onDestroyView().
 			sendResultToParent(null);
 
 			popBack();

@@ -596,7 +596,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 			case 2:
 				if (data != null && data instanceof StatusMessage) {
 					StatusMessage message = (StatusMessage) data;
-					// Posted to the handler so the flag view is only touched from handleMessage2.
+					// Posted to the handler so the flag view is only touched from handleUiMessage.
 					getHandler().obtainMessage(statusMessageWhat, message).sendToTarget();
 				}
 				break;

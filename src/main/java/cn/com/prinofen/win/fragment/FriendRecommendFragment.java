@@ -99,7 +99,7 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
      * @param message
      */
     private void showMessage(final String message) {
-        // When g() returns null the message is silently dropped.
+        // When getActivity() returns null the message is silently dropped.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {

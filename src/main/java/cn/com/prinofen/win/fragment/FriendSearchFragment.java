@@ -120,8 +120,8 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
 
     @Override
     public final View createContent(LayoutInflater inflater, ViewGroup container) {
-        // The account listener is added for every list type, but y() removes it only when listType
-        // is not 0.
+        // The account listener is added for every list type, but onDestroyView removes it only when
+        // listType is not 0.
         WinContext.getInstance().getLogicRegistry().getAccountManager().addListener(this);
         View view = inflater.inflate(R.layout.fragment_friend_search, null);
 
@@ -348,7 +348,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         if (listType != 0) {
             WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
         }
-        // loadTask is set only by startLoad, so y() expects at least one load to have started.
+        // loadTask is set only by startLoad, so this assumes at least one load has started.
         if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
@@ -438,7 +438,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     @Override
     public void afterTextChanged(Editable s) {
         // The recommend entry is only handled for type 0; for other types it stays hidden as set
-        // in a().
+        // in onViewCreated.
         if (listType == 0) {
             if (s.length() > 0) {
                 recommendEntryView.setVisibility(View.GONE);
@@ -489,7 +489,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                     switch (event) {
                         case 2:
                             // On this account event the cached friend list and adapter rows are
-                            // emptied on the UI thread, so a later a() triggers a fresh load.
+                            // emptied on the UI thread, so the next onViewCreated loads afresh.
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (friendList != null) {

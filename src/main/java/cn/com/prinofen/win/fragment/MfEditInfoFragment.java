@@ -179,7 +179,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 			String introduction = (String) objs[2];
 
 			// The portrait path is taken out of userInfo before saving. If the file exists it is
-			// uploaded first, and the type-10 success event then sends updateUserInfo.
+			// uploaded first, and the type-10 success event then sends saveUserInfo.
 			String path = userInfo.getSmallPortrait();
 			userInfo.setSmallPortrait(null);
 			userInfo.setIntroduction(introduction);

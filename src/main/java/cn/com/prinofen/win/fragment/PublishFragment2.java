@@ -287,8 +287,8 @@ public final class PublishFragment2 extends UnclosableFragment
 
 	@Override
 	public final void onClick(final View v) {
-		// Repeated clicks are dropped, and so are clicks on the root view t(). The root view still
-		// takes a click listener, and that is what swallows touches behind the form.
+		// Repeated clicks are dropped, and so are clicks on the root view getView(). The root view
+		// still takes a click listener, and that is what swallows touches behind the form.
 		if (WinContext.getInstance().isClickRepeat() || v.equals(getView())) {
 			return;
 		}
@@ -365,7 +365,7 @@ public final class PublishFragment2 extends UnclosableFragment
 		} else if (v.equals(atButton)) {
 			Intent intent = new Intent(getActivity(), FriendSearchActivity.class);
 			intent.putExtra("FOR_RESULT", (byte) 1);
-			// The result comes back in a(int,int,Intent) with request code 10010.
+			// The result comes back in onActivityResult(int,int,Intent) with request code 10010.
 			getActivity().startActivityFromFragment(this, intent, 10010);
 		} else if (v == emotionButton) {
 			// The emotion panel is created on first use, added hidden, and then shown or hidden by

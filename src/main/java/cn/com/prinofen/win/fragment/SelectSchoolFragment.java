@@ -160,10 +160,10 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 					return;
 				}else {
 					// A logged-in user changing school goes through the server. The activity
-					// finishes only on success, in onNotify.
+					// finishes only on success, in onEvent.
 					if(!oldSchool.getCode().equals(school.getCode())) { //学校信息不一致
 						// Reading this with the other branches: picking the same school just
-						// finishes the activity. Only a logged-out user gets setSchool here.
+						// finishes the activity. Only a logged-out user gets saveSchool here.
 						WinContext.getInstance().getLogicRegistry().getAccountManager().submitSchool(school.getCode());
 						loadingDialog.show();
 						return;
@@ -277,7 +277,7 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 				getActivity().finish();
 			} else if (action == 3) { //失败
 				loadingDialog.dismiss();
-				// Sent through the handler so the toast is shown in handleMessage2 and not inside
+				// Sent through the handler so the toast is shown in handleUiMessage and not inside
 				// the notifier callback.
 				getHandler().obtainMessage(1, obj).sendToTarget();
 			}

@@ -115,7 +115,7 @@ public final class SettingFragment extends UnclosableFragment implements OnClick
 
     @Override
 	protected void onDataLoaded(int requestId, com.renrelor.model.ModelItem item) {
-		// Only the result of the latest checkUpdate call is handled; other requests on this
+		// Only the result of the latest getMobileConfig call is handled; other requests on this
 		// fragment are ignored.
 		if (updateRequestCode == requestId) {
 			final UpdateInfo info = (UpdateInfo) item;

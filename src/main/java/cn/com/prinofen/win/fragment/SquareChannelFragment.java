@@ -63,8 +63,8 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	private SquareHardlinesHeaderView headerView;
 	private SquareModel squareModel;
 	/**
-	 * Reassigned in b with the position appended, so each channel keeps its own last-update time
-	 * under a separate key.
+	 * Reassigned in onCreate with the position appended, so each channel keeps its own last-update
+	 * time under a separate key.
 	 */
 	private String updateTimeKey = "sp_square_cancel_";
 	private boolean pullRefreshing = false;

@@ -106,7 +106,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		bitmapCache = new ResourceBitmapCache2(vmSize, WinContext.getInstance()
 				.getImageLoader());
 		// getCount is overridden so every count query also toggles the empty-state layout; the
-		// guard covers calls made before onCreateContentView has found noDataLayout.
+		// guard covers calls made before onCreateView has found noDataLayout.
 		adapter = new TopicReplyAdapter(getActivity(), bitmapCache) {
 			@Override
 			public final int getCount() {
@@ -152,8 +152,8 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		errorPrompt.setText(R.string.message_topic_reply_empty);
 		footerView = inflater.inflate(R.layout.listview_pull_footer, null);
 
-		// The footer is added before setAdapter in a() and starts hidden; it is shown only while a
-		// load-more request is pending.
+		// The footer is added before setAdapter in onViewCreated and starts hidden; it is shown
+		// only while a load-more request is pending.
 		listView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		return view;
@@ -328,7 +328,8 @@ public class TopicReplyFragment extends UnclosableFragment implements
 
 	@Override
 	public final void onDestroyView() {
-		// Detaching the pull listener and stopping the adapter here pairs with the setup in a().
+		// Detaching the pull listener and stopping the adapter here pairs with the setup in
+		// onViewCreated.
 		pullLayout.removePullListener(this);
 		adapter.unregisterObserver();
 		super.onDestroyView();

@@ -582,7 +582,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			return;
 		}
 
-		// Refresh reuses requestUserFeeds with no anchor id but tracks it under profileRequest, so
+		// Refresh reuses getUserFeeds with no anchor id but tracks it under profileRequest, so
 		// onDataLoaded clears and refills the list instead of appending.
 		profileRequest = WinContext.getInstance().getNotificationManager()
 				.getUserFeeds(userId, null, true, this);

@@ -63,8 +63,8 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     private int uploadCode;
 
     /**
-     * Nothing shown ever assigns shareCode, so it stays 0. Its branch in a(int, Object) therefore
-     * only matches a taskFlag of 0.
+     * Nothing shown ever assigns shareCode, so it stays 0. Its branch in onSuccess(int, Object)
+     * therefore only matches a taskFlag of 0.
      */
     private int shareCode;
 
@@ -91,7 +91,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
 
         /**
          * This is the request id of the publish call. It is not used to match callbacks; that is
-         * done with the manager's xxxCode fields.
+         * done with the manager's request code fields, such as uploadCode and topicCode.
          */
         int requestId;
 
@@ -751,9 +751,9 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     }
                     break;
                 case 0:
-                    // On upload success, arg is the Photo taken from the PostResult in a(int,
-                    // Object). Setting it on the head task makes that task's next execute() take
-                    // the publish branch.
+                    // On upload success, arg is the Photo taken from the PostResult in
+                    // onSuccess(int, Object). Setting it on the head task makes that task's next
+                    // execute() take the publish branch.
                     if (status == 2) {
                         // The upload is matched to whichever task is at the head. This relies on
                         // only the head ever having an upload in flight.

@@ -12,7 +12,7 @@ import com.renrelor.event.EventListener;
 public class StatusMessageService extends WakeLockService implements EventListener {
 
 	/**
-	 * Holds a wake lock until the friend status answer arrives in onNotify or the service is
+	 * Holds a wake lock until the friend status answer arrives in onEvent or the service is
 	 * destroyed.
 	 */
 	@Override
