@@ -18,6 +18,7 @@ import com.renrelor.exception.ApiException;
 import com.renrelor.model.Resource;
 import com.renrelor.widget.AdjustLayout;
 import com.renrelor.widget.CircleDrawable;
+import com.renrelor.widget.PullLayout;
 import com.renrelor.widget.PullListView;
 
 import java.net.URISyntaxException;
@@ -315,17 +316,17 @@ public class HeaderView extends AdjustLayout implements PullListView.StatusListe
     public void onStatusChanged(int status) {
         // While the progress bar shows, the header is loading and pull status changes are ignored.
         if (this.progressBar.getVisibility() != View.VISIBLE) {
-            if (status == 3) {
+            if (status == PullLayout.STATE_ABOVE_LIMIT) {
                 Log.d("View", "STATUS_ABOVE_LIMIT");
                 hintIcon.setVisibility(View.VISIBLE);
                 this.progressBar.setVisibility(View.GONE);
                 hintText.setText(R.string.list_hold_pull_text);
-            } else if (status == 2) {
+            } else if (status == PullLayout.STATE_OVER_LIMIT) {
                 Log.d("View", "STATUS_OVER_LIMIT");
                 hintIcon.setVisibility(View.VISIBLE);
                 this.progressBar.setVisibility(View.GONE);
                 hintText.setText(R.string.list_hold_end_text);
-            } else if (status == 4) {// 停留等待状态时，显示加载圈
+            } else if (status == PullLayout.STATE_REFRESHING) {// 停留等待状态时，显示加载圈
                 Log.d("View", "STATUS_PAUSE_LIMIT");
                 hintIcon.setVisibility(View.GONE);
                 this.progressBar.setVisibility(View.VISIBLE);

@@ -166,11 +166,11 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public final void onPullStateChanged(int pullState) {
         if (!loadingMore) {
-            if (pullState == 3) {
+            if (pullState == PullLayout.STATE_ABOVE_LIMIT) {
                 showHint(View.GONE, R.string.list_hold_pull_text);
-            } else if (pullState == 2) {
+            } else if (pullState == PullLayout.STATE_OVER_LIMIT) {
                 showHint(View.GONE, R.string.list_hold_end_text);
-            } else if (pullState == 4) {
+            } else if (pullState == PullLayout.STATE_REFRESHING) {
                 // Cleared again in resetPullState once a result or an error arrives.
                 loadingMore = true;
                 showHint(View.VISIBLE, R.string.list_loading_text);

@@ -369,11 +369,11 @@ public class CircleDetailFragment extends PopupCircleFragment implements
 		// While a refresh is running, pull state changes are ignored, so a second pull cannot
 		// start another request until resetPullState clears the flag.
 		if (!refreshing) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				setLoadingState(View.GONE, R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				setLoadingState(View.GONE, R.string.list_hold_end_text);
-			} else if (state == 4) {
+			} else if (state == PullLayout.STATE_REFRESHING) {
 				// State 4 starts the refresh from page 1; pageIndex is reset to 1 only when that
 				// refresh finishes successfully.
 				refreshing = true;

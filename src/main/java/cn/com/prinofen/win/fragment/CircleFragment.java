@@ -250,19 +250,19 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     public final void onPullStateChanged(int newState) {
 
         if(this.isLoadingCircles()) {
-            if (newState == 3) {
+            if (newState == PullLayout.STATE_ABOVE_LIMIT) {
                 pullLayout.finishRefresh();
             }
             return;
         }
-        if (newState == 3) {
+        if (newState == PullLayout.STATE_ABOVE_LIMIT) {
             // Set View States
             progressBar.setVisibility(View.GONE);
             loadingText.setText(R.string.list_hold_pull_text);
-        } else if (newState == 2) {
+        } else if (newState == PullLayout.STATE_OVER_LIMIT) {
             progressBar.setVisibility(View.GONE);
             loadingText.setText(R.string.list_hold_end_text);
-        } else if (newState == 4) {
+        } else if (newState == PullLayout.STATE_REFRESHING) {
             startLoading();
             // An empty list shows the full-screen loading view instead of the pull header.
             if (adapter.getCount() == 0) {

@@ -414,16 +414,16 @@ public class CircleMemberListFragment extends PopupFragment2
         // cannot start one.
         if (!pulling) {
             // 3: pull prepared, 2: released, 4: refreshing
-            if (state == 3) {
+            if (state == PullLayout.STATE_ABOVE_LIMIT) {
                 if (circleNotExist) {
                     pullLayout.setPullEnabled(false);
                 }
                 progressBar.setVisibility(View.GONE);
                 loadingText.setText(R.string.list_hold_pull_text);
-            } else if (state == 2) {
+            } else if (state == PullLayout.STATE_OVER_LIMIT) {
                 progressBar.setVisibility(View.GONE);
                 loadingText.setText(R.string.list_hold_end_text);
-            } else if(state == 4) {
+            } else if(state == PullLayout.STATE_REFRESHING) {
                 footerView.setVisibility(View.GONE);
             	
             	// A pull always restarts from the first page; the reply then sets pageIndex to 2

@@ -329,13 +329,13 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		// Pull states 2 and 3 only change the hint text; state 4 starts the refresh. While a
 		// refresh runs, new pull states are ignored.
 		if (!isRefreshing) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				footerText.setText(R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				footerText.setText(R.string.list_hold_end_text);
-			} else if (state == 4) {
+			} else if (state == PullLayout.STATE_REFRESHING) {
 				WinContext winContext = WinContext.getInstance();
 				refreshRequestId = winContext.getNotificationManager().getAtMeList(null, this);
 				progressBar.setVisibility(View.VISIBLE);

@@ -413,13 +413,13 @@ public class CommentNoticeFragment extends UnclosableFragment implements Adapter
 		// Pull state changes are ignored while a pull reload is running, so the progress text is
 		// not overwritten and no second request starts.
 		if (!isPullLoading) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullText.setText(R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullText.setText(R.string.list_hold_end_text);
-			} else if (state == 4) {
+			} else if (state == PullLayout.STATE_REFRESHING) {
 				// State 4 starts a reload from the first page. The full-screen loader is shown
 				// only when there are no rows to keep on screen.
 				pullRequestId = WinContext.getInstance().getNotificationManager().fetchFeedComments(null, this);

@@ -421,24 +421,24 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		// Pull states used here: 2 past the release point, 3 below it, 4 released. While
 		// refreshing, falling back to state 3 only closes the header, and no new request is made.
 		if (refreshing) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
                 pullLayout.finishRefresh();
             }
 		} else {
 			// Releasing a pull while a page is loading cancels that page, so the refresh reply
 			// becomes the only source of the list.
-			if (loadingMore && state == 4) {
+			if (loadingMore && state == PullLayout.STATE_REFRESHING) {
 				WinContext.getInstance().getNotificationManager().cancelRequest(loadMoreRequestId);
 				loadingMore = false;
 				setFooterVisible(false);
 			}
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullHintView.setText(R.string.list_hold_pull_text);
-            } else if (state == 2) {
+            } else if (state == PullLayout.STATE_OVER_LIMIT) {
             	progressBar.setVisibility(View.GONE);
             	pullHintView.setText(R.string.list_hold_end_text);
-            } else if (state == 4) {
+            } else if (state == PullLayout.STATE_REFRESHING) {
 				// Refresh always asks for page 1. pageNumber is reset to 1 only when the reply
 				// arrives.
 				loadRequestId = WinContext.getInstance().getNotificationManager().getCircleInvitations(1, this);

@@ -484,26 +484,26 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		// While page 1 is loading, a pull to state 3 just stops the refresh and no second load
 		// starts.
 		if (mIsLoading) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				mPullLayout.finishRefresh();
 			}
 		} else {
 			// 正在加载更多时取消上次请求
-			if (mIsLoadingMore && state == 4) {
+			if (mIsLoadingMore && state == PullLayout.STATE_REFRESHING) {
 				WinContext.getInstance().getNotificationManager().cancelRequest(mRefreshRequestId);
 				mIsLoadingMore = false;
 				setFooterVisible(false);
 			}
 			
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				mProgressBar.setVisibility(View.GONE);
 				mFooterText.setText(R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				mProgressBar.setVisibility(View.GONE);
 				mFooterText.setText(R.string.list_hold_end_text);
 			}
 			// 加载数据
-			else if (state == 4) {
+			else if (state == PullLayout.STATE_REFRESHING) {
 				mLoadRequestId=WinContext.getInstance().getNotificationManager().getBuddyRequests(1, this);
 				mProgressBar.setVisibility(View.VISIBLE);
 				mFooterText.setText(R.string.list_loading_text);

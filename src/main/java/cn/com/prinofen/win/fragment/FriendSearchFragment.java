@@ -367,16 +367,16 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         // While a loader refresh is running, only state 3 is handled, by ending the pull; other
         // states are ignored.
         if (isLoadingMore) {
-            if (state == 3) {
+            if (state == PullLayout.STATE_ABOVE_LIMIT) {
                 pullLayout.finishRefresh();
             }
-        } else if (state == 3) {
+        } else if (state == PullLayout.STATE_ABOVE_LIMIT) {
             progressBar.setVisibility(View.GONE);
             pullText.setText(R.string.list_hold_pull_text);
-        } else if (state == 2) {
+        } else if (state == PullLayout.STATE_OVER_LIMIT) {
             progressBar.setVisibility(View.GONE);
             pullText.setText(R.string.list_hold_end_text);
-        } else if (state == 4) {
+        } else if (state == PullLayout.STATE_REFRESHING) {
             // The refresh starts first; with no rows the pull is closed and the full-page loader
             // is shown instead of the inline progress.
             beginLoadingMore();

@@ -414,18 +414,18 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		// While a pull refresh is in flight, further pull gestures are ignored. State 3 only
 		// collapses the layout again.
 		if (pullRefreshing) {
-			if (newstate == 3) {
+			if (newstate == PullLayout.STATE_ABOVE_LIMIT) {
 				pullLayout.finishRefresh();
 			}
 			return;
 		}
-		if (newstate == 3) {
+		if (newstate == PullLayout.STATE_ABOVE_LIMIT) {
 			pullProgress.setVisibility(View.GONE);
 			pullText.setText(R.string.list_hold_pull_text);
-		} else if (newstate == 2) {
+		} else if (newstate == PullLayout.STATE_OVER_LIMIT) {
 			pullProgress.setVisibility(View.GONE);
 			pullText.setText(R.string.list_hold_end_text);
-		} else if (newstate == 4) {
+		} else if (newstate == PullLayout.STATE_REFRESHING) {
 			final String cachekey = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 			pullRefreshTaskId = WinContext.getInstance().getNotificationManager().getUserFeedsV2(cachekey, null, false, this);
 			pullRefreshing = true;

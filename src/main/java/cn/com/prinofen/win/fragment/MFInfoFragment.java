@@ -749,13 +749,13 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		}
 		// States 3 and 2 only change the hint text. State 4 sends both requests and marks the
 		// refresh as running.
-		if (pullState == 3) {
+		if (pullState == PullLayout.STATE_ABOVE_LIMIT) {
 			pullProgress.setVisibility(View.GONE);
 			pullText.setText(R.string.list_hold_pull_text);
-		} else if (pullState == 2) {
+		} else if (pullState == PullLayout.STATE_OVER_LIMIT) {
 			pullProgress.setVisibility(View.GONE);
 			pullText.setText(R.string.list_hold_end_text);
-		} else if (pullState == 4) {
+		} else if (pullState == PullLayout.STATE_REFRESHING) {
 			showPhotoDialog();
 			requestData();
 

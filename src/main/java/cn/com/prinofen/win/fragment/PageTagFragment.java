@@ -215,13 +215,13 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 		if(refreshing) {
 			return ;
 		}
-		if (state == 3) {
+		if (state == PullLayout.STATE_ABOVE_LIMIT) {
 			progressBar.setVisibility(View.GONE);
 			pullHintView.setText(R.string.list_hold_pull_text);
-		} else if (state == 2) {
+		} else if (state == PullLayout.STATE_OVER_LIMIT) {
 			progressBar.setVisibility(View.GONE);
 			pullHintView.setText(R.string.list_hold_end_text);
-		} else if (state == 4) {
+		} else if (state == PullLayout.STATE_REFRESHING) {
 			if (pageTag.equals("page_my")) {
 				refreshRequestId = WinContext.getInstance().getNotificationManager()
 						.getPageFeeds(null, this);

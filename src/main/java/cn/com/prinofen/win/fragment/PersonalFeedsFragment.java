@@ -60,6 +60,7 @@ import com.renrelor.model.ResourceList;
 import com.renrelor.oauth.ModelCallback;
 import com.renrelor.util.StringUtils;
 import com.renrelor.widget.BaseListView;
+import com.renrelor.widget.PullLayout;
 import com.renrelor.widget.PullListView;
 
 import java.io.File;
@@ -1025,13 +1026,13 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			return;
 		}
 		switch (state) {
-		case 1:
+		case PullLayout.STATE_NORMAL:
 			break;
-		case 2:
+		case PullLayout.STATE_OVER_LIMIT:
 			break;
-		case 3:
+		case PullLayout.STATE_ABOVE_LIMIT:
 			break;
-		case 4:// 下拉刷新
+		case PullLayout.STATE_REFRESHING:// 下拉刷新
 			// 统计：下拉刷新
 			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 					.addTrack(1208, 120800004, 1);

@@ -433,19 +433,19 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 		// request runs.
 		if (!isPulling) {
 			switch (state) {
-				case 3:
+				case PullLayout.STATE_ABOVE_LIMIT:
 					loadingProgress.setVisibility(View.GONE);
 					loadingText.setText(R.string.list_hold_pull_text);
 					break;
 	
-				case 2:
+				case PullLayout.STATE_OVER_LIMIT:
 					loadingProgress.setVisibility(View.GONE);
 					loadingText.setText(R.string.list_hold_end_text);
 					break;
 	
 				// State 4 starts the load: with elements present it asks for items after the first
 				// one's offset with direction 1, otherwise a full first page.
-				case 4: {
+				case PullLayout.STATE_REFRESHING: {
 					String uid = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 					if (adapter.getCount() > 0) {
 	

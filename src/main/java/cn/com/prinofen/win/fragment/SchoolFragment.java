@@ -405,15 +405,15 @@ public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 		// While a refresh is in flight, state 3 only closes the pull layout; it neither resets the
 		// label nor sends a second request.
 		if (this.refreshing) {
-			if (state == 3)
+			if (state == PullLayout.STATE_ABOVE_LIMIT)
 				this.pullLayout.finishRefresh();
-		} else if (state == 3) {
+		} else if (state == PullLayout.STATE_ABOVE_LIMIT) {
 			this.pullProgress.setVisibility(8);
 			this.pullText.setText(R.string.list_hold_pull_text);
-		} else if (state == 2) {
+		} else if (state == PullLayout.STATE_OVER_LIMIT) {
 			this.pullProgress.setVisibility(8);
 			this.pullText.setText(R.string.list_hold_end_text);
-		} else if (state == 4) {
+		} else if (state == PullLayout.STATE_REFRESHING) {
 			this.refreshing = true;
 			this.refreshRequestId = WinContext.getInstance().getNotificationManager()
 					.getSchoolIntroduction(this.userSchool.getSchoolCode(), this);

@@ -525,13 +525,13 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 		if(!pulling) {
 			// Pull states 3 and 2 only change the hint text. State 4 starts the refresh. Nothing
 			// happens while a pull is already running.
-			if(state == 3) {
+			if(state == PullLayout.STATE_ABOVE_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullHintView.setText(R.string.list_hold_pull_text);
-			}else if(state == 2) {
+			}else if(state == PullLayout.STATE_OVER_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullHintView.setText(R.string.list_hold_end_text);
-			}else if(state == 4) {
+			}else if(state == PullLayout.STATE_REFRESHING) {
 				if (adapter.getCount() > 0) {
 					if(showOwnSchool) {
 						pullRequestId = WinContext.getInstance().getNotificationManager().getTopicListByGroup(schoolCode, null, this);

@@ -379,13 +379,13 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		// never started.
 		if (refreshing)
 			return;
-		if (state == 3) {
+		if (state == PullLayout.STATE_ABOVE_LIMIT) {
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(R.string.list_hold_pull_text);
-		} else if (state == 2) {
+		} else if (state == PullLayout.STATE_OVER_LIMIT) {
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(R.string.list_hold_end_text);
-		} else if (state == 4) {
+		} else if (state == PullLayout.STATE_REFRESHING) {
 			adapter.getCount();
 			// Passing a null offset asks for the first page again; the reply clears and replaces
 			// the list.

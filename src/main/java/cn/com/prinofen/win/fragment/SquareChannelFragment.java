@@ -352,11 +352,11 @@ public final class SquareChannelFragment extends BaseFragment implements Adapter
 	@Override
 	public void onPullStateChanged(int state) {
 		if (!pullRefreshing) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				setProgressState(View.GONE, R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				setProgressState(View.GONE, R.string.list_hold_end_text);
-			} else if (state == 4) {
+			} else if (state == PullLayout.STATE_REFRESHING) {
 				pullRefreshing = true;
 				setProgressState(View.VISIBLE, R.string.list_loading_text);
 				refreshRequestId = WinContext.getInstance().getNotificationManager().getSquareList(SquareFragment.channelSpellings[position], 1, this);

@@ -358,14 +358,14 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		// While a refresh is in flight, pull states are ignored, so state 4 cannot start a second
 		// request until a response or error clears refreshing.
 		if (!refreshing) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				pullProgress.setVisibility(View.GONE);
 				pullText
 						.setText(R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				pullProgress.setVisibility(View.GONE);
 				pullText.setText(R.string.list_hold_end_text);
-			} else if (state == 4) {
+			} else if (state == PullLayout.STATE_REFRESHING) {
 				refreshRequestId = WinContext.getInstance().getNotificationManager()
 						.getNotifications(null, this);
 				pullProgress.setVisibility(View.VISIBLE);

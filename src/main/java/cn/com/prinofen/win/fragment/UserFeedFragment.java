@@ -46,6 +46,7 @@ import com.renrelor.model.ResourceList;
 import com.renrelor.model.Resource;
 import com.renrelor.util.StringUtils;
 import com.renrelor.widget.BaseListView;
+import com.renrelor.widget.PullLayout;
 import com.renrelor.widget.PullListView;
 
 import java.util.ArrayList;
@@ -576,9 +577,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	public final void onPullStateChanged(int state) {
 		// Only state 4 starts a refresh; any other state, or a refresh already running,
 		// returns here.
-		if (refreshing || state == 3
-				|| state == 2
-				|| state != 4) {
+		if (refreshing || state == PullLayout.STATE_ABOVE_LIMIT
+				|| state == PullLayout.STATE_OVER_LIMIT
+				|| state != PullLayout.STATE_REFRESHING) {
 			return;
 		}
 
