@@ -60,7 +60,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
 
     boolean laidOut = false;
 
-    byte phase = 1;
+    byte phase = stateStart;
 
     private OnTouchListener invisibleTouchListener;
 
@@ -471,7 +471,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                 points[1].resetToSlot();
                 points[2].resetToSlot();
                 points[3].resetToSlot();
-                setState((byte) 1);
+                setState(stateStart);
 
                 for (int i = 0; i < 4; i++) {
                     AnimPoint p = (AnimPoint) vapors[i].getTag();
@@ -483,24 +483,24 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                 }
                 updateButtons();
             } else {
-                phase = 1;
+                phase = stateStart;
                 nextButton.setVisibility(View.INVISIBLE);
                 leftButton.setVisibility(View.INVISIBLE);
                 rightButton.setVisibility(View.INVISIBLE);
                 tryButton.setVisibility(View.INVISIBLE);
 
                 for (int i = 0; i < 4; i++) {
-                    animateVapor(vapors[i], slots[i].centerX, slots[i].centerY, 1.0f, (byte) 1);
+                    animateVapor(vapors[i], slots[i].centerX, slots[i].centerY, 1.0f, stateStart);
                 }
             }
 
             setVaporsSelectable(true);
             setVaporListeners(this);
         } else {
-            animateVapor(vapors[0], slots[0].centerX, slots[0].centerY, 1.0f, (byte) 1);
-            animateVapor(vapors[1], slots[1].centerX, slots[1].centerY, 1.0f, (byte) 1);
-            animateVapor(vapors[2], slots[2].centerX, slots[2].centerY, 1.0f, (byte) 1);
-            animateVapor(vapors[3], slots[3].centerX, slots[3].centerY, 1.0f, (byte) 1);
+            animateVapor(vapors[0], slots[0].centerX, slots[0].centerY, 1.0f, stateStart);
+            animateVapor(vapors[1], slots[1].centerX, slots[1].centerY, 1.0f, stateStart);
+            animateVapor(vapors[2], slots[2].centerX, slots[2].centerY, 1.0f, stateStart);
+            animateVapor(vapors[3], slots[3].centerX, slots[3].centerY, 1.0f, stateStart);
             setVaporsSelectable(true);
         }
 
@@ -535,7 +535,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
 
     public final void beginLead() {
         leadPending = true;
-        setPhase((byte) 4);
+        setPhase(stateWin);
     }
 
     AnimationDrawable leadAnimation;
@@ -582,7 +582,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                 final float targetScale = legacySdk ? (selectedScale / p.scale) : selectedScale;
                 p.scale = selectedScale;
                 animateVapor(vapors[i], bottomSlots[0].centerX, bottomSlots[0].centerY, targetScale,
-                        (byte) 4);
+                        stateWin);
             } else {
                 vapors[i].setVisibility(View.INVISIBLE);
             }
@@ -648,7 +648,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                             }
                             Log.e("zhang", "toXOrY=" + dimmedTarget + "  index=" + currtIndex);
                             animateVapor(vapor, bottomSlots[dimIndex].centerX,
-                                    bottomSlots[dimIndex].centerY, dimmedTarget, (byte) 2);
+                                    bottomSlots[dimIndex].centerY, dimmedTarget, stateDrag);
                             dimIndex++;
                         } else {
                             animPointVapor.scale = selectedScale;
@@ -657,7 +657,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                                 selectedTarget = selectedScale / oldScale;
                             }
                             animateVapor(vapor, bottomSlots[0].centerX, bottomSlots[0].centerY,
-                                    selectedTarget, (byte) 2);
+                                    selectedTarget, stateDrag);
                         }
                     }
                 } else {
@@ -671,14 +671,14 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
                     // The old selection moves to the spot the new one leaves, keeping each bottom
                     // slot filled.
                     animateVapor(vapors[selectedIndex], animPointV.centerX, animPointV.centerY,
-                            dimmedTarget, (byte) 2);
+                            dimmedTarget, stateDrag);
 
                     float selectedTarget = selectedScale;
                     if (legacySdk) {
                         selectedTarget = selectedScale / animPointV.scale;
                     }
                     animPointV.scale = selectedScale;
-                    animateVapor(v, bottomSlots[0].centerX, bottomSlots[0].centerY, selectedTarget, (byte) 2);
+                    animateVapor(v, bottomSlots[0].centerX, bottomSlots[0].centerY, selectedTarget, stateDrag);
                 }
                 // selectedIndex must be set after the swap branch, because that branch still reads
                 // the old index.
@@ -1316,7 +1316,7 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
 
         // Phase 1 draws the four grid slots; other phases draw the bottom layout, and phase 4
         // draws only the centre slot.
-        if (1 == phase) {
+        if (stateStart == phase) {
             canvas.drawRect(slots[0].bounds, slotPaint);
             canvas.drawRect(slots[1].bounds, slotPaint);
             canvas.drawRect(slots[2].bounds, slotPaint);
@@ -1327,13 +1327,13 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
             }
         } else {
             canvas.drawRect(bottomSlots[0].bounds, slotPaint);
-            if (4 != phase) {
+            if (stateWin != phase) {
                 canvas.drawRect(bottomSlots[1].bounds, slotPaint);
                 canvas.drawRect(bottomSlots[2].bounds, slotPaint);
                 canvas.drawRect(bottomSlots[3].bounds, slotPaint);
             }
 
-            if (2 == phase) {
+            if (stateDrag == phase) {
                 if (showHint) {
                     textPaint.setTextAlign(Align.CENTER);
                     canvas.drawText(labelWipe, (viewWidth >> 1), messageY + (textSize >> 1),
