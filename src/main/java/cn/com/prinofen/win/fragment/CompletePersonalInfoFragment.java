@@ -494,7 +494,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 					bm.recycle();
 			}
 		} else if (12 == requestCode) {
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				return;
 			}
 			if (resultCode == Activity.RESULT_OK) {

@@ -1,5 +1,6 @@
 package cn.com.prinofen.win.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -546,7 +547,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		case 138: // 评论或转发完成
 			// -1 is Activity.RESULT_OK. Type 11 means a comment was added, so the list reloads and
 			// the count is bumped locally; 44 means a forward was added.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					byte type = data.getByteExtra("PublishType",
 							(byte) -1);
@@ -578,7 +579,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			break;
 
 		case 139:
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					byte ret = data.getByteExtra("PublishType",
 							(byte) -1);
@@ -615,7 +616,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		case 28:
 			// The image viewer returns its process id, and that process is killed here. A zero id
 			// means there is nothing to kill.
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == Activity.RESULT_OK) {
 				int gifProcessId = data.getIntExtra(
 						"gifProcessId", 0);
 				if (gifProcessId != 0) {
@@ -629,7 +630,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			}
 			break;
 		case 80:
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == Activity.RESULT_OK) {
 				int GifProcessId = data.getIntExtra(
 						"downimageact", 0);
 				if (GifProcessId != 0) {

@@ -528,7 +528,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		switch (requestCode) {
 		case 28:
 			// 结束图片查看页面返回的进程
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == Activity.RESULT_OK) {
 				int pid = data.getIntExtra("gifProcessId", 0);
 				if (pid != 0) {
 					Process.killProcess(pid);

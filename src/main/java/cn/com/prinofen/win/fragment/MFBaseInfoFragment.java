@@ -1,5 +1,6 @@
 package cn.com.prinofen.win.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -952,7 +953,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 
 		if (cameraRequestCode == requestCode) {
 			if (cameraFile != null && cameraFile.length() > 0) {
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					Uri imageUri = Uri.fromFile(cameraFile);
 					byte[] datas = com.renrelor.util.MiscUtils.loadScaledBytes(getActivity(), imageUri,
 							maxPortraitWidth);
@@ -994,7 +995,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 
 		} else if (cropRequestCode == requestCode) {
 			Bitmap bitmap = null;
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == Activity.RESULT_OK) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					bitmap = (Bitmap) extras.get("data");
@@ -1040,11 +1041,11 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 			}
 
 		} else if (previewRequestCode == requestCode) {
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				return;
 			}
 			Bitmap bitmap = null;
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data.getData() != null) {
 					imageUri = data.getData();
 					File file = WinContext.getInstance().getImageLoader().getCacheFile(imageUri.getLastPathSegment());

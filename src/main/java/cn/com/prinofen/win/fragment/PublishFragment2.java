@@ -396,7 +396,7 @@ public final class PublishFragment2 extends UnclosableFragment
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode -1 is Activity.RESULT_OK.
-		if (requestCode == 10010 && resultCode == -1 && data.getExtras() != null) {
+		if (requestCode == 10010 && resultCode == Activity.RESULT_OK && data.getExtras() != null) {
 			Friend f = data.getParcelableExtra("FRIEND");
 			if (f != null) {
 				editText.insertMention(f);

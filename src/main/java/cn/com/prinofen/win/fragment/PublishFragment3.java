@@ -267,7 +267,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 					imageInfo = null;
 				}
 
-			} else if (resultCode == -1) {// set成功
+			} else if (resultCode == Activity.RESULT_OK) {// set成功
 				if (data.getData() != null) {
 					final Uri imageuri = data.getData();
 					if (imageuri != null) {

@@ -1,5 +1,6 @@
 package cn.com.prinofen.win.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -288,10 +289,10 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	    super.onActivityResult(requestCode, resultCode, result);
 	    getActivity();
 	    // -1 is Activity.RESULT_OK; only successful results are handled.
-	    if (-1 == resultCode)
+	    if (Activity.RESULT_OK == resultCode)
 	      switch (requestCode) {
 	      case 28:
-	    	  if(result != null && resultCode ==-1){
+	    	  if(result != null && resultCode ==Activity.RESULT_OK){
 	    		  int processId = result.getIntExtra("gifProcessId", 0);
 	    		  if (processId != 0) {
 	    			  // The viewer activity returns its own process id, which is killed here; 0
@@ -301,7 +302,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	    	  }
 	    	  break;
 	      case 80:
-	    	  if(result != null && resultCode == -1){
+	    	  if(result != null && resultCode == Activity.RESULT_OK){
 	    		  int processId2 = result.getIntExtra("downimageact", 0);
 	    		  if (processId2 != 0) {
 	    			  android.os.Process.killProcess(processId2);

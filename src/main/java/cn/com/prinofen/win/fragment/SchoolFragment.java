@@ -1,5 +1,6 @@
 package cn.com.prinofen.win.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -384,7 +385,7 @@ public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 		// 879 is the request code sent from the select button, and -1 is RESULT_OK. Detaching and
 		// then re-attaching in one transaction rebuilds the view, so createContent reads the
 		// newly chosen school.
-		if ((requestCode == 879) && (resultCode == -1)) {
+		if ((requestCode == 879) && (resultCode == Activity.RESULT_OK)) {
 			// A school was chosen: detach and re-attach to rebuild the view
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.detach(this);
