@@ -104,7 +104,7 @@ public final class WelcomeFragment extends BaseFragment implements
 				}
 				this.indicatorViews[i] = new ImageView(getActivity());
 				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-						-2, -2);
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				this.indicatorViews[i].setLayoutParams(localLayoutParams);
 				this.indicatorLayout.addView(this.indicatorViews[i]);
 			}
