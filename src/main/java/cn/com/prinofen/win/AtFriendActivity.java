@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.com.prinofen.win.adapter.AtFriendAdapter;
+import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.control.LoadingDialog;
 import cn.com.prinofen.win.control.ToastUtil;
@@ -116,7 +117,7 @@ public class AtFriendActivity extends BaseActivity {
 			long heapSize = Debug.getNativeHeapAllocatedSize();
 			// The cache size is a tenth of the native heap allocated so far, capped at 128 KB
 			// (131072). For example, 800000 bytes gives 80000.
-			int maxSize = (int) (heapSize / 10) > 1024 * 128 ? 1024 * 128 : (int) (heapSize / 10);
+			int maxSize = (int) (heapSize / 10) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize : (int) (heapSize / 10);
 			dataSource = new ResourceBitmapCache2(maxSize, WinContext.getInstance().getImageLoader());
 			adapter = new AtFriendAdapter(getActivity(), dataSource);
 			
