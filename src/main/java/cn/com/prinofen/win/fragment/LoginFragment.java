@@ -147,7 +147,7 @@ public final class LoginFragment extends BaseFragment
         return handled;
       }
     });
-    ((InputMethodManager)getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
+    ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte)0, this);
     super.onViewCreated(paramView, paramBundle);
     LoginInfo localLoginInfo = PreferenceStore.load(WinContext.getInstance().getPreferences(), LoginInfo.class);
@@ -225,9 +225,9 @@ public final class LoginFragment extends BaseFragment
 
   private void hideKeyboard()
   {
-    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService("input_method");
+    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
     if (imm != null)
-      imm.hideSoftInputFromWindow(this.accountEdit.getApplicationWindowToken(), 2);
+      imm.hideSoftInputFromWindow(this.accountEdit.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
   }
 
   @Override
