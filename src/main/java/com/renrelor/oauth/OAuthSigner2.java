@@ -77,8 +77,7 @@ public class OAuthSigner2 extends OAuthSigner {
             StringReader reader = new StringReader(uri.substring(index + 1));
             QueryStringParser parser = new QueryStringParser();
             try {
-                @SuppressWarnings("unchecked")
-                Map<String, String> map = (Map<String, String>) parser.parse(reader);
+                Map<String, String> map = parser.parse(reader);
                 params.putAll(map);
             } catch (ParseException2 e) {
                 e.printStackTrace();
@@ -140,8 +139,7 @@ public class OAuthSigner2 extends OAuthSigner {
             StringReader reader = new StringReader(uri.substring(index + 1));
             QueryStringParser parser = new QueryStringParser();
             try {
-                @SuppressWarnings("unchecked")
-                Map<String, String> map = (Map<String, String>) parser.parse(reader);
+                Map<String, String> map = parser.parse(reader);
                 params.putAll(map);
             } catch (ParseException2 e) {
                 e.printStackTrace();

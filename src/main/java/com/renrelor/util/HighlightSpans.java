@@ -43,12 +43,12 @@ public abstract class HighlightSpans {
 				if (matchedStr.startsWith("[")) {
                     sb.append(matcher.group(4));
                     int to = lastLength + matcher.end(4) - matcher.start(4);
-                    flags.add(new HighLightFlag(lastLength, to, "", ((String) matcher.group(4))));
+                    flags.add(new HighLightFlag(lastLength, to, "", matcher.group(4)));
                     hightLightContent.mergeState((byte) 1);
 				} else if (matchedStr.startsWith("<")) {
                     sb.append(matcher.group(3));
                     int to = lastLength + matcher.end(3) - matcher.start(3);
-                    flags.add(new HighLightFlag(lastLength, to, matcher.group(2), ((String) matcher.group(3))));
+                    flags.add(new HighLightFlag(lastLength, to, matcher.group(2), matcher.group(3)));
                     hightLightContent.mergeState((byte) 2);
 
 

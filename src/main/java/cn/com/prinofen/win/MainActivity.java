@@ -252,7 +252,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 		StatusMessage status = WinContext
 				.getInstance().getLogicRegistry().getStatusNotifier().getStatusMessage();
 		if (status != null && status.isHaveMsg()) {
-			TabHost.TabSpec spec = (TabHost.TabSpec) getTabSpecs()
+			TabHost.TabSpec spec = getTabSpecs()
 					.get(1);
 			if (spec != null && spec.getIcon() != null) {
 				if (status.getChatUnReadCount() > 0) {
@@ -320,7 +320,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 						Message message2 = handler.obtainMessage(1026);
 						message2.sendToTarget();
 					}
-					TabHost.TabSpec spec = (TabHost.TabSpec) getTabSpecs()
+					TabHost.TabSpec spec = getTabSpecs()
 							.get(1);
 					if (spec != null && spec.getIcon() != null) {
 						if (message.getChatUnReadCount() > 0) {
@@ -342,7 +342,7 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 				if(systemNotify != null) {
 					StatusMessage status2 = systemNotify.getStatusMessage();
 					if(status2 != null) {
-						TabHost.TabSpec spec = (TabHost.TabSpec) getTabSpecs().get(1);
+						TabHost.TabSpec spec = getTabSpecs().get(1);
 						if (spec != null && spec.getIcon() != null) {
 							if (status2.getChatUnReadCount() > 0) {
 								handler.obtainMessage(1029,

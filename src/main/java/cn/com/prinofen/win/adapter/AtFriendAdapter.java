@@ -106,12 +106,12 @@ public final class AtFriendAdapter extends BaseListAdapter<Friend> implements
 			holder.portraitView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 				@Override
 				public Bitmap getCachedBitmap(Resource res) {
-					return (Bitmap) resourceManager.getCached(res);
+					return resourceManager.getCached(res);
 				}
 
 				@Override
 				public Bitmap getBitmap(Resource res) {
-					return (Bitmap) resourceManager.get(res);
+					return resourceManager.get(res);
 				}
 			});
 			convertView.setTag(holder);

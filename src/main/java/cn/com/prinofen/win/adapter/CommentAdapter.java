@@ -161,7 +161,7 @@ public class CommentAdapter extends com.renrelor.adapter.BaseListAdapter<Comment
 				@Override
 				public final Bitmap getCachedBitmap(Resource paramResource) {
 
-					Bitmap localBitmap = (Bitmap) resourceManager.getCached(paramResource);
+					Bitmap localBitmap = resourceManager.getCached(paramResource);
 					if (localBitmap != null) {
 						return com.renrelor.util.BitmapUtils.roundCorner(localBitmap, 3.0F);
 					}
@@ -171,7 +171,7 @@ public class CommentAdapter extends com.renrelor.adapter.BaseListAdapter<Comment
 				@Override
 				public final Bitmap getBitmap(Resource paramResource) {
 
-					Bitmap localBitmap = (Bitmap) resourceManager.get(paramResource);
+					Bitmap localBitmap = resourceManager.get(paramResource);
 					if (localBitmap != null) {
 						return com.renrelor.util.BitmapUtils.roundCorner(localBitmap, 3.0F);
 					}

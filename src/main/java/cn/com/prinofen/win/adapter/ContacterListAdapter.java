@@ -226,7 +226,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 
 		Object tag = convertView.getTag();
 		if ((tag != null) && ((tag instanceof TextView))) {
-			((TextView) tag).setText(String.valueOf(((Contacter) paramList.get(0))
+			((TextView) tag).setText(String.valueOf(paramList.get(0)
 					.getSearchKey()));
 		}
 	}
@@ -243,11 +243,11 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 		localAsyncImageView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 			
 			public Bitmap getCachedBitmap(Resource paramResource) {
-				return (Bitmap) resourceManager.getCached(paramResource);
+				return resourceManager.getCached(paramResource);
 			}
 			
 			public Bitmap getBitmap(Resource paramResource) {
-				return (Bitmap) resourceManager.get(paramResource);
+				return resourceManager.get(paramResource);
 			}
 		});
 		
@@ -281,7 +281,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 	@Override
 	protected final void bindItemView(View convertView, List<Contacter> paramList, int position) {
 
-		Contacter localContacter = (Contacter) paramList.get(position);
+		Contacter localContacter = paramList.get(position);
 		ContacterViewHolder localContacterViewHolder = (ContacterViewHolder) convertView.getTag();
 		
 		TextView nameView = localContacterViewHolder.nameView;
@@ -327,7 +327,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 				return;
 			}
 
-			AsyncImageView localAsyncImageView = (AsyncImageView) ((View) localIterator.next())
+			AsyncImageView localAsyncImageView = (AsyncImageView) localIterator.next()
 					.findViewById(R.id.asyncimage);
 		
 			localAsyncImageView.displayResource();
@@ -375,7 +375,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 					return;
 				}
 
-				Contacter localContacter = (Contacter) localIterator.next();
+				Contacter localContacter = localIterator.next();
 				// Same grouping as the constructor: results must arrive ordered by search key.
 				if (i != localContacter.getSearchKey()) {
 

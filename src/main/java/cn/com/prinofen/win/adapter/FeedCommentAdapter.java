@@ -100,12 +100,12 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 				
 	            public Bitmap getCachedBitmap(Resource paramResource) {
 
-	                return (Bitmap)resourceManager.getCached(paramResource);
+	                return resourceManager.getCached(paramResource);
 	            }
 
 	            public Bitmap getBitmap(Resource paramResource) {
 
-	                return (Bitmap)resourceManager.get(paramResource);
+	                return resourceManager.get(paramResource);
 	            }
 	        });
 
@@ -131,7 +131,7 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
         holder.nameView.setTag(Integer.valueOf(i));
         holder.avatarView.setTag(Integer.valueOf(i));
 
-		Comment localComment = (Comment) this.items.get(i);
+		Comment localComment = this.items.get(i);
 		
 		holder.nameView.setText(localComment.getUserName());
 		holder.contentView.setText(localComment.getListViewSummary());
@@ -155,7 +155,7 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 
         // After the branches above, a is called once more with the same resource, null included.
         holder.avatarView.setResource(localResource);
-        return (View)reuseView;
+        return reuseView;
     }
 
 	/**
@@ -187,7 +187,7 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 	 */
 	public final Comment getComment(int i) {
 
-		return (Comment) this.items.get(i);
+		return this.items.get(i);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 
 	@Override
 	public final long getItemId(int paramInt) {
-		return ((Comment) this.items.get(paramInt)).getId();
+		return this.items.get(paramInt).getId();
 	}
 
 	@Override

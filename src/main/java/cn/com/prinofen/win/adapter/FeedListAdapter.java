@@ -111,12 +111,12 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
     public final Feed getFeed(int position) {
         // Any position at or past the end returns null rather than throwing. A negative position
         // still reaches items.get and fails there.
-        return position <= items.size() - 1 ? (Feed) items.get(position) : null;
+        return position <= items.size() - 1 ? items.get(position) : null;
     }
 
     @Override
     public long getItemId(int position) {
-        return ((Feed) items.get(position)).getLongId();
+        return items.get(position).getLongId();
     }
 
     public final void requestRefresh() {
@@ -384,7 +384,7 @@ public class FeedListAdapter extends BaseListAdapter<Feed> implements View.OnCli
         } else {
             holder = (FeedViewHolder) convertView.getTag();
         }
-        Feed feed = (Feed) items.get(position);
+        Feed feed = items.get(position);
         if (feed != null) {
             int type = feed.getType();
             if (type == -1) {//动态

@@ -87,7 +87,7 @@ public final class FilterAdapter extends BaseAdapter {
 
 	public final FilterItem getItemAt(int position)
 	{
-		return (FilterItem) items.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -103,7 +103,7 @@ public final class FilterAdapter extends BaseAdapter {
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 
-		FilterItem item = (FilterItem) items.get(position);
+		FilterItem item = items.get(position);
 		FilterViewHolder viewHolder;
 		// Only a new row builds and tags a holder. A recycled row reuses its own holder.
 		if (convertView == null) {

@@ -88,7 +88,7 @@ public class FriendInviteAdapter extends BaseListAdapter  implements BaseListVie
 
         viewHolder.messageText = (TextView) convertView.findViewById(android.R.id.message);
         
-        viewHolder.statusLayout = (View) convertView.findViewById(android.R.id.toggle);
+        viewHolder.statusLayout = convertView.findViewById(android.R.id.toggle);
         viewHolder.acceptButton = (Button) convertView.findViewById(android.R.id.button1);
         viewHolder.rejectButton = (Button) convertView.findViewById(android.R.id.button2);
         viewHolder.timeText = (TextView) convertView.findViewById(R.id.time);

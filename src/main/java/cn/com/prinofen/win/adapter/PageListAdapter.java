@@ -126,12 +126,12 @@ public class PageListAdapter extends BaseListAdapter<PageElement> implements
 			holder.imageView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 				@Override
 				public Bitmap getCachedBitmap(Resource res) {
-					return (Bitmap) resourceManager.getCached(res);
+					return resourceManager.getCached(res);
 				}
 
 				@Override
 				public Bitmap getBitmap(Resource res) {
-					return (Bitmap) resourceManager.get(res);
+					return resourceManager.get(res);
 				}
 			});
 			// A picture row requires getPhoto() to be non-null; only the original resource may be

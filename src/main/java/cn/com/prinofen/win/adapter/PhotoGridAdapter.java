@@ -127,13 +127,13 @@ public final class PhotoGridAdapter extends com.renrelor.adapter.BaseListAdapter
             holder.image.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
                 public final Bitmap getCachedBitmap(Resource res) {
-                    return (Bitmap) imageCache.getCached(res);
+                    return imageCache.getCached(res);
                 }
 
 
                 @Override
                 public final Bitmap getBitmap(Resource res) {
-                    return (Bitmap) imageCache.get(res);
+                    return imageCache.get(res);
                 }
             });
             convertView.setTag(holder);

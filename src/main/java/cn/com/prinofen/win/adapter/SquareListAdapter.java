@@ -79,7 +79,7 @@ public final class SquareListAdapter extends com.renrelor.adapter.BaseListAdapte
 			holder.iconView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
                 public Bitmap getBitmap(Resource resource) {
-                    final Bitmap bitmap = (Bitmap) imageLoader.get(resource);
+                    final Bitmap bitmap = imageLoader.get(resource);
                     if (bitmap != null) {
                         return bitmap;
                     }
@@ -88,7 +88,7 @@ public final class SquareListAdapter extends com.renrelor.adapter.BaseListAdapte
 
                 @Override
                 public Bitmap getCachedBitmap(Resource resource) {
-                    final Bitmap bitmap = (Bitmap) imageLoader.getCached(resource);
+                    final Bitmap bitmap = imageLoader.getCached(resource);
                     if (bitmap != null) {
                         return bitmap;
                     }

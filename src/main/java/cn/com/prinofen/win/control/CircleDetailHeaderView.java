@@ -100,12 +100,12 @@ public class CircleDetailHeaderView extends LinearLayout implements View.OnClick
             portrait.setBitmapProvider(new AsyncImageView.BitmapProvider() {
                 @Override
                 public Bitmap getCachedBitmap(Resource resource) {
-                    return (Bitmap) resourceManager.getCached(resource);
+                    return resourceManager.getCached(resource);
                 }
 
                 @Override
                 public Bitmap getBitmap(Resource resource) {
-                    return (Bitmap) resourceManager.get(resource);
+                    return resourceManager.get(resource);
                 }
             });
         }

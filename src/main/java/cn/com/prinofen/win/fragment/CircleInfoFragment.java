@@ -111,7 +111,7 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 		titleView.setVisibility(View.VISIBLE);
 		titleView.setText(R.string.circle_info_title);
 
-		View titleLayout = (View) view.findViewById(R.id.title_view);
+		View titleLayout = view.findViewById(R.id.title_view);
 		// Returning true consumes every touch on the title bar, so taps there never reach the
 		// views beneath it.
 		titleLayout.setOnTouchListener(new OnTouchListener() {

@@ -138,7 +138,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		footerProgress = (ProgressBar) footerView
 				.findViewById(R.id.pull_footer_progress);
 		footerText = (TextView) footerView.findViewById(R.id.pull_footer_txt);
-		footerLayout = (View) footerView
+		footerLayout = footerView
 				.findViewById(R.id.pull_footer_layout);
 		footerText.setOnClickListener(this);
 

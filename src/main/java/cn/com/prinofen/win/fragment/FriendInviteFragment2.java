@@ -398,7 +398,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 
 			if (mAdapter.getCount() == 0) {
 				if (ex != null && ex instanceof ApiException) {
-					mEmptyAdapter.setText(((ApiException) ex).toString());
+					mEmptyAdapter.setText(ex.toString());
 				}
 				if (mListView != null) {
 					mListView.setDivider(null);

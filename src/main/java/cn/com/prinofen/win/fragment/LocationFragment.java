@@ -256,8 +256,8 @@ public class LocationFragment extends BaseFragment
         this.locationList.setAdapter(this.locationAdapter);
         this.locationAdapter.setLocations(this.allLocations);
         this.locationAdapter.setSelected(this.myLocation);
-        int latitudeE6 = (int)(1000000.0D * ((MapLocation)this.allLocations.get(0)).getLat());
-        int longitudeE6 = (int)(1000000.0D * ((MapLocation)this.allLocations.get(0)).getLng());
+        int latitudeE6 = (int)(1000000.0D * this.allLocations.get(0).getLat());
+        int longitudeE6 = (int)(1000000.0D * this.allLocations.get(0).getLng());
         GeoPoint geoPoint = new GeoPoint(latitudeE6, longitudeE6);
         this.mapView.setBuiltInZoomControls(false);
         this.mapView.setDoubleClickZooming(false);

@@ -277,52 +277,52 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 		heightNames = res.getStringArray(R.array.height);
 		heightCodes = res.getStringArray(R.array.height_code);
 
-		portraitLayout = (View) viewContainer
+		portraitLayout = viewContainer
 				.findViewById(R.id.mf_info_base_layout1);
 		portraitView = (ImageView) viewContainer
 				.findViewById(R.id.mf_info_base_avatar_value);
-		nameItem = (View) viewContainer.findViewById(R.id.mf_info_base_name);
-		nameLayout = (View) viewContainer
+		nameItem = viewContainer.findViewById(R.id.mf_info_base_name);
+		nameLayout = viewContainer
 				.findViewById(R.id.mf_info_base_name_layout);
-		sexItem = (View) viewContainer.findViewById(R.id.mf_info_base_sex);
-		sexLayout = (View) viewContainer
+		sexItem = viewContainer.findViewById(R.id.mf_info_base_sex);
+		sexLayout = viewContainer
 				.findViewById(R.id.mf_info_base_sex_layout);
-		ageItem = (View) viewContainer.findViewById(R.id.mf_info_base_age);
-		ageLayout = (View) viewContainer
+		ageItem = viewContainer.findViewById(R.id.mf_info_base_age);
+		ageLayout = viewContainer
 				.findViewById(R.id.mf_info_base_age_layout);
-		addressItem = (View) viewContainer
+		addressItem = viewContainer
 				.findViewById(R.id.mf_info_base_address);
-		addressLayout = (View) viewContainer
+		addressLayout = viewContainer
 				.findViewById(R.id.mf_info_base_address_layout);
-		loveStateItem = (View) viewContainer
+		loveStateItem = viewContainer
 				.findViewById(R.id.mf_info_love_state);
-		loveStateLayout = (View) viewContainer
+		loveStateLayout = viewContainer
 				.findViewById(R.id.mf_info_love_state_layout);
-		heightItem = (View) viewContainer.findViewById(R.id.mf_info_height);
-		heightLayout = (View) viewContainer
+		heightItem = viewContainer.findViewById(R.id.mf_info_height);
+		heightLayout = viewContainer
 				.findViewById(R.id.mf_info_height_layout);
-		bloodItem = (View) viewContainer.findViewById(R.id.mf_info_blood);
-		bloodLayout = (View) viewContainer
+		bloodItem = viewContainer.findViewById(R.id.mf_info_blood);
+		bloodLayout = viewContainer
 				.findViewById(R.id.mf_info_blood_layout);
-		constellationItem = (View) viewContainer
+		constellationItem = viewContainer
 				.findViewById(R.id.mf_info_constellation);
-		constellationLayout = (View) viewContainer
+		constellationLayout = viewContainer
 				.findViewById(R.id.mf_info_constellation_layout);
-		educatedItem = (View) viewContainer.findViewById(R.id.mf_info_educated);
-		educatedLayout = (View) viewContainer
+		educatedItem = viewContainer.findViewById(R.id.mf_info_educated);
+		educatedLayout = viewContainer
 				.findViewById(R.id.mf_info_educated_layout);
-		ethnicItem = (View) viewContainer.findViewById(R.id.mf_info_ethnic);
-		ethnicLayout = (View) viewContainer
+		ethnicItem = viewContainer.findViewById(R.id.mf_info_ethnic);
+		ethnicLayout = viewContainer
 				.findViewById(R.id.mf_info_ethnic_layout);
-		religionItem = (View) viewContainer.findViewById(R.id.mf_info_religion);
-		religionLayout = (View) viewContainer
+		religionItem = viewContainer.findViewById(R.id.mf_info_religion);
+		religionLayout = viewContainer
 				.findViewById(R.id.mf_info_religion_layout);
-		occupationItem = (View) viewContainer
+		occupationItem = viewContainer
 				.findViewById(R.id.mf_info_occupation);
-		occupationLayout = (View) viewContainer
+		occupationLayout = viewContainer
 				.findViewById(R.id.mf_info_occupation_layout);
-		incomeItem = (View) viewContainer.findViewById(R.id.mf_info_income);
-		incomeLayout = (View) viewContainer
+		incomeItem = viewContainer.findViewById(R.id.mf_info_income);
+		incomeLayout = viewContainer
 				.findViewById(R.id.mf_info_income_layout);
 
 		nameEdit = (EditText) viewContainer

@@ -363,9 +363,9 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 				ChatFriendModel bean = new ChatFriendModel();
 
 				if(mfUserInfo != null) {
-					bean.setUserId(((MFUserInfo) mfUserInfo).getIntUserId());
-					bean.setSmallPortraitUri(((MFUserInfo) mfUserInfo).getSmallPortrait());
-					bean.setNickname(((MFUserInfo) mfUserInfo).getNickname());
+					bean.setUserId(mfUserInfo.getIntUserId());
+					bean.setSmallPortraitUri(mfUserInfo.getSmallPortrait());
+					bean.setNickname(mfUserInfo.getNickname());
 				} else {
 					// If the target id is not numeric, the chat opens with user id 0.
 					int uId = 0;

@@ -118,7 +118,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 		photoView = (ImageView) root.findViewById(android.R.id.icon1);
 		submitButton = (Button) root.findViewById(android.R.id.button1);
 		titleView = (TextView) root.findViewById(R.id.title1);
-		divider = (View) root.findViewById(android.R.id.icon2);
+		divider = root.findViewById(android.R.id.icon2);
 		titleInput.addTextChangedListener(this);
 		submitButton.setOnClickListener(this);
 		photoView.setOnClickListener(this);

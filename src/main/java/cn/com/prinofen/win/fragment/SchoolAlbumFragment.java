@@ -245,7 +245,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		// loadingMore is set at once to block repeats during the one second delay before the
 		// handler sends the request.
 		if((firstVisibleItem + visibleItemCount >= totalItemCount) && (!loadingMore) && (hasMore) && adapter.getCount() > 0){
-			Photo photo = (Photo) adapter.getPhoto(adapter.getCount() - 1);
+			Photo photo = adapter.getPhoto(adapter.getCount() - 1);
 			Message message = new Message();
 			loadingMore = true;
 			// The footer shows "more" during the delay, and the handler switches it to loading
@@ -263,7 +263,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		if(WinContext.getInstance().isClickRepeat())return;
 		Photo photoImage = adapter.getPhoto(position);
-		Photo photo = (Photo) photoImage.getPhoto();
+		Photo photo = photoImage.getPhoto();
 		
 		if(ImageUtils.isGif(photo.getThumnail())){
 			Uri uri = Uri.parse(AppConstants.UrlTemplates.gifImageUri);
@@ -277,7 +277,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 			startActivityForResult(intent, 28);
 		}else {
 			Bundle bundle = new Bundle();
-			bundle.putParcelable("photo", (Photo)photoImage.getPhoto());
+			bundle.putParcelable("photo", photoImage.getPhoto());
 			Intent localIntent = new Intent(getActivity(), DownloadImageActivity.class);
 	        localIntent.putExtras(bundle);
 	        startActivityForResult(localIntent, 80);

@@ -237,12 +237,12 @@ public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 					break;
 				}
 				if ((i < school.getPosts().size())
-						&& (!TextUtils.isEmpty(((Post) school.getPosts().get(
-								i)).getTitle()))) {
+						&& (!TextUtils.isEmpty(school.getPosts().get(
+								i).getTitle()))) {
 					this.postTitleViews[i].setVisibility(0);
 					this.postTitleViews[i].setText(getResources().getString(
 							R.string.school_latest_topic)
-							+ ((Post) school.getPosts().get(i)).getTitle());
+							+ school.getPosts().get(i).getTitle());
 				} else {
 					this.postTitleViews[i].setVisibility(8);
 				}

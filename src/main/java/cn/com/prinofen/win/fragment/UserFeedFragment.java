@@ -524,7 +524,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		// screen opened.
 		case commentRequestCode:
 			if (resultCode == Activity.RESULT_OK) {
-				Feed item = (Feed) feedAdapter
+				Feed item = feedAdapter
 						.getFeed(selectedPosition);
 				item.setCommentCount(item.getCommentCount() + 1);
 				feedAdapter.notifyDataSetChanged();
@@ -532,7 +532,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			break;
 		case forwardRequestCode:
 			if (resultCode == Activity.RESULT_OK) {
-				Feed item = (Feed) feedAdapter
+				Feed item = feedAdapter
 						.getFeed(selectedPosition);
 				item.setForwardCount(item.getForwardCount() + 1);
 				feedAdapter.notifyDataSetChanged();
@@ -623,7 +623,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			if (data instanceof Integer) {
 				Feed feed = null;
 				if (feedAdapter.getCount() < selectedPosition) {
-					feed = (Feed) feedAdapter.getFeed(selectedPosition);
+					feed = feedAdapter.getFeed(selectedPosition);
 				}
 
 				if (feed != null) {

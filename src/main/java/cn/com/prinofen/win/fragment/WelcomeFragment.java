@@ -185,7 +185,7 @@ public final class WelcomeFragment extends BaseFragment implements
 
 		@Override
 		public final void destroyItem(View paramView, int paramInt, Object paramObject) {
-			((ViewPager) paramView).removeView((View) this.pages.get(paramInt));
+			((ViewPager) paramView).removeView(this.pages.get(paramInt));
 		}
 
 		@Override
@@ -205,7 +205,7 @@ public final class WelcomeFragment extends BaseFragment implements
 
 		@Override
 		public final Object instantiateItem(View paramView, int paramInt) {
-			((ViewPager) paramView).addView((View) this.pages.get(paramInt), 0);
+			((ViewPager) paramView).addView(this.pages.get(paramInt), 0);
 			return this.pages.get(paramInt);
 		}
 	}

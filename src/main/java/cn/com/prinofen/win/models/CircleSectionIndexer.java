@@ -40,7 +40,7 @@ public class CircleSectionIndexer implements SectionIndexer {
 		for (int i = 0; i < length; i++) {
 			if (sections[i] != null && sections[i].getItems() != null
 					&& sections[i].getItems().size() > 0) {
-				sectionResId[i] = ((Circle) sections[i].getItems().get(0)).getSelectionResId();
+				sectionResId[i] = sections[i].getItems().get(0).getSelectionResId();
 				sectionPos[i] = position;
 				if (sections[i].hasHeader()) {
 					position++;

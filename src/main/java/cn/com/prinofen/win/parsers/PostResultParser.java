@@ -62,7 +62,7 @@ public final class PostResultParser<T extends ModelItem>
             }
             else if (resultKey != null && key.equals(resultKey)) {
                 try {
-                    postResult.setResult((T) resultParser.parseReader(in));
+                    postResult.setResult(resultParser.parseReader(in));
                 }
                 catch (ParseException2 e) {
                     e.printStackTrace();

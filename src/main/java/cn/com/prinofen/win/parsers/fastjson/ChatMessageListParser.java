@@ -41,7 +41,7 @@ public class ChatMessageListParser extends JsonEntityParser<ModelItem> {
 				if (isError) {
 					return JSON.parseObject(JsonObj.getString("Statuts"), Statuts.class);
 				} else {
-					return (ChatMessageResultModel) JSON.toJavaObject(JsonObj, ChatMessageResultModel.class);
+					return JSON.toJavaObject(JsonObj, ChatMessageResultModel.class);
 				}
 			} else {
 				return null;

@@ -38,7 +38,7 @@ public class CircleListParser extends JsonEntityParser<ModelItem> {
 				if (isError) {
 					return JSON.parseObject(JsonObj.getString("Statuts"), Statuts.class);
 				} else {
-					return (Circle) JSON.toJavaObject(JsonObj, Circle.class);
+					return JSON.toJavaObject(JsonObj, Circle.class);
 				}
 			} else {
 				return null;

@@ -39,7 +39,7 @@ public class MFPhotoCollectionParser extends JsonEntityParser<ModelItem> {
 				if (isError) {
 					return JSON.parseObject(JsonObj.getString("Statuts"), Statuts.class);
 				} else {
-					return (ChatMessageModel) JSON.toJavaObject(JsonObj, ChatMessageModel.class);
+					return JSON.toJavaObject(JsonObj, ChatMessageModel.class);
 				}
 			} else {
 				return null;

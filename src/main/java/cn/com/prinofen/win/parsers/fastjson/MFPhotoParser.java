@@ -35,7 +35,7 @@ public class MFPhotoParser extends JsonEntityParser<ModelItem> {
 			if (isError) {
 				return JSON.parseObject(JsonObj.getString("Status"), Statuts.class);
 			} else {
-				return (MFPhoto) JSON.toJavaObject(JsonObj, MFPhoto.class);
+				return JSON.toJavaObject(JsonObj, MFPhoto.class);
 			}
 		} else {
 			return null;

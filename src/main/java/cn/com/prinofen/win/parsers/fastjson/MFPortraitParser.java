@@ -31,7 +31,7 @@ public class MFPortraitParser extends JsonEntityParser<ModelItem> {
 			if (isError) {
 				return JSON.parseObject(JsonObj.getString("Status"), Statuts.class);
 			} else {
-				return (MFPortrait) JSON.toJavaObject(JsonObj, MFPortrait.class);
+				return JSON.toJavaObject(JsonObj, MFPortrait.class);
 			}
 		} else {
 			return null;

@@ -28,9 +28,9 @@ public class PublishCirlceFeedParser extends JsonEntityParser<ModelItem> {
 			// Treated as a status only when "Statuts" is the very first key, right after the
 			// opening brace with no space.
 			if (jsonString.indexOf("\"Statuts\"") == 1) {
-				result = (Statuts) JSON.parseObject(jsonString, Statuts.class);
+				result = JSON.parseObject(jsonString, Statuts.class);
 			} else {
-				result = (Circle) JSON.parseObject(jsonString, Circle.class);
+				result = JSON.parseObject(jsonString, Circle.class);
 			}
 		}
 		// Null when the input does not start with '{'.
