@@ -743,9 +743,6 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
     @Override
     public final void onScratchStart() {
         setVaporListeners(null);
-        if (chanceListener != null) {
-            ChanceListener chanceListener2 = chanceListener;
-        }
         // Each completed wipe uses one chance and is saved at once, together with the current
         // elapsed time.
         chances++;
@@ -754,10 +751,6 @@ public class ShowingView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public final void onScratchFinish() {
-        if (chanceListener != null) {
-            ChanceListener chanceListener2 = chanceListener;
-        }
-
         VaporView[] vaporViews = vapors;
         for (int i = 0, N = vaporViews.length; i < N; i++) {
             final VaporView v = vaporViews[i];

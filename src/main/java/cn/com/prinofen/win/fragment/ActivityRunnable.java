@@ -23,8 +23,6 @@ final class ActivityRunnable
   @Override
   public final void run()
   {
-    BaseFragment localBaseFragment = this.fragment;
-    Activity localActivity = this.activity;
-    localBaseFragment.onDataLoaded(this.id, this.model);
+    this.fragment.onDataLoaded(this.id, this.model);
   }
 }
