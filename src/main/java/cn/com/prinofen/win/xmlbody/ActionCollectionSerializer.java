@@ -26,11 +26,9 @@ public final class ActionCollectionSerializer extends XmlRequestBody {
 		 	serializer.attribute(null, "uid", String.valueOf(ac.getUid()));
 		 	
 		 	serializer.attribute(null, "client-version", ac.getClientVersion());
-            // writeAction is static, so this instance is only used to call it.
-            ActionSerializer as = new ActionSerializer();
             for (Action action : ac)
             {
-            	as.writeAction(serializer,action);
+            	ActionSerializer.writeAction(serializer,action);
             }
             serializer.endTag(null, "actions");
         }
