@@ -36,12 +36,10 @@ public abstract class XmlRequestBody<T extends ModelItem> extends RequestBody<T>
 		// The declaration names UTF-8 and the StringEntity below uses the same charset; changing
 		// one without the other would mislabel the bytes.
 		serializer.startDocument("UTF-8", true);
-		T item = (T) payload;
-		writeXml(serializer, item);
+		writeXml(serializer, payload);
 		serializer.endDocument();
 
-		StringEntity entity = new StringEntity(writer.toString(), "UTF-8");
-		return entity;
+		return new StringEntity(writer.toString(), "UTF-8");
 	}
 
 
