@@ -155,9 +155,9 @@ public class LocationFragment extends BaseFragment
           JSONObject circleUpdate = new JSONObject();
           try
           {
-            circleUpdate.put("Latitude", new StringBuilder(String.valueOf(this.selectedLocation.getLat())).toString());
-            circleUpdate.put("Longitude", new StringBuilder(String.valueOf(this.selectedLocation.getLng())).toString());
-            circleUpdate.put("Address", new StringBuilder(String.valueOf(this.selectedLocation.getAddress())).toString());
+            circleUpdate.put("Latitude", String.valueOf(this.selectedLocation.getLat()));
+            circleUpdate.put("Longitude", String.valueOf(this.selectedLocation.getLng()));
+            circleUpdate.put("Address", String.valueOf(this.selectedLocation.getAddress()));
           }
           catch (JSONException localJSONException)
           {
