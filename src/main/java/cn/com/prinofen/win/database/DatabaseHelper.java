@@ -116,8 +116,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		// The file lives beside prinofen_winDB in the app's database directory.
 		String databaseDir = context.getDatabasePath("prinofen_winDB").getParent();
 		File externalDbFile = new File(databaseDir, "external_db");
-		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(externalDbFile, null);
-		return database;
+		return SQLiteDatabase.openOrCreateDatabase(externalDbFile, null);
 	}
 	
 	/**

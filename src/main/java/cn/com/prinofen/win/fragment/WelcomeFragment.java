@@ -72,8 +72,7 @@ public final class WelcomeFragment extends BaseFragment implements
 	}
 
 	public static WelcomeFragment newInstance() {
-		WelcomeFragment localWelcomeFragment = new WelcomeFragment();
-		return localWelcomeFragment;
+		return new WelcomeFragment();
 	}
 
 	@Override
@@ -89,9 +88,8 @@ public final class WelcomeFragment extends BaseFragment implements
 		this.loginButton.setOnClickListener(this);
 		this.buttonLayout = ((LinearLayout) paramView
 				.findViewById(R.id.welcome_button_layout));
-		LinearLayout localLinearLayout = (LinearLayout) paramView
+		this.indicatorLayout = (LinearLayout) paramView
 				.findViewById(R.id.welcome_indicator);
-		this.indicatorLayout = localLinearLayout;
 		// showIndicator is false, so this branch is skipped and the indicator layout hidden; if
 		// enabled, one ImageView is built per indicatorViews slot.
 		if (this.showIndicator) {
@@ -103,9 +101,8 @@ public final class WelcomeFragment extends BaseFragment implements
 					break;
 				}
 				this.indicatorViews[i] = new ImageView(getActivity());
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-				this.indicatorViews[i].setLayoutParams(localLayoutParams);
+				this.indicatorViews[i].setLayoutParams(new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				this.indicatorLayout.addView(this.indicatorViews[i]);
 			}
 		} else {

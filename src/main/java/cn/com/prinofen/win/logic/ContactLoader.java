@@ -47,8 +47,7 @@ public final class ContactLoader extends ServiceLogic implements ModelCallback {
 				if (filter2 == filter1) {
 					String name1 = lhs.getFilterKey();
 					String name2 = rhs.getFilterKey();
-					int v = name1.compareTo(name2);
-					return v;
+					return name1.compareTo(name2);
 				}
 				// Orders first by search key, then by filter key, so entries sharing a key keep a
 				// stable name order.

@@ -193,8 +193,7 @@ public class Comment extends FeedContent implements ModelItem {
 	@Override
 	public SpannableStringBuilder getDetailViewSummary() {
 		// The detail summary is rebuilt on every call and is never cached.
-		SpannableStringBuilder show = ImageUtils.toSpannable(summary);
-		return show;
+		return ImageUtils.toSpannable(summary);
 	}
 
 	public HightLightContent getSummary() {

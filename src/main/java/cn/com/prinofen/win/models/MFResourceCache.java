@@ -38,8 +38,7 @@ public class MFResourceCache extends ResourceBitmapCache2{
      */
     public Bitmap getBitmapFromResource(Resource res){
         mReqestCallId = 0;
-        Bitmap b = super.get(res);
-        return b;
+        return super.get(res);
     }
     
     /**
