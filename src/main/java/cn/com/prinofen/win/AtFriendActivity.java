@@ -227,43 +227,43 @@ public class AtFriendActivity extends BaseActivity {
 			super.onDestroyView();
 		}
 
-		// step 为 2 时 content 为结果，为 3 时 content 为错误信息
+		// state 为 2 时 data 为结果，为 3 时 data 为错误信息
 		@Override
-		public void onEvent(EventSource task, byte result, byte step, Object content) {
-			// Result 0 and result 2 differ only on an empty or non-list result. Result 0 shows the
-			// content as a toast, while result 2 triggers a refresh and shows progress.
-			switch (result) {
+		public void onEvent(EventSource source, byte group, byte state, Object data) {
+			// Group 0 and group 2 differ only on an empty or non-list result. Group 0 shows the
+			// data as a toast, while group 2 triggers a refresh and shows progress.
+			switch (group) {
 			case 0:
-				if(step == 2){
-					if (content instanceof List && ((List) content).size() > 0){
-						handler.obtainMessage(1, content).sendToTarget();
+				if(state == 2){
+					if (data instanceof List && ((List) data).size() > 0){
+						handler.obtainMessage(1, data).sendToTarget();
 					
 					}else{
-						// content.toString() throws if content is null.
-						handler.obtainMessage(3,content.toString()).sendToTarget();
+						// data.toString() throws if data is null.
+						handler.obtainMessage(3,data.toString()).sendToTarget();
 						
 					}
-				}else if(step == 3){
+				}else if(state == 3){
 					
-					handler.obtainMessage(3,content.toString()).sendToTarget();
+					handler.obtainMessage(3,data.toString()).sendToTarget();
 				}
 				break;
 			case 2:
 				
-				if(step == 2){
-					if (content instanceof List && ((List) content).size() > 0){
-						handler.obtainMessage(1, content).sendToTarget();
+				if(state == 2){
+					if (data instanceof List && ((List) data).size() > 0){
+						handler.obtainMessage(1, data).sendToTarget();
 					
 					}else{
-						// An empty result under result 2 starts a refresh. Its reply comes back
+						// An empty result under group 2 starts a refresh. Its reply comes back
 						// through this same method.
 						WinContext.getInstance().getLogicRegistry()
 						.getFriendLoader().requestFriends();
 						handler.sendEmptyMessage(2);
 					}
-				}else if(step == 3){
+				}else if(state == 3){
 					
-					handler.obtainMessage(3,content.toString()).sendToTarget();
+					handler.obtainMessage(3,data.toString()).sendToTarget();
 				}
 				break;
 			default:

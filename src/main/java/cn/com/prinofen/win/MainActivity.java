@@ -300,13 +300,13 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 	}
 
 	@Override
-	public final void onEvent(EventSource listener,
-			byte modelId, byte status, Object data) {
-		// Status notifications (model 0) and system notifications (model 2) both update the chat
+	public final void onEvent(EventSource source,
+			byte group, byte state, Object data) {
+		// Status notifications (group 0) and system notifications (group 2) both update the chat
 		// badge; view changes go through message 1029 so they run on the handler's thread.
-		if (listener instanceof StatusNotifier
-				&& modelId == 0) {
-			switch (status) {
+		if (source instanceof StatusNotifier
+				&& group == 0) {
+			switch (state) {
 
 			case 2:
 				if (data instanceof StatusMessage) {
@@ -336,8 +336,8 @@ public class MainActivity extends WinTabActivity implements Handler.Callback, Ev
 				}
 				break;
 			}
-		}else if(listener instanceof SystemNotifyLogic && modelId == 2  && data != null) {
-			if(status == 2) {
+		}else if(source instanceof SystemNotifyLogic && group == 2  && data != null) {
+			if(state == 2) {
 				SystemNotify systemNotify = (SystemNotify)data;
 				if(systemNotify != null) {
 					StatusMessage status2 = systemNotify.getStatusMessage();

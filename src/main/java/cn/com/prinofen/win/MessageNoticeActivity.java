@@ -155,11 +155,11 @@ public class MessageNoticeActivity extends FragmentActivity implements
 
 	
 	@Override
-	public final void onEvent(EventSource listener,
-			byte modelId, byte status, Object data) {
-		if (listener instanceof StatusNotifier
-				&& modelId == 0) {
-			switch (status) {
+	public final void onEvent(EventSource source,
+			byte group, byte state, Object data) {
+		if (source instanceof StatusNotifier
+				&& group == 0) {
+			switch (state) {
 			case 2:
 				// Badge updates go through the handler so views are touched on its thread.
 				if (data instanceof StatusMessage && handler != null) {

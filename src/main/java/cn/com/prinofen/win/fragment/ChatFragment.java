@@ -617,29 +617,29 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void onEvent(com.renrelor.event.EventSource task, byte taskType,
-			byte returnType, Object result) {
+	public void onEvent(com.renrelor.event.EventSource source, byte group,
+			byte state, Object data) {
 		
 		// Task callbacks are forwarded to the handler so the adapter is only touched in
-		// handleUiMessage. returnType 2 means success and 3 means failure.
-		if (taskType == 2) {
-			switch (returnType) {
+		// handleUiMessage. State 2 means success and 3 means failure.
+		if (group == 2) {
+			switch (state) {
 			case 2:
-				getHandler().obtainMessage(1, result).sendToTarget();
+				getHandler().obtainMessage(1, data).sendToTarget();
 				break;
 			case 3:
 				getHandler().obtainMessage(2).sendToTarget();
 				break;
 			}
-		} else if (taskType == 0) { // 服务端点对点发送信息
-			switch (returnType) {
+		} else if (group == 0) { // 服务端点对点发送信息
+			switch (state) {
 			case 2:
-				if (result != null && result instanceof ChatMessageResultModel) {
-					ChatMessageResultModel resultModel = (ChatMessageResultModel) result;
+				if (data != null && data instanceof ChatMessageResultModel) {
+					ChatMessageResultModel resultModel = (ChatMessageResultModel) data;
 					final String key = resultModel.getMsgid();
 					final ChatMessageModel messageModel = pendingMessages.get(key);
 					if (messageModel != null) {
-						messageModel.setTime(((ChatMessageResultModel) result).getTime());
+						messageModel.setTime(((ChatMessageResultModel) data).getTime());
 						messageModel.setSendType(1);
 					}
 					pendingMessages.remove(key);
@@ -647,9 +647,9 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				}
 				break;
 			case 3:
-				if (result != null) {
-					if (result instanceof ChatMessageResultModel) {
-						final String key = ((ChatMessageResultModel) result).getMsgid();
+				if (data != null) {
+					if (data instanceof ChatMessageResultModel) {
+						final String key = ((ChatMessageResultModel) data).getMsgid();
 						final ChatMessageModel response = pendingMessages.get(key);
 						if (response != null) {
 							// 发送失败
@@ -657,8 +657,8 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 						}
 						pendingMessages.remove(key);
 						getHandler().obtainMessage(3).sendToTarget();
-					} else if (result instanceof String) {
-						final String key = (String) result; 
+					} else if (data instanceof String) {
+						final String key = (String) data; 
 						final ChatMessageModel response = pendingMessages.get(key);
 						if (response != null) {
 							// 发送失败
@@ -670,12 +670,12 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				}
 				break;
 			}
-		} else if (taskType == 6) { // 主动拉取服务端群发过来的信息
-			switch (returnType) {
+		} else if (group == 6) { // 主动拉取服务端群发过来的信息
+			switch (state) {
 			case 2:
 				// isRequesting is cleared on both outcomes, so onPoll can issue the next request.
 				isRequesting = false;
-				getHandler().obtainMessage(4, result).sendToTarget();
+				getHandler().obtainMessage(4, data).sendToTarget();
 				break;
 			case 3:
 				isRequesting = false;

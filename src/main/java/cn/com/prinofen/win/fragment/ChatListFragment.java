@@ -119,7 +119,7 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         listView.addScrollListener(adapter);
         listView.setOnItemClickListener(this);
         loadingView.showLoading();
-        // Requests the chat list. The reply comes back as level 4, what 2 or 3 in onEvent(...).
+        // Requests the chat list. The reply comes back as group 4, state 2 or 3 in onEvent(...).
         logic.loadChatList(userId);
         super.onViewCreated(view, savedInstanceState);
     }
@@ -217,10 +217,10 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void onEvent(com.renrelor.event.EventSource sender, byte level, byte what, Object data) {
-        switch (level) {
+    public final void onEvent(com.renrelor.event.EventSource source, byte group, byte state, Object data) {
+        switch (group) {
             case 4:
-                switch (what) {
+                switch (state) {
                     //聊天消息更新
                     case 2:
                         getHandler().obtainMessage(1, data).sendToTarget();

@@ -190,13 +190,13 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
 
 
     @Override
-    public final void onEvent(com.renrelor.event.EventSource sender, byte level, byte what, Object data) {
-        // Only circle logic level 14 is handled. What 2 is success with a Circle and what 3 is
+    public final void onEvent(com.renrelor.event.EventSource source, byte group, byte state, Object data) {
+        // Only circle logic group 14 is handled. State 2 is success with a Circle and state 3 is
         // failure.
-        if (sender instanceof CircleLogic) {
-            switch (level) {
+        if (source instanceof CircleLogic) {
+            switch (group) {
                 case 14:
-                    switch (what) {
+                    switch (state) {
                         //创建群成功
                         case 2:
                             if(data != null && data instanceof Circle) {

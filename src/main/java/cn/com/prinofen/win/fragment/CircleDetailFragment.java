@@ -520,17 +520,17 @@ public class CircleDetailFragment extends PopupCircleFragment implements
 	}
 
 	@Override
-	public void onEvent(EventSource event, byte entityId, byte optId, Object message) {
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
 		// Logic events may arrive off the UI thread, so view changes are posted through the
 		// handler or runOnUiThread instead of being made here.
-		if (entityId == 4) {
-			if (event instanceof CircleLogic) {
-				switch (optId) {
+		if (group == 4) {
+			if (source instanceof CircleLogic) {
+				switch (state) {
 				case 2:
-					if (message != null && message instanceof ModelItem) {
-						// The message is checked only as a ModelItem but is cast to Circle, so the
+					if (data != null && data instanceof ModelItem) {
+						// The data is checked only as a ModelItem but is cast to Circle, so the
 						// join result must carry a Circle.
-						Circle circle = (Circle) message;
+						Circle circle = (Circle) data;
 						if (circle.isMember()) {
 							// Only a result that shows membership updates the screen; the dialog
 							// is dismissed either way.
@@ -543,8 +543,8 @@ public class CircleDetailFragment extends PopupCircleFragment implements
 
 					break;
 				case 3:
-					if (message != null && message instanceof ApiException) {
-						ApiException apiException = (ApiException) message;
+					if (data != null && data instanceof ApiException) {
+						ApiException apiException = (ApiException) data;
 						getHandler().obtainMessage(2, apiException)
 								.sendToTarget();
 					}
@@ -554,19 +554,19 @@ public class CircleDetailFragment extends PopupCircleFragment implements
 					break;
 				}
 			}
-		} else if (entityId == 10) {
-			if (event instanceof CircleLogic) {
-				switch (optId) {
+		} else if (group == 10) {
+			if (source instanceof CircleLogic) {
+				switch (state) {
 				case 2:
 					getHandler().obtainMessage(3).sendToTarget();
 					break;
 				}
 			}
-		} else if (entityId == 6) {
-			switch (optId) {
+		} else if (group == 6) {
+			switch (state) {
 			case 2:
 				// Anything other than Boolean true leaves the images as they are.
-				if (!(message instanceof Boolean) || !(Boolean) message) {
+				if (!(data instanceof Boolean) || !(Boolean) data) {
 					return;
 				}
 				getActivity().runOnUiThread(new Runnable() {

@@ -296,23 +296,23 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     }
 
     @Override
-    public final void onEvent(com.renrelor.event.EventSource sender, byte statusType, byte status, Object extras) {
-        Log.v(TAG, "onNotify == status == " + status + " -- statusType = " + statusType
+    public final void onEvent(com.renrelor.event.EventSource source, byte group, byte state, Object data) {
+        Log.v(TAG, "onNotify == status == " + state + " -- statusType = " + group
                 + " -- mIsLoadingMine = " + loadingMine + " -- mIsLoadingRecommend = "
                 + loadingRecommend);
-        if (sender instanceof CircleLogic) {
-            if ((statusType == 0 || statusType == 2)
-                    && (status == 4 || status == 5 || status == 6 || status == 7)) {
+        if (source instanceof CircleLogic) {
+            if ((group == 0 || group == 2)
+                    && (state == 4 || state == 5 || state == 6 || state == 7)) {
 
-                if (statusType == 0) {
+                if (group == 0) {
                     loadingMine = false;
 
-                } else if (statusType == 2) {
+                } else if (group == 2) {
                     loadingRecommend = false;
                 }
-                if (status == 4 || status == 5) {
-                    if (extras instanceof CircleList<?>) {
-                        CircleList<Circle> list = (CircleList<Circle>) extras;
+                if (state == 4 || state == 5) {
+                    if (data instanceof CircleList<?>) {
+                        CircleList<Circle> list = (CircleList<Circle>) data;
                         switch (list.getKind()) {
                             case 1: // recommend
                                 // Each list is sorted before display so the order stays the same
@@ -328,12 +328,12 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                                 break;
                         }
                     }
-                } else if (status == 6 || status == 7) {
+                } else if (state == 6 || state == 7) {
                     // error handling
-                    if (extras instanceof com.renrelor.exception.ApiException) {
-                        getHandler().obtainMessage(1001, ((com.renrelor.exception.ApiException) extras).toString())
+                    if (data instanceof com.renrelor.exception.ApiException) {
+                        getHandler().obtainMessage(1001, ((com.renrelor.exception.ApiException) data).toString())
                                 .sendToTarget();
-                        lastErrorMessage = ((com.renrelor.exception.ApiException) extras).toString();
+                        lastErrorMessage = ((com.renrelor.exception.ApiException) data).toString();
                     }
                     // Lists are redrawn after an error only once both loads have ended, so a
                     // half-finished pair is not shown.
@@ -359,12 +359,12 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                         }
                     });
                 }
-            } else if (statusType == 4 && status == 2) {
+            } else if (group == 4 && state == 2) {
                 needsRefresh = false;
                 dismissDialog();
                 
-                // Assumes extras is a Circle here; any other type throws ClassCastException.
-                Circle circle = (Circle)extras;
+                // Assumes data is a Circle here; any other type throws ClassCastException.
+                Circle circle = (Circle)data;
                 
                 if (circle.isMember()) {
                     Circle recommended = markCircleJoined(circle.getTeamId(), circle.getTeamMemberCount());
@@ -382,13 +382,13 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                         }
                     });
                 }
-            } else if (statusType == 4 && status == 3) {
+            } else if (group == 4 && state == 3) {
                 needsRefresh = false;
                 dismissDialog();
-            } else if (statusType == 6) {
-                switch (status) {
+            } else if (group == 6) {
+                switch (state) {
                     case 2:
-                        if (extras instanceof Boolean && (Boolean) extras) {
+                        if (data instanceof Boolean && (Boolean) data) {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     adapter.notifyDataSetChanged();
@@ -398,9 +398,9 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                         break;
                 }
                 
-            } else if (statusType == 14) {
-               if (status == 2 && extras != null && extras instanceof Circle) {
-                   final Circle created = (Circle) extras;
+            } else if (group == 14) {
+               if (state == 2 && data != null && data instanceof Circle) {
+                   final Circle created = (Circle) data;
                    getHandler().post(new Runnable() {
                        public void run() {
                            if (mineList != null) {
@@ -411,12 +411,12 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                        }
                    });
                }
-            } else if (statusType == 8 || statusType == 10) {
+            } else if (group == 8 || group == 10) {
                 // Type 8 also removes the circle from the recommended list; type 10 keeps it there
                 // but marks it as not joined.
-                if (status == 2 && extras != null) {
-                    final String circleId = extras.toString();
-                    final boolean dissolved = statusType == 8;
+                if (state == 2 && data != null) {
+                    final String circleId = data.toString();
+                    final boolean dissolved = group == 8;
                     getHandler().post(new Runnable() {
                         public void run() {
                             removeCircle(circleId, dissolved);
@@ -427,9 +427,9 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
             }
         }
         // Accounts Changes
-        else if (sender instanceof AccountManager) {
-            if (statusType == 6) {
-                switch (status) {
+        else if (source instanceof AccountManager) {
+            if (group == 6) {
+                switch (state) {
                     case 2:
                         // Account change: all data and load flags are reset on the UI thread, so
                         // the next onViewCreated starts a fresh load.

@@ -573,10 +573,10 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 
 	// 任务类型: 4 加入, 6 修改头像, 8 解散, 10 退出, 12 获取圈子信息; 任务状态: 2 成功, 3 失败
 	@Override
-	public void onEvent(com.renrelor.event.EventSource taskBase, final byte taskSort, final byte taskState, Object TaskResult) {
-		if (taskBase instanceof CircleLogic) {
-			if (taskSort == 6) {
-				switch (taskState) {
+	public void onEvent(com.renrelor.event.EventSource source, final byte group, final byte state, Object data) {
+		if (source instanceof CircleLogic) {
+			if (group == 6) {
+				switch (state) {
 				case 2:
 
 					if (loadingDialog != null)
@@ -584,8 +584,8 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 
 					// A false result on a logo edit that otherwise succeeded redraws the logo from
 					// the circle, which undoes the locally picked image.
-					if (TaskResult instanceof Boolean) {
-						boolean result = (Boolean) TaskResult;
+					if (data instanceof Boolean) {
+						boolean result = (Boolean) data;
 						if (!result) {
 
 							getActivity().runOnUiThread(new Runnable() {
@@ -620,63 +620,63 @@ public class CircleInfoFragment extends PhotoBaseFragment implements OnClickList
 
 					break;
 				}
-			} else if (taskSort == 4) {
-				if (taskState == 2) {
+			} else if (group == 4) {
+				if (state == 2) {
 					getHandler().obtainMessage(MSG_JOIN_SUCCESS).sendToTarget();
-				} else if (taskState == 3) {
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_OPERATION_ERROR).sendToTarget();
 					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
-							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
-								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)TaskResult).toString());
+							if (data != null && data instanceof com.renrelor.exception.ApiException) {
+								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)data).toString());
 							}
 						}
 					});
 				}
-			} else if (taskSort == 8) {
-				if (taskState == 2) {
+			} else if (group == 8) {
+				if (state == 2) {
 					getHandler().obtainMessage(MSG_DELETE_SUCCESS).sendToTarget();
-				} else if (taskState == 3) {
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_OPERATION_ERROR).sendToTarget();
 					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
-							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
-								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)TaskResult).toString());
+							if (data != null && data instanceof com.renrelor.exception.ApiException) {
+								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)data).toString());
 							}
 						}
 					});
 				}
-			} else if (taskSort == 10) {
-				if (taskState == 2) {
+			} else if (group == 10) {
+				if (state == 2) {
 					getHandler().obtainMessage(MSG_EXIT_SUCCESS).sendToTarget();
-				} else if (taskState == 3) {
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_OPERATION_ERROR).sendToTarget();
 					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
-							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
-								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)TaskResult).toString());
+							if (data != null && data instanceof com.renrelor.exception.ApiException) {
+								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)data).toString());
 							}
 						}
 					});
 				}
-			} else if (taskSort == 12) {
-				if (taskState == 2) {
+			} else if (group == 12) {
+				if (state == 2) {
 					// The loaded circle travels in msg.obj to MSG_REFRESH_INFO.
-					getHandler().obtainMessage(MSG_REFRESH_INFO, TaskResult).sendToTarget();
-				} else if (taskState == 3) {
+					getHandler().obtainMessage(MSG_REFRESH_INFO, data).sendToTarget();
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_OPERATION_ERROR).sendToTarget();
 					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
-							if (TaskResult != null && TaskResult instanceof com.renrelor.exception.ApiException) {
-								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)TaskResult).toString());
+							if (data != null && data instanceof com.renrelor.exception.ApiException) {
+								ToastUtil.showToast(getActivity(), ((com.renrelor.exception.ApiException)data).toString());
 							}
 						}
 					});

@@ -134,11 +134,11 @@ public class CircleRecommendFragment extends PopupFragment2 implements OnItemCli
     }
     
     @Override
-    public final void onEvent(final EventSource source, final byte module, final byte operation,
+    public final void onEvent(final EventSource source, final byte group, final byte state,
             final Object data) {
         if (source instanceof CircleLogic) {
-            if (module == 4) {
-                switch (operation) {
+            if (group == 4) {
+                switch (state) {
                 case 2: // join finished
                     hideLoadingDialog();
                     // The adapter is refreshed on the UI thread, since the event may arrive on
@@ -146,7 +146,7 @@ public class CircleRecommendFragment extends PopupFragment2 implements OnItemCli
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // For operation 2 the data has to be a Circle, or this cast throws.
+                            // For state 2 the data has to be a Circle, or this cast throws.
                             Circle circle = (Circle) data;
                             if (circle.isMember()) {
                                 recommendAdapter.notifyDataSetChanged();

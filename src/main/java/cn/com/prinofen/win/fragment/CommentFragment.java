@@ -391,9 +391,9 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 
 	// 刷新回调
 	@Override
-	public final void onEvent(EventSource eventSource, byte type, byte result, Object object) {
-		if (eventSource instanceof AccountManager) {
-			if (type == 6 && result == 2) {
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
+		if (source instanceof AccountManager) {
+			if (group == 6 && state == 2) {
 				if (feedAdapter != null) {
 					feedAdapter.clearItems();
 					feedAdapter.notifyDataSetChanged();

@@ -467,11 +467,11 @@ public class CommentNoticeFragment extends UnclosableFragment implements Adapter
 	public void onScrolled() {}
 	
 	@Override
-	public void onEvent(EventSource source, byte category, byte event, Object arg) {
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
 		if (source instanceof AccountManager) {
-			// Category 6, event 2 from AccountManager clears the list. isListEmpty is set to true
+			// Group 6, state 2 from AccountManager clears the list. isListEmpty is set to true
 			// so the next onViewCreated reloads.
-			if (category == 6 && event == 2) { //清除记录
+			if (group == 6 && state == 2) { //清除记录
 				if (adapter != null) {
 					adapter.clearItems();
 					adapter.notifyDataSetChanged();

@@ -326,18 +326,18 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onEvent(EventSource eventHandler, byte event, final byte errorCode, Object obj) {
-		if (eventHandler instanceof ProfileManager) {
-			if (event == 0) {
-				if (2 == errorCode) {
-					city = (City) obj;
+	public final void onEvent(EventSource source, byte group, final byte state, Object data) {
+		if (source instanceof ProfileManager) {
+			if (group == 0) {
+				if (2 == state) {
+					city = (City) data;
 					addressText.setText(city.getParent() + " "
 							+ city.getName());
 				}
-			} else if (8 == event) {
-				if (1 == errorCode) {
+			} else if (8 == group) {
+				if (1 == state) {
 					uploadDialog.show();
-				} else if (2 == errorCode) {
+				} else if (2 == state) {
 					File file = null;
 					if (cropUri != null) {
 						file = new File(cropUri.getPath());
@@ -359,7 +359,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 						});
 					}
 
-				} else if (3 == errorCode) {
+				} else if (3 == state) {
 					String failedText = getActivity()
 							.getResources()
 							.getString(R.string.mf_info_base_upload_info_fail);
@@ -372,8 +372,8 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 						}
 					});
 				}
-			} else if (10 == event) {
-				if (2 == errorCode) {
+			} else if (10 == group) {
+				if (2 == state) {
 					getHandler().post(new Runnable() {
 
 						@Override
@@ -383,7 +383,7 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 						}
 					});
 
-				} else if (3 == errorCode) {
+				} else if (3 == state) {
 					String failedText = getActivity()
 							.getResources()
 							.getString(

@@ -167,14 +167,14 @@ public class ContactsListFragment extends PopupFragment2 implements
 	}
 
 	@Override
-	public final void onEvent(EventSource eventHandler, byte event, byte errorCode,
-			Object obj) {
-		if (eventHandler instanceof ContactLoader) {
-			if (event == 0 && (2 == errorCode || 3 == errorCode)) {
+	public final void onEvent(EventSource source, byte group, byte state,
+			Object data) {
+		if (source instanceof ContactLoader) {
+			if (group == 0 && (2 == state || 3 == state)) {
 				loadingView.hide();
 				showEmptyView(View.GONE, null);
-				if (obj != null) {
-					contacts = (List<Contacter>) obj;
+				if (data != null) {
+					contacts = (List<Contacter>) data;
 					adapter = new ContacterListAdapter(getActivity(), contacts,
 							contactsCache);
 					adapter.setOnInviteClickListener(this);

@@ -529,10 +529,10 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onEvent(EventSource dataCenter, byte event, byte eventCode, Object data) {
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
 		// On this account event the list is emptied and initialLoad is set, so the next view
 		// creation loads it again.
-		if (dataCenter instanceof AccountManager && event == 6 && eventCode == 2) {
+		if (source instanceof AccountManager && group == 6 && state == 2) {
 			if (adapter != null) {
 				adapter.clearItems();
 				adapter.notifyDataSetChanged();

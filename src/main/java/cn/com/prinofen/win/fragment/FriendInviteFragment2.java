@@ -581,9 +581,9 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 	}
 	
 	@Override
-	public void onEvent(EventSource source, byte module, byte id, Object data) {
-		if (source instanceof AccountManager && module == 6) {
-			if (id == 2) {
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
+		if (source instanceof AccountManager && group == 6) {
+			if (state == 2) {
 				if (mAdapter != null) {
 					mAdapter.clearItems();
 					mAdapter.notifyDataSetChanged();
@@ -591,8 +591,8 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 
 				mIsEmpty = true;
 			}
-		} else if (source instanceof StatusNotifier && module == 0) {
-			switch (id) {
+		} else if (source instanceof StatusNotifier && group == 0) {
+			switch (state) {
 			case 2:
 				if (data != null && data instanceof StatusMessage) {
 					StatusMessage message = (StatusMessage) data;

@@ -133,11 +133,11 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
     }
 
     @Override
-    public final void onEvent(final EventSource source, final byte listenerType, final byte event, final Object data) {
+    public final void onEvent(final EventSource source, final byte group, final byte state, final Object data) {
         if (source instanceof FriendSelector) {
-            switch (listenerType) {
+            switch (group) {
                 case 0:
-                    switch (event) {
+                    switch (state) {
                         case 2:
                             loadingView.post(new Runnable() {
                                 @Override

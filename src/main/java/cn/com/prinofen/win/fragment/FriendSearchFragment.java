@@ -449,20 +449,20 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     }
 
     @Override
-    public final void onEvent(final EventSource source, final byte listenerType, final byte event, final Object data) {
+    public final void onEvent(final EventSource source, final byte group, final byte state, final Object data) {
         if (source instanceof FriendLoader) {
-            switch (listenerType) {
+            switch (group) {
                 case 0:
-                    switch (event) {
+                    switch (state) {
                         case 2:
-                            // Event 2 sets searchFailed and then falls through into the case 3
+                            // State 2 sets searchFailed and then falls through into the case 3
                             // code, so both outcomes reload from the cache and detach the
                             // listener.
                             searchFailed = true;
                         case 3:
-                            if (event == 3) {
+                            if (state == 3) {
                                 searchFailed = false;
-                                // data is cast to ApiException; event 3 expects that type.
+                                // data is cast to ApiException; state 3 expects that type.
                                 pendingMessage = ((ApiException) data).toString();
                                 if (!isDestroyed) {
                                     // Message 1001 carries the error text to the handler; it is
@@ -484,9 +484,9 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                     break;
             }
         } else if (source instanceof AccountManager) {
-            switch (listenerType) {
+            switch (group) {
                 case 6:
-                    switch (event) {
+                    switch (state) {
                         case 2:
                             // On this account event the cached friend list and adapter rows are
                             // emptied on the UI thread, so the next onViewCreated loads afresh.

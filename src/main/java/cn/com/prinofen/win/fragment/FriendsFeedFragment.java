@@ -771,11 +771,11 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	}
 
 	@Override
-	public void onEvent(EventSource source, byte logic, byte event, Object data) {
-		// Logic 6, event 2 from the account manager empties the list and forces a reload the next
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
+		// Group 6, state 2 from the account manager empties the list and forces a reload the next
 		// time the view is created.
 		if (source instanceof AccountManager) {
-			if (logic == 6 && event == 2) {
+			if (group == 6 && state == 2) {
 				if (feedAdapter != null) {
 					feedAdapter.clearItems();
 					feedAdapter.notifyDataSetChanged();
@@ -785,8 +785,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 				return;
 			}
 		} else if (source instanceof StatusNotifier) {
-			if (logic == 0) {
-				switch (event) {
+			if (group == 0) {
+				switch (state) {
 				case 2:
 					if (data instanceof StatusMessage) {
 						StatusMessage sm = (StatusMessage) data;
@@ -798,8 +798,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 				}
 			}
 		} else if (source instanceof FriendSelector) {
-			if (logic == 0) {
-				switch (event) {
+			if (group == 0) {
+				switch (state) {
 				case 2:
 					// A friend card needs at least 3 suggested friends and is placed like the
 					// hot-topics card. The msgFriendsUpdated message that then shows the feeds is
@@ -826,15 +826,15 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 					}
 					getHandler().obtainMessage(msgFriendsUpdated).sendToTarget();
 					break;
-				// Event 3 shows the pending feeds without a friend card.
+				// State 3 shows the pending feeds without a friend card.
 				case 3:
 					getHandler().obtainMessage(msgFriendsUpdatedQuickly).sendToTarget();
 					break;
 				}
 			}
-			if (logic == 2) {
+			if (group == 2) {
 				Message m;
-				switch (event) {
+				switch (state) {
 				case 2:
 					if (data != null && data instanceof Friend) {
 						m = getHandler().obtainMessage(msgFriendUpdated, (Friend) data);

@@ -243,15 +243,15 @@ public class LocationFragment extends BaseFragment
   }
 
   @Override
-  public final void onEvent(EventSource paramSource, byte paramByte1, byte paramByte2, final Object paramObject)
+  public final void onEvent(EventSource source, byte group, byte state, final Object data)
   {
-    if (((paramSource instanceof LocationService)) && (paramByte1 == 2))
+    if (((source instanceof LocationService)) && (group == 2))
     {
-      if (paramByte2 == 2)
+      if (state == 2)
       {
         this.mapView = new MapView(getActivity());
         this.mapContainer.addView(this.mapView);
-        this.allLocations = ((ArrayList)paramObject);
+        this.allLocations = ((ArrayList)data);
         this.locationAdapter = new MapLocationAdapter(getActivity());
         this.locationList.setAdapter(this.locationAdapter);
         this.locationAdapter.setLocations(this.allLocations);
@@ -279,14 +279,14 @@ public class LocationFragment extends BaseFragment
         this.loadingView.hide();
         this.titleRightButton.setEnabled(true);
       }
-      else if (paramByte2 == 3)
+      else if (state == 3)
       {
         this.loadingView.showEmpty("获取位置失败");
       }
     }
-    else if (((paramSource instanceof LocationService)) && (paramByte1 == 4))
+    else if (((source instanceof LocationService)) && (group == 4))
     {
-      if (paramByte2 == 2)
+      if (state == 2)
       {
         this.mapContainer.post(new Runnable()
         {
@@ -299,13 +299,13 @@ public class LocationFragment extends BaseFragment
               LocationFragment.this.locationAdapter = new MapLocationAdapter(LocationFragment.this.getActivity());
               LocationFragment.this.locationList.setAdapter(LocationFragment.this.locationAdapter);
             }
-            LocationFragment.this.searchResults = ((ArrayList)paramObject);
+            LocationFragment.this.searchResults = ((ArrayList)data);
             LocationFragment.this.locationAdapter.setLocations(LocationFragment.this.searchResults);
             LocationFragment.this.mapContainer.setVisibility(8);
           }
         });
       }
-      else if (paramByte2 == 3)
+      else if (state == 3)
       {
         this.loadingView.showEmpty("未搜索到信息");
       }

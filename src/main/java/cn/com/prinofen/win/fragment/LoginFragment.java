@@ -231,11 +231,11 @@ public final class LoginFragment extends BaseFragment
   }
 
   @Override
-  public final void onEvent(EventSource paramSource, byte paramByte1, byte paramByte2, Object paramObject)
+  public final void onEvent(EventSource source, byte group, byte state, Object data)
   {
-    if (paramByte1 == 0)
+    if (group == 0)
     {
-      if (paramByte2 == 2)
+      if (state == 2)
       {
         WinContext.getInstance().getLogicRegistry().getModelTrackLogic().postTrack();
         if (!TextUtils.isEmpty(this.tabTag))
@@ -278,22 +278,22 @@ public final class LoginFragment extends BaseFragment
         getHandler().sendEmptyMessage(2);
         getActivity().finish();
       }
-      else if (paramByte2 == 3)
+      else if (state == 3)
       {
         getHandler().sendEmptyMessage(2);
-        if ((paramObject instanceof ApiException2))
+        if ((data instanceof ApiException2))
         {
-          ApiException2 apiError = (ApiException2)paramObject;
+          ApiException2 apiError = (ApiException2)data;
           if (apiError.getCode() == 401)
             getHandler().obtainMessage(1001, getActivity().getResources().getString(R.string.login_passwordere)).sendToTarget();
           else if (apiError.getCode() == 4)
-            getHandler().obtainMessage(1001, ((ApiException2)paramObject).getMessage()).sendToTarget();
+            getHandler().obtainMessage(1001, ((ApiException2)data).getMessage()).sendToTarget();
           else
-            getHandler().obtainMessage(1001, paramObject.toString()).sendToTarget();
+            getHandler().obtainMessage(1001, data.toString()).sendToTarget();
         }
         else
         {
-          getHandler().obtainMessage(1001, paramObject.toString()).sendToTarget();
+          getHandler().obtainMessage(1001, data.toString()).sendToTarget();
         }
       }
     }

@@ -803,9 +803,9 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 	 * 处理地区、用户信息及上传结果的事件
 	 */
 	@Override
-	public final void onEvent(com.renrelor.event.EventSource to, byte group, byte type,
+	public final void onEvent(com.renrelor.event.EventSource source, byte group, byte state,
 	                    final Object data) {
-		if (group == 0 && type == 2) {
+		if (group == 0 && state == 2) {
 			final City city = (City) data;
 			addressLayout.post(new Runnable() {
 				@Override
@@ -823,7 +823,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 					}
 				}
 			});
-		} else if (group == 4 && type == 2) {
+		} else if (group == 4 && state == 2) {
 			addressLayout.post(new Runnable() {
 				@Override
 				public void run() {
@@ -834,7 +834,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 			});
 			WinContext.getInstance().getLogicRegistry().getProfileManager()
 					.removeListener((byte) 4, this);
-		} else if (group == 4 && type == 3) {
+		} else if (group == 4 && state == 3) {
 			addressLayout.post(new Runnable() {
 				@Override
 				public void run() {
@@ -852,7 +852,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 			WinContext.getInstance().getLogicRegistry().getProfileManager()
 					.removeListener((byte) 4, this);
 
-		} else if (group == 8 && type == 2) {
+		} else if (group == 8 && state == 2) {
 			WinContext.getInstance().getLogicRegistry().getProfileManager()
 					.removeListener(this);
 			addressLayout.post(new Runnable() {
@@ -863,7 +863,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 					}
 				}
 			});
-		} else if (group == 8 && type == 3) {
+		} else if (group == 8 && state == 3) {
 			addressLayout.post(new Runnable() {
 				@Override
 				public void run() {
@@ -877,7 +877,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 				}
 			});
 
-		} else if (group == 10 && type == 3) {
+		} else if (group == 10 && state == 3) {
 			imageUri = null;
 		}
 	}

@@ -305,12 +305,12 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 	 * is posted to the UI thread through addressLayout.
 	 */
 	@Override
-	public void onEvent(EventSource dispatcher, byte eventSourceCode,
-			byte eventActionCode, final Object obj) {
+	public void onEvent(EventSource source, byte group,
+			byte state, final Object data) {
 		// Source 2 action 2 carries a City chosen in the province/city screen started from
 		// onClick.
-		if (eventSourceCode == 2 && eventActionCode == 2) {
-			City city = (City) obj;
+		if (group == 2 && state == 2) {
+			City city = (City) data;
 			addressLayout.post(new Runnable() {
 				
 				@Override
@@ -329,23 +329,23 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 			});
 			
 			
-		}else if(eventSourceCode == 4 && eventActionCode == 2){
+		}else if(group == 4 && state == 2){
 			addressLayout.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					if(obj != null && obj instanceof MFUserInfo){
-						showUserInfo((MFUserInfo) obj);
+					if(data != null && data instanceof MFUserInfo){
+						showUserInfo((MFUserInfo) data);
 					}
 				}
 			});
-		}else if(eventSourceCode == 4 && eventActionCode == 3){
+		}else if(group == 4 && state == 3){
 			addressLayout.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					if (obj instanceof com.renrelor.exception.ApiException) {
-						com.renrelor.exception.ApiException apiException = (com.renrelor.exception.ApiException) obj;
+					if (data instanceof com.renrelor.exception.ApiException) {
+						com.renrelor.exception.ApiException apiException = (com.renrelor.exception.ApiException) data;
 						ToastUtil.makeToast(getActivity(), apiException.toString()).show();
 					}
 					MFUserInfo user = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
@@ -355,7 +355,7 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 				}
 			});
 			
-		}else if (eventSourceCode == 8 && eventActionCode == 2) {
+		}else if (group == 8 && state == 2) {
 			WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 			addressLayout.post(new Runnable() {
 				
@@ -366,7 +366,7 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 					}
 				}
 			});
-		} else if (eventSourceCode == 8 && eventActionCode == 3) {
+		} else if (group == 8 && state == 3) {
 			
 			addressLayout.post(new Runnable() {
 				@Override

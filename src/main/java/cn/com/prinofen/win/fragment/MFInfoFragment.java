@@ -460,10 +460,10 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	private LoadingDialog progressDialog;
 
 	@Override
-	public void onEvent(com.renrelor.event.EventSource mobile, byte bid, byte eid, final Object payload) {
+	public void onEvent(com.renrelor.event.EventSource source, byte group, byte state, final Object data) {
 		// 头像和聊天
 		// 1、成功
-		if (bid == 6 && eid == 2) {
+		if (group == 6 && state == 2) {
 			if (isSelf) {
 				// The update is queued with View.post so the views are changed on the UI thread,
 				// whatever thread delivered the event.
@@ -471,8 +471,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					@Override
 					public void run() {
 						ImageObserver mObserver;
-						if (null != payload && payload instanceof MFUserInfo) {
-							mfUserInfo = (MFUserInfo) payload;
+						if (null != data && data instanceof MFUserInfo) {
+							mfUserInfo = (MFUserInfo) data;
 							mObserver = new ImageObserver(getActivity(), 0);
 							mObserver.loadImage(portraitImage, mfUserInfo.getPortraitResource());
 							nameText.setText(mfUserInfo.getNickname());
@@ -546,14 +546,14 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 				});
 			}
-		} else if (bid == 4 && eid == 2) {
+		} else if (group == 4 && state == 2) {
 			tabLayout.post(new Runnable() {
 
 				@Override
 				public void run() {
 					ImageObserver mObserver;
-					if (null != payload && payload instanceof MFUserInfo) {
-						mfUserInfo = (MFUserInfo) payload;
+					if (null != data && data instanceof MFUserInfo) {
+						mfUserInfo = (MFUserInfo) data;
 						mObserver = new ImageObserver(getActivity(), 0);
 						mObserver.loadImage(portraitImage, mfUserInfo.getPortraitResource());
 						nameText.setText(mfUserInfo.getNickname());
@@ -617,7 +617,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 				}
 			});
-		} else if (bid == 4 && eid == 3) {
+		} else if (group == 4 && state == 3) {
 			// In this branch the profile data comes from the cached user info instead of the event
 			// payload. The refresh is closed first, and the saved update time is shown rather than
 			// a new one.
@@ -639,8 +639,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 					// The error is shown as a toast only when the payload is the library's error
 					// type.
-					if (payload instanceof com.renrelor.exception.ApiException) {
-						ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) payload).toString()).show();
+					if (data instanceof com.renrelor.exception.ApiException) {
+						ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) data).toString()).show();
 					}
 
 					Object obj = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
@@ -712,7 +712,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 
 				}
 			});
-		} else if (bid == 6 && eid == 3) {
+		} else if (group == 6 && state == 3) {
 			if (isSelf) {
 				tabLayout.post(new Runnable() {
 
@@ -730,8 +730,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 								refreshText.setText(lastupdateTime);
 							}
 						}
-						if (payload instanceof com.renrelor.exception.ApiException) {
-							ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) payload).toString()).show();
+						if (data instanceof com.renrelor.exception.ApiException) {
+							ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) data).toString()).show();
 						}
 
 					}

@@ -250,12 +250,12 @@ public final class MakeFriendsFragment extends TabHostFragment implements OnClic
     }
 
     @Override
-    public void onEvent(EventSource runtime, byte type, byte action, Object detail) {
-        // Only type 2 / action 2 events from SystemNotifyLogic are handled, and detail is expected
+    public void onEvent(EventSource source, byte group, byte state, Object data) {
+        // Only group 2 / state 2 events from SystemNotifyLogic are handled, and data is expected
         // to be a SystemNotify.
-        if(runtime instanceof SystemNotifyLogic && action == 2 && detail != null
-                && type == 2){
-            SystemNotify statusMessage = (SystemNotify) detail;
+        if(source instanceof SystemNotifyLogic && state == 2 && data != null
+                && group == 2){
+            SystemNotify statusMessage = (SystemNotify) data;
             
             if(null != statusMessage){
                 StatusMessage messageInfo = statusMessage.getStatusMessage();

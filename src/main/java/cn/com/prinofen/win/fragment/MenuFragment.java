@@ -261,11 +261,11 @@ public final class MenuFragment extends BaseFragment implements OnClickListener,
 	    }
 
 	@Override
-	public void onEvent(EventSource sender, byte category, byte event, Object data) {
-		// Events from StatusNotifier (category 0) and AccountManager (category 10) match the
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
+		// Events from StatusNotifier (group 0) and AccountManager (group 10) match the
 		// categories registered in onResume. All handling is posted through the handler.
-		if(sender instanceof StatusNotifier && category==0){
-			switch (event) {
+		if(source instanceof StatusNotifier && group==0){
+			switch (state) {
 			case 2:
 				if (data instanceof StatusMessage) {
 					StatusMessage statusMessage = (StatusMessage) data;
@@ -275,8 +275,8 @@ public final class MenuFragment extends BaseFragment implements OnClickListener,
 			default:
 				break;
 			}
-		}else if(sender instanceof AccountManager && category==10){
-			switch (event) {
+		}else if(source instanceof AccountManager && group==10){
+			switch (state) {
 			case 2:
 				if (data instanceof Friend) {
 					Friend friend = (Friend) data;
@@ -287,10 +287,10 @@ public final class MenuFragment extends BaseFragment implements OnClickListener,
 			default:
 				break;
 			}
-		}else if(sender instanceof UserInfoLogic){
-			// For category 0 from UserInfoLogic, a Friend rebinds the whole header and a String
+		}else if(source instanceof UserInfoLogic){
+			// For group 0 from UserInfoLogic, a Friend rebinds the whole header and a String
 			// updates only the name.
-			if (category == 0 && 2 == event ) {  //修改了名称
+			if (group == 0 && 2 == state ) {  //修改了名称
 				if(data instanceof Friend){
 					Friend  friend = (Friend) data;
 					getHandler().obtainMessage(REQUEST_FRIEND, friend).sendToTarget();
@@ -298,8 +298,8 @@ public final class MenuFragment extends BaseFragment implements OnClickListener,
 					getHandler().obtainMessage(REQUEST_PHOTO, data).sendToTarget();
 				}
 
-			}else if(1 == category && 2 == event){  //修改了背景 
-				// For category 1 from UserInfoLogic, a Friend rebinds the header and a Photo
+			}else if(1 == group && 2 == state){  //修改了背景 
+				// For group 1 from UserInfoLogic, a Friend rebinds the header and a Photo
 				// updates only the background.
 				if(data instanceof Friend){
 					Friend  friend = (Friend) data;

@@ -300,12 +300,12 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 	}
 
 	@Override
-	public final void onEvent(EventSource eventSource, byte type, byte result, final Object object) {
+	public final void onEvent(EventSource source, byte group, byte state, final Object data) {
 
-		// Type 8 is the user-info update: on success the fragment stops listening, then toasts and
+		// Group 8 is the user-info update: on success the fragment stops listening, then toasts and
 		// pops back on the handler thread.
-		if (type == 8) {
-			if (result == 2) {
+		if (group == 8) {
+			if (state == 2) {
 				WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 				getHandler().post(new Runnable() {
 					@Override
@@ -317,12 +317,12 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 						popBack();
 					}
 				});
-			} else if (result == 3) {
+			} else if (state == 3) {
 				getHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						if (object instanceof ApiException) {
-							ToastUtil.showToast(getActivity(), object.toString());
+						if (data instanceof ApiException) {
+							ToastUtil.showToast(getActivity(), data.toString());
 						} else {
 							ToastUtil.showToastRes(getActivity(), R.string.mf_info_base_upload_info_fail);
 						}
@@ -333,10 +333,10 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 				});
 			}
 
-		} else if (type == 4) {
-			// Type 4 is the user-info load; loading state 1 is the only state acted on, so a late
+		} else if (group == 4) {
+			// Group 4 is the user-info load; loading state 1 is the only state acted on, so a late
 			// result does not overwrite another view state.
-			if (result == 2) {
+			if (state == 2) {
 				if (loadingView != null) {
 					if (loadingView != null && loadingView.getState() == 1) {
 						loadingView.post(new Runnable() {
@@ -347,14 +347,14 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 						});
 					}
 				}
-			} else if (result == 3) {
+			} else if (state == 3) {
 				if (loadingView != null && loadingView.getState() == 1) {
 					loadingView.post(new Runnable() {
 						@Override
 						public void run() {
 							String hintInfo = null;
-							if (object instanceof ApiException) {
-								ApiException exception = (ApiException) object;
+							if (data instanceof ApiException) {
+								ApiException exception = (ApiException) data;
 								hintInfo = exception.toString();
 							}
 
@@ -364,18 +364,18 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 				}
 			}
 		} 
-		else if (type == 10) {
-			// Type 10 is the portrait upload; its success continues the save chain with the
+		else if (group == 10) {
+			// Group 10 is the portrait upload; its success continues the save chain with the
 			// pending userInfo.
-			if (result == 2) {
+			if (state == 2) {
 				WinContext.getInstance().getLogicRegistry().getProfileManager().saveUserInfo(userInfo);
-			} else if (result == 3) {
+			} else if (state == 3) {
 
 				getHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						if (object instanceof ApiException) {
-							ToastUtil.showToast(getActivity(), object.toString());
+						if (data instanceof ApiException) {
+							ToastUtil.showToast(getActivity(), data.toString());
 						} else {
 							ToastUtil.showToastRes(getActivity(), R.string.mf_info_base_upload_portrait_fail);
 						}

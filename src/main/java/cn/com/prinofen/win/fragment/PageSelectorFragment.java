@@ -687,11 +687,11 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	}
 
 	@Override
-	public final void onEvent(com.renrelor.event.EventSource publisher, byte eventType, byte action, Object data) {
+	public final void onEvent(com.renrelor.event.EventSource source, byte group, byte state, Object data) {
 
-		switch (eventType) {
+		switch (group) {
 		case 0:
-			if (action == 2) {
+			if (state == 2) {
 				if (data instanceof com.renrelor.model.ResourceSlot) {
 					if (((com.renrelor.model.ResourceSlot) data).getReady()) {
 						handler.obtainMessage(
@@ -703,7 +703,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 					}
 				}
 				handler.obtainMessage(STOP_LOADING).sendToTarget();
-			} else if (action == 3) {
+			} else if (state == 3) {
 				if (data instanceof com.renrelor.exception.ApiException) {
 					com.renrelor.exception.ApiException ex = (com.renrelor.exception.ApiException) data;
 					handler.obtainMessage(1101,
@@ -714,9 +714,9 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			}
 			break;
 		case 5:
-			if(action == 2) {
+			if(state == 2) {
 				handler.obtainMessage(5, data).sendToTarget();
-			}else if(action == 3) {
+			}else if(state == 3) {
 				if (data instanceof com.renrelor.exception.ApiException) {
 					com.renrelor.exception.ApiException ex = (com.renrelor.exception.ApiException) data;
 					handler.obtainMessage(1105,
@@ -727,7 +727,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			}
 			break;
 		case 2:
-			if (action == 2) {
+			if (state == 2) {
 				if (data instanceof com.renrelor.model.ResourceSlot) {
 					if (((com.renrelor.model.ResourceSlot) data).getReady()
 							|| ((com.renrelor.model.ResourceSlot) data).getRequestId() == -2) {
@@ -740,7 +740,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 					}
 				}
 				handler.obtainMessage(STOP_LOADING).sendToTarget();
-			} else if (action == 3) {
+			} else if (state == 3) {
 				if (data instanceof com.renrelor.exception.ApiException) {
 					com.renrelor.exception.ApiException ex = (com.renrelor.exception.ApiException) data;
 					handler.obtainMessage(1102, ex.toString())

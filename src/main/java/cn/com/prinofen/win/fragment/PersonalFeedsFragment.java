@@ -665,10 +665,10 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public void onEvent(EventSource aLogicObject, byte eventType,
-			byte eventCode, Object param) {
-		if (aLogicObject instanceof AccountManager
-				&& eventType == 6 && eventCode == 2 && feedAdapter != null) {
+	public void onEvent(EventSource source, byte group,
+			byte state, Object data) {
+		if (source instanceof AccountManager
+				&& group == 6 && state == 2 && feedAdapter != null) {
 			//清空动态列表
 			feedAdapter.clearItems();
 			feedAdapter.notifyDataSetChanged();
@@ -683,10 +683,10 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			imagesView.setClickable(false);
 			moreButton.setClickable(false);
 			friend = null;
-		} else if (aLogicObject instanceof UserInfoLogic
-				&& eventType == 0) {
+		} else if (source instanceof UserInfoLogic
+				&& group == 0) {
 			// 修改昵称 成功
-			if (eventCode == 2) {
+			if (state == 2) {
 				currentNickname = profileHeader.getTitleView().getText()
 						.toString();
 				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
@@ -695,23 +695,23 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 				getHandler().obtainMessage(1001,
 						getActivity().getResources().getString(R.string.username_update_success))
 						.sendToTarget();
-			} else if (eventCode == 3) {// 修改昵称 失败
+			} else if (state == 3) {// 修改昵称 失败
 				getHandler().obtainMessage(nicknameUpdatedWhat, currentNickname)
 						.sendToTarget();
 
 				getHandler().obtainMessage(1001,
-						((Exception) param).toString()).sendToTarget();
+						((Exception) data).toString()).sendToTarget();
 			}
-		} else if (aLogicObject instanceof UserInfoLogic
-				&& eventType == 1) {
+		} else if (source instanceof UserInfoLogic
+				&& group == 1) {
 			// 更新头像 成功
-			if (eventCode == 2) {
+			if (state == 2) {
 				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 						.addTrack(1208, 120800008, 1);
 				getHandler().obtainMessage(1001,
 						getActivity().getResources().getString(R.string.user_portaint_update_success))
 						.sendToTarget();
-			} else if (eventCode == 3) {// 更新头像失败
+			} else if (state == 3) {// 更新头像失败
 				if (friend != null) {
 					getHandler()
 							.obtainMessage(nicknameUpdatedWhat, friend.portraitResource())
@@ -729,14 +729,14 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 				}
 
 				getHandler().obtainMessage(1001,
-						((Exception) param).toString()).sendToTarget();
+						((Exception) data).toString()).sendToTarget();
 			}
-		} else if (aLogicObject instanceof AccountManager
-				&& eventType == 10) {
-			switch (eventCode) {
+		} else if (source instanceof AccountManager
+				&& group == 10) {
+			switch (state) {
 			case 2:// 获取个人信息魅力值成功
-				if (param instanceof Friend) {
-					Friend friend = (Friend) param;
+				if (data instanceof Friend) {
+					Friend friend = (Friend) data;
 					if (friend != null) {
 						getHandler().obtainMessage(friendLoadedWhat, friend)
 								.sendToTarget();

@@ -701,65 +701,65 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 	 * 微博逻辑处理类的回调方法
 	 */
 	@Override
-	public void onEvent(EventSource service, byte event, byte result, Object data) {
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
 
-		switch (event) {
+		switch (group) {
 			case 0:
-				if (result == 3) {
+				if (state == 3) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 				}
 				break;
 			case 2:
-				if (result == 2) {
+				if (state == 2) {
 					WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1201, 120100006, 2);
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 					getActivity().finish();
-				} else if (result == 3) {
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 				}
 				break;
 			case 4:
-				if (result == 2) {
+				if (state == 2) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 					Intent intent = new Intent();
 					intent.putExtra("PublishType", (byte) 11);
 					getActivity().setResult(Activity.RESULT_OK, intent);
 					getActivity().finish();
-				} else if (result == 3) {
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 				}
 				break;
 			case 6:
-				if (result == 2) {
+				if (state == 2) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 					getActivity().setResult(Activity.RESULT_OK);
 					getActivity().finish();
-				} else if (result == 3) {
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 				}
 				break;
 			case 8:
-				if (result == 2) {
+				if (state == 2) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 					getActivity().finish();
-				} else if (result == 3) {
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 				}
 				break;
 			case 16:
-				if (result == 2) {
+				if (state == 2) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 					getActivity().finish();
-				} else if (result == 3) {
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 				}
 				break;
 			case 18:
-				if (result == 2) {
+				if (state == 2) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 					getActivity().setResult(Activity.RESULT_OK);
 					getActivity().finish();
-				} else if (result == 3) {
+				} else if (state == 3) {
 					getHandler().obtainMessage(MSG_CLOSE_LOADING, null).sendToTarget();
 				}
 				break;

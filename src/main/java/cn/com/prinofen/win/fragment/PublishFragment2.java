@@ -454,31 +454,31 @@ public final class PublishFragment2 extends UnclosableFragment
 	}
 
 	@Override
-	public final void onEvent(final EventSource dispatcher, final byte primary, final byte secondary, final Object target) {
-		// Groups 4 and 16 carry the results for type 11 and type 44. Secondary 2 closes the
-		// loading dialog and finishes with RESULT_OK and that type. Secondary 3 only closes the
+	public final void onEvent(final EventSource source, final byte group, final byte state, final Object data) {
+		// Groups 4 and 16 carry the results for type 11 and type 44. State 2 closes the
+		// loading dialog and finishes with RESULT_OK and that type. State 3 only closes the
 		// dialog, so the user can retry.
-		switch (primary) {
+		switch (group) {
 		case 4: {
-			if (secondary == 2) {
+			if (state == 2) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 				final Intent intent = new Intent();
 				intent.putExtra("PublishType", (byte) 11);
 				getActivity().setResult(Activity.RESULT_OK, intent);
 				getActivity().finish();
-			} else if (secondary == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 			}
 			break;
 		}
 		case 16: {
-			if (secondary == 2) {
+			if (state == 2) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 				final Intent intent = new Intent();
 				intent.putExtra("PublishType", (byte) 44);
 				getActivity().setResult(Activity.RESULT_OK, intent);
 				getActivity().finish();
-			} else if (secondary == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 			}
 			break;

@@ -398,31 +398,31 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void onEvent(EventSource event, byte event_maincode,
-			byte event_subcode, Object rsult) {
-		switch (event_maincode) {
+	public void onEvent(EventSource source, byte group,
+			byte state, Object data) {
+		switch (group) {
 		case 10:
-			if (event_subcode == 2) {
+			if (state == 2) {
 				WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(
 						1204,
 						120400005, 1);
 				getHandler().obtainMessage(2).sendToTarget();
-			} else if (event_subcode == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2).sendToTarget();
 			}
 			break;
 
 		case 12:
-			if (event_subcode == 2) {
+			if (state == 2) {
 				getHandler().obtainMessage(3).sendToTarget();
-			} else if (event_subcode == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2).sendToTarget();
 			}
 			break;
 		case 14:
-			if (event_subcode == 2) {
+			if (state == 2) {
 				getHandler().obtainMessage(2).sendToTarget();
-			} else if (event_subcode == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2).sendToTarget();
 			}
 			break;

@@ -425,24 +425,24 @@ public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 	}
 
 	@Override
-	public void onEvent(EventSource source, byte category, byte event,
+	public void onEvent(EventSource source, byte group, byte state,
 			Object data) {
 
-		// A category 6 event 2 or category 2 event 1 from the AccountManager drops the cached
+		// A group 6 state 2 or group 2 state 1 from the AccountManager drops the cached
 		// school and forces a fetch on the next view creation.
-		if (((source instanceof AccountManager)) && (category == 6)
-				&& (event == 2)) {
+		if (((source instanceof AccountManager)) && (group == 6)
+				&& (state == 2)) {
 			this.loadedSchool = null;
 			this.needReload = true;
-		} else if (((source instanceof AccountManager)) && (category == 2)
-				&& (event == 1)) {
+		} else if (((source instanceof AccountManager)) && (group == 2)
+				&& (state == 1)) {
 			this.loadedSchool = null;
 			this.needReload = true;
 		}
 
 		// Listener callbacks may arrive off the main thread, so the profile change is posted to
 		// the handler instead of touching views here.
-		if ((category == 4) && (event == 8)) {
+		if ((group == 4) && (state == 8)) {
 			this.handler.obtainMessage(2222).sendToTarget();
 		}
 

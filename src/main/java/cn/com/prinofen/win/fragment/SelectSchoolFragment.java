@@ -265,9 +265,9 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 	}
 
 	@Override
-	public void onEvent(EventSource sender, byte type, byte action, Object obj) {
-		if (type == 2) { //更改学校响应
-			if (action == 2) { //成功
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
+		if (group == 2) { //更改学校响应
+			if (state == 2) { //成功
 				// Reads the row by selectedPosition from the adapter as it is now. Typing in the
 				// filter after the tap can change which school sits at that row.
 				School school = (School) schoolAdapter.getItem(selectedPosition);
@@ -275,11 +275,11 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 				loadingDialog.dismiss();
 				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();
-			} else if (action == 3) { //失败
+			} else if (state == 3) { //失败
 				loadingDialog.dismiss();
 				// Sent through the handler so the toast is shown in handleUiMessage and not inside
 				// the notifier callback.
-				getHandler().obtainMessage(1, obj).sendToTarget();
+				getHandler().obtainMessage(1, data).sendToTarget();
 			}
 		}
 	}

@@ -162,23 +162,23 @@ public final class SoliloquyInfoFragment extends BaseInfoFragment implements Tex
     }
 
     @Override
-    public void onEvent(EventSource dispatcher, byte eventSourceCode,
-            byte eventActionCode, final Object obj) {
-        if(eventSourceCode == 4 && eventActionCode == 2){
+    public void onEvent(EventSource source, byte group,
+            byte state, final Object data) {
+        if(group == 4 && state == 2){
         	soliloquyEdit.post(new Runnable() {    
 				@Override
 				public void run() {
-					if(obj != null && obj instanceof MFUserInfo){
-						showUserInfo((MFUserInfo) obj);
+					if(data != null && data instanceof MFUserInfo){
+						showUserInfo((MFUserInfo) data);
 					}
 				}
 			});
-        }else if(eventSourceCode == 4 && eventActionCode == 3){
+        }else if(group == 4 && state == 3){
         	soliloquyEdit.post(new Runnable() {
 					@Override
 				public void run() {
-					if (obj instanceof com.renrelor.exception.ApiException) {
-						com.renrelor.exception.ApiException apiException = (com.renrelor.exception.ApiException) obj;
+					if (data instanceof com.renrelor.exception.ApiException) {
+						com.renrelor.exception.ApiException apiException = (com.renrelor.exception.ApiException) data;
 						ToastUtil.makeToast(getActivity(), apiException.toString()).show();
 					}
 					MFUserInfo user = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
@@ -188,7 +188,7 @@ public final class SoliloquyInfoFragment extends BaseInfoFragment implements Tex
 				}
 			});
         	
-        }else if (eventSourceCode == 8 && eventActionCode == 2) {
+        }else if (group == 8 && state == 2) {
         	WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 			soliloquyEdit.post(new Runnable() {
 				@Override
@@ -198,7 +198,7 @@ public final class SoliloquyInfoFragment extends BaseInfoFragment implements Tex
 		            }
 				}
 			});
-        } else if (eventSourceCode == 8 && eventActionCode == 3) {
+        } else if (group == 8 && state == 3) {
         	soliloquyEdit.post(new Runnable() {
 				
 				@Override

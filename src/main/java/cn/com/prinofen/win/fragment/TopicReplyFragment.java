@@ -415,11 +415,11 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final void onEvent(EventSource object, byte bizType, byte state, Object result) {
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
 		// A state-2 event from AccountManager for type 6 wipes the list and marks it for reloading
 		// at the next selection.
-		if (object instanceof AccountManager
-				&& bizType == 6) {
+		if (source instanceof AccountManager
+				&& group == 6) {
 			if (state == 2) {
 				if (adapter != null) {
 					adapter.clearItems();

@@ -222,9 +222,9 @@ public final class WelcomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onEvent(EventSource paramd, byte paramByte1, byte paramByte2,
-			Object paramObject) {
-		if ((paramByte1 == 0) && (paramByte2 == 2) && (getActivity() != null))
+	public final void onEvent(EventSource source, byte group, byte state,
+			Object data) {
+		if ((group == 0) && (state == 2) && (getActivity() != null))
 			getActivity().finish();
 	}
 

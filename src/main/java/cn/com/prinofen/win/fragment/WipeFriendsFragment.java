@@ -610,12 +610,12 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 	
 	@Override
-	public void onEvent(com.renrelor.event.EventSource source, byte type, byte event, Object obj) {
+	public void onEvent(com.renrelor.event.EventSource source, byte group, byte state, Object data) {
 		if (source instanceof AccountManager) {
-			if (6 == type) {
+			if (6 == group) {
 				// Account switch: cached views, queued users and the fill thread are dropped.
 				// requestId 0 makes answers to the old account's requests be ignored.
-				if (2 == event) {
+				if (2 == state) {
 					if (rootView != null) {
 						rootView = null;
 					}
@@ -637,14 +637,14 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 					firstLoad = true; // 切换用户需要第一次加载
 					pendingImages = false;
 				}
-			} else if (0 == type) {
-				if (2 == event) {
+			} else if (0 == group) {
+				if (2 == state) {
 					spName = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 				}
 			}
 		} else if (source instanceof ProfileManager) {
-			if (8 == type) {
-				if (2 == event) {
+			if (8 == group) {
+				if (2 == state) {
 				// 个人信息返回成功之后刷新
 					getHandler().sendMessageDelayed(getHandler().obtainMessage(msgRefresh), 200);
 					WinContext.getInstance().getLogicRegistry(

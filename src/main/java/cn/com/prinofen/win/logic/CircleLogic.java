@@ -361,8 +361,8 @@ public final class CircleLogic extends ServiceLogic implements EventListener,
 	}
 
 	@Override
-	public final void onEvent(final EventSource source, final byte arg1,
-			final byte arg2, final Object arg3) {
+	public final void onEvent(final EventSource source, final byte group,
+			final byte state, final Object data) {
 	}
 
 	private void closeLogoStream() {

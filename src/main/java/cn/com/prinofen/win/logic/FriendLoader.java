@@ -58,7 +58,7 @@ public final class FriendLoader extends ServiceLogic implements
 	}
 
 	@Override
-	public final void onEvent(EventSource task, byte action, byte type, Object value) {
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
 	}
 
 	@Override

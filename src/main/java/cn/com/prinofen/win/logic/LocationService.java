@@ -290,10 +290,10 @@ public final class LocationService extends ServiceLogic implements
 	}
 
 	@Override
-	public final void onEvent(EventSource task, byte action, byte type, Object value) {
-		// Here the action argument carries the task id and type the state.
-		if (action == GET_LOCATION) {
-			if (type == 2) {
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
+		// Here group carries the task id, and state that task's state.
+		if (group == GET_LOCATION) {
+			if (state == 2) {
 				if (ImageUtils.getNetworkType(appContext) == -1) {
 					setState(REQUEST_LOCATION, (byte) 3, null);
 					ToastUtil.showToast(appContext,
@@ -304,7 +304,7 @@ public final class LocationService extends ServiceLogic implements
 							.getLongitude() * 1e6));
 					search.reverseGeocode(point);
 				}
-			} else if (type == 3) {
+			} else if (state == 3) {
 				setState(REQUEST_LOCATION, (byte) 3, null);
 			}
 		}

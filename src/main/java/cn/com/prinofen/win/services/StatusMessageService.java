@@ -40,10 +40,10 @@ public class StatusMessageService extends WakeLockService implements EventListen
 	}
 
 	@Override
-	public final void onEvent(EventSource target, byte type, byte event, Object info) {
-		// Only type 2 with event 2 or 3 ends the work; other notifications keep the service and
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
+		// Only group 2 with state 2 or 3 ends the work; other notifications keep the service and
 		// the lock alive.
-		if (type == 2 && (event == 2 || event == 3)) {
+		if (group == 2 && (state == 2 || state == 3)) {
 			Log.d("*******", "onNotify");
 			WinContext.getInstance().getLogicRegistry().getStatusNotifier().advancePoll();
 			stopSelf();
