@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import cn.com.prinofen.win.adapter.AtFriendAdapter;
+import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.control.LoadingDialog;
 import cn.com.prinofen.win.control.ToastUtil;
@@ -43,6 +44,9 @@ public class AtFriendActivity extends BaseActivity {
 	@Override
 	protected final void initViews() {
 		// 开启事务，放入好友选择页面并提交
+		if (getSupportFragmentManager().findFragmentById(R.id.atfriend_layout) != null) {
+			return;
+		}
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.atfriend_layout, AtFriendFragment.newInstance());
 		// The transaction is committed during onCreate, inside initViews.
@@ -113,7 +117,7 @@ public class AtFriendActivity extends BaseActivity {
 			long heapSize = Debug.getNativeHeapAllocatedSize();
 			// The cache size is a tenth of the native heap allocated so far, capped at 128 KB
 			// (131072). For example, 800000 bytes gives 80000.
-			int maxSize = (int) (heapSize / 10) > 1024 * 128 ? 1024 * 128 : (int) (heapSize / 10);
+			int maxSize = (int) (heapSize / 10) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize : (int) (heapSize / 10);
 			dataSource = new ResourceBitmapCache2(maxSize, WinContext.getInstance().getImageLoader());
 			adapter = new AtFriendAdapter(getActivity(), dataSource);
 			
@@ -135,7 +139,7 @@ public class AtFriendActivity extends BaseActivity {
 						if(progressDialog != null){
 							progressDialog.dismiss();
 						}
-						// The cast is unchecked. onMessage only sends what 1 after checking that
+						// The cast is unchecked. onEvent only sends what 1 after checking that
 						// the content is a non-empty List.
 						adapter.setFriends((List<Friend>) msg.obj);
 						adapter.notifyDataSetChanged();
@@ -144,6 +148,9 @@ public class AtFriendActivity extends BaseActivity {
 						showProgress();
 						break;
 					case 3:
+						if(progressDialog != null){
+							progressDialog.dismiss();
+						}
 						ToastUtil.showToast(getActivity(), (CharSequence) msg.obj);
 						break;
 					}
@@ -157,12 +164,12 @@ public class AtFriendActivity extends BaseActivity {
 		}
 
 		@Override
-		protected final void onLoadError(Context context, int refreshNum, ApiException e) {
+		protected final void onLoadError(Context context, int requestId, ApiException e) {
 
 		}
 
 		@Override
-		protected final void onDataLoaded(int refreshNum, ModelItem data) {
+		protected final void onDataLoaded(int requestId, ModelItem data) {
 		
 		}
 
@@ -201,8 +208,8 @@ public class AtFriendActivity extends BaseActivity {
 			} else if (v.equals(refreshButton)) {
 				// 重新执行刷新数据操作
 				WinContext.getInstance().getLogicRegistry().getFriendLoader().requestFriends();
-				// The dialog is dismissed only when message 1 arrives. An error reply sends
-				// message 3, which shows a toast and leaves the dialog open.
+				// The dialog is dismissed when message 1 or 3 arrives. An error reply sends
+				// message 3, which shows a toast and closes the dialog.
 				showProgress();
 			} 
 		}
@@ -220,43 +227,43 @@ public class AtFriendActivity extends BaseActivity {
 			super.onDestroyView();
 		}
 
-		// step 为 2 时 content 为结果，为 3 时 content 为错误信息
+		// state 为 2 时 data 为结果，为 3 时 data 为错误信息
 		@Override
-		public void onEvent(EventSource task, byte result, byte step, Object content) {
-			// Result 0 and result 2 differ only on an empty or non-list result. Result 0 shows the
-			// content as a toast, while result 2 triggers a refresh and shows progress.
-			switch (result) {
+		public void onEvent(EventSource source, byte group, byte state, Object data) {
+			// Group 0 and group 2 differ only on an empty or non-list result. Group 0 shows the
+			// data as a toast, while group 2 triggers a refresh and shows progress.
+			switch (group) {
 			case 0:
-				if(step == 2){
-					if (content instanceof List && ((List) content).size() > 0){
-						handler.obtainMessage(1, content).sendToTarget();
+				if(state == 2){
+					if (data instanceof List && ((List) data).size() > 0){
+						handler.obtainMessage(1, data).sendToTarget();
 					
 					}else{
-						// content.toString() throws if content is null.
-						handler.obtainMessage(3,content.toString()).sendToTarget();
+						// data.toString() throws if data is null.
+						handler.obtainMessage(3,data.toString()).sendToTarget();
 						
 					}
-				}else if(step == 3){
+				}else if(state == 3){
 					
-					handler.obtainMessage(3,content.toString()).sendToTarget();
+					handler.obtainMessage(3,data.toString()).sendToTarget();
 				}
 				break;
 			case 2:
 				
-				if(step == 2){
-					if (content instanceof List && ((List) content).size() > 0){
-						handler.obtainMessage(1, content).sendToTarget();
+				if(state == 2){
+					if (data instanceof List && ((List) data).size() > 0){
+						handler.obtainMessage(1, data).sendToTarget();
 					
 					}else{
-						// An empty result under result 2 starts a refresh. Its reply comes back
+						// An empty result under group 2 starts a refresh. Its reply comes back
 						// through this same method.
 						WinContext.getInstance().getLogicRegistry()
 						.getFriendLoader().requestFriends();
 						handler.sendEmptyMessage(2);
 					}
-				}else if(step == 3){
+				}else if(state == 3){
 					
-					handler.obtainMessage(3,content.toString()).sendToTarget();
+					handler.obtainMessage(3,data.toString()).sendToTarget();
 				}
 				break;
 			default:

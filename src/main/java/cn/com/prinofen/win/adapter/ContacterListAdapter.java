@@ -154,9 +154,9 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 	}
 
 	@Override
-	protected SectionIndexer createSectionIndexer(com.renrelor.widget.ItemAdapterBase.Section<Contacter>[] paramArrayOfa) {
+	protected SectionIndexer createSectionIndexer(com.renrelor.widget.ItemAdapterBase.Section<Contacter>[] sections) {
 
-		return new ContacterSectionIndexer(paramArrayOfa);
+		return new ContacterSectionIndexer(sections);
 	}
 
 	public final Filter getFilter() {
@@ -189,8 +189,8 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 		
 		if (i != -1) {
 
-			// b returns -1 when the position has no section, and then the header text is left as
-			// it was.
+			// getSectionForPosition returns -1 when the position has no section, and then the
+			// header text is left as it was.
 			String str = (String) getSectionIndexer().getSections()[i];
 		
 			localIndexViewHolder.textView.setText(str);
@@ -224,9 +224,9 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 	@Override
 	protected final void bindSectionView(View convertView, List<Contacter> paramList) {
 
-		Object localObject = convertView.getTag();
-		if ((localObject != null) && ((localObject instanceof TextView))) {
-			((TextView) localObject).setText(String.valueOf(((Contacter) paramList.get(0))
+		Object tag = convertView.getTag();
+		if ((tag != null) && ((tag instanceof TextView))) {
+			((TextView) tag).setText(String.valueOf(paramList.get(0)
 					.getSearchKey()));
 		}
 	}
@@ -243,11 +243,11 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 		localAsyncImageView.setBitmapProvider(new AsyncImageView.BitmapProvider() {
 			
 			public Bitmap getCachedBitmap(Resource paramResource) {
-				return (Bitmap) resourceManager.getCached(paramResource);
+				return resourceManager.getCached(paramResource);
 			}
 			
 			public Bitmap getBitmap(Resource paramResource) {
-				return (Bitmap) resourceManager.get(paramResource);
+				return resourceManager.get(paramResource);
 			}
 		});
 		
@@ -281,7 +281,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 	@Override
 	protected final void bindItemView(View convertView, List<Contacter> paramList, int position) {
 
-		Contacter localContacter = (Contacter) paramList.get(position);
+		Contacter localContacter = paramList.get(position);
 		ContacterViewHolder localContacterViewHolder = (ContacterViewHolder) convertView.getTag();
 		
 		TextView nameView = localContacterViewHolder.nameView;
@@ -327,7 +327,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 				return;
 			}
 
-			AsyncImageView localAsyncImageView = (AsyncImageView) ((View) localIterator.next())
+			AsyncImageView localAsyncImageView = (AsyncImageView) localIterator.next()
 					.findViewById(R.id.asyncimage);
 		
 			localAsyncImageView.displayResource();
@@ -345,7 +345,7 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 
 			List<Contacter> localArrayList = (List<Contacter>) paramFilterResults.values;
 			// one sub list per search key
-			List localObject = new ArrayList();
+			List groups = new ArrayList();
 			int i = 0;
 			int j = -1;
 			Iterator<Contacter> localIterator = localArrayList.iterator();
@@ -355,11 +355,11 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 
 				if (!localIterator.hasNext()) {
 
-					ContacterListAdapter.this.setSections(localObject);
+					ContacterListAdapter.this.setSections(groups);
 						
 					// An empty result invalidates the data so the list shows as empty; any result
 					// rebuilds the sections before notifying.
-					if (localObject.size() <= 0) {
+					if (groups.size() <= 0) {
 
 						notifyDataSetInvalidated();
 
@@ -375,16 +375,16 @@ public final class ContacterListAdapter extends com.renrelor.widget.SectionAdapt
 					return;
 				}
 
-				Contacter localContacter = (Contacter) localIterator.next();
+				Contacter localContacter = localIterator.next();
 				// Same grouping as the constructor: results must arrive ordered by search key.
 				if (i != localContacter.getSearchKey()) {
 
 					i = localContacter.getSearchKey();
-					localObject.add(new ArrayList<Contacter>());
+					groups.add(new ArrayList<Contacter>());
 					j++;
 				}
 
-				((List<Contacter>) localObject.get(j)).add(localContacter);
+				((List<Contacter>) groups.get(j)).add(localContacter);
 			}
 		}
 	}

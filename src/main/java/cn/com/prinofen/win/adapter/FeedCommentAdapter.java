@@ -100,12 +100,12 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 				
 	            public Bitmap getCachedBitmap(Resource paramResource) {
 
-	                return (Bitmap)resourceManager.getCached(paramResource);
+	                return resourceManager.getCached(paramResource);
 	            }
 
 	            public Bitmap getBitmap(Resource paramResource) {
 
-	                return (Bitmap)resourceManager.get(paramResource);
+	                return resourceManager.get(paramResource);
 	            }
 	        });
 
@@ -131,7 +131,7 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
         holder.nameView.setTag(Integer.valueOf(i));
         holder.avatarView.setTag(Integer.valueOf(i));
 
-		Comment localComment = (Comment) this.items.get(i);
+		Comment localComment = this.items.get(i);
 		
 		holder.nameView.setText(localComment.getUserName());
 		holder.contentView.setText(localComment.getListViewSummary());
@@ -155,7 +155,7 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 
         // After the branches above, a is called once more with the same resource, null included.
         holder.avatarView.setResource(localResource);
-        return (View)reuseView;
+        return reuseView;
     }
 
 	/**
@@ -187,7 +187,7 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 	 */
 	public final Comment getComment(int i) {
 
-		return (Comment) this.items.get(i);
+		return this.items.get(i);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 
 	@Override
 	public final long getItemId(int paramInt) {
-		return ((Comment) this.items.get(paramInt)).getId();
+		return this.items.get(paramInt).getId();
 	}
 
 	@Override
@@ -273,29 +273,29 @@ public final class FeedCommentAdapter extends com.renrelor.adapter.BaseListAdapt
 	}
 
 	@Override
-	public final void onScrollStateChanged(int paramInt1, AbsListView paramAbsListView, int paramInt2, int paramInt3,
-			int paramInt4, boolean paramBoolean) {
+	public final void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalCount, boolean up) {
 
-		this.scrollState = paramInt1;
+		this.scrollState = scrollState;
 
-		if (paramInt1 == 0) {
+		if (scrollState == 0) {
 
 			while (true) {
 
-				// paramInt4 is used as the child count; indices with no child are skipped.
-				if (--paramInt4 < 0) {
+				// totalCount is used as the child count; indices with no child are skipped.
+				if (--totalCount < 0) {
 					break;
 				}
 
-				if ((paramAbsListView.getChildAt(paramInt4) == null)
-						|| (paramAbsListView.getChildAt(paramInt4).getTag() == null)
-						|| (!(paramAbsListView.getChildAt(paramInt4).getTag() instanceof FeedCommentViewHolder))) {
+				if ((view.getChildAt(totalCount) == null)
+						|| (view.getChildAt(totalCount).getTag() == null)
+						|| (!(view.getChildAt(totalCount).getTag() instanceof FeedCommentViewHolder))) {
 					continue;
 				}
 
-				FeedCommentViewHolder localTimelineViewHolder = (FeedCommentViewHolder) paramAbsListView
-						.getChildAt(paramInt4).getTag();
-				localTimelineViewHolder.avatarView.displayResource();
+				FeedCommentViewHolder holder = (FeedCommentViewHolder) view
+						.getChildAt(totalCount).getTag();
+				holder.avatarView.displayResource();
 			}
 		}
 	}

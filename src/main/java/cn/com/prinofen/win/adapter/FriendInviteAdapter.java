@@ -88,7 +88,7 @@ public class FriendInviteAdapter extends BaseListAdapter  implements BaseListVie
 
         viewHolder.messageText = (TextView) convertView.findViewById(android.R.id.message);
         
-        viewHolder.statusLayout = (View) convertView.findViewById(android.R.id.toggle);
+        viewHolder.statusLayout = convertView.findViewById(android.R.id.toggle);
         viewHolder.acceptButton = (Button) convertView.findViewById(android.R.id.button1);
         viewHolder.rejectButton = (Button) convertView.findViewById(android.R.id.button2);
         viewHolder.timeText = (TextView) convertView.findViewById(R.id.time);
@@ -116,13 +116,13 @@ public class FriendInviteAdapter extends BaseListAdapter  implements BaseListVie
                             fi.getUserIdInt() );
                 }
             });
-            // The reject button reports through onInviteAcceptWithService and also passes the
+            // The reject button reports through onInviteReject and also passes the
             // invite's service id.
             viewHolder.rejectButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     final int position = (Integer) v.getTag();
                     FriendInvite fi = (FriendInvite) FriendInviteAdapter.this.getItem(position);
-                    FriendInviteAdapter.this.listener.onInviteAcceptWithService(
+                    FriendInviteAdapter.this.listener.onInviteReject(
                             position, fi.getServiceId(), fi.getUserIdInt());
                 }
             });
@@ -283,7 +283,7 @@ public class FriendInviteAdapter extends BaseListAdapter  implements BaseListVie
         
         void onInviteAccept(int position, int userId);
 
-        void onInviteAcceptWithService(int position, int serviceId, int userId);
+        void onInviteReject(int position, int serviceId, int userId);
     }
 
     public final void unregisterObserver() {

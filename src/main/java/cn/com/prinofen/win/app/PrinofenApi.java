@@ -104,7 +104,7 @@ public final class PrinofenApi extends BaseApi {
 	 */
 	private  String accessToken;
 	private  Handler handler;
-	private cn.com.prinofen.win.f.OAuthSigner anonymousRequester;
+	private cn.com.prinofen.win.signer.OAuthSigner anonymousRequester;
 
 	// //////////Constructors///////////
 
@@ -140,7 +140,7 @@ public final class PrinofenApi extends BaseApi {
 		// This signer is used for calls that must work without a logged-in user. Examples are
 		// feedback, square lists, school visitors and tag feeds, plus the login-dependent
 		// fallbacks in getPageList, getSchoolIntroduction and getNotification.
-		anonymousRequester = new cn.com.prinofen.win.f.OAuthSigner(
+		anonymousRequester = new cn.com.prinofen.win.signer.OAuthSigner(
 				"YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET",
 				AppConstants.ServerConfig.version);
 	}
@@ -1246,7 +1246,7 @@ public final class PrinofenApi extends BaseApi {
 		if (WinContext.getInstance().getLogicRegistry().userLogic.isLoggedIn()) {
 			Friend me = WinContext.getInstance().getLogicRegistry().userLogic.getFriend();
 			if (me == null) {
-				// getUser is assumed non-null whenever isLogin is true and getMyInfo is null.
+				// getLoginInfo is assumed non-null when isLoggedIn is true and getFriend is null.
 				displayName = WinContext.getInstance().getLogicRegistry().userLogic.getLoginInfo().getUserName();
 			} else {
 				displayName = me.getNickname();

@@ -50,8 +50,9 @@ public class MentionsEditText extends EditText {
 		// does not split it.
 		Object curSpan = getSpanAtCursor();
 		if (curSpan != null && curSpan instanceof MentionsSpan) {
-			setSelection(getEditableText().getSpanEnd(curSpan));
-			append(" ");
+			int spanEnd = getEditableText().getSpanEnd(curSpan);
+			getEditableText().insert(spanEnd, " ");
+			setSelection(spanEnd + 1);
 		}
 		
 		int insertAt = getSelectionEnd();
@@ -223,7 +224,7 @@ public class MentionsEditText extends EditText {
 	}
 	
 	/**
-	 * Find all MentionIntentSpans and replace the values with MentionsSpans
+	 * Find all MentionsIntentSpans and replace the values with MentionsSpans
 	 */
 	public final void setTextWithMentions(CharSequence text) {
 		if(text instanceof Spannable) {

@@ -189,7 +189,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	protected void onDataLoaded(int loaderId, com.renrelor.model.ModelItem data) {
+	protected void onDataLoaded(int requestId, com.renrelor.model.ModelItem data) {
 	}
 
 	@Override
@@ -214,9 +214,9 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 
 		loadDataView.showLoading();
 		// This is the first history page of 10 messages. lastMsgTime is still null here, so the
-		// request starts from the newest messages. handleMessage2 case 1 treats fewer than 10
+		// request starts from the newest messages. handleUiMessage case 1 treats fewer than 10
 		// results as the end of history.
-		chatLogic.sendChatMessage(myUserId, friendModel.getUserId(), 10, lastMsgTime); // 获取聊天记录
+		chatLogic.loadHistory(myUserId, friendModel.getUserId(), 10, lastMsgTime); // 获取聊天记录
 
 		super.onViewCreated(view, savedInstanceState);
 	}
@@ -243,8 +243,9 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		if (chatLogic != null) {
 			chatLogic.removeListener(this);
 		}
-		// Unbinding runs in both w() and z(). The serviceBound flag keeps the second call from
-		// unbinding twice.
+		isRequesting = false;
+		// Unbinding runs in both onPause and onDestroy. The serviceBound flag keeps the second call
+		// from unbinding twice.
 		unbindMessageService();
 	}
 
@@ -256,7 +257,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	@Override
 	public void onDestroy() {
 		// This restores the pan input mode set for the window before the fragment was destroyed.
-		// b() had switched it to resize.
+		// onCreate had switched it to resize.
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 		unbindMessageService();
 		super.onDestroy();
@@ -266,21 +267,21 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	public void returnResult() {
 		// This returns a result only when the chat has at least one message. Otherwise the
 		// activity result is left untouched.
-		ChatMessageModel lateMessageModel = chatAdapter.getLastMessage();
+		ChatMessageModel lastMessage = chatAdapter.getLastMessage();
 
-		if (lateMessageModel != null) {
+		if (lastMessage != null) {
 			try {
 				SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss");
 				// The time must match "yyyy-MM-dd HH:mm:ss", the same format used when sending. If
 				// it does not parse, the friend's time is left unchanged, but the last message
 				// text is still updated.
-				Date date = dateFormat.parse(lateMessageModel.getTime());
+				Date date = dateFormat.parse(lastMessage.getTime());
 				friendModel.setTime(date);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
-			friendModel.setLastMsg(lateMessageModel.getContent());
+			friendModel.setLastMsg(lastMessage.getContent());
 			if (hasNewMessage) {
 				friendModel.setUnReadCount(0);
 			}
@@ -425,9 +426,9 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			return;
 
 		final ChatMessageModel model = chatAdapter.getMessage(position);
-		// Long-pressing resends a message only when it is the user's own. The same model is
-		// reused, so the bubble's status changes in place and no new row is added.
-		if (myUserId.equals(String.valueOf(model.getSenduid()))) {
+		// Long-pressing resends a message only when it is the user's own and its send failed. The
+		// same model is reused, so the bubble's status changes in place and no new row is added.
+		if (myUserId.equals(String.valueOf(model.getSenduid())) && model.getSendType() == 2) {
 			sendMessage(model.getContent(), model);
 		}
 	}
@@ -555,24 +556,25 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			pendingMessages.put(messageId, message);
 			
 			chatLogic.enqueueMessage(myUserId, String.valueOf(friendModel.getUserId()), content, messageId);
-			// The editor is cleared even when resending an old message, so any text being typed is
-			// lost.
-			editText.clearAll();
+			// The editor is cleared only for a new message, so text being typed survives a resend.
+			if (resendModel == null) {
+				editText.clearAll();
+			}
 		}
 	}
 
 
 
 	@Override
-	public void onEmotionSelected(Drawable drawable, String resName, int type) {
-		// type -1 comes from the delete key, and 0 is an emotion to insert. Any other type is
-		// ignored.
-		if (type == -1) {
+	public void onEmotionSelected(Drawable drawable, String emotionCode, int deleteFlag) {
+		// deleteFlag -1 comes from the delete key, and 0 is an emotion to insert. Any other value
+		// is ignored.
+		if (deleteFlag == -1) {
 			editText.deleteAtCursor();
-		} else if (type == 0) {
-			Drawable drawable2 = EmotionManager.getInstance(getActivity()).getDrawable2(
-					resName);
-			editText.insertImage(resName, drawable2);
+		} else if (deleteFlag == 0) {
+			Drawable emotion = EmotionManager.getInstance(getActivity()).getEmotionDrawable(
+					emotionCode);
+			editText.insertImage(emotionCode, emotion);
 		}
 	}
 
@@ -585,7 +587,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 			// ones. With an empty list there is nothing to anchor on, so the refresh indicator
 			// just stops.
 			lastMsgTime = firstMsgModel.getTime();
-			chatLogic.sendChatMessage(myUserId, friendModel.getUserId(), 20, lastMsgTime);
+			chatLogic.loadHistory(myUserId, friendModel.getUserId(), 20, lastMsgTime);
 		} else {
 			chatList.onRefreshComplete();
 		}
@@ -615,29 +617,29 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	public void onEvent(com.renrelor.event.EventSource task, byte taskType,
-			byte returnType, Object result) {
+	public void onEvent(com.renrelor.event.EventSource source, byte group,
+			byte state, Object data) {
 		
 		// Task callbacks are forwarded to the handler so the adapter is only touched in
-		// handleMessage2. returnType 2 means success and 3 means failure.
-		if (taskType == 2) {
-			switch (returnType) {
+		// handleUiMessage. State 2 means success and 3 means failure.
+		if (group == 2) {
+			switch (state) {
 			case 2:
-				getHandler().obtainMessage(1, result).sendToTarget();
+				getHandler().obtainMessage(1, data).sendToTarget();
 				break;
 			case 3:
 				getHandler().obtainMessage(2).sendToTarget();
 				break;
 			}
-		} else if (taskType == 0) { // 服务端点对点发送信息
-			switch (returnType) {
+		} else if (group == 0) { // 服务端点对点发送信息
+			switch (state) {
 			case 2:
-				if (result != null && result instanceof ChatMessageResultModel) {
-					ChatMessageResultModel resultModel = (ChatMessageResultModel) result;
+				if (data != null && data instanceof ChatMessageResultModel) {
+					ChatMessageResultModel resultModel = (ChatMessageResultModel) data;
 					final String key = resultModel.getMsgid();
 					final ChatMessageModel messageModel = pendingMessages.get(key);
 					if (messageModel != null) {
-						messageModel.setTime(((ChatMessageResultModel) result).getTime());
+						messageModel.setTime(((ChatMessageResultModel) data).getTime());
 						messageModel.setSendType(1);
 					}
 					pendingMessages.remove(key);
@@ -645,9 +647,9 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				}
 				break;
 			case 3:
-				if (result != null) {
-					if (result instanceof ChatMessageResultModel) {
-						final String key = ((ChatMessageResultModel) result).getMsgid();
+				if (data != null) {
+					if (data instanceof ChatMessageResultModel) {
+						final String key = ((ChatMessageResultModel) data).getMsgid();
 						final ChatMessageModel response = pendingMessages.get(key);
 						if (response != null) {
 							// 发送失败
@@ -655,8 +657,8 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 						}
 						pendingMessages.remove(key);
 						getHandler().obtainMessage(3).sendToTarget();
-					} else if (result instanceof String) {
-						final String key = (String) result; 
+					} else if (data instanceof String) {
+						final String key = (String) data; 
 						final ChatMessageModel response = pendingMessages.get(key);
 						if (response != null) {
 							// 发送失败
@@ -668,12 +670,12 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				}
 				break;
 			}
-		} else if (taskType == 6) { // 主动拉取服务端群发过来的信息
-			switch (returnType) {
+		} else if (group == 6) { // 主动拉取服务端群发过来的信息
+			switch (state) {
 			case 2:
 				// isRequesting is cleared on both outcomes, so onPoll can issue the next request.
 				isRequesting = false;
-				getHandler().obtainMessage(4, result).sendToTarget();
+				getHandler().obtainMessage(4, data).sendToTarget();
 				break;
 			case 3:
 				isRequesting = false;
@@ -728,7 +730,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				if (chatList != null) {
 					chatList.onRefreshComplete();
 				}
-				hideLoading2();
+				hideLoadingView();
 	
 				// The greeting is sent after the history request finishes, whether it succeeded or
 				// failed, so it appears after any loaded messages. The flag makes it a one-time
@@ -743,7 +745,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 				if (chatList != null) {
 					chatList.onRefreshComplete();
 				}
-				hideLoading2();
+				hideLoadingView();
 				if (sendGreeting) {
 					sendMessage("Hi~", null);
 					sendGreeting = false;
@@ -769,7 +771,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		}
 	}
 
-	private void hideLoading2() {
+	private void hideLoadingView() {
 		if (loadDataView != null)
 			loadDataView.hide();
 	}
@@ -779,7 +781,7 @@ public final class ChatFragment extends BaseFragment implements TextWatcher,
 		// At most one poll request is outstanding at a time. Polls that come in while a request is
 		// running are skipped.
 		if (!isRequesting) {
-			chatLogic.sendGroupMessage(myUserId, friendModel.getUserId());
+			chatLogic.pollMessages(myUserId, friendModel.getUserId());
 			isRequesting = true;
 		}
 	}

@@ -31,8 +31,8 @@ import com.renrelor.widget.BaseListView;
 import com.renrelor.widget.PullLayout;
 
 /**
- * Chat list screen. Logic callbacks arrive through a(...) and are forwarded to the fragment
- * handler, so adapter and view changes happen only in handleMessage2.
+ * Chat list screen. Logic callbacks arrive through onEvent(...) and are forwarded to the fragment
+ * handler, so adapter and view changes happen only in handleUiMessage.
  */
 public class ChatListFragment extends BaseFragment implements AdapterView.OnItemClickListener, ChatListAdapter.OnPortraitClickListener, com.renrelor.event.EventListener, PullLayout.OnPullListener {
     /**
@@ -62,14 +62,14 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         // The cache size is a tenth of the native heap allocated right now, capped at
         // UrlTemplates.bufferSize. For example, 40,000,000 bytes gives 4,000,000 unless the cap is
         // lower.
-        long memoryClass = Debug.getNativeHeapAllocatedSize();
-        int memory = (int) (memoryClass / 10);
+        long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+        int memory = (int) (allocatedHeap / 10);
         if (memory > UrlTemplates.bufferSize) {
             memory = UrlTemplates.bufferSize;
         }
         dataSource = new com.renrelor.model.ResourceBitmapCache2(memory, WinContext.getInstance().getImageLoader());
         logic = WinContext.getInstance().getLogicRegistry().getChatSendLogic();
-        // Registers for chat logic callbacks before anything calls markRead, so no update is
+        // Registers for chat logic callbacks before anything calls loadChatList, so no update is
         // missed.
         logic.addListener(this);
         userId = WinContext.getInstance().getLogicRegistry().getAccountManager().getFriend().getUserId();
@@ -119,8 +119,8 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         listView.addScrollListener(adapter);
         listView.setOnItemClickListener(this);
         loadingView.showLoading();
-        // Requests the chat list. The reply comes back as level 4, what 2 or 3 in a(...).
-        logic.markRead(userId);
+        // Requests the chat list. The reply comes back as group 4, state 2 or 3 in onEvent(...).
+        logic.loadChatList(userId);
         super.onViewCreated(view, savedInstanceState);
     }
 
@@ -138,6 +138,12 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
         adapter.unregisterObserver();
         listView = null;
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        logic.removeListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -160,15 +166,15 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public final void onPullStateChanged(int pullState) {
         if (!loadingMore) {
-            if (pullState == 3) {
+            if (pullState == PullLayout.STATE_ABOVE_LIMIT) {
                 showHint(View.GONE, R.string.list_hold_pull_text);
-            } else if (pullState == 2) {
+            } else if (pullState == PullLayout.STATE_OVER_LIMIT) {
                 showHint(View.GONE, R.string.list_hold_end_text);
-            } else if (pullState == 4) {
+            } else if (pullState == PullLayout.STATE_REFRESHING) {
                 // Cleared again in resetPullState once a result or an error arrives.
                 loadingMore = true;
                 showHint(View.VISIBLE, R.string.list_loading_text);
-                logic.markRead(userId);
+                logic.loadChatList(userId);
             }
 
         }
@@ -211,10 +217,10 @@ public class ChatListFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     @Override
-    public final void onEvent(com.renrelor.event.EventSource sender, byte level, byte what, Object data) {
-        switch (level) {
+    public final void onEvent(com.renrelor.event.EventSource source, byte group, byte state, Object data) {
+        switch (group) {
             case 4:
-                switch (what) {
+                switch (state) {
                     //聊天消息更新
                     case 2:
                         getHandler().obtainMessage(1, data).sendToTarget();

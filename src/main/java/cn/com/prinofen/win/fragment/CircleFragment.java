@@ -156,7 +156,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
         // First display with no data: start a load unless one is already running. An existing
         // dirty flag is consumed either way because the running or new load will bring fresh data.
         if (mineList == null && recommendList == null) {
-            if (!isLoading2()) {
+            if (!isLoadingCircles()) {
                 circleManager.setLoading(false);
                 startLoading();
             }
@@ -165,7 +165,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
             }
             loadingView.showLoading();
         } else {
-            if (isLoading2()) {
+            if (isLoadingCircles()) {
                 circleManager.setLoading(false);
 
                 showLoading();
@@ -202,8 +202,8 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     }
 
     /**
-     * Both flags are set before loadCircles so a notification arriving during the call cannot see
-     * an idle state.
+     * Both flags are set before refreshCircles so a notification arriving during the call cannot
+     * see an idle state.
      */
     private void startLoading() {
         loadingMine = true;
@@ -211,17 +211,17 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
         circleManager.refreshCircles();
     }
 
-    private boolean isLoading2() {
+    private boolean isLoadingCircles() {
         return loadingMine || loadingRecommend;
     }
 
     @Override
-    protected final void onDataLoaded(int loader, com.renrelor.model.ModelItem data) {
+    protected final void onDataLoaded(int requestId, com.renrelor.model.ModelItem data) {
 
     }
 
     @Override
-    protected final void onLoadError(Context context, int loader, com.renrelor.exception.ApiException exception) {
+    protected final void onLoadError(Context context, int requestId, com.renrelor.exception.ApiException exception) {
 
     }
 
@@ -249,20 +249,20 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     @Override
     public final void onPullStateChanged(int newState) {
 
-        if(this.isLoading2()) {
-            if (newState == 3) {
+        if(this.isLoadingCircles()) {
+            if (newState == PullLayout.STATE_ABOVE_LIMIT) {
                 pullLayout.finishRefresh();
             }
             return;
         }
-        if (newState == 3) {
+        if (newState == PullLayout.STATE_ABOVE_LIMIT) {
             // Set View States
             progressBar.setVisibility(View.GONE);
             loadingText.setText(R.string.list_hold_pull_text);
-        } else if (newState == 2) {
+        } else if (newState == PullLayout.STATE_OVER_LIMIT) {
             progressBar.setVisibility(View.GONE);
             loadingText.setText(R.string.list_hold_end_text);
-        } else if (newState == 4) {
+        } else if (newState == PullLayout.STATE_REFRESHING) {
             startLoading();
             // An empty list shows the full-screen loading view instead of the pull header.
             if (adapter.getCount() == 0) {
@@ -296,23 +296,23 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     }
 
     @Override
-    public final void onEvent(com.renrelor.event.EventSource sender, byte statusType, byte status, Object extras) {
-        Log.v(TAG, "onNotify == status == " + status + " -- statusType = " + statusType
+    public final void onEvent(com.renrelor.event.EventSource source, byte group, byte state, Object data) {
+        Log.v(TAG, "onNotify == status == " + state + " -- statusType = " + group
                 + " -- mIsLoadingMine = " + loadingMine + " -- mIsLoadingRecommend = "
                 + loadingRecommend);
-        if (sender instanceof CircleLogic) {
-            if ((statusType == 0 || statusType == 2)
-                    && (status == 4 || status == 5 || status == 6 || status == 7)) {
+        if (source instanceof CircleLogic) {
+            if ((group == 0 || group == 2)
+                    && (state == 4 || state == 5 || state == 6 || state == 7)) {
 
-                if (statusType == 0) {
+                if (group == 0) {
                     loadingMine = false;
 
-                } else if (statusType == 2) {
+                } else if (group == 2) {
                     loadingRecommend = false;
                 }
-                if (status == 4 || status == 5) {
-                    if (extras instanceof CircleList<?>) {
-                        CircleList<Circle> list = (CircleList<Circle>) extras;
+                if (state == 4 || state == 5) {
+                    if (data instanceof CircleList<?>) {
+                        CircleList<Circle> list = (CircleList<Circle>) data;
                         switch (list.getKind()) {
                             case 1: // recommend
                                 // Each list is sorted before display so the order stays the same
@@ -328,16 +328,16 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                                 break;
                         }
                     }
-                } else if (status == 6 || status == 7) {
+                } else if (state == 6 || state == 7) {
                     // error handling
-                    if (extras instanceof com.renrelor.exception.ApiException) {
-                        getHandler().obtainMessage(1001, ((com.renrelor.exception.ApiException) extras).toString())
+                    if (data instanceof com.renrelor.exception.ApiException) {
+                        getHandler().obtainMessage(1001, ((com.renrelor.exception.ApiException) data).toString())
                                 .sendToTarget();
-                        lastErrorMessage = ((com.renrelor.exception.ApiException) extras).toString();
+                        lastErrorMessage = ((com.renrelor.exception.ApiException) data).toString();
                     }
                     // Lists are redrawn after an error only once both loads have ended, so a
                     // half-finished pair is not shown.
-                    if (!isLoading2()) {
+                    if (!isLoadingCircles()) {
                         refreshLists(mineList, recommendList);
                     }
                 }
@@ -345,7 +345,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                 lastUpdateText.post(new LastUpdateTask(CircleFragment.this));
                 // The pull header and loading view are reset only when the last outstanding load
                 // has ended.
-                if (!isLoading2()) {
+                if (!isLoadingCircles()) {
                     getActivity().runOnUiThread(new Runnable() {
 
                         @Override
@@ -359,33 +359,36 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                         }
                     });
                 }
-            } else if (statusType == 4 && status == 2) {
+            } else if (group == 4 && state == 2) {
                 needsRefresh = false;
                 dismissDialog();
                 
-                // Assumes extras is a Circle here; any other type throws ClassCastException.
-                Circle circle = (Circle)extras;
+                // Assumes data is a Circle here; any other type throws ClassCastException.
+                Circle circle = (Circle)data;
                 
                 if (circle.isMember()) {
                     Circle recommended = markCircleJoined(circle.getTeamId(), circle.getTeamMemberCount());
                     circle = recommended != null ? recommended : circle;
                     circle = circle.clone();
                     circle.setKind(2);
-                    mineList.add(circle);
-                    Collections.sort(mineList);
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Circle joined = circle;
+                    getHandler().post(new Runnable() {
                         public void run() {
-                            refreshLists(mineList, recommendList);
+                            if (mineList != null) {
+                                mineList.add(joined);
+                                Collections.sort(mineList);
+                                refreshLists(mineList, recommendList);
+                            }
                         }
                     });
                 }
-            } else if (statusType == 4 && status == 3) {
+            } else if (group == 4 && state == 3) {
                 needsRefresh = false;
                 dismissDialog();
-            } else if (statusType == 6) {
-                switch (status) {
+            } else if (group == 6) {
+                switch (state) {
                     case 2:
-                        if (extras instanceof Boolean && (Boolean) extras) {
+                        if (data instanceof Boolean && (Boolean) data) {
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     adapter.notifyDataSetChanged();
@@ -395,25 +398,38 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                         break;
                 }
                 
-            } else if (statusType == 14) {
-               if (status == 2 && extras != null && extras instanceof Circle) {
-                   mineList.add((Circle)extras);
-                   Collections.sort(mineList);
-                   refreshLists(mineList, recommendList);
+            } else if (group == 14) {
+               if (state == 2 && data != null && data instanceof Circle) {
+                   final Circle created = (Circle) data;
+                   getHandler().post(new Runnable() {
+                       public void run() {
+                           if (mineList != null) {
+                               mineList.add(created);
+                               Collections.sort(mineList);
+                               refreshLists(mineList, recommendList);
+                           }
+                       }
+                   });
                }
-            } else if (statusType == 8 || statusType == 10) {
+            } else if (group == 8 || group == 10) {
                 // Type 8 also removes the circle from the recommended list; type 10 keeps it there
                 // but marks it as not joined.
-                if (status == 2 && extras != null) {
-                    removeCircle(extras.toString(), statusType == 8);
-                    refreshLists(mineList, recommendList);
+                if (state == 2 && data != null) {
+                    final String circleId = data.toString();
+                    final boolean dissolved = group == 8;
+                    getHandler().post(new Runnable() {
+                        public void run() {
+                            removeCircle(circleId, dissolved);
+                            refreshLists(mineList, recommendList);
+                        }
+                    });
                 }
             }
         }
         // Accounts Changes
-        else if (sender instanceof AccountManager) {
-            if (statusType == 6) {
-                switch (status) {
+        else if (source instanceof AccountManager) {
+            if (group == 6) {
+                switch (state) {
                     case 2:
                         // Account change: all data and load flags are reset on the UI thread, so
                         // the next onViewCreated starts a fresh load.
@@ -471,12 +487,12 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
      * Arguments may be the current lists; mergeLists handles that case. The adapter is created
      * once, on the handler thread, and reused afterwards.
      */
-    private void refreshLists(CircleList<Circle> myCircles, CircleList<Circle> recommendCircles) {
+    private void refreshLists(final CircleList<Circle> myCircles, final CircleList<Circle> recommendCircles) {
         if (adapter == null) {
-            mineList = mergeLists(mineList, myCircles);
-            recommendList = mergeLists(recommendList, recommendCircles);
             getHandler().post(new Runnable() {
                 public void run() {
+                    mineList = mergeLists(mineList, myCircles);
+                    recommendList = mergeLists(recommendList, recommendCircles);
                     adapter = new CircleAdapter(getActivity(), mineList, recommendList, model) {
                         @Override
                         public void showMoreCircles() {
@@ -503,7 +519,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                                     isExpanded = loadingDialog.isShowing();
                                 }
                             } else {
-                                isExpanded = CircleFragment.isLoading();
+                                isExpanded = CircleFragment.isClickRepeat();
                             }
                             return isExpanded;
                         }
@@ -514,10 +530,10 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                 }
             });
         } else {
-            mineList = mergeLists(mineList, myCircles);
-            recommendList = mergeLists(recommendList, recommendCircles);
             getHandler().post(new Runnable() {
                 public void run() {
+                    mineList = mergeLists(mineList, myCircles);
+                    recommendList = mergeLists(recommendList, recommendCircles);
                     adapter.clearSections();
                     adapter.setAdapterData(mineList, recommendList);
                     if (listView.getAdapter() == null) {

@@ -80,13 +80,13 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		Context context = getActivity();
 		// The image cache budget is a tenth of the currently allocated native heap, capped at
 		// bufferSize; e.g. 40 MB allocated gives a 4 MB cache unless bufferSize is smaller.
-		long nativeSize = Debug.getNativeHeapAllocatedSize();
-		long canUserSize = nativeSize / 10;
-		int lastSize = (int) canUserSize;
-		if (lastSize > AppConstants.UrlTemplates.bufferSize) {
-			lastSize = AppConstants.UrlTemplates.bufferSize;
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+		long uncappedSize = allocatedHeap / 10;
+		int cacheSize = (int) uncappedSize;
+		if (cacheSize > AppConstants.UrlTemplates.bufferSize) {
+			cacheSize = AppConstants.UrlTemplates.bufferSize;
 		}
-		feedList = new ResourceBitmapCache2(lastSize, WinContext.getInstance().getImageLoader());
+		feedList = new ResourceBitmapCache2(cacheSize, WinContext.getInstance().getImageLoader());
 		// getCount is overridden so every adapter count query also toggles the empty-list layout;
 		// it does nothing until onCreateView has found noDataLayout.
 		feedAdapter = new FeedListAdapter(context, feedList) {
@@ -329,13 +329,13 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		// Pull states 2 and 3 only change the hint text; state 4 starts the refresh. While a
 		// refresh runs, new pull states are ignored.
 		if (!isRefreshing) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				footerText.setText(R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				footerText.setText(R.string.list_hold_end_text);
-			} else if (state == 4) {
+			} else if (state == PullLayout.STATE_REFRESHING) {
 				WinContext winContext = WinContext.getInstance();
 				refreshRequestId = winContext.getNotificationManager().getAtMeList(null, this);
 				progressBar.setVisibility(View.VISIBLE);
@@ -391,9 +391,9 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 
 	// 刷新回调
 	@Override
-	public final void onEvent(EventSource eventSource, byte type, byte result, Object object) {
-		if (eventSource instanceof AccountManager) {
-			if (type == 6 && result == 2) {
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
+		if (source instanceof AccountManager) {
+			if (group == 6 && state == 2) {
 				if (feedAdapter != null) {
 					feedAdapter.clearItems();
 					feedAdapter.notifyDataSetChanged();
@@ -486,6 +486,9 @@ public class CommentFragment extends UnclosableFragment implements AdapterView.O
 		}
 		// The list position includes header views; the adapter index does not.
 		int newPosition = position - listView.getHeaderViewsCount();
+		if (newPosition < 0 || newPosition >= feedAdapter.getCount()) {
+			return;
+		}
 		selectedPosition = newPosition;
 		Feed feed = feedAdapter.getFeed(newPosition);
 		Bundle bundle = new Bundle();

@@ -368,9 +368,9 @@ public class CommentNoticeFragment extends UnclosableFragment implements Adapter
 	}
 	
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
-		super.onStop();
+		super.onDestroy();
 	}
 	
 
@@ -413,13 +413,13 @@ public class CommentNoticeFragment extends UnclosableFragment implements Adapter
 		// Pull state changes are ignored while a pull reload is running, so the progress text is
 		// not overwritten and no second request starts.
 		if (!isPullLoading) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullText.setText(R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullText.setText(R.string.list_hold_end_text);
-			} else if (state == 4) {
+			} else if (state == PullLayout.STATE_REFRESHING) {
 				// State 4 starts a reload from the first page. The full-screen loader is shown
 				// only when there are no rows to keep on screen.
 				pullRequestId = WinContext.getInstance().getNotificationManager().fetchFeedComments(null, this);
@@ -467,11 +467,11 @@ public class CommentNoticeFragment extends UnclosableFragment implements Adapter
 	public void onScrolled() {}
 	
 	@Override
-	public void onEvent(EventSource source, byte category, byte event, Object arg) {
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
 		if (source instanceof AccountManager) {
-			// Category 6, event 2 from AccountManager clears the list. isListEmpty is set to true
+			// Group 6, state 2 from AccountManager clears the list. isListEmpty is set to true
 			// so the next onViewCreated reloads.
-			if (category == 6 && event == 2) { //清除记录
+			if (group == 6 && state == 2) { //清除记录
 				if (adapter != null) {
 					adapter.clearItems();
 					adapter.notifyDataSetChanged();

@@ -56,8 +56,9 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 		super.onCreate(savedInstanceState);
 
 		// The first page is requested before any view exists, so onViewCreated shows the dialog
-		// whenever the adapter is still empty.
+		// whenever a request is still pending.
 		WinContext.getInstance().getNotificationManager().getFavourPersons(null, this);
+		isLoading = true;
 
 		cache = new ResourceBitmapCache2(AppConstants.UrlTemplates.bufferSize,
 				WinContext.getInstance().getImageLoader());
@@ -88,9 +89,9 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 
 	@Override
 	public void onViewCreated(View contentView, Bundle savedInstanceState) {
-		// An empty adapter means the first request has not answered yet; when views are rebuilt
-		// with authors already loaded, no dialog is shown.
-		if (adapter.getCount() == 0) {
+		// isLoading means a request has not answered yet; when views are rebuilt
+		// after it answered, no dialog is shown.
+		if (isLoading) {
 			loadingDialog.show();
 
 			loadCancelled = false;
@@ -113,7 +114,9 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 		loadingDialog.dismiss();
 		// The grid gets its adapter and empty view only after a response, so the "no favorites"
 		// layout cannot appear while the first load is still running.
-		gridView.setAdapter(adapter);
+		if (gridView.getAdapter() != adapter) {
+			gridView.setAdapter(adapter);
+		}
 		gridView.setEmptyView(emptyLayout);
 		
 		if (emptyText != null) {
@@ -143,7 +146,9 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 	protected void onLoadError(Context context, int requestId, ApiException ex) {
 		isLoading = false;
 		loadingDialog.dismiss();
-		gridView.setAdapter(adapter);
+		if (gridView.getAdapter() != adapter) {
+			gridView.setAdapter(adapter);
+		}
 		gridView.setEmptyView(emptyLayout);
 		
 		if (!loadCancelled) {
@@ -156,7 +161,7 @@ public class FavoriteListFragment extends PopupFragment2 implements OnItemClickL
 	}
 
 	@Override
-	public void onScrollStateChanged2(int scrollState, AbsListView listView, int firstVisibleItem, int visibleItemCount,
+	public void onGridScrollStateChanged(int scrollState, AbsListView listView, int firstVisibleItem, int visibleItemCount,
 			int totalItemCount) {
 		// Fires only when the last adapter item is on screen, nothing is loading and the last page
 		// was not empty.

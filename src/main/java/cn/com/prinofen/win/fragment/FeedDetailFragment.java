@@ -1,5 +1,6 @@
 package cn.com.prinofen.win.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -93,6 +94,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 	int deleteRequestId;
 	LoadingDialog deleteDialog;
+	private boolean observerRegistered = false;
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
@@ -136,7 +138,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		footerProgress = (ProgressBar) footerView
 				.findViewById(R.id.pull_footer_progress);
 		footerText = (TextView) footerView.findViewById(R.id.pull_footer_txt);
-		footerLayout = (View) footerView
+		footerLayout = footerView
 				.findViewById(R.id.pull_footer_layout);
 		footerText.setOnClickListener(this);
 
@@ -167,12 +169,12 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 	@Override
 	public final void onViewCreated(View view, Bundle savedInstanceState) {
-		long totalBytes = Debug.getNativeHeapAllocatedSize();
-		long avaibleBytes = totalBytes / 10; // 1/10 of allocated native heap
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+		long uncappedSize = allocatedHeap / 10; // 1/10 of allocated native heap
 		// The cache size is a tenth of the allocated native heap, capped at bufferSize. For
 		// example, 40 MB allocated gives 4 MB unless bufferSize is smaller. The long is cast to
 		// int before the comparison.
-		int cacheSize = (int) avaibleBytes > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize : (int) avaibleBytes;
+		int cacheSize = (int) uncappedSize > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize : (int) uncappedSize;
 		dataCache = new com.renrelor.model.ResourceBitmapCache2(cacheSize, WinContext
 				.getInstance().getImageLoader());
 
@@ -183,7 +185,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 
 					@Override
 					public final void onAvatarClick(int pos) {
-						if (!isLoading() && pos >= 0
+						if (!isClickRepeat() && pos >= 0
 								&& pos < commentAdapter.getCount()) {
 							Comment comment = commentAdapter
 									.getComment(pos);
@@ -356,6 +358,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		}
 
 		commentAdapter.registerObserver();
+		observerRegistered = true;
 		commentAdapter.onDataChanged();
 		reloadComments();
 		// The superclass hook runs only after the header and first load are set up.
@@ -494,7 +497,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 					bundle.putString("circle_id", feed.getId());
 				} else if (feedType == 0) {
 					bundle.putInt("PublishType", 1);
-					bundle.putString("feed", feed.getId());
+					bundle.putParcelable("feed", feed);
 				}
 				intent.putExtras(bundle);
 				startActivityForResult(intent, 138);
@@ -544,7 +547,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		case 138: // 评论或转发完成
 			// -1 is Activity.RESULT_OK. Type 11 means a comment was added, so the list reloads and
 			// the count is bumped locally; 44 means a forward was added.
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					byte type = data.getByteExtra("PublishType",
 							(byte) -1);
@@ -576,7 +579,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			break;
 
 		case 139:
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					byte ret = data.getByteExtra("PublishType",
 							(byte) -1);
@@ -613,7 +616,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 		case 28:
 			// The image viewer returns its process id, and that process is killed here. A zero id
 			// means there is nothing to kill.
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == Activity.RESULT_OK) {
 				int gifProcessId = data.getIntExtra(
 						"gifProcessId", 0);
 				if (gifProcessId != 0) {
@@ -627,7 +630,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 			}
 			break;
 		case 80:
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == Activity.RESULT_OK) {
 				int GifProcessId = data.getIntExtra(
 						"downimageact", 0);
 				if (GifProcessId != 0) {
@@ -745,6 +748,7 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 	public final void onStop() {
 		// Image work in the adapter is paused before the superclass lifecycle runs.
 		commentAdapter.unregisterObserver();
+		observerRegistered = false;
 		super.onStop();
 	}
 
@@ -964,6 +968,10 @@ public class FeedDetailFragment extends PopupFragment implements Handler.Callbac
 				fragmentActivity instanceof WinTabActivity) {
 			((WinTabActivity) getActivity())
 					.getSlidingMenu().setTouchModeAbove(2);
+		}
+		if (commentAdapter != null && !observerRegistered) {
+			commentAdapter.registerObserver();
+			observerRegistered = true;
 		}
 		super.onResume();
 	}

@@ -82,8 +82,8 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	public final void onCreate(Bundle savedInstanceState) {
 		// The image cache size is a tenth of the native heap in use, capped at
 		// UrlTemplates.bufferSize. For example, 40 MB in use gives 4 MB unless the cap is lower.
-		long memoryClass = Debug.getNativeHeapAllocatedSize();
-		int bufferSize = (int)(memoryClass / 10);
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+		int bufferSize = (int)(allocatedHeap / 10);
 		if (bufferSize > UrlTemplates.bufferSize) {
 			bufferSize = UrlTemplates.bufferSize;
 		}
@@ -137,11 +137,12 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		listView.addScrollListener(this);
 		listView.addScrollListener(adapter);
 		StatusMessage message = WinContext.getInstance().getLogicRegistry().getStatusNotifier().getStatusMessage();
-		// On re-entry with a new invite count, the stale list is cleared. No load is started here;
-		// onDataLoaded or onLoadError sets initialLoad again from whether the list is empty.
+		// On re-entry with a new invite count, the stale list is cleared and initialLoad is set,
+		// so the load below starts again.
 		if (!initialLoad && message != null && message.getCircleInviteCount() > 0) {
 			adapter.clearItems();
 			adapter.notifyDataSetChanged();
+			initialLoad = true;
 		}
 		
 		if (initialLoad) {
@@ -162,7 +163,14 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	public final void onDestroyView() {
 		pullLayout.removePullListener(this);
 		adapter.unregisterObserver();
+		WinContext.getInstance().getLogicRegistry().getStatusNotifier().removeListener((byte) 0, this);
 		super.onDestroyView();
+	}
+
+	@Override
+	public final void onDestroy() {
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener((byte) 6, this);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -396,6 +404,8 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 				&& !loadingMore && firstVisibleItem + visibleItemCount >= totalItemCount && scrolledToLast) {
 			if (refreshing) {
 				WinContext.getInstance().getNotificationManager().cancelRequest(loadRequestId);
+				refreshing = false;
+				pullLayout.finishRefresh();
 			}
 			setFooterVisible(true);
 			// Asks for the page after the last one appended. pageNumber only advances when a page
@@ -411,22 +421,24 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 		// Pull states used here: 2 past the release point, 3 below it, 4 released. While
 		// refreshing, falling back to state 3 only closes the header, and no new request is made.
 		if (refreshing) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
                 pullLayout.finishRefresh();
             }
 		} else {
 			// Releasing a pull while a page is loading cancels that page, so the refresh reply
 			// becomes the only source of the list.
-			if (loadingMore && state == 4) {
+			if (loadingMore && state == PullLayout.STATE_REFRESHING) {
 				WinContext.getInstance().getNotificationManager().cancelRequest(loadMoreRequestId);
+				loadingMore = false;
+				setFooterVisible(false);
 			}
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullHintView.setText(R.string.list_hold_pull_text);
-            } else if (state == 2) {
+            } else if (state == PullLayout.STATE_OVER_LIMIT) {
             	progressBar.setVisibility(View.GONE);
             	pullHintView.setText(R.string.list_hold_end_text);
-            } else if (state == 4) {
+            } else if (state == PullLayout.STATE_REFRESHING) {
 				// Refresh always asks for page 1. pageNumber is reset to 1 only when the reply
 				// arrives.
 				loadRequestId = WinContext.getInstance().getNotificationManager().getCircleInvitations(1, this);
@@ -462,34 +474,34 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onInviteAccept(int type, int pos) {
+	public final void onInviteAccept(int position, int userId) {
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
 		// The item is taken by the first argument, which is also stored as selectedPosition for
 		// the reply. The second argument is not used.
-		final CircleInvitationMgs temp = (CircleInvitationMgs) adapter.getItem(type);
+		final CircleInvitationMgs temp = (CircleInvitationMgs) adapter.getItem(position);
 		final Circle circle = temp.getCircleInfo();
 		if (circle != null) {
 			acceptRequestId = WinContext.getInstance().getNotificationManager().acceptCircleInvitation(circle.getTeamId(), String.valueOf(temp.getInviterId()), temp.getInviteCode(), this);
 		}
 		// selectedPosition is set even when the item has no circle info and no request is sent.
-		selectedPosition = type;
+		selectedPosition = position;
 	}
 
 	@Override
-	public final void onInviteAcceptWithService(int type, int pos1, int pos2) {
+	public final void onInviteReject(int position, int serviceId, int userId) {
 		if (loadingDialog != null) {
 			loadingDialog.show();
 		}
-		final CircleInvitationMgs temp = (CircleInvitationMgs) adapter.getItem(type);
+		final CircleInvitationMgs temp = (CircleInvitationMgs) adapter.getItem(position);
 		final Circle circle = temp.getCircleInfo();
 		if (circle != null) {
 			// This callback sends an ignore for the single circle, so its reply goes through the
 			// ignoreRequestId branch and marks the item as ignored.
 			ignoreRequestId = WinContext.getInstance().getNotificationManager().ignoreCircleInvitations(new String[]{ circle.getTeamId()}, this);
 		}
-		selectedPosition = type;
+		selectedPosition = position;
 	}
 
 	@Override
@@ -517,10 +529,10 @@ public class FriendInviteFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public final void onEvent(EventSource dataCenter, byte event, byte eventCode, Object data) {
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
 		// On this account event the list is emptied and initialLoad is set, so the next view
 		// creation loads it again.
-		if (dataCenter instanceof AccountManager && event == 6 && eventCode == 2) {
+		if (source instanceof AccountManager && group == 6 && state == 2) {
 			if (adapter != null) {
 				adapter.clearItems();
 				adapter.notifyDataSetChanged();

@@ -195,6 +195,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		if (!mIsEmpty && statusMessage != null && statusMessage.getFriendInviteCount() > 0) {
 			mAdapter.clearItems();
 			mAdapter.notifyDataSetChanged();
+			mIsEmpty = true;
 		}
 
 		// load list data if needed
@@ -215,6 +216,12 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		mProgressDialog.setOnCancelListener(this);
 
 		super.onViewCreated(view, savedInstanceState);
+	}
+
+	@Override
+	public void onDestroy() {
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -259,6 +266,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 						mAdapter.clearItems();
 						mAdapter.addItems(0, list);
 					} else {
+						mListView.setAdapter(mAdapter);
 						mAdapter.addItems(list);
 					}
 					mAdapter.notifyDataSetChanged();
@@ -390,7 +398,7 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 
 			if (mAdapter.getCount() == 0) {
 				if (ex != null && ex instanceof ApiException) {
-					mEmptyAdapter.setText(((ApiException) ex).toString());
+					mEmptyAdapter.setText(ex.toString());
 				}
 				if (mListView != null) {
 					mListView.setDivider(null);
@@ -448,6 +456,8 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 			if ((firstVisibleItem + visibleItemCount >= totalItemCount) && onBottomListener) {
 				if (mIsLoading) {
 					WinContext.getInstance().getNotificationManager().cancelRequest(mLoadRequestId);
+					mIsLoading = false;
+					mPullLayout.finishRefresh();
 				}
 				setFooterVisible(true);
 
@@ -474,24 +484,26 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 		// While page 1 is loading, a pull to state 3 just stops the refresh and no second load
 		// starts.
 		if (mIsLoading) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				mPullLayout.finishRefresh();
 			}
 		} else {
 			// 正在加载更多时取消上次请求
-			if (mIsLoadingMore && state == 4) {
+			if (mIsLoadingMore && state == PullLayout.STATE_REFRESHING) {
 				WinContext.getInstance().getNotificationManager().cancelRequest(mRefreshRequestId);
+				mIsLoadingMore = false;
+				setFooterVisible(false);
 			}
 			
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				mProgressBar.setVisibility(View.GONE);
 				mFooterText.setText(R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				mProgressBar.setVisibility(View.GONE);
 				mFooterText.setText(R.string.list_hold_end_text);
 			}
 			// 加载数据
-			else if (state == 4) {
+			else if (state == PullLayout.STATE_REFRESHING) {
 				mLoadRequestId=WinContext.getInstance().getNotificationManager().getBuddyRequests(1, this);
 				mProgressBar.setVisibility(View.VISIBLE);
 				mFooterText.setText(R.string.list_loading_text);
@@ -523,15 +535,15 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 	/**
 	 * 忽略好友邀请
 	 * @param position
-	 * @param userId
 	 * @param serviceId
+	 * @param userId
 	 */
 	@Override
-	public void onInviteAcceptWithService(int position, int userId, int serviceId) {
+	public void onInviteReject(int position, int serviceId, int userId) {
 		if (mProgressDialog != null) {
 			mProgressDialog.show();
 		}
-		mRejectRequestId = WinContext.getInstance().getNotificationManager().inviteBuddy(serviceId, userId,
+		mRejectRequestId = WinContext.getInstance().getNotificationManager().inviteBuddy(userId, serviceId,
 				this);
 		selectedPosition = position;
 	}
@@ -569,9 +581,9 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 	}
 	
 	@Override
-	public void onEvent(EventSource source, byte module, byte id, Object data) {
-		if (source instanceof AccountManager && module == 6) {
-			if (id == 2) {
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
+		if (source instanceof AccountManager && group == 6) {
+			if (state == 2) {
 				if (mAdapter != null) {
 					mAdapter.clearItems();
 					mAdapter.notifyDataSetChanged();
@@ -579,12 +591,12 @@ public final class FriendInviteFragment2 extends BaseFragment implements OnCance
 
 				mIsEmpty = true;
 			}
-		} else if (source instanceof StatusNotifier && module == 0) {
-			switch (id) {
+		} else if (source instanceof StatusNotifier && group == 0) {
+			switch (state) {
 			case 2:
 				if (data != null && data instanceof StatusMessage) {
 					StatusMessage message = (StatusMessage) data;
-					// Posted to the handler so the flag view is only touched from handleMessage2.
+					// Posted to the handler so the flag view is only touched from handleUiMessage.
 					getHandler().obtainMessage(statusMessageWhat, message).sendToTarget();
 				}
 				break;

@@ -99,7 +99,7 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
      * @param message
      */
     private void showMessage(final String message) {
-        // When g() returns null the message is silently dropped.
+        // When getActivity() returns null the message is silently dropped.
         if (getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 public void run() {
@@ -112,12 +112,12 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
 
 
     @Override
-    protected final void onDataLoaded(int actionType, ModelItem item) {
+    protected final void onDataLoaded(int requestId, ModelItem item) {
 
     }
 
     @Override
-    protected final void onLoadError(Context context, int actionType, ApiException exception) {
+    protected final void onLoadError(Context context, int requestId, ApiException exception) {
 
     }
 
@@ -133,11 +133,11 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
     }
 
     @Override
-    public final void onEvent(final EventSource source, final byte listenerType, final byte event, final Object data) {
+    public final void onEvent(final EventSource source, final byte group, final byte state, final Object data) {
         if (source instanceof FriendSelector) {
-            switch (listenerType) {
+            switch (group) {
                 case 0:
-                    switch (event) {
+                    switch (state) {
                         case 2:
                             loadingView.post(new Runnable() {
                                 @Override
@@ -162,10 +162,11 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
                             });     
                             // This check runs right away, not inside the posted runnable, so the
                             // empty message can show before the adapter is bound.
-                            if(friends == null || friends.size() == 0) {
-                                // g() is dereferenced without a null check, unlike showMessage, so
-                                // this path expects the fragment to still be attached.
-                                showMessage(getActivity().getResources().getString(
+                            final Context context = getActivity();
+                            if((friends == null || friends.size() == 0) && context != null) {
+                                // The message is only shown while the fragment is still attached,
+                                // as in showMessage.
+                                showMessage(context.getResources().getString(
                                                 R.string.friend_recommend_no_friend));
                             }                         
                             

@@ -120,8 +120,8 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
 
     @Override
     public final View createContent(LayoutInflater inflater, ViewGroup container) {
-        // The account listener is added for every list type, but y() removes it only when listType
-        // is not 0.
+        // The account listener is added for every list type, but onDestroyView removes it only when
+        // listType is not 0.
         WinContext.getInstance().getLogicRegistry().getAccountManager().addListener(this);
         View view = inflater.inflate(R.layout.fragment_friend_search, null);
 
@@ -305,12 +305,12 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     }
 
     @Override
-    protected void onDataLoaded(int actionType, ModelItem item) {
+    protected void onDataLoaded(int requestId, ModelItem item) {
 
     }
 
     @Override
-    protected void onLoadError(Context context, int actionType, ApiException exception) {
+    protected void onLoadError(Context context, int requestId, ApiException exception) {
 
     }
 
@@ -348,7 +348,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         if (listType != 0) {
             WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
         }
-        // loadTask is set only by startLoad, so y() expects at least one load to have started.
+        // loadTask is set only by startLoad, so this assumes at least one load has started.
         if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);
         }
@@ -367,16 +367,16 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
         // While a loader refresh is running, only state 3 is handled, by ending the pull; other
         // states are ignored.
         if (isLoadingMore) {
-            if (state == 3) {
+            if (state == PullLayout.STATE_ABOVE_LIMIT) {
                 pullLayout.finishRefresh();
             }
-        } else if (state == 3) {
+        } else if (state == PullLayout.STATE_ABOVE_LIMIT) {
             progressBar.setVisibility(View.GONE);
             pullText.setText(R.string.list_hold_pull_text);
-        } else if (state == 2) {
+        } else if (state == PullLayout.STATE_OVER_LIMIT) {
             progressBar.setVisibility(View.GONE);
             pullText.setText(R.string.list_hold_end_text);
-        } else if (state == 4) {
+        } else if (state == PullLayout.STATE_REFRESHING) {
             // The refresh starts first; with no rows the pull is closed and the full-page loader
             // is shown instead of the inline progress.
             beginLoadingMore();
@@ -438,7 +438,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     @Override
     public void afterTextChanged(Editable s) {
         // The recommend entry is only handled for type 0; for other types it stays hidden as set
-        // in a().
+        // in onViewCreated.
         if (listType == 0) {
             if (s.length() > 0) {
                 recommendEntryView.setVisibility(View.GONE);
@@ -449,20 +449,20 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     }
 
     @Override
-    public final void onEvent(final EventSource source, final byte listenerType, final byte event, final Object data) {
+    public final void onEvent(final EventSource source, final byte group, final byte state, final Object data) {
         if (source instanceof FriendLoader) {
-            switch (listenerType) {
+            switch (group) {
                 case 0:
-                    switch (event) {
+                    switch (state) {
                         case 2:
-                            // Event 2 sets searchFailed and then falls through into the case 3
+                            // State 2 sets searchFailed and then falls through into the case 3
                             // code, so both outcomes reload from the cache and detach the
                             // listener.
                             searchFailed = true;
                         case 3:
-                            if (event == 3) {
+                            if (state == 3) {
                                 searchFailed = false;
-                                // data is cast to ApiException; event 3 expects that type.
+                                // data is cast to ApiException; state 3 expects that type.
                                 pendingMessage = ((ApiException) data).toString();
                                 if (!isDestroyed) {
                                     // Message 1001 carries the error text to the handler; it is
@@ -484,12 +484,12 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
                     break;
             }
         } else if (source instanceof AccountManager) {
-            switch (listenerType) {
+            switch (group) {
                 case 6:
-                    switch (event) {
+                    switch (state) {
                         case 2:
                             // On this account event the cached friend list and adapter rows are
-                            // emptied on the UI thread, so a later a() triggers a fresh load.
+                            // emptied on the UI thread, so the next onViewCreated loads afresh.
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     if (friendList != null) {

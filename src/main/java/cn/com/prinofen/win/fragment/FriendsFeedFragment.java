@@ -77,8 +77,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	private TextView pullText;
 	private boolean needRefresh = true;
 	private LoadDataView loadDataView;
-	private TextView tabText1;
-	private TextView tabText2;
+	private TextView pageTabText;
+	private TextView schoolTabText;
 	private TextView lastUpdateText;
 	private String updateTimeKey = "sp_feed";
 	private ResourceList<Feed> pendingFeeds;
@@ -101,8 +101,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		View layout = inflater.inflate(R.layout.fragment_friends_feed, container, false);
 		footerView = inflater.inflate(R.layout.listview_pull_footer, null);
 		emptyLayout=(LinearLayout) layout.findViewById(R.id.layout);
-		tabText1=(TextView) layout.findViewById(R.id.text1);
-		tabText2=(TextView) layout.findViewById(R.id.text2);
+		pageTabText=(TextView) layout.findViewById(R.id.text1);
+		schoolTabText=(TextView) layout.findViewById(R.id.text2);
 		publishHint=(TextView) layout.findViewById(R.id.title);
 		listView = (BaseListView) layout.findViewById(R.id.pull_listview);
 		pullLayout = (PullLayout) layout.findViewById(R.id.friend_feed_listview_pulllayout);
@@ -137,8 +137,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
-		tabText1.setOnClickListener(this);
-		tabText2.setOnClickListener(this);
+		pageTabText.setOnClickListener(this);
+		schoolTabText.setOnClickListener(this);
 		publishHint.setOnClickListener(this);
 		
 		pullLayout.addPullListener(this);
@@ -181,12 +181,12 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		long ds = Debug.getNativeHeapAllocatedSize();
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
 		// Bitmap cache size is a tenth of the native heap currently allocated, capped at
 		// UrlTemplates.bufferSize. For example, 40,000,000 bytes allocated gives 4,000,000 unless
 		// the cap is smaller.
-		int s = (int) (ds / 10) > UrlTemplates.bufferSize ? UrlTemplates.bufferSize : (int) (ds / 10);
-		bitmapCache = new ResourceBitmapCache2(s, WinContext.getInstance().getImageLoader());
+		int cacheSize = (int) (allocatedHeap / 10) > UrlTemplates.bufferSize ? UrlTemplates.bufferSize : (int) (allocatedHeap / 10);
+		bitmapCache = new ResourceBitmapCache2(cacheSize, WinContext.getInstance().getImageLoader());
 		feedAdapter = new FeedListAdapter(getActivity(), bitmapCache) {
 			@Override
 			public int getCount() {
@@ -414,18 +414,18 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		// While a pull refresh is in flight, further pull gestures are ignored. State 3 only
 		// collapses the layout again.
 		if (pullRefreshing) {
-			if (newstate == 3) {
+			if (newstate == PullLayout.STATE_ABOVE_LIMIT) {
 				pullLayout.finishRefresh();
 			}
 			return;
 		}
-		if (newstate == 3) {
+		if (newstate == PullLayout.STATE_ABOVE_LIMIT) {
 			pullProgress.setVisibility(View.GONE);
 			pullText.setText(R.string.list_hold_pull_text);
-		} else if (newstate == 2) {
+		} else if (newstate == PullLayout.STATE_OVER_LIMIT) {
 			pullProgress.setVisibility(View.GONE);
 			pullText.setText(R.string.list_hold_end_text);
-		} else if (newstate == 4) {
+		} else if (newstate == PullLayout.STATE_REFRESHING) {
 			final String cachekey = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 			pullRefreshTaskId = WinContext.getInstance().getNotificationManager().getUserFeedsV2(cachekey, null, false, this);
 			pullRefreshing = true;
@@ -470,6 +470,9 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		}
 		// Adapter positions exclude list headers, so the header count is subtracted first.
 		clickedPosition = position - listView.getHeaderViewsCount();
+		if (clickedPosition < 0 || clickedPosition >= feedAdapter.getCount()) {
+			return;
+		}
 		Feed feed = feedAdapter.getFeed(clickedPosition);
 		// Only type -1 feeds open the detail page. Type 1 and 2 rows are the friend and hot-topic
 		// cards inserted above.
@@ -525,7 +528,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 		switch (requestCode) {
 		case 28:
 			// 结束图片查看页面返回的进程
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == Activity.RESULT_OK) {
 				int pid = data.getIntExtra("gifProcessId", 0);
 				if (pid != 0) {
 					Process.killProcess(pid);
@@ -654,13 +657,13 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 			if (listView != null && feedAdapter != null && feedAdapter.getCount() > 0) {
 			   listView.setSelection(0);
 			}
-		}else if(v==tabText1){
+		}else if(v==pageTabText){
 			if(getActivity() instanceof WinTabActivity){
 				((WinTabActivity)getActivity()).selectTab("PAGE");
 			}
 		}else if(v==publishHint){
 			startPublish();
-		}else if(v==tabText2){
+		}else if(v==schoolTabText){
 			startFragment(SchoolFragment.class,null,R.anim.push_right_in, R.anim.push_right_out);
 		}
 	}
@@ -768,11 +771,11 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	}
 
 	@Override
-	public void onEvent(EventSource source, byte logic, byte event, Object data) {
-		// Logic 6, event 2 from the account manager empties the list and forces a reload the next
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
+		// Group 6, state 2 from the account manager empties the list and forces a reload the next
 		// time the view is created.
 		if (source instanceof AccountManager) {
-			if (logic == 6 && event == 2) {
+			if (group == 6 && state == 2) {
 				if (feedAdapter != null) {
 					feedAdapter.clearItems();
 					feedAdapter.notifyDataSetChanged();
@@ -782,8 +785,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 				return;
 			}
 		} else if (source instanceof StatusNotifier) {
-			if (logic == 0) {
-				switch (event) {
+			if (group == 0) {
+				switch (state) {
 				case 2:
 					if (data instanceof StatusMessage) {
 						StatusMessage sm = (StatusMessage) data;
@@ -795,8 +798,8 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 				}
 			}
 		} else if (source instanceof FriendSelector) {
-			if (logic == 0) {
-				switch (event) {
+			if (group == 0) {
+				switch (state) {
 				case 2:
 					// A friend card needs at least 3 suggested friends and is placed like the
 					// hot-topics card. The msgFriendsUpdated message that then shows the feeds is
@@ -823,15 +826,15 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 					}
 					getHandler().obtainMessage(msgFriendsUpdated).sendToTarget();
 					break;
-				// Event 3 shows the pending feeds without a friend card.
+				// State 3 shows the pending feeds without a friend card.
 				case 3:
 					getHandler().obtainMessage(msgFriendsUpdatedQuickly).sendToTarget();
 					break;
 				}
 			}
-			if (logic == 2) {
+			if (group == 2) {
 				Message m;
-				switch (event) {
+				switch (state) {
 				case 2:
 					if (data != null && data instanceof Friend) {
 						m = getHandler().obtainMessage(msgFriendUpdated, (Friend) data);
@@ -910,6 +913,7 @@ public final class FriendsFeedFragment extends UnclosableFragment implements Vie
 	@Override
 	public void onDestroy() {
 		WinContext.getInstance().getLogicRegistry().getStatusNotifier().removeListener(this);
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener((byte) 6, this);
 		super.onDestroy();
 	}
 

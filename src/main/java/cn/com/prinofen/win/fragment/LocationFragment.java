@@ -152,18 +152,18 @@ public class LocationFragment extends BaseFragment
         else if (1 == this.locationType)
         {
           this.progressDialog.show();
-          JSONObject localJSONObject = new JSONObject();
+          JSONObject circleUpdate = new JSONObject();
           try
           {
-            localJSONObject.put("Latitude", new StringBuilder(String.valueOf(this.selectedLocation.getLat())).toString());
-            localJSONObject.put("Longitude", new StringBuilder(String.valueOf(this.selectedLocation.getLng())).toString());
-            localJSONObject.put("Address", new StringBuilder(String.valueOf(this.selectedLocation.getAddress())).toString());
+            circleUpdate.put("Latitude", String.valueOf(this.selectedLocation.getLat()));
+            circleUpdate.put("Longitude", String.valueOf(this.selectedLocation.getLng()));
+            circleUpdate.put("Address", String.valueOf(this.selectedLocation.getAddress()));
           }
           catch (JSONException localJSONException)
           {
             localJSONException.printStackTrace();
           }
-          this.requestId = WinContext.getInstance().getNotificationManager().updateCircle(this.circleId, localJSONObject.toString(), this);
+          this.requestId = WinContext.getInstance().getNotificationManager().updateCircle(this.circleId, circleUpdate.toString(), this);
         }
       }
       else
@@ -243,22 +243,22 @@ public class LocationFragment extends BaseFragment
   }
 
   @Override
-  public final void onEvent(EventSource paramSource, byte paramByte1, byte paramByte2, final Object paramObject)
+  public final void onEvent(EventSource source, byte group, byte state, final Object data)
   {
-    if (((paramSource instanceof LocationService)) && (paramByte1 == 2))
+    if (((source instanceof LocationService)) && (group == 2))
     {
-      if (paramByte2 == 2)
+      if (state == 2)
       {
         this.mapView = new MapView(getActivity());
         this.mapContainer.addView(this.mapView);
-        this.allLocations = ((ArrayList)paramObject);
+        this.allLocations = ((ArrayList)data);
         this.locationAdapter = new MapLocationAdapter(getActivity());
         this.locationList.setAdapter(this.locationAdapter);
         this.locationAdapter.setLocations(this.allLocations);
         this.locationAdapter.setSelected(this.myLocation);
-        int i = (int)(1000000.0D * ((MapLocation)this.allLocations.get(0)).getLat());
-        int j = (int)(1000000.0D * ((MapLocation)this.allLocations.get(0)).getLng());
-        GeoPoint localGeoPoint = new GeoPoint(i, j);
+        int latitudeE6 = (int)(1000000.0D * this.allLocations.get(0).getLat());
+        int longitudeE6 = (int)(1000000.0D * this.allLocations.get(0).getLng());
+        GeoPoint geoPoint = new GeoPoint(latitudeE6, longitudeE6);
         this.mapView.setBuiltInZoomControls(false);
         this.mapView.setDoubleClickZooming(false);
         this.mapController = this.mapView.getController();
@@ -266,27 +266,27 @@ public class LocationFragment extends BaseFragment
         this.mapController.setOverlookingGesturesEnabled(false);
         this.mapController.setRotationGesturesEnabled(false);
         this.mapController.setScrollGesturesEnabled(false);
-        this.mapController.setCenter(localGeoPoint);
+        this.mapController.setCenter(geoPoint);
         this.mapController.setZoom(15.0F);
         this.mapController.setZoomGesturesEnabled(false);
-        ItemizedOverlay localItemizedOverlay = new ItemizedOverlay(getResources().getDrawable(R.drawable.iconmarka), this.mapView);
-        OverlayItem localOverlayItem = new OverlayItem(localGeoPoint, "", "");
-        localOverlayItem.setMarker(getResources().getDrawable(R.drawable.iconmarka));
-        localItemizedOverlay.addItem(localOverlayItem);
-        this.mapView.getOverlays().add(localItemizedOverlay);
+        ItemizedOverlay markerOverlay = new ItemizedOverlay(getResources().getDrawable(R.drawable.iconmarka), this.mapView);
+        OverlayItem marker = new OverlayItem(geoPoint, "", "");
+        marker.setMarker(getResources().getDrawable(R.drawable.iconmarka));
+        markerOverlay.addItem(marker);
+        this.mapView.getOverlays().add(markerOverlay);
         this.mapView.onResume();
         this.mapView.refresh();
         this.loadingView.hide();
         this.titleRightButton.setEnabled(true);
       }
-      else if (paramByte2 == 3)
+      else if (state == 3)
       {
         this.loadingView.showEmpty("获取位置失败");
       }
     }
-    else if (((paramSource instanceof LocationService)) && (paramByte1 == 4))
+    else if (((source instanceof LocationService)) && (group == 4))
     {
-      if (paramByte2 == 2)
+      if (state == 2)
       {
         this.mapContainer.post(new Runnable()
         {
@@ -299,13 +299,13 @@ public class LocationFragment extends BaseFragment
               LocationFragment.this.locationAdapter = new MapLocationAdapter(LocationFragment.this.getActivity());
               LocationFragment.this.locationList.setAdapter(LocationFragment.this.locationAdapter);
             }
-            LocationFragment.this.searchResults = ((ArrayList)paramObject);
+            LocationFragment.this.searchResults = ((ArrayList)data);
             LocationFragment.this.locationAdapter.setLocations(LocationFragment.this.searchResults);
             LocationFragment.this.mapContainer.setVisibility(8);
           }
         });
       }
-      else if (paramByte2 == 3)
+      else if (state == 3)
       {
         this.loadingView.showEmpty("未搜索到信息");
       }

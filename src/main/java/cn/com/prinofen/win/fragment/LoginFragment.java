@@ -133,20 +133,21 @@ public final class LoginFragment extends BaseFragment
       @Override
       public final boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
       {
-        boolean bool;
-        if (paramKeyEvent.getAction() == 4)
+        boolean handled;
+        if (paramInt == KeyEvent.KEYCODE_BACK)
         {
           WinContext.getInstance().getLogicRegistry().getAccountManager().cancelLogin();
-          bool = true;
+          paramDialogInterface.dismiss();
+          handled = true;
         }
         else
         {
-          bool = false;
+          handled = false;
         }
-        return bool;
+        return handled;
       }
     });
-    ((InputMethodManager)getActivity().getSystemService("input_method")).toggleSoftInput(0, 2);
+    ((InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     WinContext.getInstance().getLogicRegistry().getAccountManager().addListener((byte)0, this);
     super.onViewCreated(paramView, paramBundle);
     LoginInfo localLoginInfo = PreferenceStore.load(WinContext.getInstance().getPreferences(), LoginInfo.class);
@@ -224,31 +225,31 @@ public final class LoginFragment extends BaseFragment
 
   private void hideKeyboard()
   {
-    InputMethodManager localInputMethodManager = (InputMethodManager)getActivity().getSystemService("input_method");
-    if (localInputMethodManager != null)
-      localInputMethodManager.hideSoftInputFromWindow(this.accountEdit.getApplicationWindowToken(), 2);
+    InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+    if (imm != null)
+      imm.hideSoftInputFromWindow(this.accountEdit.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
   }
 
   @Override
-  public final void onEvent(EventSource paramSource, byte paramByte1, byte paramByte2, Object paramObject)
+  public final void onEvent(EventSource source, byte group, byte state, Object data)
   {
-    if (paramByte1 == 0)
+    if (group == 0)
     {
-      if (paramByte2 == 2)
+      if (state == 2)
       {
         WinContext.getInstance().getLogicRegistry().getModelTrackLogic().postTrack();
         if (!TextUtils.isEmpty(this.tabTag))
         {
           if ("SCHOOL".equals(this.tabTag))
           {
-            School localSchool = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool();
-            if (localSchool != null)
-              WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(localSchool.getCode());
+            School school = WinContext.getInstance().getLogicRegistry().getAccountManager().getSchool();
+            if (school != null)
+              WinContext.getInstance().getLogicRegistry().getAccountManager().submitSchool(school.getCode());
             if (this.tabIndex != -1)
             {
-              Intent localIntent2 = new Intent(getActivity(), MainActivity.class);
-              localIntent2.putExtra("POSITION", this.tabIndex);
-              getActivity().setResult(1, localIntent2);
+              Intent positionResult = new Intent(getActivity(), MainActivity.class);
+              positionResult.putExtra("POSITION", this.tabIndex);
+              getActivity().setResult(1, positionResult);
             }
           }
           else
@@ -257,15 +258,15 @@ public final class LoginFragment extends BaseFragment
             WinContext.getInstance().getLogicRegistry().getAccountManager().querySchool(str2);
             if (this.isWelcome)
             {
-              Intent localIntent1 = new Intent(getActivity(), MainActivity.class);
-              localIntent1.putExtra("TAB_TAG", this.tabTag);
-              startActivity(localIntent1);
+              Intent mainIntent = new Intent(getActivity(), MainActivity.class);
+              mainIntent.putExtra("TAB_TAG", this.tabTag);
+              startActivity(mainIntent);
             }
             else
             {
-              Intent localIntent3 = new Intent();
-              localIntent3.putExtra("TAB_TAG", this.tabTag);
-              getActivity().setResult(1, localIntent3);
+              Intent tabResult = new Intent();
+              tabResult.putExtra("TAB_TAG", this.tabTag);
+              getActivity().setResult(1, tabResult);
             }
           }
         }
@@ -277,22 +278,22 @@ public final class LoginFragment extends BaseFragment
         getHandler().sendEmptyMessage(2);
         getActivity().finish();
       }
-      else if (paramByte2 == 3)
+      else if (state == 3)
       {
         getHandler().sendEmptyMessage(2);
-        if ((paramObject instanceof ApiException2))
+        if ((data instanceof ApiException2))
         {
-          ApiException2 localStatusException = (ApiException2)paramObject;
-          if (localStatusException.getCode() == 401)
+          ApiException2 apiError = (ApiException2)data;
+          if (apiError.getCode() == 401)
             getHandler().obtainMessage(1001, getActivity().getResources().getString(R.string.login_passwordere)).sendToTarget();
-          else if (localStatusException.getCode() == 4)
-            getHandler().obtainMessage(1001, ((ApiException2)paramObject).getMessage()).sendToTarget();
+          else if (apiError.getCode() == 4)
+            getHandler().obtainMessage(1001, ((ApiException2)data).getMessage()).sendToTarget();
           else
-            getHandler().obtainMessage(1001, paramObject.toString()).sendToTarget();
+            getHandler().obtainMessage(1001, data.toString()).sendToTarget();
         }
         else
         {
-          getHandler().obtainMessage(1001, paramObject.toString()).sendToTarget();
+          getHandler().obtainMessage(1001, data.toString()).sendToTarget();
         }
       }
     }

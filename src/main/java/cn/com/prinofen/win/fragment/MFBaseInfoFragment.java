@@ -1,5 +1,6 @@
 package cn.com.prinofen.win.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -276,52 +277,52 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 		heightNames = res.getStringArray(R.array.height);
 		heightCodes = res.getStringArray(R.array.height_code);
 
-		portraitLayout = (View) viewContainer
+		portraitLayout = viewContainer
 				.findViewById(R.id.mf_info_base_layout1);
 		portraitView = (ImageView) viewContainer
 				.findViewById(R.id.mf_info_base_avatar_value);
-		nameItem = (View) viewContainer.findViewById(R.id.mf_info_base_name);
-		nameLayout = (View) viewContainer
+		nameItem = viewContainer.findViewById(R.id.mf_info_base_name);
+		nameLayout = viewContainer
 				.findViewById(R.id.mf_info_base_name_layout);
-		sexItem = (View) viewContainer.findViewById(R.id.mf_info_base_sex);
-		sexLayout = (View) viewContainer
+		sexItem = viewContainer.findViewById(R.id.mf_info_base_sex);
+		sexLayout = viewContainer
 				.findViewById(R.id.mf_info_base_sex_layout);
-		ageItem = (View) viewContainer.findViewById(R.id.mf_info_base_age);
-		ageLayout = (View) viewContainer
+		ageItem = viewContainer.findViewById(R.id.mf_info_base_age);
+		ageLayout = viewContainer
 				.findViewById(R.id.mf_info_base_age_layout);
-		addressItem = (View) viewContainer
+		addressItem = viewContainer
 				.findViewById(R.id.mf_info_base_address);
-		addressLayout = (View) viewContainer
+		addressLayout = viewContainer
 				.findViewById(R.id.mf_info_base_address_layout);
-		loveStateItem = (View) viewContainer
+		loveStateItem = viewContainer
 				.findViewById(R.id.mf_info_love_state);
-		loveStateLayout = (View) viewContainer
+		loveStateLayout = viewContainer
 				.findViewById(R.id.mf_info_love_state_layout);
-		heightItem = (View) viewContainer.findViewById(R.id.mf_info_height);
-		heightLayout = (View) viewContainer
+		heightItem = viewContainer.findViewById(R.id.mf_info_height);
+		heightLayout = viewContainer
 				.findViewById(R.id.mf_info_height_layout);
-		bloodItem = (View) viewContainer.findViewById(R.id.mf_info_blood);
-		bloodLayout = (View) viewContainer
+		bloodItem = viewContainer.findViewById(R.id.mf_info_blood);
+		bloodLayout = viewContainer
 				.findViewById(R.id.mf_info_blood_layout);
-		constellationItem = (View) viewContainer
+		constellationItem = viewContainer
 				.findViewById(R.id.mf_info_constellation);
-		constellationLayout = (View) viewContainer
+		constellationLayout = viewContainer
 				.findViewById(R.id.mf_info_constellation_layout);
-		educatedItem = (View) viewContainer.findViewById(R.id.mf_info_educated);
-		educatedLayout = (View) viewContainer
+		educatedItem = viewContainer.findViewById(R.id.mf_info_educated);
+		educatedLayout = viewContainer
 				.findViewById(R.id.mf_info_educated_layout);
-		ethnicItem = (View) viewContainer.findViewById(R.id.mf_info_ethnic);
-		ethnicLayout = (View) viewContainer
+		ethnicItem = viewContainer.findViewById(R.id.mf_info_ethnic);
+		ethnicLayout = viewContainer
 				.findViewById(R.id.mf_info_ethnic_layout);
-		religionItem = (View) viewContainer.findViewById(R.id.mf_info_religion);
-		religionLayout = (View) viewContainer
+		religionItem = viewContainer.findViewById(R.id.mf_info_religion);
+		religionLayout = viewContainer
 				.findViewById(R.id.mf_info_religion_layout);
-		occupationItem = (View) viewContainer
+		occupationItem = viewContainer
 				.findViewById(R.id.mf_info_occupation);
-		occupationLayout = (View) viewContainer
+		occupationLayout = viewContainer
 				.findViewById(R.id.mf_info_occupation_layout);
-		incomeItem = (View) viewContainer.findViewById(R.id.mf_info_income);
-		incomeLayout = (View) viewContainer
+		incomeItem = viewContainer.findViewById(R.id.mf_info_income);
+		incomeLayout = viewContainer
 				.findViewById(R.id.mf_info_income_layout);
 
 		nameEdit = (EditText) viewContainer
@@ -802,9 +803,9 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 	 * 处理地区、用户信息及上传结果的事件
 	 */
 	@Override
-	public final void onEvent(com.renrelor.event.EventSource to, byte group, byte type,
+	public final void onEvent(com.renrelor.event.EventSource source, byte group, byte state,
 	                    final Object data) {
-		if (group == 0 && type == 2) {
+		if (group == 0 && state == 2) {
 			final City city = (City) data;
 			addressLayout.post(new Runnable() {
 				@Override
@@ -822,7 +823,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 					}
 				}
 			});
-		} else if (group == 4 && type == 2) {
+		} else if (group == 4 && state == 2) {
 			addressLayout.post(new Runnable() {
 				@Override
 				public void run() {
@@ -833,7 +834,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 			});
 			WinContext.getInstance().getLogicRegistry().getProfileManager()
 					.removeListener((byte) 4, this);
-		} else if (group == 4 && type == 3) {
+		} else if (group == 4 && state == 3) {
 			addressLayout.post(new Runnable() {
 				@Override
 				public void run() {
@@ -851,7 +852,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 			WinContext.getInstance().getLogicRegistry().getProfileManager()
 					.removeListener((byte) 4, this);
 
-		} else if (group == 8 && type == 2) {
+		} else if (group == 8 && state == 2) {
 			WinContext.getInstance().getLogicRegistry().getProfileManager()
 					.removeListener(this);
 			addressLayout.post(new Runnable() {
@@ -862,7 +863,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 					}
 				}
 			});
-		} else if (group == 8 && type == 3) {
+		} else if (group == 8 && state == 3) {
 			addressLayout.post(new Runnable() {
 				@Override
 				public void run() {
@@ -876,7 +877,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 				}
 			});
 
-		} else if (group == 10 && type == 3) {
+		} else if (group == 10 && state == 3) {
 			imageUri = null;
 		}
 	}
@@ -952,7 +953,7 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 
 		if (cameraRequestCode == requestCode) {
 			if (cameraFile != null && cameraFile.length() > 0) {
-				if (resultCode == -1) {
+				if (resultCode == Activity.RESULT_OK) {
 					Uri imageUri = Uri.fromFile(cameraFile);
 					byte[] datas = com.renrelor.util.MiscUtils.loadScaledBytes(getActivity(), imageUri,
 							maxPortraitWidth);
@@ -994,10 +995,13 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 
 		} else if (cropRequestCode == requestCode) {
 			Bitmap bitmap = null;
-			if (data != null && resultCode == -1) {
+			if (data != null && resultCode == Activity.RESULT_OK) {
 				Bundle extras = data.getExtras();
 				if (extras != null) {
 					bitmap = (Bitmap) extras.get("data");
+					if (bitmap == null) {
+						return;
+					}
 					File file = WinContext.getInstance().getImageLoader().getCacheFile("mfPortraitPhotoTemp.jpg");
 					if (file != null && !file.exists()) {
 						try {
@@ -1037,11 +1041,11 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 			}
 
 		} else if (previewRequestCode == requestCode) {
-			if (resultCode == 0) {
+			if (resultCode == Activity.RESULT_CANCELED) {
 				return;
 			}
 			Bitmap bitmap = null;
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data.getData() != null) {
 					imageUri = data.getData();
 					File file = WinContext.getInstance().getImageLoader().getCacheFile(imageUri.getLastPathSegment());

@@ -248,15 +248,15 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 			// The server values replace the defaults "0" and "100", which stay when it gives none.
 			ageLow = tendto.getFlowage() == null ? ageLow : tendto.getFlowage();
 			ageHigh = tendto.getFhighage() == null ? ageHigh : tendto.getFhighage();
-			String s01 = ageLow;
-		    String s02 = ageHigh;
+			String ageLowText = ageLow;
+		    String ageHighText = ageHigh;
 			if("0".equals(ageLow)) {
-				s01 = getResources().getString(R.string.mf_info_base_unlimited);	
+				ageLowText = getResources().getString(R.string.mf_info_base_unlimited);	
 			}
 			if("100".equals(ageHigh)) {
-				s02 = getResources().getString(R.string.mf_info_base_unlimited);	
+				ageHighText = getResources().getString(R.string.mf_info_base_unlimited);	
 			}
-			ageValue.setText(s01+ "-" + s02);
+			ageValue.setText(ageLowText+ "-" + ageHighText);
 			City city = null;
 			// "-1" is the city code for no city; the address then shows unlimited and keeps no
 			// tag.
@@ -305,12 +305,12 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 	 * is posted to the UI thread through addressLayout.
 	 */
 	@Override
-	public void onEvent(EventSource dispatcher, byte eventSourceCode,
-			byte eventActionCode, final Object obj) {
+	public void onEvent(EventSource source, byte group,
+			byte state, final Object data) {
 		// Source 2 action 2 carries a City chosen in the province/city screen started from
 		// onClick.
-		if (eventSourceCode == 2 && eventActionCode == 2) {
-			City city = (City) obj;
+		if (group == 2 && state == 2) {
+			City city = (City) data;
 			addressLayout.post(new Runnable() {
 				
 				@Override
@@ -329,23 +329,23 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 			});
 			
 			
-		}else if(eventSourceCode == 4 && eventActionCode == 2){
+		}else if(group == 4 && state == 2){
 			addressLayout.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					if(obj != null && obj instanceof MFUserInfo){
-						showUserInfo((MFUserInfo) obj);
+					if(data != null && data instanceof MFUserInfo){
+						showUserInfo((MFUserInfo) data);
 					}
 				}
 			});
-		}else if(eventSourceCode == 4 && eventActionCode == 3){
+		}else if(group == 4 && state == 3){
 			addressLayout.post(new Runnable() {
 				
 				@Override
 				public void run() {
-					if (obj instanceof com.renrelor.exception.ApiException) {
-						com.renrelor.exception.ApiException apiException = (com.renrelor.exception.ApiException) obj;
+					if (data instanceof com.renrelor.exception.ApiException) {
+						com.renrelor.exception.ApiException apiException = (com.renrelor.exception.ApiException) data;
 						ToastUtil.makeToast(getActivity(), apiException.toString()).show();
 					}
 					MFUserInfo user = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
@@ -355,7 +355,7 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 				}
 			});
 			
-		}else if (eventSourceCode == 8 && eventActionCode == 2) {
+		}else if (group == 8 && state == 2) {
 			WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 			addressLayout.post(new Runnable() {
 				
@@ -366,7 +366,7 @@ public final class MFFindingInfoFragment extends BaseInfoFragment implements Eve
 					}
 				}
 			});
-		} else if (eventSourceCode == 8 && eventActionCode == 3) {
+		} else if (group == 8 && state == 3) {
 			
 			addressLayout.post(new Runnable() {
 				@Override

@@ -211,8 +211,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void onDataLoaded(int dataId, com.renrelor.model.ModelItem data) {
-		if (dataId == dataRequestId) {
+	protected void onDataLoaded(int requestId, com.renrelor.model.ModelItem data) {
+		if (requestId == dataRequestId) {
 			// 加载完成后
 			if (null != loadDataView) {
 				loadDataView.hide();
@@ -251,7 +251,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 			// hasLoaded lets the photo row show its empty state only after a real answer. Without
 			// it, an empty grid would be shown before the first load.
 			hasLoaded = true;
-		} else if (dataId == uploadRequestId) {
+		} else if (requestId == uploadRequestId) {
 			if (null != dataAdapter && data != null && data instanceof MFPhoto) {
 				MFPhoto photo = (MFPhoto) data;
 				ArrayList<MFPhoto> newData = new ArrayList<MFPhoto>();
@@ -275,7 +275,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 				}
 			}
-		} else if (dataId == deleteRequestId) {
+		} else if (requestId == deleteRequestId) {
 			// Grid position 0 is the add-photo cell when isSelf is false, so photo indexes are
 			// shifted by one. A long click on position 3 removes photo index 2. longClickPosition
 			// must still hold the position that was long-clicked when the delete request was sent.
@@ -289,8 +289,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	protected void onLoadError(Context context, int dataId, com.renrelor.exception.ApiException error) {
-		if (dataRequestId == dataId) {
+	protected void onLoadError(Context context, int requestId, com.renrelor.exception.ApiException error) {
+		if (dataRequestId == requestId) {
 			hasLoaded = true;
 		}
 		if (null != loadDataView) {
@@ -363,9 +363,9 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 				ChatFriendModel bean = new ChatFriendModel();
 
 				if(mfUserInfo != null) {
-					bean.setUserId(((MFUserInfo) mfUserInfo).getIntUserId());
-					bean.setSmallPortraitUri(((MFUserInfo) mfUserInfo).getSmallPortrait());
-					bean.setNickname(((MFUserInfo) mfUserInfo).getNickname());
+					bean.setUserId(mfUserInfo.getIntUserId());
+					bean.setSmallPortraitUri(mfUserInfo.getSmallPortrait());
+					bean.setNickname(mfUserInfo.getNickname());
 				} else {
 					// If the target id is not numeric, the chat opens with user id 0.
 					int uId = 0;
@@ -460,10 +460,10 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	private LoadingDialog progressDialog;
 
 	@Override
-	public void onEvent(com.renrelor.event.EventSource mobile, byte bid, byte eid, final Object payload) {
+	public void onEvent(com.renrelor.event.EventSource source, byte group, byte state, final Object data) {
 		// 头像和聊天
 		// 1、成功
-		if (bid == 6 && eid == 2) {
+		if (group == 6 && state == 2) {
 			if (isSelf) {
 				// The update is queued with View.post so the views are changed on the UI thread,
 				// whatever thread delivered the event.
@@ -471,8 +471,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					@Override
 					public void run() {
 						ImageObserver mObserver;
-						if (null != payload && payload instanceof MFUserInfo) {
-							mfUserInfo = (MFUserInfo) payload;
+						if (null != data && data instanceof MFUserInfo) {
+							mfUserInfo = (MFUserInfo) data;
 							mObserver = new ImageObserver(getActivity(), 0);
 							mObserver.loadImage(portraitImage, mfUserInfo.getPortraitResource());
 							nameText.setText(mfUserInfo.getNickname());
@@ -546,14 +546,14 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 				});
 			}
-		} else if (bid == 4 && eid == 2) {
+		} else if (group == 4 && state == 2) {
 			tabLayout.post(new Runnable() {
 
 				@Override
 				public void run() {
 					ImageObserver mObserver;
-					if (null != payload && payload instanceof MFUserInfo) {
-						mfUserInfo = (MFUserInfo) payload;
+					if (null != data && data instanceof MFUserInfo) {
+						mfUserInfo = (MFUserInfo) data;
 						mObserver = new ImageObserver(getActivity(), 0);
 						mObserver.loadImage(portraitImage, mfUserInfo.getPortraitResource());
 						nameText.setText(mfUserInfo.getNickname());
@@ -617,7 +617,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 				}
 			});
-		} else if (bid == 4 && eid == 3) {
+		} else if (group == 4 && state == 3) {
 			// In this branch the profile data comes from the cached user info instead of the event
 			// payload. The refresh is closed first, and the saved update time is shown rather than
 			// a new one.
@@ -639,8 +639,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 					}
 					// The error is shown as a toast only when the payload is the library's error
 					// type.
-					if (payload instanceof com.renrelor.exception.ApiException) {
-						ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) payload).toString()).show();
+					if (data instanceof com.renrelor.exception.ApiException) {
+						ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) data).toString()).show();
 					}
 
 					Object obj = WinContext.getInstance().getLogicRegistry().getProfileManager().getUserInfo();
@@ -712,7 +712,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 
 				}
 			});
-		} else if (bid == 6 && eid == 3) {
+		} else if (group == 6 && state == 3) {
 			if (isSelf) {
 				tabLayout.post(new Runnable() {
 
@@ -730,8 +730,8 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 								refreshText.setText(lastupdateTime);
 							}
 						}
-						if (payload instanceof com.renrelor.exception.ApiException) {
-							ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) payload).toString()).show();
+						if (data instanceof com.renrelor.exception.ApiException) {
+							ToastUtil.makeToast(getActivity(), ((com.renrelor.exception.ApiException) data).toString()).show();
 						}
 
 					}
@@ -749,13 +749,13 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 		}
 		// States 3 and 2 only change the hint text. State 4 sends both requests and marks the
 		// refresh as running.
-		if (pullState == 3) {
+		if (pullState == PullLayout.STATE_ABOVE_LIMIT) {
 			pullProgress.setVisibility(View.GONE);
 			pullText.setText(R.string.list_hold_pull_text);
-		} else if (pullState == 2) {
+		} else if (pullState == PullLayout.STATE_OVER_LIMIT) {
 			pullProgress.setVisibility(View.GONE);
 			pullText.setText(R.string.list_hold_end_text);
-		} else if (pullState == 4) {
+		} else if (pullState == PullLayout.STATE_REFRESHING) {
 			showPhotoDialog();
 			requestData();
 
@@ -1054,7 +1054,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onScrollStateChanged(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount, boolean flag) {
+	public void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount, boolean up) {
 
 	}
 
@@ -1083,7 +1083,7 @@ public class MFInfoFragment extends PhotoBaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onScrollStateChanged2(int type, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount) {
+	public void onGridScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleCount, int totalCount) {
 
 	}
 

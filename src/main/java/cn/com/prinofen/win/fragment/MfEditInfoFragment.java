@@ -179,7 +179,7 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 			String introduction = (String) objs[2];
 
 			// The portrait path is taken out of userInfo before saving. If the file exists it is
-			// uploaded first, and the type-10 success event then sends updateUserInfo.
+			// uploaded first, and the type-10 success event then sends saveUserInfo.
 			String path = userInfo.getSmallPortrait();
 			userInfo.setSmallPortrait(null);
 			userInfo.setIntroduction(introduction);
@@ -205,8 +205,9 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 	private final class EditPagerAdapter extends FragmentPagerAdapter {
 
 		/**
-		 * Pages are created once and kept here so selectTab, onClick and onActivityResult can
-		 * reach them directly; getItem always returns these instances.
+		 * Pages are kept here, replaced by any restored instances the pager attaches, so
+		 * selectTab, onClick and onActivityResult can reach them directly; getItem always
+		 * returns these instances.
 		 */
 		final BaseInfoFragment[] fragments = new BaseInfoFragment[3];
 
@@ -228,6 +229,16 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 		@Override
 		public Fragment getItem(int index) {
 			return fragments[index];
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			BaseInfoFragment fragment = (BaseInfoFragment) super.instantiateItem(container, position);
+			fragments[position] = fragment;
+			if (position == 0) {
+				fragment.setResultListener(MfEditInfoFragment.this);
+			}
+			return fragment;
 		}
 
 	}
@@ -289,12 +300,12 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 	}
 
 	@Override
-	public final void onEvent(EventSource eventSource, byte type, byte result, final Object object) {
+	public final void onEvent(EventSource source, byte group, byte state, final Object data) {
 
-		// Type 8 is the user-info update: on success the fragment stops listening, then toasts and
+		// Group 8 is the user-info update: on success the fragment stops listening, then toasts and
 		// pops back on the handler thread.
-		if (type == 8) {
-			if (result == 2) {
+		if (group == 8) {
+			if (state == 2) {
 				WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
 				getHandler().post(new Runnable() {
 					@Override
@@ -306,12 +317,12 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 						popBack();
 					}
 				});
-			} else if (result == 3) {
+			} else if (state == 3) {
 				getHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						if (object instanceof ApiException) {
-							ToastUtil.showToast(getActivity(), object.toString());
+						if (data instanceof ApiException) {
+							ToastUtil.showToast(getActivity(), data.toString());
 						} else {
 							ToastUtil.showToastRes(getActivity(), R.string.mf_info_base_upload_info_fail);
 						}
@@ -322,10 +333,10 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 				});
 			}
 
-		} else if (type == 4) {
-			// Type 4 is the user-info load; loading state 1 is the only state acted on, so a late
+		} else if (group == 4) {
+			// Group 4 is the user-info load; loading state 1 is the only state acted on, so a late
 			// result does not overwrite another view state.
-			if (result == 2) {
+			if (state == 2) {
 				if (loadingView != null) {
 					if (loadingView != null && loadingView.getState() == 1) {
 						loadingView.post(new Runnable() {
@@ -336,14 +347,14 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 						});
 					}
 				}
-			} else if (result == 3) {
+			} else if (state == 3) {
 				if (loadingView != null && loadingView.getState() == 1) {
 					loadingView.post(new Runnable() {
 						@Override
 						public void run() {
 							String hintInfo = null;
-							if (object instanceof ApiException) {
-								ApiException exception = (ApiException) object;
+							if (data instanceof ApiException) {
+								ApiException exception = (ApiException) data;
 								hintInfo = exception.toString();
 							}
 
@@ -353,18 +364,18 @@ public class MfEditInfoFragment extends BaseFragment implements ViewPager.OnPage
 				}
 			}
 		} 
-		else if (type == 10) {
-			// Type 10 is the portrait upload; its success continues the save chain with the
+		else if (group == 10) {
+			// Group 10 is the portrait upload; its success continues the save chain with the
 			// pending userInfo.
-			if (result == 2) {
+			if (state == 2) {
 				WinContext.getInstance().getLogicRegistry().getProfileManager().saveUserInfo(userInfo);
-			} else if (result == 3) {
+			} else if (state == 3) {
 
 				getHandler().post(new Runnable() {
 					@Override
 					public void run() {
-						if (object instanceof ApiException) {
-							ToastUtil.showToast(getActivity(), object.toString());
+						if (data instanceof ApiException) {
+							ToastUtil.showToast(getActivity(), data.toString());
 						} else {
 							ToastUtil.showToastRes(getActivity(), R.string.mf_info_base_upload_portrait_fail);
 						}

@@ -222,6 +222,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			}
 		} else if (requestID == moreRequestId) {
 			footerView.setVisibility(View.GONE);
+			loadingMore = false;
 			getHandler().obtainMessage(1001, ex.toString()).sendToTarget();
 		}
 		// Runs for every request id, including unknown ones, so the dialog never stays open after
@@ -408,18 +409,18 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	}
 
 	@Override
-	public final void onScrollStateChanged(int arg0, AbsListView view, int firstVisibleItem, int visibleItemCount,
-			int paramInt4, boolean paramBoolean) {
+	public final void onScrollStateChanged(int scrollState, AbsListView view, int firstVisibleItem, int visibleItemCount,
+			int totalCount, boolean up) {
 		// Scroll-state 0 means scrolling stopped; the next page is only asked for once movement
 		// ends.
-		if (arg0 == 0 && !loadingMore && pageAdapter != null) {
+		if (scrollState == 0 && !loadingMore && pageAdapter != null) {
 			if (pageAdapter.hasMore()) {
 				int lastSeenItemPosition = firstVisibleItem + visibleItemCount;
 				// Skips lists of five or fewer visible rows and triggers only when the last
 				// visible row reaches the total count.
-				if (lastSeenItemPosition > 5 && lastSeenItemPosition >= paramInt4) {
+				if (lastSeenItemPosition > 5 && lastSeenItemPosition >= totalCount) {
 					// end of list
-					if (pageAdapter.getPageIndex() > 0 && paramBoolean) {
+					if (pageAdapter.getPageIndex() > 0 && up) {
 						loadingMore = true;
 						moreRequestId = WinContext
 								.getInstance()
@@ -441,12 +442,14 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			footerView.setVisibility(View.GONE);
 			if (parent.equals(cateageListView)) {
 				// Tapping the category already selected does nothing, which avoids reloading the
-				// same list.
-				if (cateageAdapter.getSelected() != position) {
+				// same list; nor does the blank footer row, which is no category.
+				if (cateageAdapter.getSelected() != position && position < cateageAdapter.getCount()) {
 					cateageAdapter.setSelected(position);
 					cateageAdapter.notifyDataSetChanged();
 
 					loadingMore = false;
+					// A next page still on its way belongs to the category left, not to this one.
+					moreRequestId = -1;
 					PageCateage pageCateage = cateageAdapter.getPageCateage(position);
 					if (pageCateage != null) {
 						selectedCateagePos = position;
@@ -684,11 +687,11 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	}
 
 	@Override
-	public final void onEvent(com.renrelor.event.EventSource publisher, byte eventType, byte action, Object data) {
+	public final void onEvent(com.renrelor.event.EventSource source, byte group, byte state, Object data) {
 
-		switch (eventType) {
+		switch (group) {
 		case 0:
-			if (action == 2) {
+			if (state == 2) {
 				if (data instanceof com.renrelor.model.ResourceSlot) {
 					if (((com.renrelor.model.ResourceSlot) data).getReady()) {
 						handler.obtainMessage(
@@ -700,7 +703,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 					}
 				}
 				handler.obtainMessage(STOP_LOADING).sendToTarget();
-			} else if (action == 3) {
+			} else if (state == 3) {
 				if (data instanceof com.renrelor.exception.ApiException) {
 					com.renrelor.exception.ApiException ex = (com.renrelor.exception.ApiException) data;
 					handler.obtainMessage(1101,
@@ -711,9 +714,9 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			}
 			break;
 		case 5:
-			if(action == 2) {
+			if(state == 2) {
 				handler.obtainMessage(5, data).sendToTarget();
-			}else if(action == 3) {
+			}else if(state == 3) {
 				if (data instanceof com.renrelor.exception.ApiException) {
 					com.renrelor.exception.ApiException ex = (com.renrelor.exception.ApiException) data;
 					handler.obtainMessage(1105,
@@ -724,7 +727,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			}
 			break;
 		case 2:
-			if (action == 2) {
+			if (state == 2) {
 				if (data instanceof com.renrelor.model.ResourceSlot) {
 					if (((com.renrelor.model.ResourceSlot) data).getReady()
 							|| ((com.renrelor.model.ResourceSlot) data).getRequestId() == -2) {
@@ -737,7 +740,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 					}
 				}
 				handler.obtainMessage(STOP_LOADING).sendToTarget();
-			} else if (action == 3) {
+			} else if (state == 3) {
 				if (data instanceof com.renrelor.exception.ApiException) {
 					com.renrelor.exception.ApiException ex = (com.renrelor.exception.ApiException) data;
 					handler.obtainMessage(1102, ex.toString())

@@ -71,11 +71,11 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 		}
 
 		int half_cache_size;
-		long maxMemory = Debug.getNativeHeapAllocatedSize();
-		if ((int) (maxMemory / 10) > AppConstants.UrlTemplates.bufferSize) {
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
+		if ((int) (allocatedHeap / 10) > AppConstants.UrlTemplates.bufferSize) {
 			half_cache_size = AppConstants.UrlTemplates.bufferSize;
 		} else {
-			half_cache_size = (int) (maxMemory / 10);
+			half_cache_size = (int) (allocatedHeap / 10);
 		}
 		int maxHeight = getActivity().getResources().getDisplayMetrics().heightPixels / 2;
 		int maxWidth = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 1.2);
@@ -215,13 +215,13 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 		if(refreshing) {
 			return ;
 		}
-		if (state == 3) {
+		if (state == PullLayout.STATE_ABOVE_LIMIT) {
 			progressBar.setVisibility(View.GONE);
 			pullHintView.setText(R.string.list_hold_pull_text);
-		} else if (state == 2) {
+		} else if (state == PullLayout.STATE_OVER_LIMIT) {
 			progressBar.setVisibility(View.GONE);
 			pullHintView.setText(R.string.list_hold_end_text);
-		} else if (state == 4) {
+		} else if (state == PullLayout.STATE_REFRESHING) {
 			if (pageTag.equals("page_my")) {
 				refreshRequestId = WinContext.getInstance().getNotificationManager()
 						.getPageFeeds(null, this);
@@ -279,6 +279,7 @@ public class PageTagFragment extends PopupFragment2 implements AdapterView.OnIte
 			progressBar.setVisibility(View.GONE);
 			pullHintView.setText(R.string.list_hold_pull_text);
 			refreshing = false;
+			hasMore = true;
 			if (result != null && result instanceof ResourceList) {
 				ResourceList list = (ResourceList) result;
 				if (list.size() > 0) {

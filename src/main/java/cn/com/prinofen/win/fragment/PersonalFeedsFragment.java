@@ -60,6 +60,7 @@ import com.renrelor.model.ResourceList;
 import com.renrelor.oauth.ModelCallback;
 import com.renrelor.util.StringUtils;
 import com.renrelor.widget.BaseListView;
+import com.renrelor.widget.PullLayout;
 import com.renrelor.widget.PullListView;
 
 import java.io.File;
@@ -425,7 +426,7 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			if (feedAdapter.getCount() > 0) {
 				loadingContainer.setVisibility(View.GONE);
 				if (listView != null) {
-					listView.setAdapter(emptyAdapter);
+					listView.setAdapter(feedAdapter);
 				}
 			} else if (listView != null) {
 				listView.setAdapter(emptyAdapter);
@@ -490,7 +491,8 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			break;
 		}
 		case 1: {
-			if (data != null && resultCode == Activity.RESULT_OK) {
+			if (data != null && resultCode == Activity.RESULT_OK
+					&& data.getExtras() != null && data.getExtras().get("data") != null) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				try {
 					profileHeader.saveBitmap(bitmap,
@@ -510,7 +512,8 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			break;
 		}
 		case 11: {
-			if (data != null && resultCode == Activity.RESULT_OK) {
+			if (data != null && resultCode == Activity.RESULT_OK
+					&& data.getExtras() != null && data.getExtras().get("data") != null) {
 				Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 				try {
 					profileHeader.saveBitmap(bitmap,
@@ -662,10 +665,10 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public void onEvent(EventSource aLogicObject, byte eventType,
-			byte eventCode, Object param) {
-		if (aLogicObject instanceof AccountManager
-				&& eventType == 6 && eventCode == 2 && feedAdapter != null) {
+	public void onEvent(EventSource source, byte group,
+			byte state, Object data) {
+		if (source instanceof AccountManager
+				&& group == 6 && state == 2 && feedAdapter != null) {
 			//清空动态列表
 			feedAdapter.clearItems();
 			feedAdapter.notifyDataSetChanged();
@@ -680,10 +683,10 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			imagesView.setClickable(false);
 			moreButton.setClickable(false);
 			friend = null;
-		} else if (aLogicObject instanceof UserInfoLogic
-				&& eventType == 0) {
+		} else if (source instanceof UserInfoLogic
+				&& group == 0) {
 			// 修改昵称 成功
-			if (eventCode == 2) {
+			if (state == 2) {
 				currentNickname = profileHeader.getTitleView().getText()
 						.toString();
 				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
@@ -692,23 +695,23 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 				getHandler().obtainMessage(1001,
 						getActivity().getResources().getString(R.string.username_update_success))
 						.sendToTarget();
-			} else if (eventCode == 3) {// 修改昵称 失败
+			} else if (state == 3) {// 修改昵称 失败
 				getHandler().obtainMessage(nicknameUpdatedWhat, currentNickname)
 						.sendToTarget();
 
 				getHandler().obtainMessage(1001,
-						((Exception) param).toString()).sendToTarget();
+						((Exception) data).toString()).sendToTarget();
 			}
-		} else if (aLogicObject instanceof UserInfoLogic
-				&& eventType == 1) {
+		} else if (source instanceof UserInfoLogic
+				&& group == 1) {
 			// 更新头像 成功
-			if (eventCode == 2) {
+			if (state == 2) {
 				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 						.addTrack(1208, 120800008, 1);
 				getHandler().obtainMessage(1001,
 						getActivity().getResources().getString(R.string.user_portaint_update_success))
 						.sendToTarget();
-			} else if (eventCode == 3) {// 更新头像失败
+			} else if (state == 3) {// 更新头像失败
 				if (friend != null) {
 					getHandler()
 							.obtainMessage(nicknameUpdatedWhat, friend.portraitResource())
@@ -726,14 +729,14 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 				}
 
 				getHandler().obtainMessage(1001,
-						((Exception) param).toString()).sendToTarget();
+						((Exception) data).toString()).sendToTarget();
 			}
-		} else if (aLogicObject instanceof AccountManager
-				&& eventType == 10) {
-			switch (eventCode) {
+		} else if (source instanceof AccountManager
+				&& group == 10) {
+			switch (state) {
 			case 2:// 获取个人信息魅力值成功
-				if (param instanceof Friend) {
-					Friend friend = (Friend) param;
+				if (data instanceof Friend) {
+					Friend friend = (Friend) data;
 					if (friend != null) {
 						getHandler().obtainMessage(friendLoadedWhat, friend)
 								.sendToTarget();
@@ -836,6 +839,9 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			if (selectedOption >= ServerConfig.profileImageIds.length - 2) {
 				// 上传自选图片
 				File file = profileHeader.getPhotoFile();
+				if (file == null || !file.exists()) {
+					return;
+				}
 				if (file != null && file.exists()) {
 					FileInputStream fis = null;
 					if (file != null) {
@@ -1020,13 +1026,13 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 			return;
 		}
 		switch (state) {
-		case 1:
+		case PullLayout.STATE_NORMAL:
 			break;
-		case 2:
+		case PullLayout.STATE_OVER_LIMIT:
 			break;
-		case 3:
+		case PullLayout.STATE_ABOVE_LIMIT:
 			break;
-		case 4:// 下拉刷新
+		case PullLayout.STATE_REFRESHING:// 下拉刷新
 			// 统计：下拉刷新
 			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 					.addTrack(1208, 120800004, 1);

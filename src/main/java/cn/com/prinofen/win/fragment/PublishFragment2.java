@@ -287,8 +287,8 @@ public final class PublishFragment2 extends UnclosableFragment
 
 	@Override
 	public final void onClick(final View v) {
-		// Repeated clicks are dropped, and so are clicks on the root view t(). The root view still
-		// takes a click listener, and that is what swallows touches behind the form.
+		// Repeated clicks are dropped, and so are clicks on the root view getView(). The root view
+		// still takes a click listener, and that is what swallows touches behind the form.
 		if (WinContext.getInstance().isClickRepeat() || v.equals(getView())) {
 			return;
 		}
@@ -365,7 +365,7 @@ public final class PublishFragment2 extends UnclosableFragment
 		} else if (v.equals(atButton)) {
 			Intent intent = new Intent(getActivity(), FriendSearchActivity.class);
 			intent.putExtra("FOR_RESULT", (byte) 1);
-			// The result comes back in a(int,int,Intent) with request code 10010.
+			// The result comes back in onActivityResult(int,int,Intent) with request code 10010.
 			getActivity().startActivityFromFragment(this, intent, 10010);
 		} else if (v == emotionButton) {
 			// The emotion panel is created on first use, added hidden, and then shown or hidden by
@@ -396,7 +396,7 @@ public final class PublishFragment2 extends UnclosableFragment
 	public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// resultCode -1 is Activity.RESULT_OK.
-		if (requestCode == 10010 && resultCode == -1 && data.getExtras() != null) {
+		if (requestCode == 10010 && resultCode == Activity.RESULT_OK && data.getExtras() != null) {
 			Friend f = data.getParcelableExtra("FRIEND");
 			if (f != null) {
 				editText.insertMention(f);
@@ -454,31 +454,31 @@ public final class PublishFragment2 extends UnclosableFragment
 	}
 
 	@Override
-	public final void onEvent(final EventSource dispatcher, final byte primary, final byte secondary, final Object target) {
-		// Groups 4 and 16 carry the results for type 11 and type 44. Secondary 2 closes the
-		// loading dialog and finishes with RESULT_OK and that type. Secondary 3 only closes the
+	public final void onEvent(final EventSource source, final byte group, final byte state, final Object data) {
+		// Groups 4 and 16 carry the results for type 11 and type 44. State 2 closes the
+		// loading dialog and finishes with RESULT_OK and that type. State 3 only closes the
 		// dialog, so the user can retry.
-		switch (primary) {
+		switch (group) {
 		case 4: {
-			if (secondary == 2) {
+			if (state == 2) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 				final Intent intent = new Intent();
 				intent.putExtra("PublishType", (byte) 11);
 				getActivity().setResult(Activity.RESULT_OK, intent);
 				getActivity().finish();
-			} else if (secondary == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 			}
 			break;
 		}
 		case 16: {
-			if (secondary == 2) {
+			if (state == 2) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 				final Intent intent = new Intent();
 				intent.putExtra("PublishType", (byte) 44);
 				getActivity().setResult(Activity.RESULT_OK, intent);
 				getActivity().finish();
-			} else if (secondary == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2, null).sendToTarget();
 			}
 			break;
@@ -586,14 +586,14 @@ public final class PublishFragment2 extends UnclosableFragment
 	}
 
 	@Override
-	public final void onEmotionSelected(final Drawable drawable, final String actionName, final int action) {
-		// Action -1 deletes at the cursor and action 0 inserts the named emotion. Any other action
+	public final void onEmotionSelected(final Drawable drawable, final String emotionCode, final int deleteFlag) {
+		// deleteFlag -1 deletes at the cursor and 0 inserts the named emotion. Any other value
 		// is ignored.
-		if (action == -1) { // 删除
+		if (deleteFlag == -1) { // 删除
 			editText.deleteAtCursor();
-		} else if (action == 0) { // 添加
-			Drawable ovalDrawable = EmotionManager.getInstance(getActivity()).getDrawable2(actionName);
-			editText.insertImage(actionName, ovalDrawable);
+		} else if (deleteFlag == 0) { // 添加
+			Drawable ovalDrawable = EmotionManager.getInstance(getActivity()).getEmotionDrawable(emotionCode);
+			editText.insertImage(emotionCode, ovalDrawable);
 		}
 	}
 

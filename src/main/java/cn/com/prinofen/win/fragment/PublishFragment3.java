@@ -118,7 +118,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 		photoView = (ImageView) root.findViewById(android.R.id.icon1);
 		submitButton = (Button) root.findViewById(android.R.id.button1);
 		titleView = (TextView) root.findViewById(R.id.title1);
-		divider = (View) root.findViewById(android.R.id.icon2);
+		divider = root.findViewById(android.R.id.icon2);
 		titleInput.addTextChangedListener(this);
 		submitButton.setOnClickListener(this);
 		photoView.setOnClickListener(this);
@@ -267,7 +267,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 					imageInfo = null;
 				}
 
-			} else if (resultCode == -1) {// set成功
+			} else if (resultCode == Activity.RESULT_OK) {// set成功
 				if (data.getData() != null) {
 					final Uri imageuri = data.getData();
 					if (imageuri != null) {
@@ -388,41 +388,41 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 	}
 
 	@Override
-	protected void onDataLoaded(int action, ModelItem response) {
+	protected void onDataLoaded(int requestId, ModelItem response) {
 
 	}
 
 	@Override
-	protected void onLoadError(Context context, int action, ApiException exception) {
+	protected void onLoadError(Context context, int requestId, ApiException exception) {
 
 	}
 
 	@Override
-	public void onEvent(EventSource event, byte event_maincode,
-			byte event_subcode, Object rsult) {
-		switch (event_maincode) {
+	public void onEvent(EventSource source, byte group,
+			byte state, Object data) {
+		switch (group) {
 		case 10:
-			if (event_subcode == 2) {
+			if (state == 2) {
 				WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(
 						1204,
 						120400005, 1);
 				getHandler().obtainMessage(2).sendToTarget();
-			} else if (event_subcode == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2).sendToTarget();
 			}
 			break;
 
 		case 12:
-			if (event_subcode == 2) {
+			if (state == 2) {
 				getHandler().obtainMessage(3).sendToTarget();
-			} else if (event_subcode == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2).sendToTarget();
 			}
 			break;
 		case 14:
-			if (event_subcode == 2) {
+			if (state == 2) {
 				getHandler().obtainMessage(2).sendToTarget();
-			} else if (event_subcode == 3) {
+			} else if (state == 3) {
 				getHandler().obtainMessage(2).sendToTarget();
 			}
 			break;
@@ -483,7 +483,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 
 					@Override
 					public void onClick(View v) {
-						hideLoading();
+						clearClickRepeat();
 						dialog.dismiss();
 						getActivity().setResult(Activity.RESULT_OK);
 						getActivity().finish();

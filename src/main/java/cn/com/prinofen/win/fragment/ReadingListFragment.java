@@ -121,12 +121,12 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		long free = Debug.getNativeHeapAllocatedSize();
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
 		// The cache budget is a tenth of the native heap currently allocated, capped at
 		// AppConstants.UrlTemplates.bufferSize; with 40,000,000 bytes allocated that is 4,000,000,
 		// unless the cap is smaller.
-		int bufferSize = (int) (free / 10L) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize
-				: (int) (free / 10L);
+		int bufferSize = (int) (allocatedHeap / 10L) > AppConstants.UrlTemplates.bufferSize ? AppConstants.UrlTemplates.bufferSize
+				: (int) (allocatedHeap / 10L);
 
 		// Pages are decoded at half the screen height and 1.2 times its width, so a 1080 x 1920
 		// screen gives 1296 x 960.
@@ -433,19 +433,19 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 		// request runs.
 		if (!isPulling) {
 			switch (state) {
-				case 3:
+				case PullLayout.STATE_ABOVE_LIMIT:
 					loadingProgress.setVisibility(View.GONE);
 					loadingText.setText(R.string.list_hold_pull_text);
 					break;
 	
-				case 2:
+				case PullLayout.STATE_OVER_LIMIT:
 					loadingProgress.setVisibility(View.GONE);
 					loadingText.setText(R.string.list_hold_end_text);
 					break;
 	
 				// State 4 starts the load: with elements present it asks for items after the first
 				// one's offset with direction 1, otherwise a full first page.
-				case 4: {
+				case PullLayout.STATE_REFRESHING: {
 					String uid = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 					if (adapter.getCount() > 0) {
 	
@@ -635,6 +635,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 	@Override
 	public final void onResume() {
 		super.onResume();
+		adapter.registerObserver();
 		// Delivers a pending follow or unfollow result exactly once, then clears it.
 		if (pendingAction == SUBMIT_ATE || pendingAction == 0) {
 			sendResultToParent(pendingAction);
@@ -645,7 +646,7 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 
 	 @Override
 	public final void onPause() {
-		// Image loading is paused before the superclass call and resumed in onViewCreated.
+		// Image loading is paused before the superclass call and resumed in onResume.
 		adapter.unregisterObserver();
 		super.onPause();
 	

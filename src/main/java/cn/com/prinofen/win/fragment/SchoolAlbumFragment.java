@@ -1,5 +1,6 @@
 package cn.com.prinofen.win.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -71,7 +72,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 			Photo photo;
 			switch (msg.what) {
 			case 1:
-				// Message 1 is sent by onScrollStateChanged2 after a one second delay; its obj is
+				// Message 1 is sent by onGridScrollStateChanged after a one second delay; its obj is
 				// the last photo, whose offset is the paging cursor.
 				showFooter(true);
 				photo = (Photo) msg.obj;
@@ -183,6 +184,10 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	public final void onDestroyView() {
 		/***移除所有监听事件（Watchable）*/
 		adapter.unregisterResourceObserver();
+		if (handler.hasMessages(1)) {
+			handler.removeMessages(1);
+			loadingMore = false;
+		}
 		super.onDestroyView();
 	}
 	@Override
@@ -191,7 +196,9 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		// The empty view and adapter are bound only once a reply or error arrives, so the no-data
 		// layout is not shown while the first load is running.
 		gridView.setEmptyView(noDataLayout);
-		gridView.setAdapter(adapter);
+		if (gridView.getAdapter() != adapter) {
+			gridView.setAdapter(adapter);
+		}
 		loadingView.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.GONE);
 		if (noDataText != null) {
@@ -219,7 +226,9 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	protected final void onLoadError(Context context, int requestId, ApiException error) {
 		loadingMore = false;
 		gridView.setEmptyView(noDataLayout); 
-		gridView.setAdapter(adapter);
+		if (gridView.getAdapter() != adapter) {
+			gridView.setAdapter(adapter);
+		}
 		loadingView.setVisibility(View.GONE);
 		loadingLayout.setVisibility(View.GONE);
 		if (noDataText != null) {
@@ -231,12 +240,12 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 		ToastUtil.showToast(getActivity(), error.toString());
 	}
 	@Override
-	public final void onScrollStateChanged2(int scrollState, AbsListView view,
+	public final void onGridScrollStateChanged(int scrollState, AbsListView view,
 			int firstVisibleItem, int visibleItemCount, int totalItemCount){
 		// loadingMore is set at once to block repeats during the one second delay before the
 		// handler sends the request.
 		if((firstVisibleItem + visibleItemCount >= totalItemCount) && (!loadingMore) && (hasMore) && adapter.getCount() > 0){
-			Photo photo = (Photo) adapter.getPhoto(adapter.getCount() - 1);
+			Photo photo = adapter.getPhoto(adapter.getCount() - 1);
 			Message message = new Message();
 			loadingMore = true;
 			// The footer shows "more" during the delay, and the handler switches it to loading
@@ -254,7 +263,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		if(WinContext.getInstance().isClickRepeat())return;
 		Photo photoImage = adapter.getPhoto(position);
-		Photo photo = (Photo) photoImage.getPhoto();
+		Photo photo = photoImage.getPhoto();
 		
 		if(ImageUtils.isGif(photo.getThumnail())){
 			Uri uri = Uri.parse(AppConstants.UrlTemplates.gifImageUri);
@@ -268,7 +277,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 			startActivityForResult(intent, 28);
 		}else {
 			Bundle bundle = new Bundle();
-			bundle.putParcelable("photo", (Photo)photoImage.getPhoto());
+			bundle.putParcelable("photo", photoImage.getPhoto());
 			Intent localIntent = new Intent(getActivity(), DownloadImageActivity.class);
 	        localIntent.putExtras(bundle);
 	        startActivityForResult(localIntent, 80);
@@ -280,10 +289,10 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	    super.onActivityResult(requestCode, resultCode, result);
 	    getActivity();
 	    // -1 is Activity.RESULT_OK; only successful results are handled.
-	    if (-1 == resultCode)
+	    if (Activity.RESULT_OK == resultCode)
 	      switch (requestCode) {
 	      case 28:
-	    	  if(result != null && resultCode ==-1){
+	    	  if(result != null && resultCode ==Activity.RESULT_OK){
 	    		  int processId = result.getIntExtra("gifProcessId", 0);
 	    		  if (processId != 0) {
 	    			  // The viewer activity returns its own process id, which is killed here; 0
@@ -293,7 +302,7 @@ public class SchoolAlbumFragment extends PopupFragment2 implements AdapterView.O
 	    	  }
 	    	  break;
 	      case 80:
-	    	  if(result != null && resultCode == -1){
+	    	  if(result != null && resultCode == Activity.RESULT_OK){
 	    		  int processId2 = result.getIntExtra("downimageact", 0);
 	    		  if (processId2 != 0) {
 	    			  android.os.Process.killProcess(processId2);

@@ -1,5 +1,6 @@
 package cn.com.prinofen.win.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -236,12 +237,12 @@ public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 					break;
 				}
 				if ((i < school.getPosts().size())
-						&& (!TextUtils.isEmpty(((Post) school.getPosts().get(
-								i)).getTitle()))) {
+						&& (!TextUtils.isEmpty(school.getPosts().get(
+								i).getTitle()))) {
 					this.postTitleViews[i].setVisibility(0);
 					this.postTitleViews[i].setText(getResources().getString(
 							R.string.school_latest_topic)
-							+ ((Post) school.getPosts().get(i)).getTitle());
+							+ school.getPosts().get(i).getTitle());
 				} else {
 					this.postTitleViews[i].setVisibility(8);
 				}
@@ -384,7 +385,7 @@ public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 		// 879 is the request code sent from the select button, and -1 is RESULT_OK. Detaching and
 		// then re-attaching in one transaction rebuilds the view, so createContent reads the
 		// newly chosen school.
-		if ((requestCode == 879) && (resultCode == -1)) {
+		if ((requestCode == 879) && (resultCode == Activity.RESULT_OK)) {
 			// A school was chosen: detach and re-attach to rebuild the view
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 			transaction.detach(this);
@@ -405,15 +406,15 @@ public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 		// While a refresh is in flight, state 3 only closes the pull layout; it neither resets the
 		// label nor sends a second request.
 		if (this.refreshing) {
-			if (state == 3)
+			if (state == PullLayout.STATE_ABOVE_LIMIT)
 				this.pullLayout.finishRefresh();
-		} else if (state == 3) {
+		} else if (state == PullLayout.STATE_ABOVE_LIMIT) {
 			this.pullProgress.setVisibility(8);
 			this.pullText.setText(R.string.list_hold_pull_text);
-		} else if (state == 2) {
+		} else if (state == PullLayout.STATE_OVER_LIMIT) {
 			this.pullProgress.setVisibility(8);
 			this.pullText.setText(R.string.list_hold_end_text);
-		} else if (state == 4) {
+		} else if (state == PullLayout.STATE_REFRESHING) {
 			this.refreshing = true;
 			this.refreshRequestId = WinContext.getInstance().getNotificationManager()
 					.getSchoolIntroduction(this.userSchool.getSchoolCode(), this);
@@ -424,24 +425,24 @@ public class SchoolFragment extends PopupFragment2 implements Handler.Callback,
 	}
 
 	@Override
-	public void onEvent(EventSource source, byte category, byte event,
+	public void onEvent(EventSource source, byte group, byte state,
 			Object data) {
 
-		// A category 6 event 2 or category 2 event 1 from the AccountManager drops the cached
+		// A group 6 state 2 or group 2 state 1 from the AccountManager drops the cached
 		// school and forces a fetch on the next view creation.
-		if (((source instanceof AccountManager)) && (category == 6)
-				&& (event == 2)) {
+		if (((source instanceof AccountManager)) && (group == 6)
+				&& (state == 2)) {
 			this.loadedSchool = null;
 			this.needReload = true;
-		} else if (((source instanceof AccountManager)) && (category == 2)
-				&& (event == 1)) {
+		} else if (((source instanceof AccountManager)) && (group == 2)
+				&& (state == 1)) {
 			this.loadedSchool = null;
 			this.needReload = true;
 		}
 
 		// Listener callbacks may arrive off the main thread, so the profile change is posted to
 		// the handler instead of touching views here.
-		if ((category == 4) && (event == 8)) {
+		if ((group == 4) && (state == 8)) {
 			this.handler.obtainMessage(2222).sendToTarget();
 		}
 

@@ -61,8 +61,8 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 	private View footerView;
 	
 	/**
-	 * Set to false when a load-more page comes back empty. Only resetLoadState sets it true again,
-	 * so paging stops until the feed is switched.
+	 * Set to false when a load-more page comes back empty. resetLoadState and a pull refresh set it
+	 * true again, so paging stops until the feed is switched or reloaded.
 	 */
 	private boolean hasMore = true;
 	private String prefKey = "sp_school_group";
@@ -181,6 +181,14 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 	 * blocks it.
 	 */
 	private void resetLoadState() {
+		if(pulling) {
+			pullLayout.finishRefresh();
+			progressBar.setVisibility(View.GONE);
+			pullHintView.setText(R.string.list_hold_pull_text);
+		}
+		footerView.setVisibility(View.GONE);
+		pullRequestId = -1;
+		loadMoreRequestId = -1;
 		pulling = false;
 		loadingMore = false;
 		loading = false;
@@ -251,6 +259,7 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 			// A pull refresh replaces the current items.
 			if(data != null && data instanceof ResourceList<?>) {
 				adapter.clearItems();
+				hasMore = true;
 				posts = (ResourceList<Post>) data;
 				if(posts.size() > 0) {
 					if(!showOwnSchool) {
@@ -318,6 +327,10 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The loading footer has the position after the last post.
+		if (position >= adapter.getCount()) {
+			return;
+		}
 		Post post = (Post) adapter.getItem(position);
 		
 		WinContext.getInstance().getLogicRegistry().getUserTrackLogic().addTrack(1204, 120400006, 1);
@@ -512,13 +525,13 @@ public class SchoolGroupFragment extends PopupFragment2 implements Handler.Callb
 		if(!pulling) {
 			// Pull states 3 and 2 only change the hint text. State 4 starts the refresh. Nothing
 			// happens while a pull is already running.
-			if(state == 3) {
+			if(state == PullLayout.STATE_ABOVE_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullHintView.setText(R.string.list_hold_pull_text);
-			}else if(state == 2) {
+			}else if(state == PullLayout.STATE_OVER_LIMIT) {
 				progressBar.setVisibility(View.GONE);
 				pullHintView.setText(R.string.list_hold_end_text);
-			}else if(state == 4) {
+			}else if(state == PullLayout.STATE_REFRESHING) {
 				if (adapter.getCount() > 0) {
 					if(showOwnSchool) {
 						pullRequestId = WinContext.getInstance().getNotificationManager().getTopicListByGroup(schoolCode, null, this);

@@ -236,6 +236,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 					// A pull refresh replaces the list, so old entries are cleared before the
 					// fresh first page is added.
 					adapter.clearItems();
+					hasMore = true;
 					adapter.addItems((ArrayList) response);
 					adapter.notifyDataSetChanged();
 				}
@@ -257,7 +258,7 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 					adapter.addItems(localArrayList);
 					adapter.notifyDataSetChanged();
 					// An empty page is the only signal that paging is over; after hasMore becomes
-					// false, scrolling never requests more until the fragment is recreated.
+					// false, scrolling never requests more until a pull refresh reloads the list.
 					if (localArrayList.size() > 0)
 						return;
 					hasMore = false;
@@ -378,13 +379,13 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 		// never started.
 		if (refreshing)
 			return;
-		if (state == 3) {
+		if (state == PullLayout.STATE_ABOVE_LIMIT) {
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(R.string.list_hold_pull_text);
-		} else if (state == 2) {
+		} else if (state == PullLayout.STATE_OVER_LIMIT) {
 			progressBar.setVisibility(View.GONE);
 			statusText.setText(R.string.list_hold_end_text);
-		} else if (state == 4) {
+		} else if (state == PullLayout.STATE_REFRESHING) {
 			adapter.getCount();
 			// Passing a null offset asks for the first page again; the reply clears and replaces
 			// the list.
@@ -405,16 +406,16 @@ public class SchoolRecentVisitorFragment extends PopupFragment2 implements
 	 */
 	private void openAuthor(int position) {
 		// 重复点击直接返回
-		if(WinContext.getInstance().isClickRepeat()|| position == -1){
+		if(WinContext.getInstance().isClickRepeat()|| position == -1 || position >= adapter.getCount()){
 			return;
 		}
 		// 初始化打开作者feed页面所传递的参数bundle
 		Bundle bundle = new Bundle();
-		Author localAuthorA = (Author) adapter
+		Author author = (Author) adapter
 				.getItem(position);
-		bundle.putParcelable("author_object_arg", localAuthorA);
+		bundle.putParcelable("author_object_arg", author);
 		// 如果是自己直接跳转到个人feed页面
-		if (localAuthorA.getId() == WinContext.getInstance()
+		if (author.getId() == WinContext.getInstance()
 				.getLogicRegistry().getAccountManager().getUserIdAsInt()) {
 			startFragment(PersonalFeedsFragment.class,
 					bundle, R.anim.push_right_in,

@@ -155,16 +155,16 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 			if(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {  //已登录
 				if(oldSchool == null || TextUtils.isEmpty(oldSchool.getCode())) { //未保存学校信息
 					// The first choice goes through the server as a change does.
-					WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(school.getCode());
+					WinContext.getInstance().getLogicRegistry().getAccountManager().submitSchool(school.getCode());
 					loadingDialog.show();
 					return;
 				}else {
 					// A logged-in user changing school goes through the server. The activity
-					// finishes only on success, in onNotify.
+					// finishes only on success, in onEvent.
 					if(!oldSchool.getCode().equals(school.getCode())) { //学校信息不一致
 						// Reading this with the other branches: picking the same school just
-						// finishes the activity. Only a logged-out user gets setSchool here.
-						WinContext.getInstance().getLogicRegistry().getAccountManager().searchFriends(school.getCode());
+						// finishes the activity. Only a logged-out user gets saveSchool here.
+						WinContext.getInstance().getLogicRegistry().getAccountManager().submitSchool(school.getCode());
 						loadingDialog.show();
 						return;
 					}else {
@@ -265,9 +265,9 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 	}
 
 	@Override
-	public void onEvent(EventSource sender, byte type, byte action, Object obj) {
-		if (type == 2) { //更改学校响应
-			if (action == 2) { //成功
+	public void onEvent(EventSource source, byte group, byte state, Object data) {
+		if (group == 2) { //更改学校响应
+			if (state == 2) { //成功
 				// Reads the row by selectedPosition from the adapter as it is now. Typing in the
 				// filter after the tap can change which school sits at that row.
 				School school = (School) schoolAdapter.getItem(selectedPosition);
@@ -275,11 +275,11 @@ public class SelectSchoolFragment extends PopupFragment2 implements TextWatcher,
 				loadingDialog.dismiss();
 				getActivity().setResult(Activity.RESULT_OK);
 				getActivity().finish();
-			} else if (action == 3) { //失败
+			} else if (state == 3) { //失败
 				loadingDialog.dismiss();
-				// Sent through the handler so the toast is shown in handleMessage2 and not inside
+				// Sent through the handler so the toast is shown in handleUiMessage and not inside
 				// the notifier callback.
-				getHandler().obtainMessage(1, obj).sendToTarget();
+				getHandler().obtainMessage(1, data).sendToTarget();
 			}
 		}
 	}

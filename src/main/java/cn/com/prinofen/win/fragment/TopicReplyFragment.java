@@ -106,7 +106,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		bitmapCache = new ResourceBitmapCache2(vmSize, WinContext.getInstance()
 				.getImageLoader());
 		// getCount is overridden so every count query also toggles the empty-state layout; the
-		// guard covers calls made before onCreateContentView has found noDataLayout.
+		// guard covers calls made before onCreateView has found noDataLayout.
 		adapter = new TopicReplyAdapter(getActivity(), bitmapCache) {
 			@Override
 			public final int getCount() {
@@ -152,15 +152,15 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		errorPrompt.setText(R.string.message_topic_reply_empty);
 		footerView = inflater.inflate(R.layout.listview_pull_footer, null);
 
-		// The footer is added before setAdapter in a() and starts hidden; it is shown only while a
-		// load-more request is pending.
+		// The footer is added before setAdapter in onViewCreated and starts hidden; it is shown
+		// only while a load-more request is pending.
 		listView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		return view;
 	}
 
 	@Override
-	public final void onViewCreated(View rooView, Bundle savedInstanceState) {
+	public final void onViewCreated(View rootView, Bundle savedInstanceState) {
 		pullLayout.addPullListener(this);
 		listView.setAdapter(adapter);
 		listView.addScrollListener(adapter);
@@ -177,17 +177,17 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			needLoad = true;
 		}
 		adapter.registerObserver();
-		super.onViewCreated(rooView, savedInstanceState);
+		super.onViewCreated(rootView, savedInstanceState);
 	}
 
 	@Override
-	protected final void onDataLoaded(int pos, ModelItem item) {
+	protected final void onDataLoaded(int requestId, ModelItem item) {
 		if (errorPrompt != null) {
 			errorPrompt.setText(R.string.message_topic_reply_empty);
 		}
 		// Responses are routed by comparing the returned request id, so a reply to an older
 		// request that matches none of the three ids is ignored except for the needLoad update.
-		if (pos == loadRequestId) {// 如果是首次加载数据
+		if (requestId == loadRequestId) {// 如果是首次加载数据
 			// 设置加载进度的刷新时间
 			String lastUpdate = ImageUtils.refreshLastUpdateTime(getActivity(), lastUpdateKey);
 			if (lastUpdateText != null) {
@@ -212,7 +212,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			}
 			WinContext.getInstance().getLogicRegistry().getStatusNotifier()
 					.clearGroupNotifyCount();
-		} else if (pos == refreshRequestId) {// 如果是下拉刷新
+		} else if (requestId == refreshRequestId) {// 如果是下拉刷新
 			// A refresh restarts paging, so load-more is allowed again even if an earlier page
 			// came back empty.
 			hasMore = true;
@@ -244,7 +244,7 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			if (loadDataView != null) {
 				loadDataView.hide();
 			}
-		} else if (pos == moreRequestId) {// 加载更多时
+		} else if (requestId == moreRequestId) {// 加载更多时
 			loadingMore = false;
 			footerView.setVisibility(View.GONE);
 			if (item != null && item instanceof ResourceList) {
@@ -274,13 +274,13 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	protected final void onLoadError(Context context, int pos, ApiException err) {
+	protected final void onLoadError(Context context, int requestId, ApiException err) {
 		// Errors still overwrite the empty-state prompt; onDataLoaded sets the normal empty text
 		// back on the next success.
 		if (errorPrompt != null && !TextUtils.isEmpty(err.toString())) {
 			errorPrompt.setText(err.toString());
 		}
-		if (pos == loadRequestId) {
+		if (requestId == loadRequestId) {
 			String lastUpdate = ImageUtils.getLastUpdateTime(context, lastUpdateKey);
 			if (lastUpdateText != null) {
 				lastUpdateText.setText(lastUpdate);
@@ -288,10 +288,10 @@ public class TopicReplyFragment extends UnclosableFragment implements
 			if (loadDataView != null) {
 				loadDataView.hide();
 			}
-		} else if (pos == moreRequestId) {
+		} else if (requestId == moreRequestId) {
 			loadingMore = false;
 			footerView.setVisibility(View.GONE);
-		} else if (pos == refreshRequestId) {
+		} else if (requestId == refreshRequestId) {
 			// 设置加载进度的刷新时间 发生异常时不刷新时间
 			String lastUpdate = ImageUtils.getLastUpdateTime(context, lastUpdateKey);
 			if (lastUpdateText != null) {
@@ -328,10 +328,19 @@ public class TopicReplyFragment extends UnclosableFragment implements
 
 	@Override
 	public final void onDestroyView() {
-		// Detaching the pull listener and stopping the adapter here pairs with the setup in a().
+		// Detaching the pull listener and stopping the adapter here pairs with the setup in
+		// onViewCreated.
 		pullLayout.removePullListener(this);
 		adapter.unregisterObserver();
 		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		// Pairs with the listener registered in onCreate.
+		WinContext.getInstance().getLogicRegistry().getAccountManager()
+				.removeListener((byte) 6, this);
+		super.onDestroy();
 	}
 
 	@Override
@@ -349,14 +358,14 @@ public class TopicReplyFragment extends UnclosableFragment implements
 		// While a refresh is in flight, pull states are ignored, so state 4 cannot start a second
 		// request until a response or error clears refreshing.
 		if (!refreshing) {
-			if (state == 3) {
+			if (state == PullLayout.STATE_ABOVE_LIMIT) {
 				pullProgress.setVisibility(View.GONE);
 				pullText
 						.setText(R.string.list_hold_pull_text);
-			} else if (state == 2) {
+			} else if (state == PullLayout.STATE_OVER_LIMIT) {
 				pullProgress.setVisibility(View.GONE);
 				pullText.setText(R.string.list_hold_end_text);
-			} else if (state == 4) {
+			} else if (state == PullLayout.STATE_REFRESHING) {
 				refreshRequestId = WinContext.getInstance().getNotificationManager()
 						.getNotifications(null, this);
 				pullProgress.setVisibility(View.VISIBLE);
@@ -406,11 +415,11 @@ public class TopicReplyFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public final void onEvent(EventSource object, byte bizType, byte state, Object result) {
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
 		// A state-2 event from AccountManager for type 6 wipes the list and marks it for reloading
 		// at the next selection.
-		if (object instanceof AccountManager
-				&& bizType == 6) {
+		if (source instanceof AccountManager
+				&& group == 6) {
 			if (state == 2) {
 				if (adapter != null) {
 					adapter.clearItems();

@@ -46,6 +46,7 @@ import com.renrelor.model.ResourceList;
 import com.renrelor.model.Resource;
 import com.renrelor.util.StringUtils;
 import com.renrelor.widget.BaseListView;
+import com.renrelor.widget.PullLayout;
 import com.renrelor.widget.PullListView;
 
 import java.util.ArrayList;
@@ -187,12 +188,12 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		long bufferSize = Debug.getNativeHeapAllocatedSize();
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
 		// Cache size is a tenth of the native heap currently allocated, capped at
 		// AppConstants.UrlTemplates.bufferSize; for example 40,000,000 bytes allocated gives
 		// 4,000,000, unless the cap is lower.
-		int bufferSize_1 =(int)(bufferSize/10)>AppConstants.UrlTemplates.bufferSize?AppConstants.UrlTemplates.bufferSize:(int)(bufferSize/10);
-		feedCache = new ResourceBitmapCache2(bufferSize_1,
+		int cacheSize =(int)(allocatedHeap/10)>AppConstants.UrlTemplates.bufferSize?AppConstants.UrlTemplates.bufferSize:(int)(allocatedHeap/10);
+		feedCache = new ResourceBitmapCache2(cacheSize,
 				WinContext.getInstance().getImageLoader());
 		feedAdapter = new FeedListAdapter(getActivity(), feedCache);
 		feedAdapter.setListener(this);
@@ -325,6 +326,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 				emptyAdapter.setTextRes(R.string.user_feed_no_look_privacy_info);
 				listView.setAdapter(emptyAdapter);
 			}
+			if(friend == null){
+				return;
+			}
 			
 			// Status codes 40061 and 40062 take priority over friendship state and replace the
 			// list with the matching tip.
@@ -427,7 +431,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		}else if(requestCode == reportRequest){
 			if(data instanceof PostResult){
 				PostResult result = (PostResult)data;
-				result.isSuccess();
+				if(!result.isSuccess()){
+					updateFriendState(0);
+				}
 			}
 			if(loadingDialog !=null){
 				loadingDialog.dismiss();
@@ -463,7 +469,9 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			}
 			loadDataFrame.setVisibility(View.GONE);
 			emptyAdapter.setTextRes(R.string.menu_message_error);
-			listView.setAdapter(emptyAdapter);
+			if (feedAdapter.getCount() == 0) {
+				listView.setAdapter(emptyAdapter);
+			}
 		} else if (requestCode == moreFeedRequest) {
 			footerView.setVisibility(View.GONE);
 			loadingMore = false;
@@ -516,7 +524,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 		// screen opened.
 		case commentRequestCode:
 			if (resultCode == Activity.RESULT_OK) {
-				Feed item = (Feed) feedAdapter
+				Feed item = feedAdapter
 						.getFeed(selectedPosition);
 				item.setCommentCount(item.getCommentCount() + 1);
 				feedAdapter.notifyDataSetChanged();
@@ -524,7 +532,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			break;
 		case forwardRequestCode:
 			if (resultCode == Activity.RESULT_OK) {
-				Feed item = (Feed) feedAdapter
+				Feed item = feedAdapter
 						.getFeed(selectedPosition);
 				item.setForwardCount(item.getForwardCount() + 1);
 				feedAdapter.notifyDataSetChanged();
@@ -566,16 +574,16 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 	}
 	
 	@Override
-	public final void onPullStateChanged(int direction) {
-		// Only direction 4 starts a refresh; any other direction, or a refresh already running,
+	public final void onPullStateChanged(int state) {
+		// Only state 4 starts a refresh; any other state, or a refresh already running,
 		// returns here.
-		if (refreshing || direction == 3
-				|| direction == 2
-				|| direction != 4) {
+		if (refreshing || state == PullLayout.STATE_ABOVE_LIMIT
+				|| state == PullLayout.STATE_OVER_LIMIT
+				|| state != PullLayout.STATE_REFRESHING) {
 			return;
 		}
 
-		// Refresh reuses requestUserFeeds with no anchor id but tracks it under profileRequest, so
+		// Refresh reuses getUserFeeds with no anchor id but tracks it under profileRequest, so
 		// onDataLoaded clears and refills the list instead of appending.
 		profileRequest = WinContext.getInstance().getNotificationManager()
 				.getUserFeeds(userId, null, true, this);
@@ -615,7 +623,7 @@ public class UserFeedFragment extends PopupFragment2 implements View.OnClickList
 			if (data instanceof Integer) {
 				Feed feed = null;
 				if (feedAdapter.getCount() < selectedPosition) {
-					feed = (Feed) feedAdapter.getFeed(selectedPosition);
+					feed = feedAdapter.getFeed(selectedPosition);
 				}
 
 				if (feed != null) {

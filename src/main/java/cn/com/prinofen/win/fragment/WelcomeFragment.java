@@ -49,11 +49,11 @@ public final class WelcomeFragment extends BaseFragment implements
 		try {
 			// A non-numeric channel string throws and is only printed, so the welcome screen still
 			// opens; values of 0 or less are not logged.
-			int i = Integer.valueOf(getResources()
+			int channelId = Integer.valueOf(getResources()
 					.getString(R.string.sys_channel));
-			if (i > 0) {
+			if (channelId > 0) {
 				WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
-						.addTrack(1020, i, 1);
+						.addTrack(1020, channelId, 1);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -72,8 +72,7 @@ public final class WelcomeFragment extends BaseFragment implements
 	}
 
 	public static WelcomeFragment newInstance() {
-		WelcomeFragment localWelcomeFragment = new WelcomeFragment();
-		return localWelcomeFragment;
+		return new WelcomeFragment();
 	}
 
 	@Override
@@ -89,9 +88,8 @@ public final class WelcomeFragment extends BaseFragment implements
 		this.loginButton.setOnClickListener(this);
 		this.buttonLayout = ((LinearLayout) paramView
 				.findViewById(R.id.welcome_button_layout));
-		LinearLayout localLinearLayout = (LinearLayout) paramView
+		this.indicatorLayout = (LinearLayout) paramView
 				.findViewById(R.id.welcome_indicator);
-		this.indicatorLayout = localLinearLayout;
 		// showIndicator is false, so this branch is skipped and the indicator layout hidden; if
 		// enabled, one ImageView is built per indicatorViews slot.
 		if (this.showIndicator) {
@@ -103,32 +101,31 @@ public final class WelcomeFragment extends BaseFragment implements
 					break;
 				}
 				this.indicatorViews[i] = new ImageView(getActivity());
-				LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-						-2, -2);
-				this.indicatorViews[i].setLayoutParams(localLayoutParams);
+				this.indicatorViews[i].setLayoutParams(new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				this.indicatorLayout.addView(this.indicatorViews[i]);
 			}
 		} else {
 			this.indicatorLayout.setVisibility(View.GONE);
 		}
-		ArrayList localArrayList = new ArrayList();
-		int[] arrayOfInt = this.pageImageResIds;
-		int j = arrayOfInt.length;
+		ArrayList pages = new ArrayList();
+		int[] imageResIds = this.pageImageResIds;
+		int count = imageResIds.length;
 		// One page view per image resource, in array order; the adapter and page listener are set
 		// only after all pages exist.
 		for (int k = 0;; ++k) {
-			if (k >= j) {
-				this.pagerAdapter = new WelcomePagerAdapter(localArrayList);
+			if (k >= count) {
+				this.pagerAdapter = new WelcomePagerAdapter(pages);
 				this.viewPager.setAdapter(this.pagerAdapter);
 				this.viewPager.setOnPageChangeListener(this);
 				return;
 			}
-			int m = arrayOfInt[k];
-			View localView = getActivity().getLayoutInflater()
+			int imageResId = imageResIds[k];
+			View page = getActivity().getLayoutInflater()
 					.inflate(R.layout.item_welcome, null);
-			((ImageView) localView.findViewById(R.id.welcome_item_image))
-					.setImageResource(m);
-			localArrayList.add(localView);
+			((ImageView) page.findViewById(R.id.welcome_item_image))
+					.setImageResource(imageResId);
+			pages.add(page);
 		}
 	}
 
@@ -153,9 +150,9 @@ public final class WelcomeFragment extends BaseFragment implements
 		}else if (paramView == this.loginButton){
 			WinContext.getInstance().getLogicRegistry().getUserTrackLogic()
 					.addTrack(1200, 120000002, 1);
-			Intent localIntent = new Intent(getActivity(), LoginActivity.class);
-			localIntent.putExtra("Welcome", true);
-			startActivity(localIntent);
+			Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
+			loginIntent.putExtra("Welcome", true);
+			startActivity(loginIntent);
 		}
 		// Either button clears the first-open flag; clicks on other views also reach this line.
 		WinContext.getInstance().setFirstOpen(false);
@@ -166,9 +163,9 @@ public final class WelcomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (this.showIndicator) {
-			updateIndicator(paramInt1);
+			updateIndicator(position);
 		}
 	}
 
@@ -185,7 +182,7 @@ public final class WelcomeFragment extends BaseFragment implements
 
 		@Override
 		public final void destroyItem(View paramView, int paramInt, Object paramObject) {
-			((ViewPager) paramView).removeView((View) this.pages.get(paramInt));
+			((ViewPager) paramView).removeView(this.pages.get(paramInt));
 		}
 
 		@Override
@@ -205,7 +202,7 @@ public final class WelcomeFragment extends BaseFragment implements
 
 		@Override
 		public final Object instantiateItem(View paramView, int paramInt) {
-			((ViewPager) paramView).addView((View) this.pages.get(paramInt), 0);
+			((ViewPager) paramView).addView(this.pages.get(paramInt), 0);
 			return this.pages.get(paramInt);
 		}
 	}
@@ -225,9 +222,9 @@ public final class WelcomeFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onEvent(EventSource paramd, byte paramByte1, byte paramByte2,
-			Object paramObject) {
-		if ((paramByte1 == 0) && (paramByte2 == 2) && (getActivity() != null))
+	public final void onEvent(EventSource source, byte group, byte state,
+			Object data) {
+		if ((group == 0) && (state == 2) && (getActivity() != null))
 			getActivity().finish();
 	}
 

@@ -62,12 +62,12 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	private View rootView;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		long maxSize = Debug.getNativeHeapAllocatedSize();
+		long allocatedHeap = Debug.getNativeHeapAllocatedSize();
 		// Cache size is a tenth of the native heap allocated now, capped at
 		// UrlTemplates.bufferSize. For example, 40 MB allocated gives 4 MB unless the cap is
 		// lower.
-		int bufferSize = (int)(maxSize / 10) > UrlTemplates.bufferSize ? 
-				UrlTemplates.bufferSize : (int)(maxSize / 10);
+		int bufferSize = (int)(allocatedHeap / 10) > UrlTemplates.bufferSize ? 
+				UrlTemplates.bufferSize : (int)(allocatedHeap / 10);
 		imageLoader = WinContext.getInstance().getImageLoader();
 		resourceCache = new MFResourceCache(bufferSize, imageLoader, this);
 		items = new ArrayList<FriendItem>();
@@ -78,12 +78,21 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 		WinContext.getInstance().getLogicRegistry().getProfileManager().addListener((byte) 4, this);
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	public void onDestroy() {
+		// Pairs with the listeners registered in onCreate and onViewCreated.
+		WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener((byte) 6, this);
+		WinContext.getInstance().getLogicRegistry().getProfileManager().removeListener(this);
+		super.onDestroy();
+	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container) {
 		// spName is static and is overwritten with the current user id on every view creation, so
 		// the initial "sp_mf_times" value only holds until the first view is built.
 		spName = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
+		this.container = container;
 		// The root view is kept across calls. On reuse it is detached from its old parent first,
 		// because a view with a parent cannot be added to another group.
 		if (rootView == null) {
@@ -265,7 +274,9 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 			}
 			
 			FriendItem item = new FriendItem(userInfo);
-			items.add(item);
+			synchronized (items) {
+				items.add(item);
+			}
 			Bitmap bitmap = null;
 			if (userInfo.getResource() != null) {
 				bitmap = resourceCache.getBitmapFromResource(userInfo.getResource());
@@ -282,8 +293,10 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 					// Status 2 from the resource is treated as a final state: no download will
 					// come, so the default avatar is used at once instead of waiting.
 					if (2 != userInfo.getResource().getFlagBits((byte) 2)) {
-						loadingCount++;
-						pendingImages = true;
+						synchronized (items) {
+							loadingCount++;
+							pendingImages = true;
+						}
 					} else {
 						item.avatar = defaultAvatar(item.user.getSex());
 						item.roundAvatar = roundBitmap(item.avatar);
@@ -311,12 +324,18 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 			Log.d("zy", "callId = " + item.callId + " mCurrectLoadFlag=" + loadingCount);
 		}
 		
-		filling = false;
-		// msgLoaded is sent here only if every avatar was ready without waiting. Otherwise the
-		// last download callback calls finishLoading.
-		if (allLoaded()) {
-			pendingImages = false;
-			getHandler().sendEmptyMessage(msgLoaded);
+		synchronized (items) {
+			filling = false;
+			// msgLoaded is sent here only if every avatar was ready without waiting. If all
+			// downloads already finished while filling, finishLoading runs here; otherwise the
+			// last download callback calls it.
+			if (allLoaded()) {
+				pendingImages = false;
+				getHandler().sendEmptyMessage(msgLoaded);
+			} else if (pendingImages && loadingCount <= 0) {
+				pendingImages = false;
+				finishLoading();
+			}
 		}
 	}
 
@@ -591,12 +610,12 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 	}
 	
 	@Override
-	public void onEvent(com.renrelor.event.EventSource source, byte type, byte event, Object obj) {
+	public void onEvent(com.renrelor.event.EventSource source, byte group, byte state, Object data) {
 		if (source instanceof AccountManager) {
-			if (6 == type) {
+			if (6 == group) {
 				// Account switch: cached views, queued users and the fill thread are dropped.
 				// requestId 0 makes answers to the old account's requests be ignored.
-				if (2 == event) {
+				if (2 == state) {
 					if (rootView != null) {
 						rootView = null;
 					}
@@ -618,14 +637,14 @@ public final class WipeFriendsFragment extends BaseFragment implements DialogInt
 					firstLoad = true; // 切换用户需要第一次加载
 					pendingImages = false;
 				}
-			} else if (0 == type) {
-				if (2 == event) {
+			} else if (0 == group) {
+				if (2 == state) {
 					spName = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
 				}
 			}
 		} else if (source instanceof ProfileManager) {
-			if (8 == type) {
-				if (2 == event) {
+			if (8 == group) {
+				if (2 == state) {
 				// 个人信息返回成功之后刷新
 					getHandler().sendMessageDelayed(getHandler().obtainMessage(msgRefresh), 200);
 					WinContext.getInstance().getLogicRegistry(

@@ -9,7 +9,7 @@ import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.app.PrinofenApi;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.f.DeviceHeaderSigner;
+import cn.com.prinofen.win.signer.DeviceHeaderSigner;
 import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.LoginInfo;
 import cn.com.prinofen.win.models.MFUserInfo;
@@ -273,7 +273,7 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 	/**
 	 * Posts the selected school for the logged-in user.
 	 */
-	public void searchFriends(final String schoolId) {
+	public void submitSchool(final String schoolId) {
 		if (loginInfo != null) {
 			setState((byte) 2, (byte) 1, null);
 			postRequestId = prinofenClient.addSchoolInfo(loginInfo.getUserId(), schoolId, this);
@@ -387,6 +387,8 @@ public final class AccountManager extends ServiceLogic implements ModelCallback 
 					ApiException2 e = null;
 					if (value.getStatus() == 4) {
 						e = new ApiException2(value.getStatus(), context.getResources().getString(R.string.exception_userban));
+					} else {
+						e = new ApiException2(value.getStatus(), "");
 					}
 
 					if (e != null) {

@@ -46,6 +46,7 @@ public final class LocationService extends ServiceLogic implements
 	private EventListener requestListener;
 	private MKSearch search;
 	private Handler handler;
+	private BDLocationListener fixListener;
 	LocationClient locationClient;
 	BDLocation lastLocation;
 
@@ -127,7 +128,11 @@ public final class LocationService extends ServiceLogic implements
 			option.setPoiExtraInfo(true);
 			locationClient.setLocOption(option);
 
-			locationClient.registerLocationListener(new BDLocationListener() {
+			// One listener at a time: the one from an earlier request is removed first.
+			if (fixListener != null) {
+				locationClient.unRegisterLocationListener(fixListener);
+			}
+			fixListener = new BDLocationListener() {
 				@Override
 				public void onReceiveLocation(BDLocation loc) {
 					// A zero latitude or longitude is treated as no fix.
@@ -153,7 +158,8 @@ public final class LocationService extends ServiceLogic implements
 					}
 					locationClient.stop();
 				}
-			});
+			};
+			locationClient.registerLocationListener(fixListener);
 			locationClient.requestPoi();
 			locationClient.start();
 		}
@@ -284,10 +290,10 @@ public final class LocationService extends ServiceLogic implements
 	}
 
 	@Override
-	public final void onEvent(EventSource task, byte action, byte type, Object value) {
-		// Here the action argument carries the task id and type the state.
-		if (action == GET_LOCATION) {
-			if (type == 2) {
+	public final void onEvent(EventSource source, byte group, byte state, Object data) {
+		// Here group carries the task id, and state that task's state.
+		if (group == GET_LOCATION) {
+			if (state == 2) {
 				if (ImageUtils.getNetworkType(appContext) == -1) {
 					setState(REQUEST_LOCATION, (byte) 3, null);
 					ToastUtil.showToast(appContext,
@@ -298,7 +304,7 @@ public final class LocationService extends ServiceLogic implements
 							.getLongitude() * 1e6));
 					search.reverseGeocode(point);
 				}
-			} else if (type == 3) {
+			} else if (state == 3) {
 				setState(REQUEST_LOCATION, (byte) 3, null);
 			}
 		}

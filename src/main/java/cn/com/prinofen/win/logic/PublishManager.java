@@ -63,8 +63,8 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     private int uploadCode;
 
     /**
-     * Nothing shown ever assigns shareCode, so it stays 0. Its branch in a(int, Object) therefore
-     * only matches a taskFlag of 0.
+     * Nothing shown ever assigns shareCode, so it stays 0. Its branch in onSuccess(int, Object)
+     * therefore only matches a taskFlag of 0.
      */
     private int shareCode;
 
@@ -91,7 +91,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
 
         /**
          * This is the request id of the publish call. It is not used to match callbacks; that is
-         * done with the manager's xxxCode fields.
+         * done with the manager's request code fields, such as uploadCode and topicCode.
          */
         int requestId;
 
@@ -145,10 +145,10 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
                     // 文件似乎被删除了
+                    tasks.poll();
                     PublishManager.this.setState((byte) 0, (byte) 3, e);
                     // When the file cannot be opened, an upload failure and a post failure are
-                    // both raised. No poll() happens here, so the task stays at the head of the
-                    // queue.
+                    // both raised. The task is polled first, so it leaves the head of the queue.
                     PublishManager.this.setState((byte) 2, (byte) 3, e);
                 }
             } else {
@@ -161,6 +161,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     this.requestId = forwardCode;
                     PublishManager.this.setState((byte) 2, (byte) 1, this);
                 } catch (com.renrelor.exception.ApiException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 2, (byte) 3, e);
                 }
             }
@@ -212,6 +213,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
             } catch (com.renrelor.exception.ApiException e) {
                 // A failure here is reported under kind 2, not kind 4, so it shows the post
                 // failure handling rather than the comment one.
+                tasks.poll();
                 PublishManager.this.setState((byte) 2, (byte) 3, e);
             }
         }
@@ -240,11 +242,14 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
         @Override
         void execute() {
             try {
-                // If addPageComment throws, the exception is only printed, likeCode keeps its
-                // earlier value, and the started event below is still sent.
+                // If addPageComment throws, the exception is printed and the task is reported as
+                // failed, so the started event below is not sent.
                 likeCode = publisher.addPageComment(pageId, content, PublishManager.this);
             } catch (Exception e) {
                 e.printStackTrace();
+                tasks.poll();
+                PublishManager.this.setState((byte) 6, (byte) 3, e);
+                return;
             }
             this.requestId = likeCode;
             PublishManager.this.setState((byte) 6, (byte) 1, this);
@@ -314,6 +319,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     uploadId = uploadCode;
                     PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 0, (byte) 3, e);
                     // A missing file is reported as an upload failure and then as a topic failure,
                     // under kind 10.
@@ -336,6 +342,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     this.requestId = topicCode;
                     PublishManager.this.setState((byte) 10, (byte) 1, this);
                 } catch (com.renrelor.exception.ApiException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 10, (byte) 3, e);
                 }
             }
@@ -382,6 +389,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                 // This task uses kind 14 for both its start and failure events.
                 PublishManager.this.setState((byte) 14, (byte) 1, this);
             } catch (com.renrelor.exception.ApiException e) {
+                tasks.poll();
                 PublishManager.this.setState((byte) 14, (byte) 3, e);
             }
         }
@@ -412,6 +420,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
             } catch (com.renrelor.exception.ApiException e) {
                 // A failure of this call is reported under kind 2, whereas the result callback
                 // reports under kind 16.
+                tasks.poll();
                 PublishManager.this.setState((byte) 2, (byte) 3, e);
             }
         }
@@ -454,6 +463,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     uploadId = uploadCode;
                     PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 0, (byte) 3, e);
                     PublishManager.this.setState((byte) 18, (byte) 3, e);
                 }
@@ -472,6 +482,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     this.requestId = imageFeedCode;
                     PublishManager.this.setState((byte) 18, (byte) 1, this);
                 } catch (com.renrelor.exception.ApiException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 18, (byte) 3, e);
                 }
             }
@@ -511,6 +522,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     uploadId = uploadCode;
                     PublishManager.this.setState((byte) 0, (byte) 1, this);
                 } catch (FileNotFoundException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 0, (byte) 3, e);
                     // A file failure here is reported under kind 10, the topic kind, while later
                     // results of this task use kind 12.
@@ -530,6 +542,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     this.requestId = repostCode;
                     PublishManager.this.setState((byte) 12, (byte) 1, this);
                 } catch (com.renrelor.exception.ApiException e) {
+                    tasks.poll();
                     PublishManager.this.setState((byte) 12, (byte) 3, e);
                 }
             }
@@ -538,18 +551,17 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     }
 
     /**
-     * This method queues a circle feed post and then runs the queue head. The new task runs right
-     * away only when the queue was empty before; otherwise the current head's execute() is called
-     * again.
+     * This method queues a circle feed post. The new task runs right away only when the queue was
+     * empty before; otherwise it waits for the tasks ahead of it.
      */
     public final void enqueueUpload(int type, String content, String message, File photo,
             String describeMessage) {
         CirclePublishTask task = new CirclePublishTask(type, content, message, photo,
                 describeMessage);
         tasks.add(task);
-        // The size check is always true right after a successful add(). peek() returns the oldest
-        // task, not the one just added.
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        // The size is 1 only when the queue was empty before this add(), so peek() returns the
+        // task just added.
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -559,7 +571,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
         // The extra argument lands in the task's title field, and the task's own extra stays null.
         PhotoPostTask task = new PhotoPostTask(content, extra, file, location);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -569,7 +581,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
 
         FeedbackTask task = new FeedbackTask(content);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
 
     }
 
@@ -579,7 +591,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueForward(String feedId, String content, String extra, String target) {
         CommentTask task = new CommentTask(feedId, content, extra, target, 1);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -590,7 +602,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
         // the target slot, and mode 0 sends the call to updateComment(content, target).
         CommentTask task = new CommentTask(null, feedId, null, content, 0);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -599,7 +611,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueForwardFeed(String content, String target) {
         ForwardFeedTask task = new ForwardFeedTask(content, target);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -608,7 +620,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueLike(String feedId, String content) {
         PageCommentTask task = new PageCommentTask(feedId, content);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -617,7 +629,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueShare(String title, String group, String tag, String content, File file) {
         TopicTask task = new TopicTask(title, group, tag, content, file);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -626,7 +638,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
     public final void enqueueRepost(String topicId, String replyId, String content, File file) {
         RepostTask task = new RepostTask(topicId, replyId, content, file);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
     /**
@@ -636,7 +648,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
             String extra) {
         ReplyTask task = new ReplyTask(feedId, commentId, replyTo, tag, content, extra);
         tasks.add(task);
-        if (tasks.size() > 0) {tasks.peek().execute();}
+        if (tasks.size() == 1) {tasks.peek().execute();}
     }
 
 
@@ -691,6 +703,8 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
         publisher.cancelRequest(topicPostCode);
         publisher.cancelRequest(forwardFeedCode);
         publisher.cancelRequest(imageFeedCode);
+        publisher.cancelRequest(likeCode);
+        publisher.cancelRequest(feedCode);
     }
 
     @Override
@@ -737,9 +751,9 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                     }
                     break;
                 case 0:
-                    // On upload success, arg is the Photo taken from the PostResult in a(int,
-                    // Object). Setting it on the head task makes that task's next execute() take
-                    // the publish branch.
+                    // On upload success, arg is the Photo taken from the PostResult in
+                    // onSuccess(int, Object). Setting it on the head task makes that task's next
+                    // execute() take the publish branch.
                     if (status == 2) {
                         // The upload is matched to whichever task is at the head. This relies on
                         // only the head ever having an upload in flight.
@@ -772,8 +786,7 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                         if (arg instanceof com.renrelor.exception.ApiException) {
                             handler.obtainMessage(1, arg.toString()).sendToTarget();
                         }
-                        // 执行下一个任务
-                        if (tasks.size() > 0) {tasks.peek().execute();}
+                        // The caller starts the next task after this event.
                     }
                     break;
                 case 4:
@@ -1050,8 +1063,10 @@ public final class PublishManager extends ServiceLogic implements com.renrelor.o
                 PublishManager.this.setState((byte) 0, (byte) 2, ((PostResult) item).getResult());
             } else
             {
+                tasks.poll();
                 PublishManager.this.setState((byte) 0, (byte) 3,
                         new com.renrelor.exception.ApiException2(3072, getClass().getName()));
+                if (tasks.size() > 0) {tasks.peek().execute();}
             }
         } else if (taskFlag == forwardCode) {
             if (item instanceof PostResult) {

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import cn.com.prinofen.win.app.AppConstants;
 import cn.com.prinofen.win.app.WinContext;
-import cn.com.prinofen.win.f.CredenceSigner;
-import cn.com.prinofen.win.g.ActionCollectionSerializer;
+import cn.com.prinofen.win.signer.CredenceSigner;
+import cn.com.prinofen.win.xmlbody.ActionCollectionSerializer;
 import cn.com.prinofen.win.models.Action;
 import cn.com.prinofen.win.models.ActionCollection;
 
@@ -63,16 +63,14 @@ public final class UserTrackLogic extends ServiceLogic {
 			List<Action> ecTrack = actions;
 			// A second submit before the answer must not post the same actions again.
 			actions = new ArrayList<Action>();
-			ApiRequest httpRequest2 = new ApiRequest(URI.create(AppConstants.ServerConfig.trackUrl)) {
+			ApiRequest request = new ApiRequest(URI.create(AppConstants.ServerConfig.trackUrl)) {
 				
 				@Override
 				public final void onSuccess(int id, Object result) {
-					actions = new ArrayList<Action>();
 				}
 				
 				@Override
 				public final void onError(int id, ApiException e) {
-					actions = new ArrayList<Action>();
 				}
 			};
 			ActionCollection c = new ActionCollection(ecTrack);
@@ -80,7 +78,7 @@ public final class UserTrackLogic extends ServiceLogic {
 			c.setPlatform(AppConstants.UrlTemplates.defaultType);
 			c.setUid(context.getLogicRegistry().getAccountManager().getUserIdAsInt());
 			ActionCollectionSerializer collectionEntity = new ActionCollectionSerializer(c);
-			requestManager.addTask(httpRequest2.buildSignedRequest(collectionEntity,new CredenceSigner()));
+			requestManager.addTask(request.buildSignedRequest(collectionEntity,new CredenceSigner()));
 		}
 		
 	}

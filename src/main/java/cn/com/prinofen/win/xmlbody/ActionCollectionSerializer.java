@@ -1,4 +1,4 @@
-package cn.com.prinofen.win.g;
+package cn.com.prinofen.win.xmlbody;
 
 import cn.com.prinofen.win.models.Action;
 import cn.com.prinofen.win.models.ActionCollection;
@@ -26,11 +26,9 @@ public final class ActionCollectionSerializer extends XmlRequestBody {
 		 	serializer.attribute(null, "uid", String.valueOf(ac.getUid()));
 		 	
 		 	serializer.attribute(null, "client-version", ac.getClientVersion());
-            // writeAction is static, so this instance is only used to call it.
-            ActionSerializer as = new ActionSerializer();
             for (Action action : ac)
             {
-            	as.writeAction(serializer,action);
+            	ActionSerializer.writeAction(serializer,action);
             }
             serializer.endTag(null, "actions");
         }
