@@ -371,16 +371,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                     circle = recommended != null ? recommended : circle;
                     circle = circle.clone();
                     circle.setKind(2);
-                    final Circle joined = circle;
-                    getHandler().post(new Runnable() {
-                        public void run() {
-                            if (mineList != null) {
-                                mineList.add(joined);
-                                Collections.sort(mineList);
-                                refreshLists(mineList, recommendList);
-                            }
-                        }
-                    });
+                    addToMyCircles(circle);
                 }
             } else if (group == 4 && state == 3) {
                 needsRefresh = false;
@@ -400,16 +391,7 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
                 
             } else if (group == 14) {
                if (state == 2 && data != null && data instanceof Circle) {
-                   final Circle created = (Circle) data;
-                   getHandler().post(new Runnable() {
-                       public void run() {
-                           if (mineList != null) {
-                               mineList.add(created);
-                               Collections.sort(mineList);
-                               refreshLists(mineList, recommendList);
-                           }
-                       }
-                   });
+                   addToMyCircles((Circle) data);
                }
             } else if (group == 8 || group == 10) {
                 // Type 8 also removes the circle from the recommended list; type 10 keeps it there
@@ -481,6 +463,19 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     @Override
     protected final void handleUiMessage(Message msg) {
         super.handleUiMessage(msg);
+    }
+
+    /** Adds a joined or created circle to my circles on the main thread, unless the lists were reset. */
+    private void addToMyCircles(final Circle circle) {
+        getHandler().post(new Runnable() {
+            public void run() {
+                if (mineList != null) {
+                    mineList.add(circle);
+                    Collections.sort(mineList);
+                    refreshLists(mineList, recommendList);
+                }
+            }
+        });
     }
 
     /**
