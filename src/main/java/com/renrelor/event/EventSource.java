@@ -18,7 +18,10 @@ public abstract class EventSource {
 
 	private final CopyOnWriteArrayList<EventListener>[] groupListeners = newGroupLists();
 
-	/** Held while a change is delivered, so that one source's listeners hear one change at a time. */
+	/**
+	 * Held while a change is stored and delivered, so that one source's listeners hear one change
+	 * at a time, in the order the changes were stored.
+	 */
 	private final Object delivering = new Object();
 
 	@SuppressWarnings("unchecked")
@@ -40,13 +43,13 @@ public abstract class EventSource {
 	public boolean setState(byte group, byte state, Object data) {
 		int shift = group * 2;
 		long value = (long) (state & 3);
-		synchronized (this) {
-			if (((stateBits >>> shift) & 3L) == value && state == value) {
-				return false;
-			}
-			stateBits = (stateBits & ~(3L << shift)) | (value << shift);
-		}
 		synchronized (delivering) {
+			synchronized (this) {
+				if (((stateBits >>> shift) & 3L) == value && state == value) {
+					return false;
+				}
+				stateBits = (stateBits & ~(3L << shift)) | (value << shift);
+			}
 			for (EventListener l : listeners) {
 				l.onEvent(this, group, state, data);
 			}
