@@ -17,8 +17,8 @@ import org.json.JSONException;
 public final class UserCollectionParser extends ReaderEntityParser {
 
 	/**
-	 * There is no null check and no endObject, so a null "users" or "totalcount" goes to the
-	 * sub-parser or nextInt as is. The closing brace is left for the caller to consume.
+	 * There is no null check, so a null "users" or "totalcount" goes to the sub-parser or nextInt
+	 * as is.
 	 */
 	@Override
 	public final Object parseReader(JsonReader reader) throws MalformedJsonException,
@@ -41,6 +41,7 @@ public final class UserCollectionParser extends ReaderEntityParser {
 			}
 			reader.skipValue();
 		}
+		reader.endObject();
 		return data;
 	}
 
