@@ -64,6 +64,18 @@ public class ImageZoomViewNew extends View implements View.OnTouchListener {
         setBackgroundColor(Color.BLACK);
     }
     
+    /**
+     * Shows the bitmap; the next layout builds its rectangles at the fit-to-width scale.
+     */
+    public void setImageBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        imageWidth = bitmap.getWidth();
+        imageHeight = bitmap.getHeight();
+        srcRect = null;
+        requestLayout();
+        invalidate();
+    }
+
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Touches are not consumed until onLayout has built srcRect.
         if (srcRect == null) return false;
@@ -213,8 +225,8 @@ public class ImageZoomViewNew extends View implements View.OnTouchListener {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Runs once: the first layout that has a bitmap builds the rectangles, and later layouts
-        // keep the current pan and zoom.
+        // Runs once per bitmap: the first layout after setImageBitmap builds the rectangles, and
+        // later layouts keep the current pan and zoom.
         if (srcRect == null && bitmap != null) {
             if (bitmap != null) {
                 float viewRatio = (float) getWidth() / (float) (getHeight());
