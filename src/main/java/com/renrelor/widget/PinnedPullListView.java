@@ -26,6 +26,14 @@ public class PinnedPullListView extends PullListView {
         super(context, attrs, defStyle);
     }
 
+    /**
+     * Set before the list is first laid out: the view is laid out at the top-left only when the
+     * list's own layout changes. It is measured with measureChild, so it needs LayoutParams.
+     */
+    public void setPinnedView(View view) {
+        pinnedView = view;
+    }
+
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {
