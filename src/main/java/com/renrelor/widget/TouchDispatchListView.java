@@ -16,6 +16,11 @@ public class TouchDispatchListView extends BaseListView{
 	public TouchDispatchListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
+
+	public void setScrollChecker(ScrollChecker scrollChecker) {
+		this.scrollChecker = scrollChecker;
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean result=false;
