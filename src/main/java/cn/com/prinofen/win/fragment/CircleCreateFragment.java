@@ -49,7 +49,6 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
         super.onCreate(savedInstanceState);
         // The handler moves logic callbacks onto the UI thread for handleMessage.
         handler = new Handler(this);
-        WinContext.getInstance().getLogicRegistry().getCircleLogic().addListener(this);
     }
 
     /**
@@ -57,7 +56,8 @@ public class CircleCreateFragment extends BaseFragment implements Handler.Callba
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        // Attached to profile logic here and detached in onDestroyView.
+        // Attached to circle and profile logic here and detached in onDestroyView.
+        WinContext.getInstance().getLogicRegistry().getCircleLogic().addListener(this);
         WinContext.getInstance().getLogicRegistry().getProfileManager().addListener(this);
         ownerId = WinContext.getInstance().getLogicRegistry().getAccountManager().getUserId();
         View view = inflater.inflate(R.layout.fragment_circle_create, null);
