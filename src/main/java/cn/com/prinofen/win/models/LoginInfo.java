@@ -91,15 +91,16 @@ public class LoginInfo extends PreferenceModel implements ModelItem {
 		this.oAuthTokenSecret = oAuthTokenSecret;
 	}
 	/**
-	 * Writes every field as one string under a single key. The argument order here fixes the index
-	 * of each field that load reads back, so both must change together.
+	 * Writes every field but the password as one string under a single key. The argument order
+	 * here fixes the index of each field that load reads back, so both must change together.
 	 */
 	@Override
 	public void save(SharedPreferences preferences) throws ApiException2 {
 		SharedPreferences.Editor editor = preferences.edit();
 		// A missing registration date is passed as null rather than as the text of a time, and
-		// load reads an empty slot back as a null date.
-		editor.putString(getIRIdentity(), getSerialData(userId,userName,pwd,String.valueOf(regState),regDate == null ? null:String.valueOf(regDate.getTime()),oAuthToken,oAuthTokenSecret,loginName,String.valueOf(isLoginout)));
+		// load reads an empty slot back as a null date. The password slot is always left empty,
+		// so the password is not kept on the device.
+		editor.putString(getIRIdentity(), getSerialData(userId,userName,null,String.valueOf(regState),regDate == null ? null:String.valueOf(regDate.getTime()),oAuthToken,oAuthTokenSecret,loginName,String.valueOf(isLoginout)));
 		editor.commit();
 	}
 	/**

@@ -74,6 +74,8 @@ public class LoginJobTest {
 		synchronized (host.server.store()) {
 			assertEquals(Integer.valueOf(1001), host.server.store().tokens.get(token));
 		}
+		// The login is kept, but not the password.
+		assertFalse(WinContext.getInstance().getPreferences().getAll().toString().contains("secret"));
 
 		// The next start finds the stored login and opens on the friends' feed.
 		main = restart();
