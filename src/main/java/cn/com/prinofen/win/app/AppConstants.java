@@ -72,6 +72,9 @@ public final class AppConstants {
 
         public static String gifImageUri = "prinofen://cn.com.prinofen.win/gifimage";
 
+        /** The manifest's FileProvider, through which the camera writes into the app's files. */
+        public static String cameraFileAuthority = "cn.com.prinofen.win.files";
+
         public static String platformCode = "01.3001";
 
         /**

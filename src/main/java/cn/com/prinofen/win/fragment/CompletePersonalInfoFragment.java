@@ -37,6 +37,7 @@ import cn.com.prinofen.win.models.Birthday;
 import cn.com.prinofen.win.models.City;
 import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.MFUserInfo;
+import cn.com.prinofen.win.utils.FileUtil;
 import cn.com.prinofen.win.utils.ImageObserver;
 import cn.com.prinofen.win.utils.ImageUtils;
 
@@ -195,15 +196,14 @@ public class CompletePersonalInfoFragment extends BaseFragment implements
 								"camera" + ".jpg");
 						try {
 							FileOutputStream fis = getActivity().openFileOutput(
-									"camera" + ".jpg", Context.MODE_WORLD_WRITEABLE);
+									"camera" + ".jpg", Context.MODE_PRIVATE);
 							fis.close();
 						} catch (FileNotFoundException e) {
 							e.printStackTrace();
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						intent.putExtra(MediaStore.EXTRA_OUTPUT,
-								Uri.fromFile(cameraFile));
+						FileUtil.putCameraOutput(getActivity(), intent, cameraFile);
 						getActivity().startActivityFromFragment(CompletePersonalInfoFragment.this,
 								intent, 10);
 					}

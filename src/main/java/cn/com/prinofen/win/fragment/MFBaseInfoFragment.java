@@ -34,6 +34,7 @@ import cn.com.prinofen.win.models.Birthday;
 import cn.com.prinofen.win.models.City;
 import cn.com.prinofen.win.models.MFUserInfo;
 import cn.com.prinofen.win.utils.AddressUtils;
+import cn.com.prinofen.win.utils.FileUtil;
 import cn.com.prinofen.win.utils.ImageObserver;
 import cn.com.prinofen.win.utils.ImageUtils;
 
@@ -933,14 +934,14 @@ public final class MFBaseInfoFragment extends BaseInfoFragment implements
 		cameraFile = new File(getActivity().getFilesDir(), "camera.jpg");
 		try {
 			FileOutputStream fos = getActivity().openFileOutput("camera.jpg",
-					Context.MODE_WORLD_WRITEABLE);
+					Context.MODE_PRIVATE);
 			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+		FileUtil.putCameraOutput(getActivity(), intent, cameraFile);
 		if (resultListener != null) {
 			resultListener.onResult(intent, cameraRequestCode);
 		}

@@ -48,6 +48,7 @@ import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.Photo;
 import cn.com.prinofen.win.models.PostResult;
 import cn.com.prinofen.win.models.UserSchool;
+import cn.com.prinofen.win.utils.FileUtil;
 import cn.com.prinofen.win.utils.ImageUtils;
 
 import com.renrelor.exception.ApiException;
@@ -1223,13 +1224,13 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 				"camera.jpg");
 		try {
 			getActivity().openFileOutput(
-					"camera.jpg", Context.MODE_WORLD_WRITEABLE).close();
+					"camera.jpg", Context.MODE_PRIVATE).close();
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+		FileUtil.putCameraOutput(getActivity(), captureIntent, cameraFile);
 		if (captureType == 0) {
 			getActivity().startActivityFromFragment(this, captureIntent, 0);
 		} else if (captureType == 1) {

@@ -18,6 +18,7 @@ import cn.com.prinofen.win.ShowImageActivity;
 import cn.com.prinofen.win.app.WinContext;
 import cn.com.prinofen.win.control.PicSelectDialog;
 import cn.com.prinofen.win.control.ToastUtil;
+import cn.com.prinofen.win.utils.FileUtil;
 
 import com.renrelor.util.MiscUtils;
 
@@ -104,13 +105,13 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 					"camera.jpg");
 			try {
 				getActivity().openFileOutput("camera.jpg",
-						Context.MODE_WORLD_WRITEABLE).close();
+						Context.MODE_PRIVATE).close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+			FileUtil.putCameraOutput(getActivity(), intent, cameraFile);
 			getActivity().startActivityFromFragment(this, intent, 0);
 		}
 

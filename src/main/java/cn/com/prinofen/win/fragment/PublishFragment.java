@@ -48,6 +48,7 @@ import cn.com.prinofen.win.models.Feed;
 import cn.com.prinofen.win.models.Friend;
 import cn.com.prinofen.win.models.MapLocation;
 import cn.com.prinofen.win.models.PageElement;
+import cn.com.prinofen.win.utils.FileUtil;
 
 import com.renrelor.event.EventSource;
 import com.renrelor.resource.ResourceManager;
@@ -667,14 +668,14 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 					Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 					cameraFile = new File(getActivity().getFilesDir(), "camera.jpg");
 					try {
-						getActivity().openFileOutput("camera.jpg", Activity.MODE_WORLD_WRITEABLE).close();
+						getActivity().openFileOutput("camera.jpg", Activity.MODE_PRIVATE).close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					imageUri = Uri.fromFile(cameraFile);
-					takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+					FileUtil.putCameraOutput(getActivity(), takePictureIntent, cameraFile);
 					getActivity().startActivityFromFragment(PublishFragment.this, takePictureIntent, REQUEST_IMAGE_CAPTURE);
 				}
 			}

@@ -33,6 +33,7 @@ import cn.com.prinofen.win.control.LoadingDialog;
 import cn.com.prinofen.win.control.PicSelectDialog;
 import cn.com.prinofen.win.control.PublishBoxView;
 import cn.com.prinofen.win.control.ToastUtil;
+import cn.com.prinofen.win.utils.FileUtil;
 import com.renrelor.resource.ResourceManager;
 import com.renrelor.event.EventSource;
 import com.renrelor.event.EventListener;
@@ -207,14 +208,14 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 					cameraFile = new File(getActivity().getFilesDir(),"camera.jpg");
 					try {
 						// the camera app writes the picture into this file
-						getActivity().openFileOutput("camera.jpg",Context.MODE_WORLD_WRITEABLE).close();
+						getActivity().openFileOutput("camera.jpg",Context.MODE_PRIVATE).close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
 					imageUri = Uri.fromFile(cameraFile);
-					cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+					FileUtil.putCameraOutput(getActivity(), cameraIntent, cameraFile);
 					getActivity().startActivityFromFragment(PublishFragment3.this, cameraIntent, 10);
 				}
 			}

@@ -1,5 +1,15 @@
 package cn.com.prinofen.win.utils;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
+
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -8,6 +18,19 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 public final class FileUtil {
+	/**
+	 * Hands the camera the app's private file through the manifest's FileProvider, and lets each
+	 * camera app that can take the intent write it (the platform grants that itself only from
+	 * API 21 on).
+	 */
+	public static void putCameraOutput(Context context, Intent intent, File file) {
+		Uri output = FileProvider.getUriForFile(context, UrlTemplates.cameraFileAuthority, file);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+		for (ResolveInfo camera : context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
+			context.grantUriPermission(camera.activityInfo.packageName, output, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+		}
+	}
+
 	/**
 	 * Creates the target's parent directories when missing; returns true only when both lengths
 	 * match after copying.

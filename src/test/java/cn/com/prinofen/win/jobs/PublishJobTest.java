@@ -22,6 +22,7 @@ import cn.com.prinofen.win.MainActivity;
 import cn.com.prinofen.win.PublishActivity;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.ShowImageActivity;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.fragment.FriendsFeedFragment;
 
 import java.io.IOException;
@@ -135,8 +136,10 @@ public class PublishJobTest {
 		host.click(R.id.diaog_carmer_layout);
 		AppHost.Request camera = host.outside().get(host.outside().size() - 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		// The camera writes its picture through the uri it was handed, into the file the app named.
+		// The camera writes its picture through the uri it was handed, into the file the app named:
+		// the app's own provider hands it on, so the file needn't be open to every app.
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals(UrlTemplates.cameraFileAuthority, output.getAuthority());
 		Bitmap taken = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		taken.eraseColor(0xFF33CC66);
 		try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
