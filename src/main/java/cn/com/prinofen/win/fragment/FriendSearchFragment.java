@@ -120,8 +120,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
 
     @Override
     public final View createContent(LayoutInflater inflater, ViewGroup container) {
-        // The account listener is added for every list type, but onDestroyView removes it only when
-        // listType is not 0.
+        // The account listener is added for every list type and removed in onDestroyView.
         WinContext.getInstance().getLogicRegistry().getAccountManager().addListener(this);
         View view = inflater.inflate(R.layout.fragment_friend_search, null);
 
@@ -345,9 +344,7 @@ public class FriendSearchFragment extends PopupFragment2 implements TextWatcher,
     @Override
     public void onDestroyView() {
         pullLayout.removePullListener(this);
-        if (listType != 0) {
-            WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
-        }
+        WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
         // loadTask is set only by startLoad, so this assumes at least one load has started.
         if (loadTask.getStatus() == AsyncTask.Status.RUNNING) {
             loadTask.cancel(true);

@@ -24,6 +24,7 @@ import cn.com.prinofen.win.AppHost;
 import cn.com.prinofen.win.MainActivity;
 import cn.com.prinofen.win.PersnalMessageActivity;
 import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.app.WinContext;
 
 import com.renrelor.widget.PullLayout;
 
@@ -165,6 +166,14 @@ public class FriendsJobTest {
 		type(search, "ail");
 		host.waitUntil("the list is filtered", () -> !texts(again).contains("Bob"));
 		assertEquals(List.of("A", "艾琳"), texts(again));
+
+		// A logout after my friends were closed reaches no closed page.
+		host.back();
+		host.current(MainActivity.class);
+		host.tab("SETTING");
+		host.click(R.id.setting_change_user);
+		host.click(android.R.id.button2);
+		assertFalse(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn());
 	}
 
 	@Test
