@@ -179,6 +179,10 @@ public class BasePageAdapter extends BaseListAdapter<PageInfo> implements
 		WinContext.getInstance().getImageLoader().addObserver(this);
 	}
 
+	public final void unregisterObserver() {
+		WinContext.getInstance().getImageLoader().deleteObserver(this);
+	}
+
 	static final class ReadPageHolder {
 		TextView titleView;
 		AsyncImageView imageView;

@@ -464,6 +464,11 @@ public abstract class CircleAdapter extends SectionAdapterBase<Circle> implement
         WinContext.getInstance().getImageLoader().addObserver(this);
     }
 
+    public final void unregisterObserver()
+    {
+        WinContext.getInstance().getImageLoader().deleteObserver(this);
+    }
+
     /**
      * @param views
      * @return

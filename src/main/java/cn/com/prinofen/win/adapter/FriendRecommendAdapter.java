@@ -193,6 +193,10 @@ public final class FriendRecommendAdapter extends BaseListAdapter<Friend> implem
         WinContext.getInstance().getImageLoader().addObserver(this);
     }
 
+    public final void unregisterObserver() {
+        WinContext.getInstance().getImageLoader().deleteObserver(this);
+    }
+
     @Override
     public final void onChildCountChanged(AbsListView view, int isReleased) {
 

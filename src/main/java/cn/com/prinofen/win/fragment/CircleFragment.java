@@ -239,6 +239,9 @@ public final class CircleFragment extends PopupFragment2 implements View.OnClick
     public final void onDestroy() {
         super.onDestroy();
         WinContext.getInstance().getLogicRegistry().getAccountManager().removeListener(this);
+        if (adapter != null) {
+            adapter.unregisterObserver();
+        }
     }
 
     /**

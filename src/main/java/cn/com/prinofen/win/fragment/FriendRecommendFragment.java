@@ -213,6 +213,14 @@ public class FriendRecommendFragment extends PopupFragment2 implements View.OnCl
     }
 
     @Override
+    public final void onDestroyView() {
+        if (recommendAdapter != null) {
+            recommendAdapter.unregisterObserver();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public final void onFriendClick(Friend friend) {
         if (WinContext.getInstance().isClickRepeat()) {
             return;

@@ -128,6 +128,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 				// A new category replaces the list wholesale, so images cached for the previous
 				// list are dropped first.
 				pageCache.evictAll();
+				if (pageAdapter != null) pageAdapter.unregisterObserver();
 				pageAdapter = new PageAttentionAdapter(getActivity(), pageCache, (List<PageInfo>) data);
 				pageAdapter.registerObserver();
 				((PageAttentionAdapter) pageAdapter).setListener(this);
@@ -174,6 +175,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 			loginNotice.setVisibility(View.VISIBLE);
 			// Only list results replace the adapter; anything else just refreshes the current one.
 			if (data instanceof List<?>) {
+				if (pageAdapter != null) pageAdapter.unregisterObserver();
 				pageAdapter = new PageSubscribeAdapter(getActivity(), pageCache, (List<PageInfo>) data);
 				pageAdapter.registerObserver();
 				((PageSubscribeAdapter) pageAdapter).setListener(this);
@@ -460,6 +462,7 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 							if (!WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn()) {
 								loginNotice.setVisibility(View.GONE);
 								notLoginNotice.setVisibility(View.VISIBLE);
+								if (pageAdapter != null) pageAdapter.unregisterObserver();
 								pageAdapter = new PageSubscribeAdapter(getActivity(), pageCache,
 										new ArrayList<PageInfo>());
 								pageAdapter.registerObserver();
@@ -533,6 +536,9 @@ public class PageSelectorFragment extends PopupFragment2 implements Callback, On
 	public final void onDestroy() {
 		super.onDestroy();
 		WinContext.getInstance().getLogicRegistry().getAttentionLogic().removeListener(this);
+		if (pageAdapter != null) {
+			pageAdapter.unregisterObserver();
+		}
 	}
 
 	@Override

@@ -183,6 +183,7 @@ public class FriendsJobTest {
 		addContact(2, "Office", "010-6275-1234");
 		addContact(3, "Li Si", "13900139000");
 		start();
+		int watching = WinContext.getInstance().getImageLoader().countObservers();
 
 		open(R.id.friend_recommend_item);
 		ListView people = (ListView) host.find(R.id.friend_recommend_listview);
@@ -210,6 +211,12 @@ public class FriendsJobTest {
 		assertFalse(invited.isEnabled());
 		assertNotNull(row(contacts, "Li Si"));
 		assertNull(row(contacts, "Office"));
+
+		// Closed, the recommended people's page no longer waits for pictures.
+		host.back();
+		host.back();
+		host.current(MainActivity.class);
+		assertEquals(watching, WinContext.getInstance().getImageLoader().countObservers());
 	}
 
 	/** From the launcher to the main screen, logged in as Alice. */
