@@ -674,7 +674,6 @@ public final class PublishFragment extends UnclosableFragment implements OnClick
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					imageUri = Uri.fromFile(cameraFile);
 					FileUtil.putCameraOutput(getActivity(), takePictureIntent, cameraFile);
 					getActivity().startActivityFromFragment(PublishFragment.this, takePictureIntent, REQUEST_IMAGE_CAPTURE);
 				}

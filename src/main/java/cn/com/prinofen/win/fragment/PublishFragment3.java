@@ -214,7 +214,6 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					imageUri = Uri.fromFile(cameraFile);
 					FileUtil.putCameraOutput(getActivity(), cameraIntent, cameraFile);
 					getActivity().startActivityFromFragment(PublishFragment3.this, cameraIntent, 10);
 				}

@@ -75,6 +75,11 @@ public class PublishJobTest {
 		host.clickItem(friends, position(friends, R.id.text1, "Bob"));
 		assertEquals("Off to the lake with @Bob ", text(android.R.id.edit));
 		pickFromGallery();
+		// Asked to change the picture, the camera left without a photo keeps the picture.
+		host.click(R.id.icon1_layout);
+		host.click(R.id.show_image_change);
+		host.click(R.id.diaog_carmer_layout);
+		host.answer(host.outside().get(host.outside().size() - 1), Activity.RESULT_CANCELED, null);
 		host.click(R.id.public_page_title_right_btn);
 		assertEquals(publish.getString(R.string.publish_sucess), host.toast());
 		host.current(MainActivity.class);
