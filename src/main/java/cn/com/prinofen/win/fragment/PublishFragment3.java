@@ -313,7 +313,7 @@ public final class PublishFragment3 extends BaseFragment implements TextWatcher,
 			String content = publishBox.getText();
 
 			File imgFile = null;
-			if (imageUri != null) {
+			if (imageSelected && imageUri != null) {
 				File imgFile_ = new File(imageUri.getPath());
 				if (imgFile_.exists() && imgFile_.length() > 0) {
 					imgFile = imgFile_;

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +30,9 @@ import cn.com.prinofen.win.fragment.SchoolFragment;
 import cn.com.prinofen.win.fragment.SchoolGroupFragment;
 import cn.com.prinofen.win.fragment.SchoolRecentVisitorFragment;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -66,7 +71,7 @@ public class SchoolJobTest {
 	}
 
 	@Test
-	public void aSchoolChosenFromTheListTakesATopicThatShowsAmongItsTopics() {
+	public void aSchoolChosenFromTheListTakesATopicThatShowsAmongItsTopics() throws IOException {
 		loginAsAlice();
 		host.tab("SETTING");
 		host.click(R.id.setting_change_school);
@@ -104,6 +109,16 @@ public class SchoolJobTest {
 		assertEquals(publish.getString(R.string.publish_title_topic), text(publish.getWindow().getDecorView(), R.id.title1));
 		host.type(android.R.id.text1, "Who is in the library tonight?");
 		typeText("Third floor, by the windows.");
+		// A photo taken and then deleted in its preview isn't sent.
+		host.click(android.R.id.icon1);
+		host.click(R.id.diaog_carmer_layout);
+		AppHost.Request camera = host.outside().get(host.outside().size() - 1);
+		try (OutputStream out = publish.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		host.answer(camera, Activity.RESULT_OK, null);
+		host.idleFor(100);
+		host.click(R.id.show_image_delete);
 		host.click(android.R.id.button1);
 		host.waitUntil("the publish screen closes", () -> host.current() instanceof MainActivity);
 		assertEquals(publish.getString(R.string.publish_sucess), host.toast());
