@@ -1132,10 +1132,10 @@ public class PersonalFeedsFragment extends UnclosableFragment implements
 	}
 
 	@Override
-	public void onStop() {
+	public void onDestroy() {
 		WinContext.getInstance().getNotificationManager()
-				.cancelRequests();
-		super.onStop();
+				.unregisterListener(this);
+		super.onDestroy();
 	}
 
 	@Override
