@@ -334,8 +334,8 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 								getActivity().getResources().getString(
 										R.string.page_attention_success))
 						.sendToTarget();
-				// The state change is delivered to the caller in onResume, not here, so it reaches
-				// it once the fragment is visible again.
+				// The state change is delivered to the caller in onResume or onDestroy, not here, so
+				// it reaches it once the caller or this fragment is visible again.
 				pendingAction = SUBMIT_ATE;
 				// Returns early so the common tail below does not run for attention results.
 				return;
@@ -642,6 +642,16 @@ public class ReadingListFragment extends PopupFragment2 implements Handler.Callb
 			pendingAction = -1;
 		}
 		
+	}
+
+	@Override
+	public final void onDestroy() {
+		// A result still pending when the page closes, its caller showing again, is delivered now.
+		if (pendingAction == SUBMIT_ATE || pendingAction == 0) {
+			sendResultToParent(pendingAction);
+			pendingAction = -1;
+		}
+		super.onDestroy();
 	}
 
 	 @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -127,6 +128,16 @@ public class SquareJobTest {
 		synchronized (store) {
 			assertEquals(0, store.pageData.followsOf(1001).size());
 		}
+
+		// Followed on its reading list, the page shows followed in its category.
+		host.clickItem(categories, 2);
+		host.waitUntil("the category's pages are listed", () -> texts(pages, android.R.id.text1).size() == 2);
+		host.clickItem(pages, 0);
+		host.click(fragment(main, ReadingListFragment.class).getView().findViewById(R.id.public_page_title_right_imgbtn));
+		host.waitUntil("the follow is answered", () -> main.getString(R.string.page_attention_success).equals(host.toast()));
+		host.back();
+		host.drawFrame();
+		assertTrue(((CheckBox) pages.getChildAt(0).findViewById(android.R.id.checkbox)).isChecked());
 	}
 
 	private int likes(int element) {
