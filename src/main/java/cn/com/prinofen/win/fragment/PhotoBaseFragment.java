@@ -171,7 +171,8 @@ public abstract class PhotoBaseFragment extends BaseFragment implements
 			break;
 		case 1:
 			if (data != null && resultCode == Activity.RESULT_OK) {
-				if (cropEnabled) {
+				// A gallery that ignores the crop extras hands back the picture's uri alone.
+				if (cropEnabled && data.getExtras() != null && data.getExtras().get("data") != null) {
 					Bundle extras = data.getExtras();
 					Bitmap photo = (Bitmap) extras.get("data");
 					File imagefile = WinContext.getInstance()

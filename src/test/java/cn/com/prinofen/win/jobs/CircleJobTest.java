@@ -4,6 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Spanned;
@@ -17,6 +24,7 @@ import cn.com.prinofen.win.AppHost;
 import cn.com.prinofen.win.PersnalMessageActivity;
 import cn.com.prinofen.win.PublishActivity;
 import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.ShowImageActivity;
 import cn.com.prinofen.win.UserFeedActivity;
 import cn.com.prinofen.win.fragment.ApplyFriendsFragment;
 import cn.com.prinofen.win.fragment.CircleCreateFragment;
@@ -28,6 +36,8 @@ import cn.com.prinofen.win.fragment.LocationFragment;
 
 import com.renrelor.widget.PullLayout;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +71,7 @@ public class CircleJobTest {
 	}
 
 	@Test
-	public void aCircleCreatedWithAPlaceTakesAPostThatItsDetailReadsBack() {
+	public void aCircleCreatedWithAPlaceTakesAPostThatItsDetailReadsBack() throws IOException {
 		openCircles("alice");
 		Fragment circles = top(CircleFragment.class);
 		waitForRow(list(circles), "Book Club");
@@ -113,6 +123,19 @@ public class CircleJobTest {
 		clickRow(list(detail), "First move: e4");
 		Fragment feed = top(FeedDetailFragment.class);
 		assertEquals("First move: e4", ((TextView) in(feed, R.id.feed_detail_forward_content)).getText().toString());
+
+		// A new logo from a gallery that hands back the picture alone, uncropped, shows for a look.
+		host.back();
+		host.click(in(detail, R.id.public_page_title_right_imgbtn));
+		host.click(R.id.circle_info_portrait);
+		host.click(R.id.diaog_pic_layout);
+		ContentResolver resolver = host.current().getContentResolver();
+		Uri picked = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		try (OutputStream out = resolver.openOutputStream(picked)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		host.answer(host.outside().get(host.outside().size() - 1), Activity.RESULT_OK, new Intent().setData(picked));
+		host.current(ShowImageActivity.class);
 	}
 
 	@Test
