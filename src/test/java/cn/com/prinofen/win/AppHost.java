@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,10 +46,12 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -139,6 +142,15 @@ public final class AppHost {
 		AppConstants.ServerConfig.statsUrl = server.statsUrl();
 		AppConstants.ServerConfig.mapImageUrl = server.mapImageUrl();
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+		// Each test has a data folder of its own, and FileProvider keeps the folders it first saw
+		// for as long as its class lives: it reads them afresh, as on a device of its own.
+		try {
+			Field folders = FileProvider.class.getDeclaredField("sCache");
+			folders.setAccessible(true);
+			((Map<?, ?>) folders.get(null)).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		// A service the app binds (ChatMessageService) is built as on a device: created and bound
 		// (onCreate, onBind) on the main looper, its binder handed to the connection, and unbound
 		// and destroyed when its last connection unbinds.
