@@ -24,6 +24,7 @@ import cn.com.prinofen.win.AppHost;
 import cn.com.prinofen.win.MainActivity;
 import cn.com.prinofen.win.PersnalMessageActivity;
 import cn.com.prinofen.win.R;
+import cn.com.prinofen.win.app.WinContext;
 
 import com.renrelor.widget.PullLayout;
 
@@ -165,6 +166,14 @@ public class FriendsJobTest {
 		type(search, "ail");
 		host.waitUntil("the list is filtered", () -> !texts(again).contains("Bob"));
 		assertEquals(List.of("A", "艾琳"), texts(again));
+
+		// A logout after my friends were closed reaches no closed page.
+		host.back();
+		host.current(MainActivity.class);
+		host.tab("SETTING");
+		host.click(R.id.setting_change_user);
+		host.click(android.R.id.button2);
+		assertFalse(WinContext.getInstance().getLogicRegistry().getAccountManager().isLoggedIn());
 	}
 
 	@Test
@@ -174,6 +183,7 @@ public class FriendsJobTest {
 		addContact(2, "Office", "010-6275-1234");
 		addContact(3, "Li Si", "13900139000");
 		start();
+		int watching = WinContext.getInstance().getImageLoader().countObservers();
 
 		open(R.id.friend_recommend_item);
 		ListView people = (ListView) host.find(R.id.friend_recommend_listview);
@@ -201,6 +211,12 @@ public class FriendsJobTest {
 		assertFalse(invited.isEnabled());
 		assertNotNull(row(contacts, "Li Si"));
 		assertNull(row(contacts, "Office"));
+
+		// Closed, the recommended people's page no longer waits for pictures.
+		host.back();
+		host.back();
+		host.current(MainActivity.class);
+		assertEquals(watching, WinContext.getInstance().getImageLoader().countObservers());
 	}
 
 	/** From the launcher to the main screen, logged in as Alice. */

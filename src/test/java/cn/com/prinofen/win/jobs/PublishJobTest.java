@@ -22,6 +22,7 @@ import cn.com.prinofen.win.MainActivity;
 import cn.com.prinofen.win.PublishActivity;
 import cn.com.prinofen.win.R;
 import cn.com.prinofen.win.ShowImageActivity;
+import cn.com.prinofen.win.app.AppConstants.UrlTemplates;
 import cn.com.prinofen.win.fragment.FriendsFeedFragment;
 
 import java.io.IOException;
@@ -74,6 +75,11 @@ public class PublishJobTest {
 		host.clickItem(friends, position(friends, R.id.text1, "Bob"));
 		assertEquals("Off to the lake with @Bob ", text(android.R.id.edit));
 		pickFromGallery();
+		// Asked to change the picture, the camera left without a photo keeps the picture.
+		host.click(R.id.icon1_layout);
+		host.click(R.id.show_image_change);
+		host.click(R.id.diaog_carmer_layout);
+		host.answer(host.outside().get(host.outside().size() - 1), Activity.RESULT_CANCELED, null);
 		host.click(R.id.public_page_title_right_btn);
 		assertEquals(publish.getString(R.string.publish_sucess), host.toast());
 		host.current(MainActivity.class);
@@ -135,8 +141,10 @@ public class PublishJobTest {
 		host.click(R.id.diaog_carmer_layout);
 		AppHost.Request camera = host.outside().get(host.outside().size() - 1);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		// The camera writes its picture through the uri it was handed, into the file the app named.
+		// The camera writes its picture through the uri it was handed, into the file the app named:
+		// the app's own provider hands it on, so the file needn't be open to every app.
 		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		assertEquals(UrlTemplates.cameraFileAuthority, output.getAuthority());
 		Bitmap taken = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
 		taken.eraseColor(0xFF33CC66);
 		try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
